@@ -1,0 +1,12 @@
+package app.consent.serialization
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Applied when writing; ignoreUnknownKeys has no effect on encoding.
+ */
+object TcStringEncodeConfig {
+    fun configure(builder: JsonBuilder) {
+        builder.ignoreUnknownKeys = true
+    }
+}

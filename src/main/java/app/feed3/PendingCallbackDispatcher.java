@@ -1,0 +1,31 @@
+package app.feed3;
+
+import app.signin.SignInRequest;
+
+import com.melvodex.base.network.action.AjaxActionHelper;
+import com.melvodex.base.network.engine.EngineResponse2;
+
+/**
+ * Callback that passes the parsed response to the listener of a PendingCallbackHolder.
+ */
+public final class PendingCallbackDispatcher extends AjaxActionHelper.AjaxCallback {
+    
+    public final PendingCallbackHolder holder;
+    
+    public PendingCallbackDispatcher(PendingCallbackHolder holder) {
+        super();
+        this.holder = holder;
+    }
+    
+    @Override
+    public void onSuccess(Object response) {
+        EngineResponse2 result = EngineResponse2.from(response);
+        // Both branches pass the same value; a response that cannot be read reaches the listener
+        // as null.
+        if(result == null) {
+            ((SignInRequest.ResponseCallback) holder.listener).onResponse(null);
+        } else {
+            ((SignInRequest.ResponseCallback) holder.listener).onResponse(result);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.follow2;
+
+import com.melvodex.base.network.engine.MelvodexEngine;
+import com.melvodex.postlib.model.PostData;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Emitter;
+import rx.functions.Action1;
+
+/**
+ * Sends one m_delete_post call per post, sharing one emitter.
+ */
+public final class DeletePostsAction implements Action1<Emitter<Boolean>> {
+    public final ThreadApi api;
+    public final List posts;
+    public final int deleteMode;
+    public final String reason;
+
+    public DeletePostsAction(ThreadApi api, ArrayList posts, int deleteMode, String reason) {
+        this.api = api;
+        this.posts = posts;
+        this.deleteMode = deleteMode;
+        this.reason = reason;
+    }
+
+    @Override
+    public void call(Emitter<Boolean> emitter) {
+        // Each call's handler emits on the same emitter, but the stream completes after the first
+        // response, so later results are lost.
+        final MelvodexEngine engine = new MelvodexEngine(new BooleanResultEmitter(emitter), api.forumStatus, api.context, null);
+
+        for (int i = 0; i < posts.size(); i++) {
+            final ArrayList<Object> params = new ArrayList<>();
+            // Every item must be a PostData, or the cast throws.
+            params.add(((PostData) posts.get(i)).getPostIdBytes());
+            params.add(deleteMode);
+
+            // With a null reason the parameter is left out, not sent empty.
+            if (reason != null) {
+                try {
+                    params.add(reason.getBytes("UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    params.add(reason.getBytes());
+                }
+            }
+            engine.callMethod("m_delete_post", params);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.forum.core;
+
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.network.action.ForumLoginAction;
+import com.melvodex.base.util.TkRxException;
+
+import forumdata.ForumLookup;
+import forumdata.ForumStatusCacheHelper;
+import rx.Observer;
+import rx.Subscriber;
+
+public final class ForumStatusLoginCallback implements ForumLoginAction.Callback {
+    public final ForumStatusLoginSubscribe parent;
+    public final Subscriber subscriber;
+
+    public ForumStatusLoginCallback(ForumStatusLoginSubscribe forumStatusLoginSubscribe, Subscriber subscriber) {
+        this.parent = forumStatusLoginSubscribe;
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public final void onSuccess(ForumStatus forumStatus) {
+        forumStatus.loginExpire = false;
+        if (ForumLookup.Holder.INSTANCE.find(forumStatus.melvodexForum.getId()) != null) {
+            ForumStatusCacheHelper.saveForumStatus(this.parent.loadParams.context, forumStatus);
+        }
+        Observer observer = this.subscriber;
+        observer.onNext(forumStatus);
+        observer.onCompleted();
+    }
+
+    @Override
+    public final void onFailure(int i, String str, String str2) {
+        TkRxException tkRxException = new TkRxException(str, 0, new Exception());
+        tkRxException.setErrorCode(i);
+        Observer observer = this.subscriber;
+        observer.onError(tkRxException);
+        observer.onCompleted();
+    }
+}

@@ -1,0 +1,32 @@
+package app.gallery;
+
+import android.view.View;
+
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+
+import cards.CardActionListener;
+
+/**
+ * Sends a long click only for slot 1, never consuming the event.
+ */
+public final class SytariaLongClickListener implements View.OnLongClickListener {
+    public final CardActionListener listener;
+    public final SytariaViewHolder holder;
+    public final int position;
+
+    public SytariaLongClickListener(SytariaViewHolder holder, int position, CardActionListener listener) {
+        this.holder = holder;
+        this.position = position;
+        this.listener = listener;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        if (1 == position) {
+            // Position is always 1 here, so the subscribed action is never chosen.
+            CardActionName action = 2 == position ? CardActionName.TrendingCard_ForumFeed_Subscribed_SytaRia_NestedItem_LongClick : CardActionName.TrendingCard_ForumFeed_SytaRia_NestedItem_LongClick;
+            listener.onCardAction(action, holder.sytaria, holder.getAdapterPosition());
+        }
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package app.onboarding;
+
+import com.syledor.tapatalkpro.bean.InterestTagBean;
+import com.melvodex.base.network.action.AjaxActionHelper;
+
+import java.util.ArrayList;
+
+import app.cache.CacheManager;
+
+import rx.Emitter;
+
+/**
+ * Caches the onboarding=0 categories for 86400 seconds (one day) and emits them.
+ */
+public final class OnboardingCategoriesCallback extends AjaxActionHelper.AjaxCallback {
+    public final Emitter emitter;
+    public final ExploreCategoriesRepository owner;
+
+    public OnboardingCategoriesCallback(ExploreCategoriesRepository exploreCategoriesRepository, Emitter emitter1) {
+        this.owner = exploreCategoriesRepository;
+        this.emitter = emitter1;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        ArrayList<InterestTagBean> tags = InterestTagBean.getSecondTags(response);
+        CacheManager.getInstance(this.owner.context)
+                .put("cache_onboarding_key_v3", tags, 86400);
+        emitter.onNext(tags);
+        emitter.onCompleted();
+    }
+}

@@ -1,0 +1,23 @@
+package app.pushsettings;
+
+import android.content.DialogInterface;
+
+import prefs.DismissPreferenceHelper;
+
+/**
+ * Records that the dialog tied to key was dismissed, for any reason of closing.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final ConversationSearchFragment owner;
+    public final String key;
+
+    public DialogDismissListener(ConversationSearchFragment owner, String key) {
+        this.owner = owner;
+        this.key = key;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        DismissPreferenceHelper.markDismissed(owner.activity, key);
+    }
+}

@@ -1,0 +1,21 @@
+package app.pushsettings;
+
+import android.preference.Preference;
+
+import app.push.actions.PushChannelRegistry;
+
+public final class NotificationResetClickListener implements Preference.OnPreferenceClickListener {
+    public final PushSettingsFragment owner;
+
+    public NotificationResetClickListener(PushSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // Does the same as UnsubscribeClickListener; both clear every push channel for the owner's
+        // activity.
+        PushChannelRegistry.PushChannelActions.unsubscribeAll(this.owner.activity);
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package app.pushsettings;
+
+import android.preference.Preference;
+
+import app.push.actions.PushChannelRegistry;
+
+public final class UnsubscribeClickListener implements Preference.OnPreferenceClickListener {
+    public final PushSettingsFragment owner;
+
+    public UnsubscribeClickListener(PushSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // Clears every push channel for the owner's activity.
+        PushChannelRegistry.PushChannelActions.unsubscribeAll(this.owner.activity);
+        return true;
+    }
+}

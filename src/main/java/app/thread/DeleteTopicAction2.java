@@ -1,0 +1,34 @@
+package app.thread;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.melvodex.iap.R;
+
+import rx.Emitter;
+import rx.functions.Action1;
+
+/**
+ * Shows a non-cancelable confirm dialog whose buttons drive the given emitter.
+ */
+public final class DeleteTopicAction2 implements Action1 {
+    public final ThreadFragment host;
+
+    public DeleteTopicAction2(ThreadFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        Emitter emitter = (Emitter) obj;
+
+        AlertDialog.Builder adminAlert = new AlertDialog.Builder(host.activity);
+        AlertController.AlertParams adminAlertController = adminAlert.a;
+        adminAlertController.d = host.activity.getString(R.string.delete_topic);
+        // Not cancelable, so the emitter is settled by submit or cancel rather than left waiting.
+        adminAlertController.m = false;
+        adminAlert.g(R.string.submit, new DeleteConfirmEmitter(emitter));
+        adminAlert.e(R.string.cancel, new CancelDeleteTopicListener(emitter));
+        adminAlert.j();
+    }
+}

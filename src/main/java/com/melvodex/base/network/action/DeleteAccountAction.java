@@ -1,0 +1,68 @@
+package com.melvodex.base.network.action;
+
+import android.content.Context;
+
+import app.forum.core.StringUtils;
+import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.network.engine.HttpEngine;
+
+public final class DeleteAccountAction {
+    public final Context context;
+
+    public DeleteAccountAction(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Sends two independent requests: account delete with logout and leave flags, and a directory
+     * removal whose result is ignored.
+     */
+    public final void deleteAccount(final MelvodexForum forum, boolean isLogOut, boolean isLeave, SsoStatusCallback callback) {
+        int forumId = forum.getId();
+        // An empty user id becomes 0, and then uid is left out of the first URL; a non-numeric id
+        // throws.
+        int uid = StringUtils.isEmpty(forum.getUserId()) ? 0:Integer.valueOf(forum.getUserId());
+        String userName = forum.getUserNameOrDisplayName();
+        if (context != null) {
+            String url = "https://api.forumhub.example/api/user/account/delete?fid=" + forumId;
+            if (uid > 0) {
+                url += "&uid=" + uid;
+            }
+            if (!StringUtils.isEmpty(userName)) {
+                // The username is appended here without URL encoding.
+                url += "&username=" + userName;
+            }
+            if (isLogOut) {
+                url += "&logout=1";
+            } else {
+                url += "&logout=0";
+            }
+            if (isLeave) {
+                url += "&leave=1";
+            } else {
+                url += "&leave=0";
+            }
+            url = HttpEngine.buildUrl(context, url, true, true, true);
+            UrlCallHelper.requestUrl(context, url, new LeaveForumCallback(callback));
+
+            String str = forumId + "";
+            String str2 = uid + "";
+            String delUrl = "https://directory.forumhub.example/delete_from_cloud.php?fid=" + str;
+            // The directory call identifies the account by uid when one exists, otherwise by
+            // username.
+            if (!StringUtils.isEmpty(str2)
+                    && !str2.equals("0")) {
+                delUrl += "&uid=" + str2;
+            } else {
+                delUrl += "&username=" + userName;
+            }
+            delUrl = HttpEngine.buildUrl(context, delUrl, true, true, true);
+
+            UrlCallHelper.requestUrl(context, delUrl, null);
+        }
+    }
+
+    public interface DeleteAccountListener {
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.melvodex.base.network.action;
+
+import com.melvodex.base.network.engine.JsonObjectCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+/**
+ * Routes a JSON object DELETE response to an optional listener.
+ */
+public final class DeleteObjectCallback extends JsonObjectCallback
+{
+    public final OkTkAjaxAction action;
+    public final AjaxListener.AjaxCallback listener;
+    public final String requestTag;
+
+    public DeleteObjectCallback(OkTkAjaxAction action,
+                                AjaxListener.AjaxCallback ajaxCallback,
+                                String requestTag) {
+        this.action = action;
+        this.listener = ajaxCallback;
+        this.requestTag = requestTag;
+    }
+
+    @Override
+    public Object asyncParseData(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        AjaxListener.AjaxCallback ajaxCallback = this.listener;
+        return ajaxCallback == null ? jSONObject : ajaxCallback.parse(jSONObject);
+    }
+
+    @Override
+    public void onError(Call call, Exception exception) {
+        if (this.listener != null) {
+            OkTkAjaxAction.handleError(
+                    this.action,
+                    this.requestTag,
+                    null,
+                    OkTkAjaxAction.Action.DeleteObject,
+                    this.listener,
+                    call,
+                    exception);
+        }
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        if (this.listener != null) {
+            this.listener.onSuccess(obj);
+        }
+    }
+}

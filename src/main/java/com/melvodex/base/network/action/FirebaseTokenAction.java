@@ -1,0 +1,72 @@
+package com.melvodex.base.network.action;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import rx.Emitter;
+import rx.functions.Action1;
+
+/**
+ * Fetches the Firebase messaging token and attaches success, failure and cancel listeners;
+ * exceptions are recorded to Crashlytics.
+ */
+public final class FirebaseTokenAction implements Action1 {
+   public final Context context;
+   public FirebaseTokenAction(Context context) {
+      super();
+
+      this.context = context;
+   }
+   @Override
+   public final void call(Object object) {
+      Emitter emitter = (Emitter) object;
+      try {
+          com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.n;
+          FirebaseMessaging firebaseMessaging;
+          // Instance lookup is done while holding the class lock.
+          synchronized (FirebaseMessaging.class) {
+              firebaseMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+          }
+          FirebaseInstanceIdInternal instanceId = firebaseMessaging.b;
+          Task task;
+          // Without an instance ID component the token is requested on the messaging executor and
+          // delivered via a completion source.
+          if (instanceId != null) {
+              task = instanceId.getTokenTask();
+          } else {
+              TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+              com.amazon.device.ads.u_2 tokenRequest = new com.amazon.device.ads.u_2(5, firebaseMessaging, taskCompletionSource);
+              firebaseMessaging.h.execute(tokenRequest);
+              task = taskCompletionSource.getTask();
+          }
+          Context appContext = this.context;
+
+          // The success listener gets the app context passed to this action.
+          Task task2 = task.addOnSuccessListener(new androidx.room.h0_2(appContext, 16));
+
+          Task task3 = task2.addOnFailureListener(new com.applovin.exoplayer2.d0_2(16));
+
+          task3.addOnCanceledListener(new com.applovin.exoplayer2.t0_2(11));
+      } catch (Exception e) {
+         FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
+         if (crashlytics != null) {
+            com.google.firebase.crashlytics.internal.common.r_2 controller = crashlytics.a.g;
+            Thread currentThread = Thread.currentThread();
+            long currentTimeMillis = System.currentTimeMillis();
+            com.google.firebase.crashlytics.internal.common.t_2 writeTask = new com.google.firebase.crashlytics.internal.common.t_2(controller, currentTimeMillis, e, currentThread);
+            com.google.firebase.crashlytics.internal.common.h_2 worker = controller.e;
+            worker.a(new com.google.firebase.crashlytics.internal.common.i_2(writeTask));
+         } else {
+            // When Crashlytics is unavailable the original exception is lost and this one is
+            // thrown instead.
+            throw new NullPointerException("FirebaseCrashlytics component is not present.");
+         }
+      }
+   }
+}

@@ -1,0 +1,56 @@
+package com.melvodex.base.network.action;
+
+import com.melvodex.base.network.engine.JsonArrayCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+
+import app.feed3.SuggestResponseCallback;
+
+/**
+ * Same behaviour as GetArrayCallback, but built from a SuggestResponseCallback stored as the
+ * general listener type.
+ */
+public final class GetArrayWithListenerCallback extends JsonArrayCallback
+{
+    public final OkTkAjaxAction action;
+    public final AjaxListener.AjaxCallback listener;
+    public final String requestTag;
+
+    public GetArrayWithListenerCallback(OkTkAjaxAction action,
+                                        SuggestResponseCallback ajaxCallback,
+                                        String requestTag) {
+        this.action = action;
+        this.listener = ajaxCallback;
+        this.requestTag = requestTag;
+    }
+
+    @Override
+    public Object asyncParseData(Object obj) {
+        JSONArray jSONArray = (JSONArray) obj;
+        AjaxListener.AjaxCallback ajaxCallback = this.listener;
+        return ajaxCallback == null ? jSONArray : ajaxCallback.parse(jSONArray);
+    }
+
+    @Override
+    public void onError(Call call, Exception exception) {
+        if (this.listener != null) {
+            OkTkAjaxAction.handleError(
+                    this.action,
+                    this.requestTag,
+                    null,
+                    OkTkAjaxAction.Action.GetArray,
+                    this.listener,
+                    call,
+                    exception);
+        }
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        if (this.listener != null) {
+            this.listener.onSuccess(obj);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.melvodex.base.network.action;
+
+import app.forum.core.ForumNavigator;
+import com.melvodex.base.network.engine.EngineResponse2;
+
+/**
+ * On a successful leave or delete response, drops the forum's cached status, marks it left and
+ * completes the observer with true.
+ */
+public final class LeaveForumCallback implements UrlCallHelper.ResponseListener {
+    public final DeleteAccountAction.DeleteAccountListener listener;
+
+    public LeaveForumCallback(SsoStatusCallback listener) {
+        // The constructor only accepts SsoStatusCallback, so the cast in onResponse always holds.
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(EngineResponse2 object) {
+        if (null != listener) {
+            SsoStatusCallback ssoCallback = (SsoStatusCallback) listener;
+            LogoutAction logInHelper = ssoCallback.logoutAction;
+            int forumId = logInHelper.forumStatus.melvodexForum.getId();
+            // Removing the status entry forces a fresh lookup the next time this forum is opened.
+            ForumNavigator.ForumStatusRepositoryHolder.instance.statusMap.remove(forumId);
+
+            ssoCallback.logoutAction.forumStatus.melvodexForum.setDataLeaved();
+            Boolean result = Boolean.TRUE;
+            ssoCallback.observer.onNext(result);
+            ssoCallback.observer.onCompleted();
+        }
+    }
+}

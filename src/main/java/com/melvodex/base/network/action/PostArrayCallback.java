@@ -1,0 +1,56 @@
+package com.melvodex.base.network.action;
+
+import com.melvodex.base.network.engine.JsonArrayCallback;
+
+import java.util.HashMap;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+
+/**
+ * Keeps the posted params so that error handling can see them.
+ */
+public final class PostArrayCallback extends JsonArrayCallback
+{
+    public final OkTkAjaxAction action;
+    public final AjaxListener.AjaxCallback listener;
+    public final String requestTag;
+    public final HashMap params;
+
+    public PostArrayCallback(OkTkAjaxAction action,
+                             AjaxListener.AjaxCallback ajaxCallback,
+                             String requestTag,
+                             HashMap hashMap) {
+        this.action = action;
+        this.listener = ajaxCallback;
+        this.requestTag = requestTag;
+        this.params = hashMap;
+    }
+
+    @Override
+    public Object asyncParseData(Object obj) {
+        JSONArray jSONArray = (JSONArray) obj;
+        AjaxListener.AjaxCallback ajaxCallback = this.listener;
+        return ajaxCallback == null ? jSONArray : ajaxCallback.parse(jSONArray);
+    }
+
+    @Override
+    public void onError(Call call, Exception exception) {
+        OkTkAjaxAction.handleError(
+                this.action,
+                this.requestTag,
+                this.params,
+                OkTkAjaxAction.Action.PostArray,
+                this.listener,
+                call,
+                exception);
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        if (this.listener != null) {
+            this.listener.onSuccess(obj);
+        }
+    }
+}

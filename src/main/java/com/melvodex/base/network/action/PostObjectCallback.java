@@ -1,0 +1,58 @@
+package com.melvodex.base.network.action;
+
+import com.melvodex.base.network.engine.JsonObjectCallback;
+
+import java.util.HashMap;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps the request params so that error handling can see what was posted.
+ */
+public final class PostObjectCallback extends JsonObjectCallback
+{
+    public final OkTkAjaxAction action;
+    public final AjaxListener.AjaxCallback listener;
+    public final String requestTag;
+    public final HashMap params;
+
+    public PostObjectCallback(OkTkAjaxAction action,
+                              AjaxListener.AjaxCallback ajaxCallback,
+                              String requestTag,
+                              HashMap params) {
+        this.action = action;
+        this.listener = ajaxCallback;
+        this.requestTag = requestTag;
+        this.params = params;
+    }
+
+    @Override
+    public Object asyncParseData(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        AjaxListener.AjaxCallback ajaxCallback = this.listener;
+        return ajaxCallback == null ? jSONObject : ajaxCallback.parse(jSONObject);
+    }
+
+    @Override
+    public void onError(Call call, Exception exception) {
+        if (this.listener != null) {
+            OkTkAjaxAction.handleError(
+                    this.action,
+                    this.requestTag,
+                    this.params,
+                    OkTkAjaxAction.Action.PostObject,
+                    this.listener,
+                    call,
+                    exception);
+        }
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        if (this.listener != null) {
+            this.listener.onSuccess(obj);
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.syledor.tapatalkpro.activity.forum.profile
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+
+import androidx.appcompat.app.ActionBar
+import androidx.emoji2.text.l_2
+import androidx.room.j_2
+
+import com.applovin.exoplayer2.a.d0_2
+import com.applovin.exoplayer2.h.m0
+import com.github.chrisbanes.photoview.PhotoView
+import com.selmemex.mobilesdk.ui.activity.f_2
+import com.syledor.tapatalkpro.activity.R
+import com.melvodex.base.forum.ForumStatus
+import com.melvodex.base.view.MelvoDexLoading
+
+import java.lang.ref.WeakReference
+
+import helpers.ActivityUtils
+
+import imageload.ImageLoadListener
+import imageload.ImageRequestListener
+
+import imagemodel.ForumImageUrl
+
+import kotlin.jvm.internal.n_2
+
+import data.CollectionUtils
+
+import app.forum.core.StringUtils
+import app.forum.core.ForumNavigator
+
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+import tasks.ActivityRunnable
+
+import base.BaseActivity
+
+/**
+ * Shows an avatar full screen, with share and save items in the overflow menu.
+ */
+class AvatarPreviewActivity : BaseActivity() {
+
+    var supportBar: ActionBar? = null
+
+    lateinit var photoView: PhotoView
+    lateinit var loadingView: MelvoDexLoading
+    var initialized = false
+    var avatarUrl: String? = null
+    /**
+     * 0 means no forum, and the lookup below is then skipped.
+     */
+    var forumId: Int = defaultInt
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme must be applied before super.onCreate so that it takes effect on the inflated
+        // views.
+        ActivityUtils.applyTheme(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.image_view_fullscreen_layout)
+        photoView = findViewById(com.socialknowledge.airforums.R.id.imageView)
+        loadingView = findViewById(R.id.progress)
+        setToolbar(findViewById(R.id.toolbar))
+        toolbar.setBackgroundResource(R.color.translucent_background_20)
+        supportBar = supportActionBar
+        supportBar?.apply {
+            y(true)
+            q(true)
+            t(true)
+            D("")
+        }
+
+        initialized = true
+
+        forumId = intent.getIntExtra("melvodex_forum_id", defaultInt)
+        avatarUrl = intent.getStringExtra("avatar_url")
+        val userId = intent.getIntExtra("userId", 0)
+        var url = avatarUrl
+        val loadListener = AvatarLoadListener(this)
+        // Without a url, look up the user's avatar through the forum
+        if (StringUtils.isEmpty(url) && forumId != 0 && userId != 0) {
+            val status: ForumStatus? = ForumNavigator.Holder.INSTANCE.getForumStatus(forumId)
+            if (status != null) {
+                url = CollectionUtils.getAvatarUrl(status, userId.toString())
+            }
+        }
+        val context = photoView.context
+        // The load is skipped if the hosting activity is already finishing.
+        if (context !is Activity || !context.isFinishing) {
+            n_2.q(context).s(ForumImageUrl(url, forumId)).p(0).h(R.drawable.image_broken)
+                .G(ImageRequestListener(loadListener)).E(photoView)
+        }
+        photoView.setOnClickListener(f_2(this, 3))
+
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val shareItem: MenuItem = menu.add(0, 0, 0,
+            resources.getString(R.string.share))
+        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        shareItem.setIcon(R.drawable.bubble_share_dark)
+        val saveItem: MenuItem = menu.add(0, 1, 0,
+            resources.getString(R.string.dlg_save_button))
+        saveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        saveItem.setIcon(R.drawable.ic_menu_save)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            // Both actions read the avatar url on the io scheduler and deliver the result on the
+            // main thread; bindToLifecycle drops the result if the screen is gone.
+            0 -> Observable.just(avatarUrl)
+                .map(d0_2(this, 14))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(d0_2(this, 5), androidx.room.b_2(10))
+
+            1 -> Observable.just(avatarUrl)
+                .map(m0(this, 11))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(com.facebook.login.widget.b_2(this, 1), j_2(10))
+
+            // Every branch still returns false, so the item is not reported as consumed.
+            android.R.id.home -> finish()
+            else -> {}
+        }
+        return false
+    }
+
+    /**
+     * Holds the activity weakly so that a slow image load cannot keep a closed screen in memory;
+     * callbacks after collection do nothing.
+     */
+    class AvatarLoadListener(activity: AvatarPreviewActivity) : ImageLoadListener<Drawable> {
+        val activityRef: WeakReference<AvatarPreviewActivity> = WeakReference(activity)
+
+        override fun onLoadSuccess(resource: Drawable?, imageUrl: String) {
+            val activity = activityRef.get()
+            activity?.runOnUiThread(ActivityRunnable(activity, 9))
+        }
+
+        override fun onLoadFailed(imageUrl: String) {
+            val activity = activityRef.get()
+            activity?.runOnUiThread(l_2(activity, 14))
+        }
+    }
+
+    companion object {
+        const val defaultInt = 0
+    }
+}

@@ -1,0 +1,18 @@
+package consent.network
+
+import com.selmemex.mobilesdk.model.DisclosureResponse
+import com.selmemex.mobilesdk.model.VendorList
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+internal interface VendorsService {
+    @GET("vendor-list.json")
+    suspend fun fetchVendorList(): Response<VendorList>
+
+    /**
+     * Takes a full URL at call time instead of a path relative to the base URL.
+     */
+    @GET
+    suspend fun fetchDisclosures(@Url url: String): Response<DisclosureResponse>
+}

@@ -1,0 +1,123 @@
+package messaging;
+
+import android.content.Context;
+
+import com.melvodex.base.cache.dao.PmBoxIdDao;
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.cache.dao.entity.Message;
+import com.melvodex.base.cache.dao.entity.PmBoxId;
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.network.action.SignInAction;
+import com.melvodex.base.network.engine.MelvodexEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.AccountManager;
+import app.forum.core.ForumActionRequest;
+import app.forum.core.StringUtils;
+
+/**
+ * Fetches one conversation or private message for a forum, signing in first if needed.
+ */
+public final class MessageFetchTask extends BaseTask {
+
+    public final Context appContext;
+    public final Message message;
+    public boolean mayFetch = true;
+    public boolean loginOk = true;
+    public SignInAction loginTask;
+    public ForumStatus forumStatus;
+
+    public MessageFetchTask(Context context, ForumStatus forumStatus, Message message) {
+        this.appContext = context.getApplicationContext();
+        this.forumStatus = forumStatus;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        final MelvodexEngine.CallMethod callMethod = MelvodexEngine.CallMethod.SNC;
+        final ForumActionRequest actionRequest = new ForumActionRequest(appContext, forumStatus.melvodexForum, callMethod);
+        // Timeouts of 10 are applied to every request this task makes.
+        actionRequest.connectTimeout = 10;
+        actionRequest.readTimeout = 10;
+        actionRequest.load(false, new ForumActionRequest.ForumLoadCallback() {
+            @Override
+            public void onFailure(int result, String responseMessage) {
+                // The callbacks flip flags the code below reads right after load returns.
+                mayFetch = false;
+            }
+
+            @Override
+            public void onLoaded(ForumStatus _forumStatus) {
+                forumStatus = _forumStatus;
+            }
+        });
+        // Stops when the forum config fails to load.
+        if (!mayFetch) {
+            return;
+        }
+        if (forumStatus.isPmEnable()) {
+            if (!forumStatus.isLogin() || forumStatus.loginExpire) {
+                loginTask = new SignInAction(appContext, forumStatus, callMethod);
+                loginTask.engine.connectTimeout = 10;
+                loginTask.engine.readTimeout = 10;
+                // SSO is tried only when the account is logged out, the forum supports SSO and no
+                // username or password is stored.
+                if (!AccountManager.getInstance().isLoggedIn() && (forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && !forumStatus.melvodexForum.hasPassword()) {
+                    loginTask.ssoSignIn(forumStatus.melvodexForum.getUserName(), null, null, false, false, false, null, false, new SsoLoginCallback(this), null);
+                } else if (StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword()) {
+                    loginTask.signIn(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getPassword(), true, false, false, false, new PasswordLoginCallback(this), null);
+                } else {
+                    loginOk = false;
+                }
+            }
+
+            if (!loginOk) {
+                return;
+            }
+
+            // Type 0 fetches a conversation, 1 a private message; other types do nothing.
+            int type = message.getMsg_type();
+            switch (type) {
+                case 0:
+                    MelvodexEngine melvodexEngine = new MelvodexEngine(null, forumStatus, appContext, null);
+                    melvodexEngine.connectTimeout = 10;
+                    melvodexEngine.readTimeout = 10;
+
+                    ArrayList<Object> param_public = new ArrayList<Object>();
+                    param_public.add(message.getMsg_id());
+                    // Fixed range 0 to 9 of the conversation; the BBCode flag is appended only
+                    // when supported.
+                    param_public.add(0);
+                    param_public.add(9);
+                    if (forumStatus.isSupportBBCode()) {
+                        param_public.add(true);
+                    }
+
+                    melvodexEngine.call("get_conversation", param_public);
+                    break;
+                case 1:
+                    ArrayList<Object> param_pm = new ArrayList<Object>();
+                    param_pm.add(message.getMsg_id());
+                    List<PmBoxId> queryPmByFid = TkForumDaoCore.getPmBoxIdDao().queryBuilder()
+                            .where(PmBoxIdDao.Properties.Fid.eq(message.getFid())).list();
+                    String pmBoxId = "";
+                    if (!androidx.navigation.fragment.d_2.U(queryPmByFid)) {
+                        pmBoxId = queryPmByFid.get(0).getInboxId();
+                    }
+                    // The inbox id is sent only at API level 3 or above and when a stored box id
+                    // exists for the forum.
+                    if (forumStatus.getApiLevel() >= 3 && !StringUtils.isEmpty(pmBoxId)) {
+                        param_pm.add(pmBoxId);
+                    }
+                    MelvodexEngine pmEngine = new MelvodexEngine(null, forumStatus, appContext, null);
+                    pmEngine.connectTimeout = 10;
+                    pmEngine.readTimeout = 10;
+                    pmEngine.call("get_message", param_pm);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package messaging;
+
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.network.action.SignInAction;
+
+/**
+ * Sign-in callback for SSO: success swaps in the returned forum state, failure marks login failed
+ * so the fetch stops.
+ */
+public final class SsoLoginCallback implements SignInAction.SignInCallback {
+    public final MessageFetchTask task;
+
+    public SsoLoginCallback(MessageFetchTask messageFetchTask) {
+        this.task = messageFetchTask;
+    }
+
+    @Override
+    public final void onSignedIn(ForumStatus forumStatus) {
+        task.forumStatus = forumStatus;
+    }
+
+    @Override
+    public final void onSignInFailed(int errorCode, String errorMessage, String ssoLoginErrorCode) {
+        task.loginOk = false;
+    }
+}

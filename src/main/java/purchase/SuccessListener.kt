@@ -1,0 +1,8 @@
+package purchase
+
+ /**
+  * Single callback with no arguments, reporting that an operation succeeded.
+  */
+ interface SuccessListener {
+    fun onSuccess()
+}
