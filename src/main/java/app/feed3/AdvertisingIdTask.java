@@ -24,7 +24,7 @@ public final class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
         try {
             // Any failure, e.g. Play Services missing, is swallowed and yields a null id rather
             // than aborting the report.
-            idInfo = AdvertisingIdClient.getAdvertisingIdInfo(MelvodexApp.p);
+            idInfo = AdvertisingIdClient.getAdvertisingIdInfo(MelvodexApp.instance);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public final class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
             owner.client.disconnect();
             owner.client = null;
         }
-        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(MelvodexApp.p);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(MelvodexApp.instance);
         builder.addConnectionCallbacks(new LocationConnectionCallbacks(owner));
         builder.addOnConnectionFailedListener(new LocationConnectionFailedListener(owner));
         builder.addApi(LocationServices.API);

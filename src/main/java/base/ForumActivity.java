@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Base of the screens that belong to one forum.
+ */
+public class ForumActivity extends BaseActivity {
+}

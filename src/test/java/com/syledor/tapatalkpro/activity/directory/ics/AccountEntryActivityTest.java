@@ -1,0 +1,25 @@
+package com.syledor.tapatalkpro.activity.directory.ics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountEntryActivityTest {
+    @Test
+    public void launcherShowsItsTabs() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        AccountEntryActivity activity = Robolectric.buildActivity(AccountEntryActivity.class, launch).setup().get();
+        TabLayout tabs = activity.tabLayout;
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Feed", tabs.getTabAt(0).getText().toString());
+        assertEquals("Me", tabs.getTabAt(4).getText().toString());
+    }
+}
