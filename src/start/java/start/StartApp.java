@@ -24,9 +24,11 @@ import java.io.FileOutputStream;
 /**
  * The program's start: does the host's part of Android, launching the launcher activity the way the
  * system does, then prints the texts the screen shows and saves a screenshot (target/launcher.png).
+ * The stand-in server starts first, and the app's HTTP client is sent to it.
  */
 public final class StartApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        System.out.println("Stand-in server: " + standin.StandInServer.start().baseUrl);
         Result result = JUnitCore.runClasses(Host.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -1,0 +1,130 @@
+// Stand-in server: the app's JSON APIs ({"status", "code", "description", "data"}), computed from the account's state.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+import java.util.function.Function;
+
+final class AppApis {
+    static void register(StandInServer server) {
+        JsonObject account = server.state.getAsJsonObject("account");
+        server.apis.put("/api/forum/list", c -> {
+            JsonArray forums = new JsonArray();
+            for (String id : c.params.getOrDefault("fids", "").split(",")) {
+                JsonObject forum = server.forumById(id.trim());
+                if (forum != null) forums.add(forumJson(forum));
+            }
+            for (String url : c.params.getOrDefault("forum_urls", "").split(",")) {
+                JsonObject forum = url.isEmpty() ? null : StandInServer.find(server.state, "forums", "url", url.trim());
+                if (forum != null) forums.add(forumJson(forum));
+            }
+            return ok(data("forums", forums));
+        });
+        server.apis.put("/api/user/account/add", signedIn(server, c -> {
+            JsonObject link = new JsonObject();
+            link.addProperty("fid", c.params.get("fid"));
+            link.addProperty("uid", c.params.getOrDefault("uid", "0"));
+            link.addProperty("username", c.params.getOrDefault("username", "Guest"));
+            replace(account, "forum_accounts", "fid", c.params.get("fid"), link);
+            return ok(data("dynamic_token", newToken(server, c.params.get("fid"))));
+        }));
+        server.apis.put("/api/user/account/delete", signedIn(server, c -> {
+            replace(account, "forum_accounts", "fid", c.params.get("fid"), null);
+            return ok(new JsonObject());
+        }));
+        server.apis.put("/delete_from_cloud.php", c -> ok(new JsonObject()));
+        server.apis.put("/api/sso/dynamic_token/create", signedIn(server, c -> {
+            JsonObject forum = server.forumById(c.params.getOrDefault("fid", ""));
+            return forum == null ? reply(false, 4404, "No such forum.", null) : ok(data("dynamic_token", newToken(server, c.params.get("fid"))));
+        }));
+        server.apis.put("/register_token.php", c -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("push_token", c.params.get("push_token"));
+            token.addProperty("device_id", c.params.getOrDefault("device_id", ""));
+            replace(account, "push_tokens", "push_token", c.params.get("push_token"), token);
+            return ok(new JsonObject());
+        });
+        server.apis.put("/api/user/sub_forum/add", signedIn(server, c -> {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("key", c.params.get("fid") + "/" + c.params.get("sfid"));
+            sub.addProperty("name", c.params.getOrDefault("name", ""));
+            replace(account, "sub_forums", "key", c.params.get("fid") + "/" + c.params.get("sfid"), sub);
+            return ok(new JsonObject());
+        }));
+        server.apis.put("/api/user/sub_forum/delete", signedIn(server, c -> {
+            replace(account, "sub_forums", "key", c.params.get("fid") + "/" + c.params.get("sfid"), null);
+            return ok(new JsonObject());
+        }));
+        server.apis.put("/api/user/multi_follow", signedIn(server, c -> {
+            for (String id : c.params.getOrDefault("target_au_ids", "").split(",")) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("au_id", id.trim());
+                replace(account, "following", "au_id", id.trim(), follow);
+            }
+            return ok(new JsonObject());
+        }));
+    }
+
+    /** The forum as the app's forum APIs describe it. */
+    static JsonObject forumJson(JsonObject forum) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", forum.get("id").getAsInt());
+        json.addProperty("name", forum.get("name").getAsString());
+        json.addProperty("description", forum.get("description").getAsString());
+        json.addProperty("url", forum.get("url").getAsString());
+        json.addProperty("mobiquo_dir", "mobiquo");
+        json.addProperty("ext", "php");
+        json.addProperty("type", forum.get("type").getAsString());
+        return json;
+    }
+
+    private static String newToken(StandInServer server, String fid) {
+        String token = UUID.randomUUID().toString();
+        JsonObject forum = server.forumById(fid);
+        if (forum != null) forum.addProperty("dynamic_token", token);
+        return token;
+    }
+
+    /** Puts the item in place of the one with the same key (none: removes it). */
+    private static void replace(JsonObject owner, String list, String key, String value, JsonObject item) {
+        if (!owner.has(list)) owner.add(list, new JsonArray());
+        JsonArray array = owner.getAsJsonArray(list);
+        for (JsonElement e : array) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                array.remove(e);
+                break;
+            }
+        }
+        if (item != null) array.add(item);
+    }
+
+    /** The app user's calls carry au_id and token. */
+    private static Function<StandInServer.Call, JsonObject> signedIn(StandInServer server, Function<StandInServer.Call, JsonObject> then) {
+        JsonObject account = server.state.getAsJsonObject("account");
+        return c -> account.get("au_id").getAsString().equals(c.params.get("au_id")) && account.get("token").getAsString().equals(c.params.get("token"))
+                ? then.apply(c) : reply(false, 4401, "Please sign in first.", null);
+    }
+
+    private static JsonObject data(String key, Object value) {
+        JsonObject data = new JsonObject();
+        if (value instanceof JsonElement) data.add(key, (JsonElement) value);
+        else data.addProperty(key, String.valueOf(value));
+        return data;
+    }
+
+    static JsonObject ok(JsonObject data) {
+        return reply(true, 0, "", data);
+    }
+
+    static JsonObject reply(boolean status, int code, String description, JsonObject data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", status);
+        json.addProperty("code", code);
+        json.addProperty("description", description);
+        json.add("data", data == null ? new JsonObject() : data);
+        return json;
+    }
+}

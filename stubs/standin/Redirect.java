@@ -1,0 +1,26 @@
+// Stand-in server plumbing: with the system property standin.url set, sends every request of the app's HTTP client there.
+package standin;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Keeps path and query, takes scheme, host and port from standin.url; unset, changes nothing. */
+public final class Redirect implements Interceptor {
+    public static final String PROPERTY = "standin.url";
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        String base = System.getProperty(PROPERTY);
+        if (base == null || base.isEmpty()) {
+            return chain.proceed(request);
+        }
+        HttpUrl to = HttpUrl.get(base);
+        HttpUrl url = request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
+    }
+}
