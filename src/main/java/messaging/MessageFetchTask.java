@@ -66,7 +66,7 @@ public final class MessageFetchTask extends BaseTask {
                 // SSO is tried only when the account is logged out, the forum supports SSO and no
                 // username or password is stored.
                 if (!AccountManager.getInstance().isLoggedIn() && (forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && !forumStatus.melvodexForum.hasPassword()) {
-                    loginTask.ssoSignIn(forumStatus.melvodexForum.getUserName(), null, null, false, false, false, null, false, new SsoLoginCallback(this), null);
+                    loginTask.signInStored(forumStatus.melvodexForum.getUserName(), null, null, false, false, false, null, false, new SsoLoginCallback(this), null);
                 } else if (StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword()) {
                     loginTask.signIn(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getPassword(), true, false, false, false, new PasswordLoginCallback(this), null);
                 } else {

@@ -15,12 +15,12 @@ public final class SsoLoginCallback implements SignInAction.SignInCallback {
     }
 
     @Override
-    public final void onSignedIn(ForumStatus forumStatus) {
+    public final void onSuccess(ForumStatus forumStatus) {
         task.forumStatus = forumStatus;
     }
 
     @Override
-    public final void onSignInFailed(int errorCode, String errorMessage, String ssoLoginErrorCode) {
+    public final void onError(int errorCode, String errorMessage, String ssoLoginErrorCode) {
         task.loginOk = false;
     }
 }

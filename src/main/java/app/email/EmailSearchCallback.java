@@ -34,7 +34,7 @@ public final class EmailSearchCallback extends AjaxActionHelper.AjaxCallback {
 
         // The response is checked for null and success before data is read; either failure falls
         // through to the empty list at the end.
-        EngineResponse2 response = EngineResponse2.from(result);
+        EngineResponse2 response = EngineResponse2.parse(result);
         ArrayList<UserBean> userBeans = null;
         if (response != null && response.success) {
             JSONObject data = response.data;

@@ -68,7 +68,7 @@ public final class FeedItemActions {
                 String url = HttpEngine.buildUrl(activity,
                         "https://apis.feedlog.example/log/log_feed?fid=" + melvodexForumId + "&type=" + ((BlogListItem) item).getFeedType() + "&tid=" + originId, true, true, true);
                 NoOpActionCallback callback = new NoOpActionCallback();
-                ah.ajaxAction.request(url, callback);
+                ah.ajaxAction.getObject(url, callback);
             }
         } else if (item instanceof ForumFeedItem) {
             MelvodexForum td = ((ForumFeedItem) item).forum;

@@ -21,7 +21,7 @@ public final class BindResponseHandler extends EngineResponseHandler {
     }
     
     @Override
-    public void onEngineResponse(EngineResponse response) {
+    public void onResponse(EngineResponse response) {
         // On success the forum status is marked as bound before true is emitted, so subscribers
         // see the updated flag.
         if(!response.isSuccess()) {

@@ -91,6 +91,6 @@ public final class EmotionUserListAction implements Action1, NonNullConsumer {
         UserListResponseHandler responseHandler = new UserListResponseHandler(emotionContext, emitter);
 
         MelvodexEngine engine = new MelvodexEngine(responseHandler, emotionContext.forumStatus, emotionContext.context, null);
-        engine.request("get_emotion_user_list", params);
+        engine.call("get_emotion_user_list", params);
     }
 }

@@ -34,7 +34,7 @@ public final class FeedIgnoreListAction extends AjaxCallback {
             if (result == null || !result.success) {
                 ((IgnoreListCallback)this.ignoreRequest.listener).onIgnoreListLoaded(null);
             } else {
-                JSONObject json = result.json;
+                JSONObject json = result.data;
                 if (json == null) {
                     ((IgnoreListCallback)this.ignoreRequest.listener).onIgnoreListLoaded(null);
                 } else {

@@ -29,8 +29,8 @@ public final class ForumEngineLoader implements EngineCallback {
 
     // ---- EngineCallback callbacks --------------------------------
 
-    @Override public boolean isCancelled() { return responded; }
-    @Override public void setCancelled(boolean b) { responded = true; }
+    @Override public boolean isFinished() { return responded; }
+    @Override public void onFinish(boolean b) { responded = true; }
 
     @Override
     public void onResponse(EngineResponse result) {

@@ -27,13 +27,13 @@ public final class JsonEmitAction extends AjaxCallback {
     public void onSuccess(Object data_) {
         EngineResponse2 response = EngineResponse2.parse(data_);
         // A missing or unparseable response still emits null and completes rather than erroring.
-        if (response == null || response.json == null) {
+        if (response == null || response.data == null) {
             emitter.onNext((Object) null);
             emitter.onCompleted();
             return;
         }
         Context context = this.owner.appContext.appContext;
-        emitter.onNext(androidx.navigation.fragment.d_2.P(response.json));
+        emitter.onNext(androidx.navigation.fragment.d_2.P(response.data));
         emitter.onCompleted();
     }
 }

@@ -28,25 +28,25 @@ public final class MarkTopicReadTask implements EngineCallback {
     }
 
     @Override
-    public void setHandled(boolean success) {
+    public void onFinish(boolean success) {
         // Any completion, success or not, counts as handled.
         topicRead = true;
     }
 
     public void markTopicRead(String topicId, boolean showToast) {
         this.showToast = showToast;
-        // Reset before each request so isHandled reflects only the current call.
+        // Reset before each request so isFinished reflects only the current call.
         topicRead = false;
         ArrayList list = new ArrayList();
         // The topic id goes in as a one-element String array.
         list.add(new String[]{topicId});
-        engine.execute("mark_topic_read", list);
+        engine.call("mark_topic_read", list);
         // Posted right after starting the request, without waiting for the response.
         kotlinx.coroutines.e0_2.x("com.syledor.tapatalkpro.activity|moderate_update", topicId);
     }
 
     @Override
-    public boolean isHandled() {
+    public boolean isFinished() {
         return this.topicRead;
     }
 

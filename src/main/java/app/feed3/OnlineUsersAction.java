@@ -26,6 +26,6 @@ public final class OnlineUsersAction implements Action1 {
         // A new engine per subscription, so each subscriber triggers its own request.
         MelvodexEngine engine = new MelvodexEngine(new ResponseEmitHandler(this, e),
                 this.fetcher.forum, this.fetcher.context, null);
-        engine.invoke("get_online_users", userIds);
+        engine.call("get_online_users", userIds);
     }
 }

@@ -24,6 +24,6 @@ public final class OnlineUsersSubscriber implements Action1 {
         Emitter e = (Emitter) emitter;
         MelvodexEngine engine = new MelvodexEngine(new OnlineUsersEmitterCallback(this, e),
                 this.fetcher.forum, this.fetcher.context, null);
-        engine.invoke("get_online_users", userIds);
+        engine.call("get_online_users", userIds);
     }
 }

@@ -24,7 +24,7 @@ public final class PasswordUpdateCallback extends AjaxActionHelper.AjaxCallback 
   
   @Override
   public final void onSuccess(Object obj) {
-    final EngineResponse2 response = EngineResponse2.from(obj);
+    final EngineResponse2 response = EngineResponse2.parse(obj);
     final UpdateAccountHelper.UpdateResult result = new UpdateAccountHelper.UpdateResult();
     // If the response cannot be read, errorCode stays 0 and a generic network error message is
     // used.

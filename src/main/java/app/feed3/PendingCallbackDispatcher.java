@@ -19,7 +19,7 @@ public final class PendingCallbackDispatcher extends AjaxActionHelper.AjaxCallba
     
     @Override
     public void onSuccess(Object response) {
-        EngineResponse2 result = EngineResponse2.from(response);
+        EngineResponse2 result = EngineResponse2.parse(response);
         // Both branches pass the same value; a response that cannot be read reaches the listener
         // as null.
         if(result == null) {

@@ -40,7 +40,7 @@ public final class PushSettingsManager {
       return;
     }
     final int aid = Integer.valueOf("10310");
-    final String ssl = HttpEngine.buildApiUrl(context,
+    final String ssl = HttpEngine.buildUrl(context,
         "https://apis.melvodex.com/api/user/byo_push_settings/get",
         true, true, true);
     final String query = new StringBuilder(ssl)
@@ -51,7 +51,7 @@ public final class PushSettingsManager {
     ajaxAction.getObject(query, new AjaxActionHelper.AjaxCallback() {
       @Override
       public final Object parse(Object pResponse) {
-        final EngineResponse2 response = EngineResponse2.from(pResponse);
+        final EngineResponse2 response = EngineResponse2.parse(pResponse);
         boolean success = false;
         if (EngineResponse2.isSuccess(response)) {
           final JSONObject result = response.data;
@@ -110,7 +110,7 @@ public final class PushSettingsManager {
     }
     int aid = Integer.valueOf("10310");
     
-    final String ssl = HttpEngine.buildApiUrl(context,
+    final String ssl = HttpEngine.buildUrl(context,
         "https://apis.melvodex.com/api/user/byo_push_settings/update",
         true, true, true);
     final String query = new StringBuilder(ssl)

@@ -27,7 +27,7 @@ public final class PushSettingsUpdater {
 
         if (context != null
                 && fidString != null) {
-            targetUrl = HttpEngine.appendCommonParams(context,
+            targetUrl = HttpEngine.buildUrl(context,
                     "https://apis.forumhub.example/api/user/push_settings/update",
                     true, true, true);
             targetUrl += "&fid=" + fidString;

@@ -43,7 +43,7 @@ public final class SearchLogReporter {
 
 
         String url = "https://search-log.forumhub.example/api/app/initiate";
-        String final_url = HttpEngine.appendCommonParams(MelvodexApp.instance, url, true, true, true);
+        String final_url = HttpEngine.buildUrl(MelvodexApp.instance, url, true, true, true);
         if (!StringUtils.isEmpty(adId)) {
             final_url += "&ad_id=" + adId;
         }

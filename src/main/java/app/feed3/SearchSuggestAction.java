@@ -3,7 +3,7 @@ package app.feed3;
 import com.melvodex.base.network.action.AjaxActionHelper;
 import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.action.OkTkRequestCallback;
-import com.melvodex.base.network.engine.HttpCallbackExecutor;
+import com.melvodex.base.network.engine.RequestEngine;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.request.RequestCall;
 
@@ -33,14 +33,14 @@ public final class SearchSuggestAction implements Action1 {
     final String url = SuggestParams.suggestApi(params.context, query);
     final AjaxActionHelper.AjaxCallback callback = new SuggestResponseCallback(this, emitter);
     final RequestCall call = new GetBuilder().url(url).build();
-    final long timeout = ajaxAction.timeout;
+    final long timeout = ajaxAction.timeoutMillis;
     // A timeout of zero or less keeps the request's default timeouts.
     if (timeout > 0L) {
       call.writeTimeOut(timeout);
-      call.readTimeOut(ajaxAction.timeout);
+      call.readTimeOut(ajaxAction.timeoutMillis);
     }
     // syncExecute blocks until the callback has run, so the emitter completes before call returns.
-    call.syncExecute(HttpCallbackExecutor.getInstance(),
+    call.syncExecute(RequestEngine.getInstance(),
         new OkTkRequestCallback(ajaxAction, callback, url));
   }
 }

@@ -24,7 +24,7 @@ public final class SendEmailCallback extends AjaxActionHelper.AjaxCallback {
     
     @Override
     public void onSuccess(Object object) {
-        EngineResponse2 response = EngineResponse2.from(object);
+        EngineResponse2 response = EngineResponse2.parse(object);
         EmailUpdater.UpdateResult updateResult = new EmailUpdater.UpdateResult();
         // A null response is treated as a network error and carries no error code.
         if(response == null) {
@@ -42,8 +42,8 @@ public final class SendEmailCallback extends AjaxActionHelper.AjaxCallback {
                 updateResult.success = false;
                 updateResult.errorCode = response.code % 10000;
                 // An empty server message falls back to the generic network error text.
-                updateResult.message = StringUtils.isEmpty(response.message) ? 
-                        presenter.helper.context.getString(R.string.network_error) : response.message;
+                updateResult.message = StringUtils.isEmpty(response.description) ? 
+                        presenter.helper.context.getString(R.string.network_error) : response.description;
             }
         }
         emitter.onNext(updateResult);

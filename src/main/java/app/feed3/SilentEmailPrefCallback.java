@@ -25,7 +25,7 @@ public final class SilentEmailPrefCallback extends AjaxActionHelper.AjaxCallback
         if(holder.listener == null) {
             return;
         }
-        EngineResponse2 response = EngineResponse2.from(o);
+        EngineResponse2 response = EngineResponse2.parse(o);
         ListenerHolder.Listener listener = holder.listener;
         // Any missing or failed response stores false, overwriting an earlier true.
         boolean confirmed = response != null && response.success;

@@ -36,7 +36,7 @@ public final class TopicListLoader implements EngineCallback {
     }
     
     @Override
-    public void onCallFinished(boolean isRecovery) {
+    public void onFinish(boolean isRecovery) {
         this.finished = true;
     }
     
@@ -56,12 +56,12 @@ public final class TopicListLoader implements EngineCallback {
     }
     
     @Override
-    public boolean isCallFinished() {
+    public boolean isFinished() {
         return finished;
     }
     
     @Override
-    public void onEngineResponse(EngineResponse engineResponse) {
+    public void onResponse(EngineResponse engineResponse) {
         // With no listener set, the response is discarded.
         if(this.listener != null) {
             TopicsResult result = null;

@@ -40,7 +40,7 @@ public final class TrendingListCallback extends AjaxActionHelper.AjaxCallback {
     @Override
     public Object parse(Object object) {
         FeedResult response = null;
-        EngineResponse2 result = EngineResponse2.from(object);
+        EngineResponse2 result = EngineResponse2.parse(object);
         // A failed response or a response without data yields null rather than an empty result.
         if(result != null && result.success) {
             JSONObject responseObject = result.data;

@@ -40,7 +40,7 @@ public final class TrendingListCallbackCopy extends AjaxActionHelper.AjaxCallbac
     @Override
     public Object parse(Object object) {
         FeedResult response = null;
-        EngineResponse2 result = EngineResponse2.from(object);
+        EngineResponse2 result = EngineResponse2.parse(object);
         // Only successful responses that carry data are parsed; everything else yields null.
         if(result != null && result.success) {
             JSONObject responseObject = result.data;

@@ -40,7 +40,7 @@ public final class UserBindAction implements Action1 {
             params.add(kotlin.reflect.q_2.t(forumStatus.getId() + "|" + userSession.getUserId() + "|" + userSession.getUserToken()));
             MelvodexEngine engine = new MelvodexEngine(new BindResponseHandler(this, emitter), 
                     forumStatus, binder.context, null);
-            engine.callDirect("user_bind_ttid", params);
+            engine.call("user_bind_ttid", params);
         }
     }
 }

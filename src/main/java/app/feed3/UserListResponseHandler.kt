@@ -14,8 +14,8 @@ class UserListResponseHandler(
     @JvmField val forumSource: EmotionContext,
     @JvmField val emitter: Emitter<in ArrayList<UserBean>>
 ) :
-    EngineResponseHandler() {
-    override fun onResponse(response: EngineResponse) {
+    EngineResponseHandler<Any?>() {
+    override fun onResponse(response: EngineResponse<Any?>) {
         val userInfos = ArrayList<UserBean>()
         // The response must be a HashMap; any other type throws here before the emitter is called.
         val map = response.getResponse() as HashMap<*, *>

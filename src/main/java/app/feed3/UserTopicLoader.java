@@ -40,12 +40,12 @@ public final class UserTopicLoader implements EngineCallback {
     // ------------------------------------------------------------------
     // EngineCallback callbacks
     // ------------------------------------------------------------------
-    @Override public boolean isCancelled() { return false; }
+    @Override public boolean isFinished() { return false; }
     /**
      * Cancellation is ignored, so responses are always delivered. Callback must be set before a
      * response arrives, or onResponse throws.
      */
-    @Override public void setCancelled(boolean b) {}
+    @Override public void onFinish(boolean b) {}
 
     @Override
     public void onResponse(EngineResponse result) {

@@ -46,7 +46,7 @@ public final class DeletePostsAction implements Action1<Emitter<Boolean>> {
                     params.add(reason.getBytes());
                 }
             }
-            engine.callMethod("m_delete_post", params);
+            engine.call("m_delete_post", params);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class FollowResultEmitter extends AjaxActionHelper.AjaxCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         EngineResponse2 response = EngineResponse2.parse(result);
         FollowResult followResult = new FollowResult();
 

@@ -157,7 +157,7 @@ public final class LinkAnalyser {
             }
 
             @Override
-            public void onResult(Object resultObj) {
+            public void onSuccess(Object resultObj) {
                 final HashMap<String, Attachment> attMap = (HashMap<String, Attachment>) resultObj;
                 if (callback != null) {
                     callback.onAnalysed(attMap);

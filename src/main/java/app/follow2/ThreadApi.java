@@ -110,7 +110,7 @@ public final class ThreadApi {
             // An empty array fills the reason slot when no reason is given.
             params.add(new byte[0]);
         }
-        engine.callMethod("m_ban_user", params);
+        engine.call("m_ban_user", params);
     }
 
     /**

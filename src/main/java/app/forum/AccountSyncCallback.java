@@ -55,11 +55,11 @@ public final class AccountSyncCallback extends AjaxActionHelper.AjaxCallback {
     public final Object parse(Object response) {
         // FALSE is returned when the response cannot be read or does not report success.
         Object stringVal = Boolean.FALSE;
-        EngineResponse2 engineResponse2 = EngineResponse2.fromResponse(response);
+        EngineResponse2 engineResponse2 = EngineResponse2.parse(response);
         if (engineResponse2 == null) {
             return stringVal;
         }
-        boolean result = EngineResponse2.isSuccessful(engineResponse2);
+        boolean result = EngineResponse2.isSuccess(engineResponse2);
         if (!result) {
             return stringVal;
         }

@@ -29,7 +29,7 @@ public final class CreateForumCallback extends AjaxActionHelper.AjaxCallback {
         Emitter emitter = this.emitter;
         // Any response that is not a JSON object emits null, and the stream still completes.
         if (response != null && response instanceof JSONObject) {
-            emitter.onNext(EngineResponse2.fromResponse(response));
+            emitter.onNext(EngineResponse2.parse(response));
             emitter.onCompleted();
             return;
         }

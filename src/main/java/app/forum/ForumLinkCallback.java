@@ -25,7 +25,7 @@ public final class ForumLinkCallback extends AjaxActionHelper.AjaxCallback {
 
     @Override
     public final void onSuccess(Object response) {
-        EngineResponse2 engineResponse = EngineResponse2.fromResponse(response);
+        EngineResponse2 engineResponse = EngineResponse2.parse(response);
         if (engineResponse != null && engineResponse.success) {
             JSONObject data = engineResponse.data;
             if (data != null) {

@@ -32,7 +32,7 @@ public final class ForumUpdateCallback extends AjaxActionHelper.AjaxCallback {
             emitter.onCompleted();
             return;
         }
-        emitter.onNext(EngineResponse2.fromResponse(response));
+        emitter.onNext(EngineResponse2.parse(response));
         emitter.onCompleted();
     }
 }

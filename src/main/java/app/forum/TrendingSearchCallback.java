@@ -38,7 +38,7 @@ public final class TrendingSearchCallback extends AjaxActionHelper.AjaxCallback 
         TrendingSearchAction searchAction = action;
         ForumRequestContext ctx = searchAction.context;
         TopicsResult result = new TopicsResult();
-        EngineResponse2 info = EngineResponse2.fromResponse(response);
+        EngineResponse2 info = EngineResponse2.parse(response);
         // Timestamp and topics are set only when both fields exist and the array is non-empty;
         // otherwise the result keeps its defaults.
         if (info != null && info.data != null) {

@@ -29,7 +29,7 @@ import com.melvodex.base.model.SsoStatus
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.network.action.AddAccountAction
 import com.melvodex.base.network.action.AvatarRefreshAction
-import com.melvodex.base.network.action.NetworkAction
+import com.melvodex.base.network.action.AjaxActionHelper
 import com.melvodex.base.network.engine.EngineResponse2
 import com.melvodex.iap.R
 import com.melvodex.wallet.currency.Symbol
@@ -62,7 +62,7 @@ import user.ListItem
  */
 class UserInfoCallback constructor(
     val owner: FeedSettingsManager
-) : NetworkAction.NetworkActionListener() {
+) : AjaxActionHelper.AjaxCallback<Any?>() {
 
     override fun onSuccess(obj: Any?) {
         if (obj is HashMap<*, *>) {
@@ -108,7 +108,7 @@ class UserInfoCallback constructor(
     }
 
     override fun parse(response: Any?): Any? {
-        val engineResponse2: EngineResponse2? = EngineResponse2.from(response);
+        val engineResponse2: EngineResponse2? = EngineResponse2.parse(response);
         if (engineResponse2 == null) return null
         // Nothing is parsed after a sign-out. The same flag is checked again after the account
         // sync, because the user may sign out while this runs.
@@ -732,7 +732,7 @@ class UserInfoCallback constructor(
         map["is_successful"] = false;
         // Only the last four digits are compared. For example, codes 20111 and 111 both give 111
         // and count as an invalid or expired token.
-        val errId = engineResponse2.errorCode % 10000
+        val errId = engineResponse2.code % 10000
         if (errId == 111 || errId == 112) {
             map["is_invalid_token_or_expired"] = true;
             AppLogger.trackWarning("User info : Failed - invalied token");

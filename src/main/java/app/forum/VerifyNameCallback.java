@@ -31,7 +31,7 @@ public final class VerifyNameCallback extends AjaxActionHelper.AjaxCallback {
             emitter.onCompleted();
             return;
         }
-        emitter.onNext(EngineResponse2.fromResponse(response));
+        emitter.onNext(EngineResponse2.parse(response));
         emitter.onCompleted();
     }
 }

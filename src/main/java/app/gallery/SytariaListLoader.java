@@ -203,7 +203,7 @@ public final class SytariaListLoader extends BaseTask {
             }
             Map<String, Object> params = new LinkedHashMap<>();
             if (forumStatus.getForum()) params.put("returnHtml", Boolean.TRUE);
-            engine.callWithPlugin("get_forum", params, MelvodexEngine.PluginType.JSON);
+            engine.callPlugin("get_forum", params, MelvodexEngine.PluginType.JSON);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class EmailAvailabilityChecker {
                 JsonHelper helper = new JsonHelper(engineResponse.data);
                 // The first argument is the negation of the success flag. The existence flag is
                 // read from "username_exists" even though this endpoint checks an email.
-                callback.onResult(!engineResponse.success, helper.optBoolean("username_exists"), engineResponse.message, helper.optString("available_username"));
+                callback.onResult(!engineResponse.success, helper.optBoolean("username_exists"), engineResponse.description, helper.optString("available_username"));
             }
         };
 

@@ -41,12 +41,12 @@ public final class UsernameAvailabilityChecker {
                     // A response that could not be parsed is reported with false and an empty
                     // message.
                     callback.onResult(false, "");
-                } else if (engineResponse.resultCode % 10000 == 1124) {
+                } else if (engineResponse.code % 10000 == 1124) {
                     callback.onResult(true, "Username is already in use.");
                 } else {
                     // The first argument is the negation of the success flag, as in the email
                     // check.
-                    callback.onResult(!engineResponse.success, engineResponse.resultText);
+                    callback.onResult(!engineResponse.success, engineResponse.description);
                 }
             }
         };

@@ -32,7 +32,7 @@ public final class RegisterResponseCallback implements ProfileUpdateRequest.Prof
             this.fragment.updateView();
         } else {
             if (engineResponse != null) {
-                String errorStr = engineResponse.message;
+                String errorStr = engineResponse.description;
                 // Codes are compared modulo 10000, so for example 20112 matches 112 just as 112
                 // does. This case replaces the server message with the censorship tip.
                 if (engineResponse.code % 10000 == 112) {

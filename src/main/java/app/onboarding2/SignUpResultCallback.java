@@ -40,7 +40,7 @@ public final class SignUpResultCallback implements SignInHelper.SignInResultList
             HashMap map = androidx.appcompat.app.z_2.i("Success", "false");
             if (engineResponse != null) {
                 // A null response is tracked without a fail reason.
-                map.put("Fail Reason", engineResponse.message);
+                map.put("Fail Reason", engineResponse.description);
             }
             MelvodexTracker.getInstance().trackEventWithProperties("Update \uff1aUpdate click Complete", map);
         }

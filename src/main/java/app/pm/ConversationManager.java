@@ -98,13 +98,13 @@ public final class ConversationManager implements EngineCallback {
     }
 
     @Override
-    public void setRetried(boolean success) {
+    public void onFinish(boolean success) {
         // The success flag is ignored; any retry notice marks the manager as retried.
         ready = true;
     }
 
     @Override
-    public boolean isRetried() {
+    public boolean isFinished() {
         return ready;
     }
 
@@ -129,7 +129,7 @@ public final class ConversationManager implements EngineCallback {
         } else {
             params.add(1);
         }
-        engine.send("delete_conversation", params);
+        engine.call("delete_conversation", params);
     }
 
     @Override

@@ -41,13 +41,13 @@ public final class PmBoxIdCallback implements EngineCallback {
     }
 
     @Override
-    public void setRetried(boolean success) {
+    public void onFinish(boolean success) {
         // The success flag is ignored; any retry notice marks this callback as already retried.
         ready = true;
     }
 
     @Override
-    public boolean isRetried() {
+    public boolean isFinished() {
         return ready;
     }
 

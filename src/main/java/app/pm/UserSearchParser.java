@@ -39,11 +39,11 @@ public final class UserSearchParser implements EngineCallback {
     }
 
     @Override
-    public void setRetried(boolean success) {
+    public void onFinish(boolean success) {
     }
 
     @Override
-    public boolean isRetried() {
+    public boolean isFinished() {
         // Always reporting not retried leaves retry decisions to the engine for each response.
         return false;
     }

@@ -58,7 +58,7 @@ public final class AccountUsernameClickListener implements DialogInterface.OnCli
                             ToastUtils.show(activity.activity, activity.getString(
                                     R.string.tapatalkid_sign_up_username_duplicated));
                         } else {
-                            ToastUtils.show(activity.activity, engineResponse.message);
+                            ToastUtils.show(activity.activity, engineResponse.description);
                         }
                     }
                 };

@@ -299,12 +299,12 @@ public final class SignInHelper {
                     String ser = response.ser;
                     // Only the last four digits of the code are shown; for example 1040123 % 10000
                     // gives 123.
-                    int errorCode = response.errorCode % 10000;
+                    int errorCode = response.code % 10000;
                     helper.errorMessage = context.getResources().getString(R.string.tk_api_error_param, action.name().toLowerCase(), String.valueOf(errorCode), ser);
                 } catch (Exception ignored) {}
             }
             String log = "Helper - ParseResult - Response is failed, description is "
-                    + response.description + ", errorCode=" + response.errorCode % 10000
+                    + response.description + ", errorCode=" + response.code % 10000
                     + ", ser=" + response.ser;
             AppLogger.trackWarning(log);
             EventLogger.log(log);

@@ -105,7 +105,7 @@ public final class ForumUserApi {
          public void call(Object value) {
             Emitter userEmitter = (Emitter)value;
             MelvodexEngine engine = new MelvodexEngine(new ApproveUserCallback(userEmitter), forumStatus, context, null);
-            engine.execute("m_approve_user", params);
+            engine.call("m_approve_user", params);
          }
       }, Emitter.BackpressureMode.BUFFER);
    }

@@ -24,6 +24,6 @@ public final class InactiveUsersFetcher implements Action1 {
       Emitter inactiveEmitter = (Emitter)emitter;
       MelvodexEngine engine = new MelvodexEngine(new InactiveUsersCallback(this, inactiveEmitter), this.api.forumStatus, this.api.context, null);
       // Completion comes from the callback once the engine responds.
-      engine.execute("m_get_inactive_users", this.arguments);
+      engine.call("m_get_inactive_users", this.arguments);
    }
 }

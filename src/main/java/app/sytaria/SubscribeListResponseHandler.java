@@ -30,7 +30,7 @@ public final class SubscribeListResponseHandler implements UrlCallHelper.Respons
     public void onResponse(EngineResponse2 response) {
         // A null or failed response leaves the forum's stored subscriptions unchanged.
         if (response != null && response.success) {
-            JsonHelper data = new JsonHelper(response.json);
+            JsonHelper data = new JsonHelper(response.data);
             JSONObject topicObj = data.optJSONObject("topic");
             JSONObject forumObj = data.optJSONObject("forum");
             ArrayList<SubscribeTopic> topicList = new ArrayList<>();

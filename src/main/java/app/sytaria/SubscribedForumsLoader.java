@@ -27,11 +27,11 @@ public final class SubscribedForumsLoader implements Action1 {
       if (this.loader.forumStatus.getApiLevel() >= 3 && this.loader.forumStatus.isSubscribeForum()) {
          ForumStatus handlerStatus = handler.forumStatus;
          if (handlerStatus.getApiLevel() >= 3 && handlerStatus.isSubscribeForum()) {
-            handler.setForceRefresh(false);
+            handler.onFinish(false);
             ArrayList params = new ArrayList();
             // Completion happens in SubscribedForumsResponseHandler.onResponse, which emits
             // through the callback's emitter.
-            handler.engine.request("get_subscribed_forum", params);
+            handler.engine.call("get_subscribed_forum", params);
          }
       } else {
          subscriptionEmitter.onNext(new ArrayList());

@@ -6,7 +6,7 @@ import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.SubscriptionManager;
-import com.melvodex.base.network.engine.EngineListener;
+import com.melvodex.base.network.engine.EngineCallback;
 import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
 
@@ -22,7 +22,7 @@ import app.forum.core.MapReader;
  * Handles get_subscribed_forum: builds subforums from the response, merges them into the loader's
  * list and completes the stage.
  */
-public final class SubscribedForumsResponseHandler implements EngineListener {
+public final class SubscribedForumsResponseHandler implements EngineCallback {
    public final SubforumsCallback callback;
    public final MelvodexEngine engine;
    public final ForumStatus forumStatus;
@@ -36,12 +36,12 @@ public final class SubscribedForumsResponseHandler implements EngineListener {
    }
 
    @Override
-   public void setForceRefresh(boolean refresh) {
+   public void onFinish(boolean refresh) {
       this.forceRefresh = refresh;
    }
 
    @Override
-   public boolean isForceRefresh() {
+   public boolean isFinished() {
       return this.forceRefresh;
    }
 

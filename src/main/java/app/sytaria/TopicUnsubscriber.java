@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.EngineResponse;
-import com.melvodex.base.network.engine.ForumListResponseHandler;
+import com.melvodex.base.network.engine.EngineCallback;
 import com.melvodex.base.network.engine.MelvodexEngine;
 import com.melvodex.iap.R;
 import com.melvodex.postlib.model.Topic;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Handle topic unsubscribe: unsubscribe_topic, unSubscribeTopic(id), Toast.
  */
-public final class TopicUnsubscriber implements ForumListResponseHandler {
+public final class TopicUnsubscriber implements EngineCallback {
 
     public final Activity activity;
     public MelvodexEngine engine;
@@ -26,17 +26,17 @@ public final class TopicUnsubscriber implements ForumListResponseHandler {
     }
 
     @Override
-    public void onEngineResponse(EngineResponse response) {
+    public void onResponse(EngineResponse response) {
     }
 
     @Override
-    public void onEngineDone(boolean isRunOk) {
-        // Set whether or not the run succeeded, so isDone only reports that the call has finished.
+    public void onFinish(boolean isRunOk) {
+        // Set whether or not the run succeeded, so isFinished only reports that the call has finished.
         done = true;
     }
 
     @Override
-    public boolean isDone() {
+    public boolean isFinished() {
         return done;
     }
 
@@ -54,7 +54,7 @@ public final class TopicUnsubscriber implements ForumListResponseHandler {
         // The local flag is cleared before the request is sent, so the list shows the topic as
         // unsubscribed without waiting for the server.
         topic.setSubscribe(false);
-        // The engine reports back through this handler, and onEngineDone sets done again once the
+        // The engine reports back through this handler, and onFinish sets done again once the
         // call has finished.
         engine.call("unsubscribe_topic", tIds);
         Toast.makeText(activity, activity.getString(R.string.unsubscribe_topic_message), Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ class AwardListResponseHandler(
     private val repository: NotificationRepository
 ) : EngineResponseHandler<Any?>() {
 
-    override fun onEngineResponse(response: EngineResponse<Any?>?) {
+    override fun onResponse(response: EngineResponse<Any?>?) {
         val result = ArrayList<NotificationItem>()
         if (response != null && response.response is HashMap<*, *>) {
             val map = response.response as HashMap<String, Any?>

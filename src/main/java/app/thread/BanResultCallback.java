@@ -18,7 +18,7 @@ public final class BanResultCallback extends EngineResponseHandler {
     }
 
     @Override
-    public final void handle(EngineResponse response) {
+    public final void onResponse(EngineResponse response) {
         // Nothing shows unless the reply is a map holding result_text.
         if ((response.getResponse() instanceof HashMap) && ((HashMap) response.getResponse()).get("result_text") != null) {
             // result_text is read as bytes and turned into a string with the platform default

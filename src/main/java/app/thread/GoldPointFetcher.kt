@@ -22,7 +22,7 @@ class GoldPointFetcher(
             repository.forumStatus,
             repository.context,
             null
-        ).callMethod(
+        ).call(
             "get_gold_point_data", arrayListOf<Any>(postId, page, perPage)
         )
     }

@@ -24,7 +24,7 @@ class VipAwardResponseHandler(
 ) : AjaxActionHelper.AjaxCallback<Any?>() {
 
     override fun onSuccess(response: Any?) {
-        val engineResponse = EngineResponse2.from(response)
+        val engineResponse = EngineResponse2.parse(response)
         val result = ArrayList<NotificationItem>()
         // A null parse result or missing data array still emits an empty list and completes.
         if (engineResponse != null) {

@@ -25,7 +25,7 @@ public final class ForumInitiateCallback extends AjaxActionHelper.AjaxCallback {
             if (engineResponse != null) {
                 ForumInitiateData data;
                 try {
-                    data = ForumInitiateHelper.parseInitiateData(owner, engineResponse.jsonData);
+                    data = ForumInitiateHelper.parseInitiateData(owner, engineResponse.data);
                 } catch (Exception e) {
                     ((ForumInitiateHandler) owner.listener).onInitiateLoaded(null);
                     throw null;

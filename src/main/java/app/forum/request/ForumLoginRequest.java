@@ -36,13 +36,13 @@ public final class ForumLoginRequest implements EngineCallback {
     }
 
     @Override
-    public void onCallEnd(boolean isCallEndRunningOnUIThread) {
-        // isCallEnded reads this flag, so it must be set once the call ends.
+    public void onFinish(boolean isCallEndRunningOnUIThread) {
+        // isFinished reads this flag, so it must be set once the call ends.
         this.completed = true;
     }
 
     @Override
-    public boolean isCallEnded() {
+    public boolean isFinished() {
         return this.completed;
     }
 

@@ -72,7 +72,7 @@ public final class a0_2 implements com.applovin.exoplayer2.l.p_2.a_2, ProfileUpd
             editor.commit();
             ConsentHelper.applyConsent(context, 0);
             if (response != null) {
-                ToastUtils.showToast(context, response.message);
+                ToastUtils.showToast(context, response.description);
             }
         }
     }

@@ -110,7 +110,7 @@ public final class AddAccountAction {
         }
         new OkTkAjaxAction(context).getObject(url.toString(), new AjaxActionHelper.AjaxCallback() {
             @Override
-            public void onResult(Object response) {
+            public void onSuccess(Object response) {
                 // Throws NumberFormatException if fid is not numeric; the token step below guards
                 // the same parse.
                 int fidInt = Integer.valueOf(fid);

@@ -2,7 +2,7 @@ package com.melvodex.base.network.action;
 
 import android.content.Context;
 
-import com.melvodex.base.network.engine.HttpClientProvider;
+import com.melvodex.base.network.engine.RequestEngine;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.request.RequestCall;
 
@@ -32,13 +32,13 @@ public final class AjaxActionHelper {
         }
         OkTkAjaxAction okTkAjaxAction = this.ajaxAction;
         RequestCall call = new PostFormBuilder().url(url).params(map).build();
-        long timeout = okTkAjaxAction.timeout;
+        long timeout = okTkAjaxAction.timeoutMillis;
         // Timeouts are set only when positive; otherwise the client defaults apply.
         if (timeout > 0L) {
             call.writeTimeOut(timeout);
-            call.readTimeOut(okTkAjaxAction.timeout);
+            call.readTimeOut(okTkAjaxAction.timeoutMillis);
         }
-        call.syncExecute(HttpClientProvider.get(), new PostObjectCallback(okTkAjaxAction, callback, url, map));
+        call.syncExecute(RequestEngine.getInstance(), new PostObjectCallback(okTkAjaxAction, callback, url, map));
     }
 
     public static abstract class AjaxCallback<T> {

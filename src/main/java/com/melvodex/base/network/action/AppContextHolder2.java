@@ -8,7 +8,7 @@ import android.content.Context;
 public final class AppContextHolder2 {
     public final Context appContext;
     public interface ActionCallback {
-		
+        void onRegistered(Object result);
 	}
     public AppContextHolder2(Context context) {
         // Throws if the passed context is null.

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public final class DeleteObjectCallback extends JsonObjectCallback
 {
     public final OkTkAjaxAction action;
-    public final AjaxListener.AjaxCallback listener;
+    public final AjaxActionHelper.AjaxCallback listener;
     public final String requestTag;
 
     public DeleteObjectCallback(OkTkAjaxAction action,
-                                AjaxListener.AjaxCallback ajaxCallback,
+                                AjaxActionHelper.AjaxCallback ajaxCallback,
                                 String requestTag) {
         this.action = action;
         this.listener = ajaxCallback;
@@ -26,7 +26,7 @@ public final class DeleteObjectCallback extends JsonObjectCallback
     @Override
     public Object asyncParseData(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        AjaxListener.AjaxCallback ajaxCallback = this.listener;
+        AjaxActionHelper.AjaxCallback ajaxCallback = this.listener;
         return ajaxCallback == null ? jSONObject : ajaxCallback.parse(jSONObject);
     }
 

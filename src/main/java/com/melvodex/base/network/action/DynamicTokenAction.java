@@ -82,14 +82,14 @@ public final class DynamicTokenAction {
         if (callMethod == MelvodexEngine.CallMethod.ASNC) {
             okTkAjaxAction.getObject(url, new AjaxActionHelper.AjaxCallback() {
                 @Override
-                public void onResult(Object response) {
+                public void onSuccess(Object response) {
                     onDynamicTokenResponse(DynamicTokenAction.this, forumId, response);
                 }
             });
         } else {
             okTkAjaxAction.getObjectSync(url, new AjaxActionHelper.AjaxCallback() {
                 @Override
-                public void onResult(Object response) {
+                public void onSuccess(Object response) {
                     onDynamicTokenResponse(DynamicTokenAction.this, forumId, response);
                 }
             });
@@ -116,7 +116,7 @@ public final class DynamicTokenAction {
         } else {
             if (engRes != null) {
                 // Only the last four digits of the error code are shown, so 10403 shows as 403.
-                dynamicTokenErrorMsg = action.context.getResources().getString(R.string.tk_api_error_param, "dynamic_token", String.valueOf(engRes.errorCode % 10000), engRes.errorDescription);
+                dynamicTokenErrorMsg = action.context.getResources().getString(R.string.tk_api_error_param, "dynamic_token", String.valueOf(engRes.code % 10000), engRes.description);
             } else {
                 dynamicTokenErrorMsg = action.context.getResources().getString(R.string.tk_api_error_param, "dynamic_token", "NoResponse", "null");
             }

@@ -1,6 +1,6 @@
 package com.melvodex.base.network.action;
 
-import com.melvodex.base.network.engine.EngineCallback;
+import com.melvodex.base.network.engine.EngineResponseHandler;
 import com.melvodex.base.network.engine.EngineResponse;
 
 import core.ForumStatusStore;
@@ -11,7 +11,7 @@ import rx.Emitter;
  * After the server logout call, drops the forum's cached status, marks the data left and emits
  * TRUE.
  */
-public final class EngineLogoutCallback extends EngineCallback {
+public final class EngineLogoutCallback extends EngineResponseHandler {
    public final LogoutAction action;
    public final Emitter emitter;
    public EngineLogoutCallback(LogoutAction action, Emitter emitter) {

@@ -7,7 +7,7 @@ import rx.Emitter;
 /**
  * Bridges a network listener to an Rx emitter: one value then completion, or an error.
  */
-public final class EngineResponseEmitter extends NetworkAction.NetworkActionListener {
+public final class EngineResponseEmitter extends AjaxActionHelper.AjaxCallback {
    public final Emitter emitter;
    public EngineResponseEmitter(Emitter emitter) {
       super();
@@ -16,7 +16,7 @@ public final class EngineResponseEmitter extends NetworkAction.NetworkActionList
    }
    @Override
    public final void onSuccess(Object data) {
-      EngineResponse2 responseFrom = EngineResponse2.from(data);
+      EngineResponse2 responseFrom = EngineResponse2.parse(data);
       // The converted response may be null; it is emitted as is.
       emitter.onNext(responseFrom);
       emitter.onCompleted();

@@ -41,7 +41,7 @@ public final class FollowerListLoader {
         if (this.listener == null) {
             return;
         }
-        EngineResponse2 response = EngineResponse2.from(obj);
+        EngineResponse2 response = EngineResponse2.parse(obj);
         if (response == null || !response.success || response.data == null) {
             // A missing, failed or empty response gives the listener null, not an empty list.
             this.listener.onFollowersLoaded(null);

@@ -16,7 +16,7 @@ import rx.Emitter;
  * Emits the first forum of a forum info response and caches it; every other outcome ends in an
  * error.
  */
-public final class ForumInfoResponseHandler extends NetworkAction.NetworkActionListener {
+public final class ForumInfoResponseHandler extends AjaxActionHelper.AjaxCallback {
    public final ForumRepository repository;
    public final Emitter emitter;
    public ForumInfoResponseHandler(ForumRepository repository, Emitter emitter) {
@@ -28,10 +28,10 @@ public final class ForumInfoResponseHandler extends NetworkAction.NetworkActionL
    @Override
    public final void onSuccess(Object object) {
       ForumRepository forumRepository = this.repository;
-      EngineResponse2 response = EngineResponse2.from(object);
+      EngineResponse2 response = EngineResponse2.parse(object);
       Emitter emitter = this.emitter;
       if (response != null) {
-         JSONObject jSONObject = response.json;
+         JSONObject jSONObject = response.data;
          if (jSONObject != null) {
             JSONArray jSONArray = jSONObject.optJSONArray("forums");
             // An empty or missing "forums" array is treated as a failure, not an empty result.

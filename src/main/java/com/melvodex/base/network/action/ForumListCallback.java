@@ -24,7 +24,7 @@ public final class ForumListCallback extends AjaxActionHelper.AjaxCallback {
         ForumListRequest forumListRequest = this.owner;
         if (obj != null && (obj instanceof JSONObject)) {
             JSONArray optJSONArray;
-            EngineResponse2 response = EngineResponse2.from(obj);
+            EngineResponse2 response = EngineResponse2.parse(obj);
             JSONObject jSONObject = response.data;
             if (jSONObject != null && (jSONObject.has("forums") || jSONObject.has("melvodex_forums"))) {
                 // "melvodex_forums" is used first; "forums" is read only when it is missing or not

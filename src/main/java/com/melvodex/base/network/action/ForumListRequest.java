@@ -53,7 +53,7 @@ public final class ForumListRequest {
             }
         }
         Context context = this.context;
-        String url = com.melvodex.base.network.engine.ApiUrls.appendCommonParams(context, "https://api.forumapp.example/api/forum/list", true, true, true);
+        String url = com.melvodex.base.network.engine.HttpEngine.buildUrl(context, "https://api.forumapp.example/api/forum/list", true, true, true);
         if (!StringUtils.isEmpty(fids)) {
             url = android.support.v4.media.b_2.a(url, "&fids=", fids);
         }

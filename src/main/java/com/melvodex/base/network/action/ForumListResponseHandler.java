@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Turns a forum list response into forums, caches each one, and hands the list to the repository's
  * current listener.
  */
-public final class ForumListResponseHandler extends NetworkAction.NetworkActionListener {
+public final class ForumListResponseHandler extends AjaxActionHelper.AjaxCallback {
    public final ForumRepository repository;
    public ForumListResponseHandler(ForumRepository repository) {
       super();
@@ -27,9 +27,9 @@ public final class ForumListResponseHandler extends NetworkAction.NetworkActionL
          return;
       } else {
          ArrayList<MelvodexForum> forums = new ArrayList<>();
-         EngineResponse2 response = EngineResponse2.from(object);
+         EngineResponse2 response = EngineResponse2.parse(object);
          if (response != null) {
-            JSONObject jSONObject = response.json;
+            JSONObject jSONObject = response.data;
             if (jSONObject != null) {
                // A missing "forums" array or a bad entry throws here; the exception is swallowed
                // and whatever was parsed so far is still delivered.

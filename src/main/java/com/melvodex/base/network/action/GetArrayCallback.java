@@ -12,11 +12,11 @@ import org.json.JSONArray;
 public final class GetArrayCallback extends JsonArrayCallback
 {
     public final OkTkAjaxAction action;
-    public final AjaxListener.AjaxCallback listener;
+    public final AjaxActionHelper.AjaxCallback listener;
     public final String requestTag;
 
     public GetArrayCallback(OkTkAjaxAction action,
-                            AjaxListener.AjaxCallback ajaxCallback,
+                            AjaxActionHelper.AjaxCallback ajaxCallback,
                             String requestTag) {
         this.action = action;
         this.listener = ajaxCallback;
@@ -26,7 +26,7 @@ public final class GetArrayCallback extends JsonArrayCallback
     @Override
     public Object asyncParseData(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
-        AjaxListener.AjaxCallback ajaxCallback = this.listener;
+        AjaxActionHelper.AjaxCallback ajaxCallback = this.listener;
         return ajaxCallback == null ? jSONArray : ajaxCallback.parse(jSONArray);
     }
 

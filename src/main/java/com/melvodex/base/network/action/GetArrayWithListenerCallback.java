@@ -15,7 +15,7 @@ import app.feed3.SuggestResponseCallback;
 public final class GetArrayWithListenerCallback extends JsonArrayCallback
 {
     public final OkTkAjaxAction action;
-    public final AjaxListener.AjaxCallback listener;
+    public final AjaxActionHelper.AjaxCallback listener;
     public final String requestTag;
 
     public GetArrayWithListenerCallback(OkTkAjaxAction action,
@@ -29,7 +29,7 @@ public final class GetArrayWithListenerCallback extends JsonArrayCallback
     @Override
     public Object asyncParseData(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
-        AjaxListener.AjaxCallback ajaxCallback = this.listener;
+        AjaxActionHelper.AjaxCallback ajaxCallback = this.listener;
         return ajaxCallback == null ? jSONArray : ajaxCallback.parse(jSONArray);
     }
 

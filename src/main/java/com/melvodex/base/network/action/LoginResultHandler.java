@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Completes a sign-in after a silent-user check, storing credentials and finishing the action
  * whatever the check returned.
  */
-public final class LoginResultHandler extends NetworkAction.NetworkActionListener {
+public final class LoginResultHandler extends AjaxActionHelper.AjaxCallback {
    public final ActionHolder holder;
 
    public LoginResultHandler(ActionHolder holder) {
@@ -55,10 +55,10 @@ public final class LoginResultHandler extends NetworkAction.NetworkActionListene
 
    @Override
    public final Object parse(Object data) {
-      EngineResponse2 response = EngineResponse2.from(data);
+      EngineResponse2 response = EngineResponse2.parse(data);
       Boolean result = null;
       if (response != null && response.success) {
-         JSONObject json = response.json;
+         JSONObject json = response.data;
          if (json != null && json.optJSONObject("existing_silent_user") != null) {
             UserSession.getInstance().saveSilentUser(json.optJSONObject("existing_silent_user"), true);
             result = Boolean.TRUE;

@@ -182,7 +182,7 @@ public final class OkTkAjaxAction {
                 // ClassCastException.
                 JSONObject json = (JSONObject) response;
                 if (callback != null) {
-                    return callback.parseData(json);
+                    return callback.parse(json);
                 }
                 return json;
             }
@@ -190,7 +190,7 @@ public final class OkTkAjaxAction {
             @Override
             public void onResponse(Object response) {
                 if (callback != null) {
-                    callback.onResult(response);
+                    callback.onSuccess(response);
                 }
             }
 
@@ -216,7 +216,7 @@ public final class OkTkAjaxAction {
             public Object asyncParseData(Object response) {
                 JSONObject json = (JSONObject) response;
                 if (callback != null) {
-                    return callback.parseData(json);
+                    return callback.parse(json);
                 }
                 return json;
             }
@@ -224,7 +224,7 @@ public final class OkTkAjaxAction {
             @Override
             public void onResponse(Object response) {
                 if (callback != null) {
-                    callback.onResult(response);
+                    callback.onSuccess(response);
                 }
             }
 
@@ -253,7 +253,7 @@ public final class OkTkAjaxAction {
             public Object asyncParseData(Object response) {
                 JSONObject json = (JSONObject) response;
                 if (callback != null) {
-                    return callback.parseData(json);
+                    return callback.parse(json);
                 }
                 return json;
             }
@@ -261,7 +261,7 @@ public final class OkTkAjaxAction {
             @Override
             public void onResponse(Object response) {
                 if (callback != null) {
-                    callback.onResult(response);
+                    callback.onSuccess(response);
                 }
             }
 

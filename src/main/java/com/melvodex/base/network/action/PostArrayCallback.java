@@ -14,12 +14,12 @@ import org.json.JSONArray;
 public final class PostArrayCallback extends JsonArrayCallback
 {
     public final OkTkAjaxAction action;
-    public final AjaxListener.AjaxCallback listener;
+    public final AjaxActionHelper.AjaxCallback listener;
     public final String requestTag;
     public final HashMap params;
 
     public PostArrayCallback(OkTkAjaxAction action,
-                             AjaxListener.AjaxCallback ajaxCallback,
+                             AjaxActionHelper.AjaxCallback ajaxCallback,
                              String requestTag,
                              HashMap hashMap) {
         this.action = action;
@@ -31,7 +31,7 @@ public final class PostArrayCallback extends JsonArrayCallback
     @Override
     public Object asyncParseData(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
-        AjaxListener.AjaxCallback ajaxCallback = this.listener;
+        AjaxActionHelper.AjaxCallback ajaxCallback = this.listener;
         return ajaxCallback == null ? jSONArray : ajaxCallback.parse(jSONArray);
     }
 

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public final class PostObjectCallback extends JsonObjectCallback
 {
     public final OkTkAjaxAction action;
-    public final AjaxListener.AjaxCallback listener;
+    public final AjaxActionHelper.AjaxCallback listener;
     public final String requestTag;
     public final HashMap params;
 
     public PostObjectCallback(OkTkAjaxAction action,
-                              AjaxListener.AjaxCallback ajaxCallback,
+                              AjaxActionHelper.AjaxCallback ajaxCallback,
                               String requestTag,
                               HashMap params) {
         this.action = action;
@@ -31,7 +31,7 @@ public final class PostObjectCallback extends JsonObjectCallback
     @Override
     public Object asyncParseData(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        AjaxListener.AjaxCallback ajaxCallback = this.listener;
+        AjaxActionHelper.AjaxCallback ajaxCallback = this.listener;
         return ajaxCallback == null ? jSONObject : ajaxCallback.parse(jSONObject);
     }
 

@@ -35,7 +35,7 @@ public final class ProfileUpdateAction implements Action1 {
       body.putAll(map);
 
       String profileUpdate = "https://api.forumhub.example/api/user/profile/update";
-      NetworkAction networkAction = new NetworkAction(request.context);
+      AjaxActionHelper networkAction = new AjaxActionHelper(request.context);
       EngineResponseEmitter listener = new EngineResponseEmitter(emitter);
 
       networkAction.postForm(profileUpdate, body, listener);

@@ -39,7 +39,7 @@ public final class ProfileUpdateRequest {
                 if (ProfileUpdateRequest.this.listener == null) {
                     return;
                 }
-                ProfileUpdateRequest.this.listener.onResponse(EngineResponse2.from(obj));
+                ProfileUpdateRequest.this.listener.onResponse(EngineResponse2.parse(obj));
             }
 
             @Override

@@ -24,11 +24,11 @@ public final class PushTokenCallback extends AjaxActionHelper.AjaxCallback {
     }
 
     @Override
-    public void onResult(Object response) {
+    public void onSuccess(Object response) {
         EngineResponse2 engRes = EngineResponse2.parse(response);
         // A null response or false status sends the token through the fallback registration URL
         // instead.
-        if (engRes != null && engRes.status) {
+        if (engRes != null && engRes.success) {
             if (listener != null) {
                 ((RegistTokenCallback) listener).onRegistered(response);
             }
@@ -52,7 +52,7 @@ public final class PushTokenCallback extends AjaxActionHelper.AjaxCallback {
             OkTkAjaxAction okAction = new OkTkAjaxAction(helper.appContext);
             okAction.getObject(url, new AjaxActionHelper.AjaxCallback() {
                 @Override
-                public void onResult(Object response) {
+                public void onSuccess(Object response) {
                     if (listener != null) {
                         ((RegistTokenCallback) listener).onRegistered(response);
                     }

@@ -49,12 +49,12 @@ public final class SubscriptionManager implements EngineCallback {
     }
 
     @Override
-    public final boolean isCancelled() {
+    public final boolean isFinished() {
         return false;
     }
 
     @Override
-    public final void onStateChanged(boolean z) {
+    public final void onFinish(boolean z) {
     }
 
     /**
@@ -86,7 +86,7 @@ public final class SubscriptionManager implements EngineCallback {
             String sytariaId = sytaria.getSytariaId();
             boolean isSubOnly = sytaria.isSubOnly();
             Context context = this.context;
-            String baseUrl = com.melvodex.base.network.engine.ApiUrls.appendCommonParams(context, "https://api.forumapp.example/api/user/sub_forum/add", true, true, true);
+            String baseUrl = com.melvodex.base.network.engine.HttpEngine.buildUrl(context, "https://api.forumapp.example/api/user/sub_forum/add", true, true, true);
             StringBuilder builder = new StringBuilder(String.valueOf(baseUrl)).append("&fid=").append(id).append("&sfid=").append(sytariaId);
             android.support.v4.media.c_2.k(builder, "&name=", encodedName, "&sub_only=");
             // With push=1 and sub_only as "1" or "0", the tail of the URL reads, for example,
@@ -115,7 +115,7 @@ public final class SubscriptionManager implements EngineCallback {
             String forumId = melvodexForum.getId().toString();
             String sytariaId = sytaria.getSytariaId();
             Context context = this.context;
-            UrlCallHelper.requestUrl(context, android.support.v4.media.c_2.f(com.melvodex.base.network.engine.ApiUrls.appendCommonParams(context, "https://api.forumapp.example/api/user/sub_forum/delete", true, true, true), "&fid=", forumId, "&sfid=", sytariaId), null);
+            UrlCallHelper.requestUrl(context, android.support.v4.media.c_2.f(com.melvodex.base.network.engine.HttpEngine.buildUrl(context, "https://api.forumapp.example/api/user/sub_forum/delete", true, true, true), "&fid=", forumId, "&sfid=", sytariaId), null);
             ArrayList<Sytaria> subscribedSubforums = SytariaSearch.getSubscribedSubforums(melvodexForum.getId().intValue());
             if (SytariaSearch.isSubscribed(melvodexForum.getId().intValue(), sytaria.getSytariaId())) {
                 // The index is computed and then not used.

@@ -25,9 +25,9 @@ public final class UrlCallHelper {
                 if (listener == null) {
                     return;
                 }
-                // EngineResponse2.from receives whatever the action delivered, including null when
+                // EngineResponse2.parse receives whatever the action delivered, including null when
                 // the inherited onError calls onSuccess(null).
-                listener.onResponse(EngineResponse2.from(obj));
+                listener.onResponse(EngineResponse2.parse(obj));
             }
         });
     }

@@ -57,6 +57,6 @@ public final class UserInfoAction implements Action1
             args.add(userId);
         }
 
-        engine.callWithBytes("get_user_info", args);
+        engine.call("get_user_info", args);
     }
 }

@@ -73,7 +73,7 @@ public final class CreateGroupSubscriber extends Subscriber {
                 return;
             }
             // A response without success shows the server message as a short toast.
-            Toast.makeText(activity.context, engineResponse2.message, 0).show();
+            Toast.makeText(activity.context, engineResponse2.description, 0).show();
             return;
         }
         // A null response is treated the same as an error.

@@ -44,6 +44,6 @@ public final class PrefixFetchAction implements Action1<Emitter<String>> {
         if (forumStatus.isSupportBBCode()) {
             params.add(true);
         }
-        engine.execute("get_thread_by_unread", params);
+        engine.call("get_thread_by_unread", params);
     }
 }

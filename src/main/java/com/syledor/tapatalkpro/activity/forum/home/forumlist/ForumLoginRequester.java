@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
-import com.melvodex.base.network.engine.EngineListener;
+import com.melvodex.base.network.engine.EngineCallback;
 import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
 
@@ -19,7 +19,7 @@ import app.forum.core.ForumNavigator;
  * Sends a password login for a single protected sytaria. On success it refreshes the shared forum
  * state and posts a login event.
  */
-public final class ForumLoginRequester implements EngineListener {
+public final class ForumLoginRequester implements EngineCallback {
     public LoginResponseCallback callback;
     public final MelvodexEngine engine;
     public final ForumStatus forumStatus;
@@ -34,7 +34,7 @@ public final class ForumLoginRequester implements EngineListener {
     }
 
     @Override
-    public final void onAuthChanged(boolean z) {
+    public final void onFinish(boolean z) {
     }
 
     /**
@@ -50,12 +50,12 @@ public final class ForumLoginRequester implements EngineListener {
     }
 
     @Override
-    public final boolean isCancelled() {
+    public final boolean isFinished() {
         return false;
     }
 
     @Override
-    public final void onEngineResponse(EngineResponse engineResponse) {
+    public final void onResponse(EngineResponse engineResponse) {
         // With no callback set, the response is dropped, and the navigator update and the event
         // are skipped as well.
         if (this.callback != null) {
