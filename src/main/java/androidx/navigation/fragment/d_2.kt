@@ -27,7 +27,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.room.m_2
-import bits.BitReader
+import tcstring.BitStreamReader
 import com.android.billingclient.api.c_2
 import com.google.android.material.resources.MaterialAttributes
 import com.google.android.material.shape.CornerTreatment
@@ -50,7 +50,7 @@ import com.smaato.soma.internal.requests.settings.UserSettings
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.model.UserBean
 import com.melvodex.base.model.UserInfo
-import consent.ConfigHolder
+import config.ConfigHolder
 import feed.FeedImageBean
 import feed.ImageFeedCard
 import forum.ForumManager
@@ -639,7 +639,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
             val result = ArrayList<Any?>()
             for (item in purposes) {
                 val isTreatedPurposeOne = (item as Purpose).id == 1 &&
-                    ConfigHolder.config?.consentDataConfig?.purposeOneTreatment == true
+                    ConfigHolder.configuration?.consentDataConfig?.purposeOneTreatment == true
                 if (!isTreatedPurposeOne) {
                     result.add(item)
                 }
@@ -658,7 +658,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
             val result = ArrayList<Any?>()
             for (item in purposeIds) {
                 val isTreatedPurposeOne = (item as Number).toInt() == 1 &&
-                    ConfigHolder.config?.consentDataConfig?.purposeOneTreatment == true
+                    ConfigHolder.configuration?.consentDataConfig?.purposeOneTreatment == true
                 if (!isTreatedPurposeOne) {
                     result.add(item)
                 }
@@ -795,8 +795,8 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
 
         // Reads a 12-bit entry count, then per entry a range flag and one or two 16-bit ids.
         @JvmStatic
-        fun g(offset: Int, bits: BitReader): LinkedHashSet<Int> {
-            val entryCount = bits.readInt(offset, 12)
+        fun g(offset: Int, bits: BitStreamReader): LinkedHashSet<Int> {
+            val entryCount = bits.readBits(offset, 12)
             val ids = LinkedHashSet<Int>()
             var position = offset + 12
             for (entry in 1..entryCount) {
@@ -805,10 +805,10 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
                 // flag is bit 12 and the first id is bits 13..28.
                 var next = position + 1
                 val isRange = bits.readBit(position)
-                val start = bits.readInt(next, 16)
+                val start = bits.readBits(next, 16)
                 if (isRange) {
                     next += 16
-                    val end = bits.readInt(next, 16)
+                    val end = bits.readBits(next, 16)
                     // Ranges are inclusive, and a start above end adds nothing. The set keeps
                     // first-seen order and drops duplicates. A count of 0 returns an empty set.
                     for (id in start..end) {
@@ -1330,7 +1330,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
         @JvmStatic
         fun u(textView: TextView, fontFileName: String?) {
             val uiConfig = ConfigHolder.uiConfig
-            if (ConfigHolder.config?.uiConfig?.globalUiConfig?.androidCustomFont?.useCustomProvidedFont == true) {
+            if (ConfigHolder.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.useCustomProvidedFont == true) {
                 if (!fontFileName.isNullOrEmpty()) {
                     try {
                         textView.typeface = Typeface.createFromAsset(textView.context.assets, fontFileName)

@@ -85,7 +85,7 @@ internal class StackDetailsAdapter(
         val category1 = category
         // Assumes the first child is a Description; an empty childItems list throws
         // IndexOutOfBoundsException, and any other child type throws ClassCastException.
-        val category2 = category1.childItems[0] as Description
+        val category2 = category1.items[0] as Description
         category2.let { _ ->
             val tvTip: TextView = viewHolder.tipView
             applyTypeface(tvTip, tipFontName)

@@ -22,7 +22,7 @@ import com.selmemex.mobilesdk.model.ConsentData
 import com.selmemex.mobilesdk.model.EventOrigin
 import com.selmemex.mobilesdk.util.AutoFitTextView
 import consent.ConsentSettings
-import core.ConfigHolder
+import config.ConfigHolder
 import core.Sdk
 import databinding.HomeScreenBinding
 import dialog.BackButtonDialog
