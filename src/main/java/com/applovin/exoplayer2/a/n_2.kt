@@ -79,22 +79,22 @@ class n_2(val kind: Int, val owner: Any?, val payload: Any?) :
             8 -> AdParser.d(
                 owner as Ad.Builder,
                 payload as MutableList<*>,
-                value as ParseResult
+                value as ParseResult<*>
             )
             9 -> CreativeParser.e(
                 owner as Creative.Builder,
                 payload as MutableList<*>,
-                value as ParseResult
+                value as ParseResult<*>
             )
             10 -> IconParser.g(
                 owner as Icon.Builder,
                 payload as MutableList<*>,
-                value as ParseResult
+                value as ParseResult<*>
             )
             else -> WrapperParser.b(
                 owner as Wrapper.Builder,
                 payload as MutableList<*>,
-                value as ParseResult
+                value as ParseResult<*>
             )
         }
     }

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK's loaded ad.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getNetworkName();
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google's ad consent SDK; the status set is kept nowhere.
+package com.google.ads.consent;
+
+import android.content.Context;
+
+public class ConsentInformation {
+    private static final ConsentInformation INSTANCE = new ConsentInformation();
+
+    public static ConsentInformation c(Context context) {
+        return INSTANCE;
+    }
+
+    public void i(ConsentStatus status, String source) {
+    }
+}
