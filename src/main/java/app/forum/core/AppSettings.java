@@ -1,0 +1,22 @@
+package app.forum.core;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * App-wide display settings: the dark theme follows the system's night mode.
+ */
+public final class AppSettings {
+    public static boolean isDarkTheme(Context context) {
+        int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return mode == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public static boolean isLightTheme(Context context) {
+        return !isDarkTheme(context);
+    }
+
+    public static void printError(Throwable e) {
+        DebugLog.logException(e);
+    }
+}

@@ -1,0 +1,25 @@
+package com.melvodex.base.util;
+
+/**
+ * An error handed through an Rx chain whose message is meant for the user.
+ */
+public class TkRxException extends Exception {
+    private int errorCode;
+
+    public TkRxException(String message) {
+        super(message);
+    }
+
+    public TkRxException(String message, int errorCode, Throwable cause) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+
+    public String getMsg() {
+        return getMessage();
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,58 @@
+package kotlinx.coroutines
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.forum.core.EventMessage
+import de.greenrobot.event.EventBus
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
+/** The app's event posts: each hands an [EventMessage] to the receivers' onEvent on the event bus. */
+object e0_2 {
+    private const val PREFIX = "com.syledor.tapatalkpro.activity|"
+
+    @JvmStatic
+    fun q(event: EventMessage) = EventBus.getDefault().post(event)
+
+    @JvmStatic
+    fun p(action: String) = q(EventMessage(action))
+
+    /** A moderation or topic change: [action] with the topic id. */
+    @JvmStatic
+    fun x(action: String, topicId: String?) {
+        val event = EventMessage(action)
+        event.put(topicId, "topicid")
+        q(event)
+    }
+
+    /** Someone was followed or unfollowed. */
+    @JvmStatic
+    fun z() = p(PREFIX + "update_follow_user")
+
+    /** The followed sytarias changed. */
+    @JvmStatic
+    fun A() = p(PREFIX + "update_sytaria")
+
+    /** A sytaria was followed (0), unfollowed (1) or marked read (2); an unfollow also leaves the feed. */
+    @JvmStatic
+    fun B(type: Int, forumId: String?, sytariaId: String?) {
+        val event = EventMessage(PREFIX + if (type == 1) "_unsubscribe_sytaria_in_feed" else "update_sytaria")
+        event.put(type, "type")
+        event.put(forumId, "melvodex_forumid")
+        event.put(sytariaId, "subforumid")
+        q(event)
+    }
+
+    /** Opens [url] outside the app. */
+    @JvmStatic
+    fun o(context: Context, url: String?) {
+        if (url.isNullOrEmpty()) return
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Converts [value] from [source] to [target] units, saturating on overflow. */
+    @JvmStatic
+    fun h(value: Long, source: DurationUnit, target: DurationUnit): Long =
+        target.toTimeUnit().convert(value, source.toTimeUnit())
+}
