@@ -31,7 +31,7 @@ public final class AdUrlBuilder {
                       String section, int postsInPage, String type) {
 
         String url = "https://pt.example/pt_get_ad.php?tfid=" + forumStatus.getId() +
-                "&fid=" + StringUtils.toParam(placement) +
+                "&fid=" + StringUtils.encode(placement) +
                 "&can_gemini=1"
                 + "&can_dfp=1"
                 + "&can_admob=1";
@@ -64,7 +64,7 @@ public final class AdUrlBuilder {
         // Logged-in users send their joined group ids, while guests send the guest group id. An
         // empty result omits the parameter.
         if (forumStatus.isLogin())
-            tempGroupId = StringUtils.joinIds(userGroupIds);
+            tempGroupId = StringUtils.join(userGroupIds);
         else
             tempGroupId = forumStatus.getGuestGroupId();
         if (!StringUtils.isEmpty(tempGroupId)) {

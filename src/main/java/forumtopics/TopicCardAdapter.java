@@ -25,7 +25,6 @@ import app.feed.FeedListAdapter;
 import app.gallery.SytariaViewHolder;
 import ui.TopicViewBinder;
 import app.forum.core.BirthdayFormatter;
-import app.forum.core.DateUtil;
 import app.forum.core.ImageLoaderUtils;
 import app.forum.core.StringUtils;
 import app.forum.core.ThemeUtil;
@@ -139,13 +138,13 @@ public final class TopicCardAdapter extends FeedListAdapter implements CardActio
       // A non-zero timestamp wins. The last-reply string is parsed only when the timestamp is 0
       // and the string is non-empty. With neither, the time stays empty.
       if (ttItm.getTimeStamp() != 0) {
-        timet = BirthdayFormatter.useCompactTime(activity2)
-            ? DateUtil.formatCompactTime(activity2, ttItm.getTimeStamp())
-            : DateUtil.formatTime(activity2, ttItm.getTimeStamp());
+        timet = BirthdayFormatter.isRelativeTimeEnabled(activity2)
+            ? BirthdayFormatter.formatRelativeTime(activity2, ttItm.getTimeStamp())
+            : BirthdayFormatter.formatTime(activity2, ttItm.getTimeStamp());
       } else if (ttItm.getLastReplyTime() != null && !ttItm.getLastReplyTime().equals("")) {
-        timet = BirthdayFormatter.useCompactTime(activity2)
-            ? DateUtil.formatCompactTime(activity2, BirthdayFormatter.parseTime(ttItm.getLastReplyTime()))
-            : DateUtil.formatTime(activity2, BirthdayFormatter.parseTime(ttItm.getLastReplyTime()));
+        timet = BirthdayFormatter.isRelativeTimeEnabled(activity2)
+            ? BirthdayFormatter.formatRelativeTime(activity2, BirthdayFormatter.parseTime(ttItm.getLastReplyTime()))
+            : BirthdayFormatter.formatTime(activity2, BirthdayFormatter.parseTime(ttItm.getLastReplyTime()));
       }
       ttViHo.timeView.setText(timet);
       // Uses the author when either author name is set, preferring the display name. Otherwise it

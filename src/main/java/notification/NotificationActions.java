@@ -438,7 +438,7 @@ public final class NotificationActions {
                             + "://profile/view_forum_profile"));
                     params.forumId = forumId;
                     profileIntent.putExtra("melvodex_forum_id", forumId);
-                    params.username = userInfo.getUsername();
+                    params.userName = userInfo.getUsername();
                     params.userId = userInfo.getUserid();
                     params.fromNotification = true;
                     profileIntent.putExtra("forum_profile", params);

@@ -76,7 +76,7 @@ class ForumActionHandler(
                 } else {
                     // On failure the tkforumdUrl text is shown, or the network error string when
                     // it is empty.
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         activity,
                         if (StringUtils.isEmpty(tkforumdUrl)) {
                             activity.getString(R.string.network_error)

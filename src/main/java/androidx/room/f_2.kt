@@ -47,8 +47,8 @@ import upload.Uploader
 import util.ErrorLogger
 import util.FileUtil
 import util.PayloadCipher
-import util.StringUtil
-import util.ToastUtil
+import app.forum.core.StringUtils
+import app.forum.core.ToastUtils
 
 // Shared callback: the captured owner and payload are interpreted by each implemented interface.
 class f_2(val owner: Any, val payload: Any) :
@@ -498,9 +498,9 @@ class f_2(val owner: Any, val payload: Any) :
             // Success is assumed to provide a forumStatus, and a null one throws.
             activity.openComposeTopic(payload as Sytaria, forumStatus!!)
         } else {
-            ToastUtil.show(
+            ToastUtils.showToast(
                 activity,
-                if (StringUtil.isEmpty(message)) activity.getString(com.melvodex.iap.R.string.network_error) else message
+                if (StringUtils.isEmpty(message)) activity.getString(com.melvodex.iap.R.string.network_error) else message
             )
         }
     }

@@ -77,7 +77,7 @@ public final class AccountEntryLoadCallback extends FeedSettingsManager.FeedSett
     @Override
     public final boolean allowsRetry() {
         AccountEntryActivity activity = this.activity;
-        ToastUtils.show(activity, activity.getString(R.string.retry_tapatalkid_login_failure));
+        ToastUtils.showToast(activity, activity.getString(R.string.retry_tapatalkid_login_failure));
         activity.handleLoginFailure();
         // Always shows the failure toast, runs the failure handling, and asks for a retry.
         return true;

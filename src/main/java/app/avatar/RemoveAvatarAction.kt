@@ -28,12 +28,12 @@ class RemoveAvatarAction(
                         context = this@RemoveAvatarAction.activity.applicationContext
                         updateAvatar("")
                     }
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         this@RemoveAvatarAction.activity.getString(R.string.remove_avatar_success)
                     )
                     (owner.view as NewTopicView?)?.dismissDialog()
                 } else {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         this@RemoveAvatarAction.activity.getString(R.string.remove_avatar_failed)
                     )
                 }

@@ -175,7 +175,7 @@ public final class ByoLicenseHelper {
         // Logs at most one session per 24 hours unless forced.
         if (force || currentTimeMillis - defaultSharedPreferences.getLong("byo_last_flurry_start_session", 0L) > 86400000) {
             defaultSharedPreferences.edit().putLong("byo_last_flurry_start_session", currentTimeMillis).apply();
-            MelvodexTracker.getInstance().logEvent("Start_Session_" + EventLogger.formatUrl("https://www.community-site.example/board"));
+            MelvodexTracker.getInstance().trackEvent("Start_Session_" + EventLogger.formatUrl("https://www.community-site.example/board"));
         }
     }
 }

@@ -11,7 +11,7 @@ import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
 import app.util.EventLogger;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
-import com.syledor.tapatalkpro.link.LoadingDialog;
+import com.syledor.tapatalkpro.link.LinkResolver;
 import com.melvodex.base.forum.RebrandingConfig;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.PushTokenRegistrar;
@@ -76,7 +76,7 @@ public final class ForumOpenSubscriber extends Subscriber<Boolean> {
         if (intent != null && "android.intent.action.VIEW".equalsIgnoreCase(intent.getAction()) && !StringUtils.isEmpty(intent.getDataString())) {
             // The link is read from the activity's own intent, not the intent checked above, so
             // the two are expected to match.
-            LoadingDialog.resolveLink(activity, activity.getIntent().getDataString(), null, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LinkOpenSubscriber(activity));
+            LinkResolver.resolve(activity, activity.getIntent().getDataString(), null, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LinkOpenSubscriber(activity));
             return;
         }
         Intent intent2 = new Intent();

@@ -23,7 +23,7 @@ class DialogClickListener(
                 // The outer instance is always missing for this action.
                 throw NullPointerException()
             }
-            else -> KeyboardUtils.hideSoftKeyboard(
+            else -> KeyboardUtils.hideKeyboard(
                 (reference as ThreadFragment).activity,
                 reference2 as EditText?
             )

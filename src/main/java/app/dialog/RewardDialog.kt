@@ -59,7 +59,7 @@ class RewardDialog(
         val viewList = ArrayList<View>()
         setContentView(R.layout.layout_dialog_give_award)
         val pageArrowBG =
-            ImageLoaderUtils.getThemeDrawable(
+            ImageLoaderUtils.getThemedDrawable(
                 context,
                 R.drawable.dialog_award_reward_light_bg, R.drawable.dialog_award_reward_dark_bg
             )

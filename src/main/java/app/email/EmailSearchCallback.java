@@ -41,7 +41,7 @@ public final class EmailSearchCallback extends AjaxActionHelper.AjaxCallback {
             if (data != null) {
                 try {
                     JsonHelper jhObject = new JsonHelper(data);
-                    JSONArray array = jhObject.getArray("users");
+                    JSONArray array = jhObject.optJSONArray("users");
                     // a missing or empty user list is emitted as null
                     if (array != null && array.length() != 0) {
                         userBeans = new ArrayList<>();
@@ -50,10 +50,10 @@ public final class EmailSearchCallback extends AjaxActionHelper.AjaxCallback {
                             // per user and not from the top-level object.
                             jhObject = new JsonHelper(array.getJSONObject(i));
                             UserBean user = new UserBean();
-                            user.setAuid(jhObject.getId("au_id"));
+                            user.setAuid(jhObject.optInteger("au_id"));
                             user.setEmail(jhObject.getString("email"));
                             user.setTapaUsername(jhObject.getString("username"));
-                            user.setIsFollowing(jhObject.getBoolean("is_following"));
+                            user.setIsFollowing(jhObject.optBoolean("is_following"));
                             user.setTapaAvatarUrl(jhObject.getString("avatar"));
                             userBeans.add(user);
                         }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.forum.core.AppSettings
-import app.forum.core.NumberUtils
+import app.forum.core.PrefUtils
 import app.forum.core.StringUtils
 import base.BaseActivity
 import com.socialknowledge.airforums.R as AirR
@@ -284,13 +284,13 @@ class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
                             val forum: MelvodexForum? = ForumManager.Holder.INSTANCE.findForumById(fid)
                             if (!StringUtils.isEmpty(fid) && !StringUtils.isEmpty(uid) && forum != null) {
                                 // A non-numeric fid falls back to forum id 0.
-                                val forumId = NumberUtils.parseIntOr(fid, 0)
+                                val forumId = PrefUtils.parseInt(fid, 0)
                                 val forumUserId = androidx.room.m_2.Y(forum.userId)
                                 val followedUserId = androidx.room.m_2.Y(uid)
                                 TkForumDaoCore.getFollowRelationDao()
                                     .deleteFollowingInForum(forumId, forumUserId, followedUserId)
                             } else {
-                                val auId = NumberUtils.parseInt(auid)
+                                val auId = PrefUtils.parseInteger(auid)
                                 if (auId != 0) {
                                     TkForumDaoCore.getFollowRelationDao().deleteFollowingInMelvodex(auId)
                                 }

@@ -48,7 +48,7 @@ import app.forum.FeedPageOnSubscribe;
 import app.forum.ForumFeedLoader;
 import app.forum.core.EventMessage;
 import app.forum.core.StringUtils;
-import app.forum.core.ThemeUtil;
+import util.ActivityUtils;
 import app.feed2.CardActionDismissListener;
 import app.feed2.CardActionHandler;
 import app.feed2.DismissNoOpListener;
@@ -195,7 +195,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (refreshLayout != null) {
             refreshLayout.g(0, activity.getResources()
                     .getDimensionPixelOffset(com.socialknowledge.airforums.R.dimen.feed_swipe_height));
-            refreshLayout.setColorSchemeResources(ThemeUtil.getRefreshColors());
+            refreshLayout.setColorSchemeResources(ActivityUtils.getRefreshColors());
             refreshLayout.setCanChildScrollUp(new CanScrollUpChecker(this));
         }
 
@@ -322,7 +322,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onEvent(EventMessage event) {
-        switch (event.getName()) {
+        switch (event.getAction()) {
             case "com.syledor.tapatalkpro.activity|refresh_feedlist":
                 onRefresh();
                 break;
@@ -333,7 +333,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 notifyItemsChanged(false);
                 break;
             case "com.syledor.tapatalkpro.activity|_unfollow_user":
-                UserBean userBean = (UserBean) event.getData().get("user_bean");
+                UserBean userBean = (UserBean) event.getExtras().get("user_bean");
                 try {
                     // Items are removed while indexing forward, so i is decremented after each
                     // removal; otherwise the element that slides into slot i would be skipped.
@@ -443,8 +443,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 break;
             case "com.syledor.tapatalkpro.activity|_unsubscribe_sytaria_in_feed":
-                String tid = (String) event.getData().get("melvodex_forumid");
-                String fid = (String) event.getData().get("subforumid");
+                String tid = (String) event.getExtras().get("melvodex_forumid");
+                String fid = (String) event.getExtras().get("subforumid");
                 // Drops every subscribe_forum topic that matches both the forum id and the
                 // sytaria id. i is decremented after each removal so no item is skipped.
                 for (int i = 0; i < feedAdapter.getItems().size(); i++) {
@@ -814,9 +814,9 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
             // Tracking needs both a source and an element. With an event name set, a named event
             // is sent; otherwise a click is recorded.
-            if (StringUtils.notEmpty(sourceStr) && StringUtils.notEmpty(elementStr)) {
-                if (StringUtils.notEmpty(eventStr))
-                    MelvodexTracker.getInstance().trackEvent(eventStr, sourceStr, elementStr);
+            if (StringUtils.isNotEmpty(sourceStr) && StringUtils.isNotEmpty(elementStr)) {
+                if (StringUtils.isNotEmpty(eventStr))
+                    MelvodexTracker.getInstance().trackEventWithProperty(eventStr, sourceStr, elementStr);
                 else
                     MelvodexTracker.getInstance().trackClick(sourceStr, elementStr);
             }
@@ -956,7 +956,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     in.setData(uri);
                     profileParams.forumId = fid;
                     in.putExtra("melvodex_forum_id", fid);
-                    profileParams.username = username;
+                    profileParams.userName = username;
                     profileParams.userId = uid;
                     profileParams.avatarUrl = avatar_url;
                     profileParams.isForumFeed = false;
@@ -979,7 +979,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         in.setData(uri);
                         profileParams.forumId = fid;
                         in.putExtra("melvodex_forum_id", fid);
-                        profileParams.username = blogListItem.getUserName();
+                        profileParams.userName = blogListItem.getUserName();
                         profileParams.userId = blogListItem.getUserId();
                         profileParams.isForumFeed = true;
                     }

@@ -107,7 +107,7 @@ public final class FeedItemActions {
         i.putExtra("melvodex_forum_id", forumId);
         fp.userName = userName;
         fp.userId = userId;
-        fp.userIcon = userIcon;
+        fp.avatarUrl = userIcon;
         fp.fromFeed = true;
         i.putExtra("forum_profile", fp);
         // The request code is never set here, so a freshly built ProfileParams opens without a

@@ -14,7 +14,7 @@ import app.feed.adapter.ViewHolderPool
 import app.feed2.GalleryItemDecoration
 import app.forum.core.AppSettings
 import app.forum.core.BirthdayFormatter
-import app.forum.core.CollectionUtils
+import app.util4.CollectionUtils
 import app.forum.core.DebugLog
 import app.forum.core.DensityUtils
 import app.forum.core.ForumIconLoader
@@ -69,7 +69,7 @@ class TrendingCardViewHolder(
         moreActionIcon!!.visibility = View.VISIBLE
         dividerView = view.findViewById(R.id.google_trending_group_divider)
 
-        groupTitle!!.setTextColor(if (AppSettings.isDarkMode(view.context)) ContextCompat.getColor(
+        groupTitle!!.setTextColor(if (AppSettings.isDarkTheme(view.context)) ContextCompat.getColor(
             view.context,
             R.color.text_black_3b
         ) else ContextCompat.getColor(view.context, R.color.all_white))
@@ -171,7 +171,7 @@ class TrendingCardViewHolder(
      * the empty state.
      */
     fun bindData(o: Any?) {
-        ImageLoaderUtils.applyTheme(itemView.context, selectAllButton!!)
+        ImageLoaderUtils.applyButtonStyle(itemView.context, selectAllButton!!)
         itemView.findViewById<View>(R.id.divider_above_view_all_btn).visibility = View.VISIBLE
 
         var data: List<*>? = null
@@ -236,9 +236,9 @@ class TrendingCardViewHolder(
             }
         }
         adapter.forumstatus = forumStatus
-        if (CollectionUtils.notEmpty(data)) {
+        if (CollectionUtils.isNotEmpty(data)) {
 
-            DebugLog.e(
+            DebugLog.log(
                 "-----------------bind data start to bind ${groupTitle!!.text} data are $data"
             )
             recyclerView!!.visibility = View.VISIBLE
@@ -254,11 +254,11 @@ class TrendingCardViewHolder(
             adapter.addItems(data as ArrayList<*>)
             result.dispatchUpdatesTo(adapter)
 
-            DebugLog.e(
+            DebugLog.log(
                 "-----------------bind data diff  ${adapter.hashCode()} recycler is ${recyclerView.hashCode()}${groupTitle!!.text} data are $data"
             )
         } else {
-            DebugLog.e(
+            DebugLog.log(
                 "-----------------bind data empty data ${groupTitle!!.text}"
             )
             // Empty or null data brings back the placeholder and hides the list and the view-all

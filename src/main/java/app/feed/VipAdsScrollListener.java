@@ -43,12 +43,12 @@ public final class VipAdsScrollListener extends EndlessScrollListener {
                     String itemKey = fragment.feedAdapter.getItemKey(i);
                     if ("item_vip_ads".equals(itemKey)) {
                         fragment.pendingFlag = true;
-                        MelvodexTracker.b().i("Feed View VIP Card");
+                        MelvodexTracker.getInstance().trackEvent("Feed View VIP Card");
                     }
                 }
             }
         } catch (Exception e2) {
-            DebugLog.log(e2);
+            DebugLog.logException(e2);
         }
     }
 

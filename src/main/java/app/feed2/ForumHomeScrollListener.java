@@ -55,7 +55,7 @@ public final class ForumHomeScrollListener extends RecyclerView.OnScrollListener
             }
         } catch (Exception e) {
             // Tracking failures are logged and never stop the paging below.
-            DebugLog.logError(e);
+            DebugLog.logException(e);
         }
         boolean atTop = FeedPresenter.checkAtTop(presenter);
         presenter.atTop = atTop;

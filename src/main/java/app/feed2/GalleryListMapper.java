@@ -33,7 +33,7 @@ public final class GalleryListMapper implements Func1 {
             JSONObject jsonObject = (JSONObject) o;
             // Assumes a "data" object exists whenever the response is a JSONObject.
             JSONArray array = jsonObject.optJSONObject("data").optJSONArray("images");
-            if (!JsonHelper.isEmpty(array)) {
+            if (!JsonHelper.isEmptyArray(array)) {
                 data = FeedGalleryVM.optFeedGalleryVMListInTKFeedOrGalleryActivity(array, holder.portraitWidth, holder.landscapeWidth, melvodexForumId);
             }
         }

@@ -34,7 +34,7 @@ public final class WelcomeMessageClickListener implements DialogInterface.OnClic
                     owner.forumConfig.melvodexForum.setWelcomeMessage(message);
                     owner.updateWelcome(message);
                 } else {
-                    ToastUtils.show(owner.activity, message);
+                    ToastUtils.showToast(owner.activity, message);
                 }
             }
         });

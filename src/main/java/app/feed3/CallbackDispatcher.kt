@@ -51,7 +51,7 @@ import forums.ForumManager
 import model.SearchResult
 import profile.ProfileHost
 import react.ReactTabClickListener
-import util.CollectionUtils
+import app.util4.CollectionUtils
 
 /**
  * Dispatcher implementing several callback interfaces; [kind] selects the behaviour
@@ -78,16 +78,16 @@ class CallbackDispatcher(
         val helper = target as ProfileHost
         helper.progressDialog.dismiss()
         if (signInSuccess) {
-            val list = CollectionUtils.getList(helper.activity)
+            val list = CollectionUtils.loadCachedForums(helper.activity)
             if (list.size > 0) {
                 androidx.window.layout.d_2.i(helper.activity)
             }
             // Both branches track the same ALL event, so list size does not change what is
             // recorded.
             if (list.size > 0) {
-                MelvodexTracker.getInstance().track(MelvodexTracker.TrackerType.ALL)
+                MelvodexTracker.updateUserProperties(MelvodexTracker.TrackerType.ALL)
             } else {
-                MelvodexTracker.getInstance().track(MelvodexTracker.TrackerType.ALL)
+                MelvodexTracker.updateUserProperties(MelvodexTracker.TrackerType.ALL)
             }
             androidx.window.layout.d_2.h(helper.activity)
             SignInHelper.refresh(helper.activity, false)
@@ -238,7 +238,7 @@ class CallbackDispatcher(
             }
             7 -> {
                 val activity = target as CreateMessageActivity
-                ToastUtils.show(
+                ToastUtils.showToast(
                     activity.context,
                     activity.getString(com.melvodex.iap.R.string.NewPostAdapter_upload_fail)
                 )

@@ -176,11 +176,11 @@ public final class FeedParser {
         f.setName(jsonHelper.getString("forum_name"));
         f.setLogoUrl(jsonHelper.getString("logo_url"));
         f.setUrl(jsonHelper.getString("url"));
-        f.setIsSubOnly(jsonHelper.getBoolean("sub_only"));
-        f.setIsProtected(jsonHelper.getBoolean("is_protected"));
-        f.setSubscribe(jsonHelper.getBoolean("is_subscribed"));
+        f.setIsSubOnly(jsonHelper.optBoolean("sub_only"));
+        f.setIsProtected(jsonHelper.optBoolean("is_protected"));
+        f.setSubscribe(jsonHelper.optBoolean("is_subscribed"));
         f.setParentForumName(jsonHelper.getString("parent_forum_name"));
-        JSONArray images = jsonHelper.getJSONArray("images");
+        JSONArray images = jsonHelper.optJSONArray("images");
         // When images are present, the stored copy of this sytaria, if one exists, has its images
         // replaced and is written back to the database. This method therefore has side effects on
         // the local cache.

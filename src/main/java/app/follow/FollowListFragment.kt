@@ -258,7 +258,7 @@ class FollowListFragment : BaseFragment() {
             if (listType == FollowListType.AUID_PROFILE_FOLLOWERS || listType == FollowListType.AUID_PROFILE_FOLLOWING) {
                 // The ttid param must be an Int. The cast throws if it is missing or has another
                 // type.
-                val ttid = eventMessage.params["ttid"] as Int
+                val ttid = eventMessage.extras["ttid"] as Int
                 var position = -1
                 for (i in adapter!!.getItems().indices) {
                     if (adapter!!.getItems()[i] is ListItem<*>

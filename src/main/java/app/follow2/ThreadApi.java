@@ -70,7 +70,7 @@ public final class ThreadApi {
         }
         HashMap map = (HashMap) response.getResponse();
         MapReader reader = new MapReader(map);
-        if (reader.valueEquals(true, "result")) {
+        if (reader.getBoolean("result")) {
             Topic thread = TopicParser.parse(api.context, api.forumStatus, map);
             // A key of "get_announcement" marks the parsed topic as an announcement.
             if (key.equals("get_announcement")) {
@@ -79,7 +79,7 @@ public final class ThreadApi {
             callback.onTopic(thread);
             return;
         }
-        if (StringUtils.notEmpty(reader.getString("result_text"))) {
+        if (StringUtils.isNotEmpty(reader.getString("result_text"))) {
             reader.getString("result_text");
         }
         response.getResultReason();
@@ -122,7 +122,7 @@ public final class ThreadApi {
         } else {
             HashMap resp = (HashMap) response.getResponse();
             MapReader reader = new MapReader(resp);
-            if (reader.valueEquals(true, "result")) {
+            if (reader.getBoolean("result")) {
                 Topic topic = TopicParser.parse(api.context, api.forumStatus, resp);
                 if (isAnnouncement) {
                     topic.setAnn(true);

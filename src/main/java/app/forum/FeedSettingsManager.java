@@ -204,7 +204,7 @@ public final class FeedSettingsManager {
             // One helper is reused and pointed at each entry in turn.
             tempHelper.json = entry;
             string = tempHelper.getString("dynamic_token");
-            int forumId = tempHelper.getInt("fid");
+            int forumId = tempHelper.optInteger("fid");
             // Only entries with a positive fid and a non-empty token are kept.
             if (forumId > 0) {
                 if (!StringUtils.isEmpty(string)) {

@@ -33,7 +33,7 @@ import com.melvodex.base.network.action.NetworkAction
 import com.melvodex.base.network.engine.EngineResponse2
 import com.melvodex.iap.R
 import com.melvodex.wallet.currency.Symbol
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import events.GoldPointEvent
 import forums.ForumManager
 import forums.ForumOrderHelper
@@ -91,13 +91,13 @@ class UserInfoCallback constructor(
                 // not allow a retry.
                 if (callback == null || !callback.allowsRetry()) {
                     val cxt = owner.context
-                    ToastUtils.show(cxt, cxt.getString(R.string.retry_tapatalkid_login_failure))
+                    ToastUtils.showToast(cxt, cxt.getString(R.string.retry_tapatalkid_login_failure))
                     if (cxt is AccountEntryActivity) {
                         cxt.onTokenExpired()
                     }
                 }
             } else {
-                ToastUtils.show(owner.context, reader.getString("server_tip", ""));
+                ToastUtils.showToast(owner.context, reader.getString("server_tip", ""));
                 if (resultMap["response"] is EngineResponse2) {
                     owner.handleSyncResult(resultMap["response"] as EngineResponse2)
                 }
@@ -125,9 +125,9 @@ class UserInfoCallback constructor(
             val body = engineResponse2.data
             if (body != null) {
                 val data = JsonHelper(body)
-                val basic = data.getJsonObject("basic")
+                val basic = data.optJSONObject("basic")
                 try {
-                    val remoteId = PrefUtils.parseId(basic.opt("au_id"))
+                    val remoteId = PrefUtils.parseInteger(basic.opt("au_id"))
                     val localId = UserSession.getInstance().getAuId()
                     // When the server user id differs from the local one, the whole response is
                     // dropped. Returning null sends onSuccess down its non-map branch, so no
@@ -142,10 +142,10 @@ class UserInfoCallback constructor(
                         return null
                     }
                 } catch (ignored: Exception) { }
-                val basic_data =  JsonHelper(body).getJsonObject("basic")
+                val basic_data =  JsonHelper(body).optJSONObject("basic")
                 if (basic_data != null) {
                     AppLogger.write('v', "vip", "augetinf to save vip");
-                    val oldGdpr: Int = JsonHelper(basic_data).getInt("gdpr", 0)
+                    val oldGdpr: Int = JsonHelper(basic_data).optInt("gdpr", 0)
                     val newGdpr: Int = UserSession.getInstance().preferences.getInt("gdpr", 0)
                     UserSession.getInstance().saveUserInfo(basic_data, false)
                     // The server value is compared with the stored value that was read before
@@ -167,13 +167,13 @@ class UserInfoCallback constructor(
                         basic_data.optString("gp_to_usd", "0")
                     )
 
-                    val eventBus = EventBus.instance;
+                    val eventBus = EventBus.getDefault();
                     eventBus.post(updateGPEvent);
                 }
                 map["au_info_obj"] = basic_data;
 
                 if (basic != null) {
-                    val group_badge_total = JsonHelper(basic).optInt("group_badge_total")
+                    val group_badge_total = JsonHelper(basic).optInteger("group_badge_total")
                     val settings_sp =
                         PreferenceManager.getDefaultSharedPreferences(owner.context)
                     settings_sp.edit().putInt(
@@ -182,7 +182,7 @@ class UserInfoCallback constructor(
                     ).apply()
                     e0_2.p("com.syledor.tapatalkpro.activity|notificationtab_update_badge");
                 }
-                val settings = data.getJsonObject("settings")
+                val settings = data.optJSONObject("settings")
                 if (settings != null) {
                     val context = owner.context;
                     val settings_sp =
@@ -256,7 +256,7 @@ class UserInfoCallback constructor(
                     if (settings.has("auto_subscribe_thread")) {
                          // This runs after the individual AF_TOPIC and AF_POST writes on the same
                          // editor, so whenever auto_subscribe_thread is present, its value wins.
-                         val value = json.getBoolean(defaultVal, "auto_subscribe_thread")
+                         val value = json.optBoolean(defaultVal, "auto_subscribe_thread")
                          editor.putBoolean("AF_TOPIC", value)
                          editor.putBoolean("AF_POST", value)
                     }
@@ -268,8 +268,8 @@ class UserInfoCallback constructor(
                 }
 
 
-                val social = data.getJsonObject("social");
-                val profile = data.getJsonObject("profile");
+                val social = data.optJSONObject("social");
+                val profile = data.optJSONObject("profile");
                 if (profile != null) {
                     // store the profile in the default preferences
                     FollowStateManager.init(owner.context)
@@ -280,7 +280,7 @@ class UserInfoCallback constructor(
                     val editor = profileSp.edit()
                     try {
                         val formatter = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
-                        editor.putInt("melvodex_au_id", json.getInt("au_id", -1))
+                        editor.putInt("melvodex_au_id", json.optInt("au_id", -1))
                         editor.putString("melvodex_cover", json.getString("cover", ""))
                         editor.putString("melvodex_avatar", json.getString("avatar", ""))
                         editor.putString(
@@ -360,7 +360,7 @@ class UserInfoCallback constructor(
                             // unparsable date gives 0.
                             time / 1000
                         } else {
-                            json.getLong("last_activity", 0)
+                            json.optLong("last_activity", 0)
                         }
                         editor.putLong("melvodex_last_activity", lastActivity)
                         var register: Long = 0
@@ -379,13 +379,13 @@ class UserInfoCallback constructor(
                             }
                             time / 1000
                         } else {
-                            json.getLong("register", 0)
+                            json.optLong("register", 0)
                         }
                         editor.putLong("melvodex_register", register)
                         val hasConfirmed = PreferenceManager.getDefaultSharedPreferences(context)
                             .getBoolean("melvodex_has_confirmed_user_info", false)
                         val confirmed = JsonHelper(settings)
-                            .getBoolean(false, "confirmed_userinfo")
+                            .optBoolean(false, "confirmed_userinfo")
                         // Once confirmed locally, the flag stays true even if the server sends
                         // false.
                         editor.putBoolean(
@@ -398,8 +398,8 @@ class UserInfoCallback constructor(
                         // part-way leaves a partly updated profile.
                         editor.apply()
                     }
-                    followStateManager.setFollowingCount(JsonHelper(social).getInt("following_count", 0))
-                    var follower_count = JsonHelper(social).getInt("follower_count", 0)
+                    followStateManager.setFollowingCount(JsonHelper(social).optInt("following_count", 0))
+                    var follower_count = JsonHelper(social).optInt("follower_count", 0)
                     // A negative follower count from the server is stored as 0.
                     if (follower_count < 0) follower_count = 0
                     PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -407,9 +407,9 @@ class UserInfoCallback constructor(
                 }
                 map["profile_obj"] = profile;
 
-                val forums = data.getJsonArray("forums");
-                val accounts = data.getJsonArray("accounts");
-                val ads = data.getJsonObject("ads");
+                val forums = data.optJSONArray("forums");
+                val accounts = data.optJSONArray("accounts");
+                val ads = data.optJSONObject("ads");
                 if (ads != null) {
                     // Feed ads are always cleared first and only reinserted when the check passes.
                     // Pro ads are inserted without a prior delete.
@@ -423,7 +423,7 @@ class UserInfoCallback constructor(
                     TkForumDaoCore.getTkForumAdDao().insertOrReplaceInTx(proAds)
                 }
                 var orderStr: String? = null
-                val order = data.getJsonObject("accounts_order");
+                val order = data.optJSONObject("accounts_order");
                 if (order != null) {
                     // Only the part before the first "|" is used, and only if there are at least
                     // two parts. For example, "12:0,34:1|x" gives "12:0,34:1"; a string with no
@@ -725,7 +725,7 @@ class UserInfoCallback constructor(
                 // These run whenever the body was present, even when forums or accounts are null.
                 FeedSettingsManager.saveDynamicTokens(owner, accounts);
                 FeedSettingsManager.saveForumConfigs(owner, forums);
-                FeedSettingsManager.saveFeedSettings(owner, data.getJsonArray("account_switches"), data.getJsonArray("account_subforums_switches"))
+                FeedSettingsManager.saveFeedSettings(owner, data.optJSONArray("account_switches"), data.optJSONArray("account_subforums_switches"))
                 return map;
             }
         }

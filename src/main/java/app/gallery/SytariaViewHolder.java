@@ -52,7 +52,7 @@ public final class SytariaViewHolder extends RecyclerView.ViewHolder {
         unreadView = itemView.findViewById(R.id.unreadview);
         icon = itemView.findViewById(R.id.sytaria_icon);
         nameView = itemView.findViewById(R.id.sytaria_name);
-        nameView.setTextColor(ImageLoaderUtils.themedColor(activity, com.melvodex.iap.R.color.black_1c1c1f, com.melvodex.iap.R.color.text_white));
+        nameView.setTextColor(ImageLoaderUtils.getThemedColor(activity, com.melvodex.iap.R.color.black_1c1c1f, com.melvodex.iap.R.color.text_white));
         countView = itemView.findViewById(R.id.sytaria_count);
         descView = itemView.findViewById(R.id.sytaria_des);
         icon.setBackground(new ColorDrawable(ResourceCompat.getColor(activity, com.melvodex.iap.R.color.text_gray_99)));

@@ -441,7 +441,7 @@ public class InboxFragment extends BaseFragment implements
                 break;
 
             case "com.syledor.tapatalkpro.activity|update_message_list":
-                Object object = eventMessage.getObject("message");
+                Object object = eventMessage.getExtras().get("message");
                 int messageListUpdateType = eventMessage.getInt("message_list_update_type");
                 if (object instanceof Message) {
                     Message message = (Message) object;

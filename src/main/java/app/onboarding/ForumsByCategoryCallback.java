@@ -56,7 +56,7 @@ public final class ForumsByCategoryCallback extends AjaxActionHelper.AjaxCallbac
             if (engineResponse != null && engineResponse.success && engineResponse.data != null) {
                 LinkedHashMap<String, ArrayList> forumMap = new LinkedHashMap<>();
                 JSONArray array = engineResponse.data.optJSONArray("forums");
-                if (!JsonHelper.isEmpty(array)) {
+                if (!JsonHelper.isEmptyArray(array)) {
                     for (int i = 0; i < array.length(); i++) {
                         try {
                             JSONObject obj = array.getJSONObject(i);

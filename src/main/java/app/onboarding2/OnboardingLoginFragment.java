@@ -140,7 +140,7 @@ public class OnboardingLoginFragment extends BaseFragment {
             if (hostActivity instanceof ObJoinActivity)
                 ((ObJoinActivity) hostActivity).goBack();
 
-            MelvodexTracker.getInstance().trackSimpleEvent("Sign Up_Back");
+            MelvodexTracker.getInstance().trackEvent("Sign Up_Back");
             return true;
         }
         return super.onOptionsItemSelected(item);

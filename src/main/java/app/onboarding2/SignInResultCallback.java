@@ -10,7 +10,7 @@ import com.melvodex.base.network.engine.EngineResponse2;
 import app.forum.FeedSettingsManager;
 import forum.ForumManager;
 import app.signin.SignInHelper;
-import store.CollectionUtils;
+import app.util4.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class SignInResultCallback implements SignInHelper.SignInResultList
             ObJoinActivity activity = this.fragment.activity;
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             defaultSharedPreferences.edit();
-            ArrayList melvodexForumList = CollectionUtils.getAccountForums(activity);
+            ArrayList melvodexForumList = CollectionUtils.loadCachedForums(activity);
             if (melvodexForumList.size() > 0) {
                 androidx.window.layout.d_2.i(activity);
             }

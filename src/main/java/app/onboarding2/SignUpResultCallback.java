@@ -5,7 +5,7 @@ import com.melvodex.base.network.engine.EngineResponse2;
 
 import base.BaseActivity;
 import app.signin.SignInHelper;
-import store.CollectionUtils;
+import app.util4.CollectionUtils;
 import app.forum.core.KeyboardUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class SignUpResultCallback implements SignInHelper.SignInResultList
     @Override
     public final void onResult(boolean success, EngineResponse2 engineResponse) {
         this.fragment.loadingDialog.dismiss();
-        ArrayList melvodexForumList = CollectionUtils.getAccountForums(this.fragment.activity);
+        ArrayList melvodexForumList = CollectionUtils.loadCachedForums(this.fragment.activity);
         if (success) {
             HashMap event = androidx.appcompat.app.z_2.i("Success", "true");
             MelvodexTracker.getInstance().trackEventWithProperties("Update \uff1aUpdate click Complete", event);

@@ -32,7 +32,7 @@ public final class MarkPmReadRequest implements
         ArrayList<Object> params = new ArrayList<>();
 
         // With no ID the call goes out with no parameters.
-        if (StringUtils.notEmpty(pmId)) {
+        if (StringUtils.isNotEmpty(pmId)) {
             params.add(pmId);
         }
 

@@ -34,7 +34,7 @@ public final class ReportPmRequest implements Action1<Emitter<PmApi.PmResult>> {
         ArrayList<Object> params = new ArrayList<>();
 
         // reason text goes first on adding to parameters
-        if (StringUtils.notEmpty(reason)) {
+        if (StringUtils.isNotEmpty(reason)) {
             // The server reads parameters by position, so an empty reason shifts the attachment
             // into the first slot.
             params.add(reason);

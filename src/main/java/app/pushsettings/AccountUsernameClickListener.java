@@ -44,7 +44,7 @@ public final class AccountUsernameClickListener implements DialogInterface.OnCli
                     public void onResponse(EngineResponse2 engineResponse) {
                         // A null response is treated as a network failure.
                         if (engineResponse == null) {
-                            ToastUtils.show(activity.activity, activity.activity.getString(R.string.network_error));
+                            ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.network_error));
                         } else if (engineResponse.success) {
                             SharedPreferences.Editor editor = UserSession.getInstance().preferences.edit();
                             // The local copy is stored only after the server accepts the change,
@@ -52,13 +52,13 @@ public final class AccountUsernameClickListener implements DialogInterface.OnCli
                             editor.putString("username", username);
                             editor.commit();
                             activity.adapter.notifyItemChanged(activity.adapter.items.indexOf("username"));
-                            ToastUtils.show(activity.activity, activity.activity.getString(
+                            ToastUtils.showToast(activity.activity, activity.activity.getString(
                                     R.string.username_update_success));
                         } else if (engineResponse.code % 10000 == 1124) {
-                            ToastUtils.show(activity.activity, activity.getString(
+                            ToastUtils.showToast(activity.activity, activity.getString(
                                     R.string.tapatalkid_sign_up_username_duplicated));
                         } else {
-                            ToastUtils.show(activity.activity, engineResponse.message);
+                            ToastUtils.showToast(activity.activity, engineResponse.message);
                         }
                     }
                 };
@@ -66,7 +66,7 @@ public final class AccountUsernameClickListener implements DialogInterface.OnCli
             params.put("username", username);
             request.updateProfile(params, updatePwdListener);
         } else {
-            ToastUtils.show(activity.activity, activity.activity.getString(R.string.tapatalkid_username_length));
+            ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.tapatalkid_username_length));
         }
     }
 }

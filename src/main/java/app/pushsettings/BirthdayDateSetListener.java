@@ -33,6 +33,6 @@ public final class BirthdayDateSetListener implements DatePickerDialog.OnDateSet
         FollowStateManager.clearCache(activity.activity);
         FollowStateManager.Holder.INSTANCE.putOrUpdateBirth(string, "");
         activity.adapter.notifyItemChanged(activity.adapter.items.indexOf("birth"));
-        ToastUtils.show(activity.activity.getString(R.string.birthday_update_success));
+        ToastUtils.showToast(activity.activity.getString(R.string.birthday_update_success));
     }
 }

@@ -29,7 +29,7 @@ public final class EmailConfirmDialogListener implements DialogInterface.OnClick
             UpdateTTIDPwdEmailActivity.start(activity.activity, 3);
         } else {
             ActivationResendHelper.resendActivationEmail(activity.activity);
-            ToastUtils.show(activity.activity.getString(R.string.confirmation_email_send,
+            ToastUtils.showToast(activity.activity.getString(R.string.confirmation_email_send,
                 UserSession.getInstance().getUsername()));
         }
     }

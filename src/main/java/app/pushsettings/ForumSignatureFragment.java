@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import app.forum.core.ForumStatusRepository;
-import app.forum.core.LoadingDialog;
+import core.LoadingDialog;
 import base.BaseActivity;
 import forumdata.ForumManager;
 import prefs.ForumSessionHelper;

@@ -54,7 +54,7 @@ import app.feed3.StringResultRelay;
 import hf.UserSession;
 import ff.DismissPreferenceHelper;
 import ef.AccountStore;
-import re.CollectionUtils;
+import app.util4.CollectionUtils;
 import cf.AppContext;
 
 /**
@@ -283,7 +283,7 @@ public final class SignInHelper {
         // failed response.
         helper.errorMessage = context.getResources().getString(R.string.network_error);
         if (response == null) {
-            ToastUtils.show(context, helper.errorMessage);
+            ToastUtils.showToast(context, helper.errorMessage);
             AppLogger.trackWarning("Helper - ParseResult - Response is Null");
             EventLogger.log("No response - " + action.name());
             return false;
@@ -308,7 +308,7 @@ public final class SignInHelper {
                     + ", ser=" + response.ser;
             AppLogger.trackWarning(log);
             EventLogger.log(log);
-            ToastUtils.show(context, helper.errorMessage);
+            ToastUtils.showToast(context, helper.errorMessage);
             return false;
         }
         AppLogger.debug("track_account", "Sign Success");

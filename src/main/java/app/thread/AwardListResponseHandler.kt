@@ -35,7 +35,7 @@ class AwardListResponseHandler(
                         val mapReader = MapReader(items[index] as HashMap<String, Any?>)
                         // Missing type reads as -1, which is in none of the type sets, so such
                         // entries are dropped.
-                        val awardType = mapReader.optInteger("type", -1)
+                        val awardType = mapReader.getInt("type", -1)
                         // Only the silver, gold, diamond and gold-point types are kept; any other
                         // entry in the array is skipped without failing the batch.
                         if (NotificationRepository.silverAwardTypes.contains(awardType) ||
@@ -44,12 +44,12 @@ class AwardListResponseHandler(
                             NotificationRepository.goldPointTypes.contains(awardType)
                         ) {
                             val awardedBy = UserBean()
-                            awardedBy.fuid = mapReader.optId("user_id")
-                            awardedBy.forumUsername = mapReader.optText("username")
+                            awardedBy.fuid = mapReader.getInteger("user_id")
+                            awardedBy.forumUsername = mapReader.getString("username")
                             val receivedBy = UserBean()
-                            receivedBy.fuid = mapReader.optId("receive_user_id")
-                            receivedBy.forumUsername = mapReader.optText("receive_username")
-                            var messageHtml = mapReader.optString("message", "")
+                            receivedBy.fuid = mapReader.getInteger("receive_user_id")
+                            receivedBy.forumUsername = mapReader.getString("receive_username")
+                            var messageHtml = mapReader.getString("message", "")
 
                             // Each non-empty name is coloured in the message; giver first, then
                             // receiver. When both names match, the second pass runs on text
@@ -66,7 +66,7 @@ class AwardListResponseHandler(
                             val messageSpanned = Html.fromHtml(messageHtml)
                             // An unparseable or missing time falls back to now, so the entry still
                             // gets a timestamp and a time label.
-                            var timestamp = BirthdayFormatter.parseDate(mapReader.optString("time", ""))
+                            var timestamp = BirthdayFormatter.parseDate(mapReader.getString("time", ""))
                             if (timestamp == null) timestamp = Date()
 
                             val timeAgo = if (repository.useRelativeTime) {

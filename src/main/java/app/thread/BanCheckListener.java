@@ -42,7 +42,7 @@ public final class BanCheckListener implements CompoundButton.OnCheckedChangeLis
             // In the ban layout this checkbox offers to delete the user's other posts. Checking it
             // opens a confirmation through BanOtherPostListener.
             CheckBox post = (CheckBox) layout.findViewById(R.id.delete_other_post);
-            ActivityUtils.styleCheckBox(host.activity, post);
+            ActivityUtils.applyCheckBoxStyle(host.activity, post);
             final PostData finalPost = this.post;
             post.setText(host.activity.getString(com.melvodex.iap.R.string.delete_when_ban) + " " + finalPost.author.getForumUserDisplayNameOrUserName());
             post.setOnCheckedChangeListener(new BanOtherPostListener(host, finalPost));

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.socialknowledge.airforums.R;
 
-import ui.ActivityUtils;
+import util.ActivityUtils;
 
 /**
  * When the ban switch turns on, builds a ban dialog holding a reason field and a

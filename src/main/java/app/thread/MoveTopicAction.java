@@ -1,6 +1,6 @@
 package app.thread;
 
-import app.forum.core.LoadingDialog;
+import core.LoadingDialog;
 import app.forum.request.ModerationRequest;
 import model.TopicDeleteParams;
 import rx.Emitter;
@@ -22,7 +22,7 @@ public final class MoveTopicAction implements Action1 {
     public final void call(Object obj) {
         Emitter emitter = (Emitter) obj;
         LoadingDialog loadingDialog = new LoadingDialog(host.activity);
-        loadingDialog.showDialog();
+        loadingDialog.show();
         ModerationRequest moderationRequest = new ModerationRequest(host.activity, host.forumStatus);
         // The callback closes the loading dialog and forwards the response to the emitter.
         moderationRequest.deleteTopic(host.topic.getId(), request.reason, request.deleteMode, new ReplyResponseCallback(loadingDialog, emitter));

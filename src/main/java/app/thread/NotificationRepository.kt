@@ -4,7 +4,7 @@ import android.content.Context
 import app.forum.core.BirthdayFormatter
 import app.forum.core.StringUtils
 import com.melvodex.base.forum.ForumStatus
-import collection.CollectionUtils
+import app.util4.CollectionUtils
 import activity.ForumActivity
 import java.util.regex.Pattern
 
@@ -38,9 +38,9 @@ class NotificationRepository(
      * decides the icon.
      */
     companion object {
-        val silverAwardTypes = CollectionUtils.setOfAll(arrayOf(4, 15))
-        val goldAwardTypes = CollectionUtils.setOfOne(5)
-        val diamondAwardTypes = CollectionUtils.setOfOne(6)
-        val goldPointTypes = CollectionUtils.setOfAll(arrayOf(13, 14, 17))
+        val silverAwardTypes = CollectionUtils.setOfVarargs(4, 15)
+        val goldAwardTypes = CollectionUtils.singletonSet(5)
+        val diamondAwardTypes = CollectionUtils.singletonSet(6)
+        val goldPointTypes = CollectionUtils.setOfVarargs(13, 14, 17)
     }
 }

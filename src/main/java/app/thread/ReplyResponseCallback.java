@@ -2,7 +2,7 @@ package app.thread;
 
 import com.melvodex.base.network.engine.EngineResponse;
 
-import app.forum.core.LoadingDialog;
+import core.LoadingDialog;
 import app.forum.request.ModerationRequest;
 import rx.Emitter;
 
@@ -21,7 +21,7 @@ public final class ReplyResponseCallback implements ModerationRequest.Moderation
     @Override
     public final void onResponse(EngineResponse response) {
         // The dialog is dismissed before emitting so later handlers never run under the spinner.
-        engineCall.dismissDialog();
+        engineCall.dismiss();
         emitter.onNext(response);
         emitter.onCompleted();
     }

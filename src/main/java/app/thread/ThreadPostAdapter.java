@@ -148,7 +148,7 @@ public final class ThreadPostAdapter extends FeedListAdapter {
                     throw null;
                 } catch (Exception e) {
                     ((ViewGroup) holder.itemView).removeAllViews();
-                    DebugLog.reportException(e);
+                    DebugLog.logException(e);
                 }
                 break;
             case 4:

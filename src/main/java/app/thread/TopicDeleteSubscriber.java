@@ -56,7 +56,7 @@ public final class TopicDeleteSubscriber extends Subscriber<EngineResponse> {
         } else {
             // The server's result_text is shown when present, otherwise the default failure
             // message.
-            ToastUtils.showToast(fragment.activity, mapReader.getStringOrDefault("result_text", fragment.activity.getString(R.string.delete_topic_failed)));
+            ToastUtils.showToast(fragment.activity, mapReader.getString("result_text", fragment.activity.getString(R.string.delete_topic_failed)));
         }
         int defaultValue = ThreadFragment.defaultValue;
         // The banner is updated after both success and failure.

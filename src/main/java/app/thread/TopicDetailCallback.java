@@ -26,8 +26,8 @@ public final class TopicDetailCallback extends EngineResponseHandler {
             ThreadFragment fragment = this.fragment;
             MapReader mapReader = new MapReader((HashMap<?,?>) response.getResponse());
             // Missing keys become empty strings, so the composer never gets a null here.
-            String postTitle = mapReader.containsKey("post_title") ? mapReader.getString("post_title") : "";
-            String postContent = mapReader.containsKey("post_content") ? mapReader.getString("post_content") : "";
+            String postTitle = mapReader.has("post_title") ? mapReader.getString("post_title") : "";
+            String postContent = mapReader.has("post_content") ? mapReader.getString("post_content") : "";
             postContent = e_2.d("", postContent);
             EventLogger.openComposer(fragment.activity, fragment.forumStatus, fragment.topic, postTitle, postContent, 0, fragment.topic.isCanUpload());
             // In this branch loading is dismissed after the composer opens; in the other branch it

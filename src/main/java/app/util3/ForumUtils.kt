@@ -362,26 +362,26 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
             }
 
             //subOnly
-            currentSytaria.setIsSubOnly(reader.getBoolean("sub_only"))
+            currentSytaria.setIsSubOnly(reader.optBoolean("sub_only"))
 
             //isSubscribe
-            currentSytaria.setSubscribe(reader.getBoolean("is_subscribed"))
+            currentSytaria.setSubscribe(reader.optBoolean("is_subscribed"))
 
             //description
-            currentSytaria.setDescription(reader.getStringOrDefault("description", ""))
+            currentSytaria.setDescription(reader.getString("description", ""))
 
             //parent
             currentSytaria.setParentForumName(reader.getString("parent_name"))
             currentSytaria.setParentForumId(reader.getString("parent_id"))
 
             //can_subscribe
-            currentSytaria.setCanSubscribe(reader.getBoolean("can_subscribe"))
+            currentSytaria.setCanSubscribe(reader.optBoolean("can_subscribe"))
 
             //url
             currentSytaria.setUrl(reader.getString("url"))
 
             //is_protected
-            currentSytaria.setIsProtected(reader.getBoolean("is_protected"))
+            currentSytaria.setIsProtected(reader.optBoolean("is_protected"))
 
             //fid
             currentSytaria.setMelvodexForumId(reader.getString("fid"))
@@ -393,7 +393,7 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
             currentSytaria.setMelvodexForumName(reader.getString("fname"))
 
             //images
-            val images = reader.getJSONArray("images")
+            val images = reader.optJSONArray("images")
             if (images != null && images.length() > 0) {
                 currentSytaria.setImagesJSONArrayString(images.toString())
 
@@ -417,7 +417,7 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
             }
 
             //can_create_poll
-            currentSytaria.setCanCreatePoll(reader.getBoolean("can_create_poll"))
+            currentSytaria.setCanCreatePoll(reader.optBoolean("can_create_poll"))
             return currentSytaria
         }
 

@@ -33,7 +33,7 @@ import di.ListTagHandler
 
 import ef.ObjectCache
 
-import ge.DebugLog
+import app.forum.core.DebugLog
 import ge.DebugMessage
 
 import hf.UserSession
@@ -51,7 +51,7 @@ import preferencelink.sdk.core.Repository
 
 import app.forum.core.ForumConfig
 import app.forum.core.ForumStatusManager
-import app.forum.core.StringUtil
+import app.forum.core.StringUtils
 
 import storage.PreferenceStore
 
@@ -219,7 +219,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
             }
             val item = status.melvodexForum
             val forumUrl = item.url
-            return if (!StringUtil.isEmpty(forumUrl)) {
+            return if (!StringUtils.isEmpty(forumUrl)) {
                 // A slash is added only when missing: url "site/forum", folder "m", ext "php",
                 // user "7" gives "site/forum/m/avatar.php?user_id=7".
                 StringBuilder(
@@ -234,7 +234,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
         @JvmStatic
         fun getAvatarUrl(melvodexForum: MelvodexForum, userId: String?): String {
             val forumUrl = melvodexForum.url
-            return if (!StringUtil.isEmpty(forumUrl)) {
+            return if (!StringUtils.isEmpty(forumUrl)) {
                 StringBuilder(
                     if (!forumUrl.endsWith("/")) "$forumUrl/" else forumUrl
                 )
@@ -341,14 +341,14 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
             var tmpAvatar = targetUrl
             // The forum's avatar URL is built only when no URL was given, fid is nonzero, and
             // userId is non-empty and not "0".
-            if (StringUtil.isEmpty(tmpAvatar) && 0 != fid && StringUtil.isNotEmpty(userId) && !"0".equals(userId, ignoreCase = true)) {
+            if (StringUtils.isEmpty(tmpAvatar) && 0 != fid && StringUtils.isNotEmpty(userId) && !"0".equals(userId, ignoreCase = true)) {
                 val status = ForumStatusManager.Holder.INSTANCE.getForumStatus(fid)
                 if (status != null) {
                     tmpAvatar = getAvatarUrlForStatus(status, userId)
                 }
             }
 
-            if (StringUtil.isEmpty(tmpAvatar)) {
+            if (StringUtils.isEmpty(tmpAvatar)) {
                 imageView!!.setImageResource(avatarRes)
             } else {
                 loadImage(fid, avatarRes, imageView, tmpAvatar)
@@ -501,6 +501,12 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
             }
             return serializer
         }
+
+        @JvmStatic
+        fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+
+        @JvmStatic
+        fun isNotEmpty(collection: Collection<*>?): Boolean = !isEmpty(collection)
 
         @JvmStatic
         fun singletonSet(element: Any?): Set<Any?> = Collections.singleton(element)

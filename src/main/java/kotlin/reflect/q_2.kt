@@ -353,16 +353,16 @@ open class q_2 : x0_2, n_2, Encoder2 {
                 item.setUserFollowed(jsonHelper.optBoolean("user_followed"))
                 item.setUserCanFollow(jsonHelper.optBoolean("user_can_follow"))
                 item.setIsRecommendTag(jsonHelper.optBoolean(false, "recommend_tag"))
-                item.setAuid(jsonHelper.getInt("au_id"))
+                item.setAuid(jsonHelper.optInteger("au_id"))
                 item.setTtUserName(jsonHelper.getString("tt_username"))
                 item.setTtUserAvatar(jsonHelper.getString("tt_avatar"))
-                val author = jsonHelper.getJsonObject("author")
+                val author = jsonHelper.optJSONObject("author")
                 val authorHelper = JsonHelper(author)
                 item.setAvatar(authorHelper.getString("avatar"))
                 item.setUserId(authorHelper.getString("user_id"))
                 item.setUserName(authorHelper.getString("name"))
                 if (jsonHelper.has("category")) {
-                    val categories = jsonHelper.getJsonArray("category")
+                    val categories = jsonHelper.optJSONArray("category")
                     // Only the first category object is read. Others are ignored.
                     if (categories != null && categories.optJSONObject(0) != null) {
                         val category = categories.optJSONObject(0)
@@ -374,7 +374,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                     }
                 }
                 item.setKeyword(jsonHelper.getString("keyword"))
-                item.setPreviewInfoBean(TopicPreviewInfoBean.parse(jsonHelper.getJsonObject("blog_preview")))
+                item.setPreviewInfoBean(TopicPreviewInfoBean.parse(jsonHelper.optJSONObject("blog_preview")))
             } catch (e: Exception) {
             }
             return item
@@ -414,7 +414,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                     result.setFolder(jsonHelper.getString("mobiquo_dir"))
                     result.setExt(jsonHelper.getString("ext"))
                     result.setUrl(jsonHelper.getString("url"))
-                    result.setSignatureType(jsonHelper.getInt("melvodex_signature"))
+                    result.setSignatureType(jsonHelper.optInteger("melvodex_signature"))
                     result.setSupportTkUpload(jsonHelper.optBoolean(false, "hosted_image_support"))
                     result.setMedia_sharing(jsonHelper.optBoolean(false, "media_sharing"))
                     val defaultLogo = jsonHelper.optString("logo", "")
@@ -455,7 +455,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                     }
 
                     result.setIsUnpublished(jsonHelper.optBoolean("abnormal"))
-                    val headerObj = jsonHelper.getJsonObject("header_img")
+                    val headerObj = jsonHelper.optJSONObject("header_img")
                     if (headerObj != null && headerObj.length() > 0) {
                         val headerHelper = JsonHelper(headerObj)
                         result.setHeaderImgUrl(headerHelper.getString("header_img_url"))
@@ -465,7 +465,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                     result.setUserAgent(jsonHelper.getString("useragent"))
 
                     if (jsonHelper.has("chat_option")) {
-                        val chatOption = jsonHelper.getInt("chat_option")
+                        val chatOption = jsonHelper.optInteger("chat_option")
                         result.setChatOption(chatOption)
                         // A chat option of 1 or more enables group chat, and exactly 1 also means
                         // member-only chat.
@@ -487,7 +487,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                         }
                     }
                     result.cipher = jsonHelper.getString("cipher")
-                    val forumImageUrlJsonArray: JSONArray? = jsonHelper.getJsonArray("images")
+                    val forumImageUrlJsonArray: JSONArray? = jsonHelper.optJSONArray("images")
                     if (forumImageUrlJsonArray != null && forumImageUrlJsonArray.length() > 0) {
                         val forumImageUrlList = ArrayList<String?>()
                         for (i in 0 until forumImageUrlJsonArray.length()) {
@@ -500,15 +500,15 @@ open class q_2 : x0_2, n_2, Encoder2 {
                     result.setEnableRLink(jsonHelper.optBoolean(true, "r_link"))
                     result.setPiwikId(jsonHelper.getString("piwik_id"))
                     result.setColor(jsonHelper.getString("color"))
-                    result.setForumSsoType(jsonHelper.getInt("ttg_type"))
-                    result.setLiteForumId(jsonHelper.getInt("lite_forum_id"))
+                    result.setForumSsoType(jsonHelper.optInteger("ttg_type"))
+                    result.setLiteForumId(jsonHelper.optInteger("lite_forum_id"))
                     result.setWelcomeMessage(jsonHelper.getString("welcome_message"))
                     result.setEnableWelcomeMessage(jsonHelper.optBoolean(true, "welcome_message_enable"))
                     result.setOwner(jsonHelper.optBoolean(false, "is_owner"))
                     result.setAdultForum(jsonHelper.optBoolean(false, "adult"))
                     result.setDonationEnable(jsonHelper.optBoolean(false, "donation_enable"))
                     result.setDonationMessage(jsonHelper.getString("donation_message"))
-                    result.setNewTtgType(jsonHelper.getInt("ttg_user_create"))
+                    result.setNewTtgType(jsonHelper.optInteger("ttg_user_create"))
                     result.tkForum.setCanRemoveAd(jsonHelper.optBoolean("can_remove_ad"))
 
                 } catch (e: Exception) {

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.melvodex.base.cache.file.ForumCookiesCache;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.UserBean;
-import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
+import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams;
 import com.melvodex.iap.R;
 
 import account.AccountStore;
@@ -35,7 +35,7 @@ import item.ListItems;
 import app.feed3.OnlineUsersAction;
 import app.feed3.OnlineUsersFetcher;
 import app.feed3.OnlineUsersFetcher.FetchResult;
-import theme.ActivityUtils;
+import util.ActivityUtils;
 import app.forum.core.EventMessage;
 import app.forum.core.StringUtils;
 
@@ -396,20 +396,20 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
         // Opens the profile through the app's own package-name URI scheme, passing forum and user
         // ids.
         int forumId = fragment.forumStatus.getId();
-        OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
+        OpenForumProfileBuilder.ProfileParams params = new OpenForumProfileBuilder.ProfileParams();
         Intent intent = x_2.a(Intent.ACTION_VIEW);
         String TOP_DOMAIN = activity.getApplicationContext().getPackageName();
         intent.setData(Uri.parse(TOP_DOMAIN + "://profile/view_forum_profile"));
-        params.e = forumId;
+        params.forumId = forumId;
         intent.putExtra("melvodex_forum_id", forumId);
-        params.d = String.valueOf(user.getFuid());
-        params.c = user.getForumUsername();
-        params.g = false;
+        params.userId = String.valueOf(user.getFuid());
+        params.userName = user.getForumUsername();
+        params.isMelvodexUser = false;
         intent.putExtra("forum_profile", params);
-        // params.i is never set here, so this uses it only if ProfileParams gives it a nonzero
+        // params.requestCode is never set here, so this uses it only if ProfileParams gives it a nonzero
         // default.
-        if (params.i != 0) {
-            activity.startActivityForResult(intent, params.i);
+        if (params.requestCode != 0) {
+            activity.startActivityForResult(intent, params.requestCode);
         } else {
             activity.startActivity(intent);
         }

@@ -18,7 +18,7 @@ import com.melvodex.base.view.MelvoDexLoading
 import forum.ForumActivity
 import kotlin.jvm.internal.n_2
 import app.forum.core.StringUtils
-import utils.ActivityUtils
+import util.ActivityUtils
 import java.util.ArrayList
 
 /**

@@ -788,7 +788,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
             }
 
             if (jsonUtil.has("ledger_au_id")) {
-                bean.setLedgerAuid(jsonUtil.optInteger("ledger_au_id", 0).toInt())
+                bean.setLedgerAuid(jsonUtil.optInt("ledger_au_id", 0).toInt())
             }
             return bean
         }
@@ -827,9 +827,9 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
         fun g0(forum: ForumStatus, map: HashMap<*, *>): UserBean {
             val userBean = UserBean()
             val reader = MapReader(map)
-            userBean.setForumUsername(reader.optString("username"))
-            userBean.setFuid(reader.optInteger("userid"))
-            userBean.setForumAvatarUrl(reader.optString("avatar"))
+            userBean.setForumUsername(reader.getString("username"))
+            userBean.setFuid(reader.getInteger("userid"))
+            userBean.setForumAvatarUrl(reader.getString("avatar"))
             userBean.setFid(forum.melvodexForum.id)
             userBean.setForumName(forum.melvodexForum.name)
             return userBean
@@ -906,7 +906,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
 
                 notificationData.setSytaRiaId(jsonUtil.optString("subfid"))
                 // group and author_count default to 1 when absent.
-                notificationData.setGroup(jsonUtil.optInteger("group", 1))
+                notificationData.setGroup(jsonUtil.optInt("group", 1))
                 notificationData.setContent(jsonUtil.optString("content"))
                 notificationData.setId(jsonUtil.optString("id"))
                 notificationData.setPostId(jsonUtil.optString("subid"))
@@ -914,7 +914,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
                 notificationData.setLastAuthorAvtar(jsonUtil.optString("last_author_avatar"))
                 notificationData.setLastAuthorName(jsonUtil.optString("last_author"))
                 notificationData.setLastAuthorId(jsonUtil.optString("last_author_id"))
-                notificationData.setAuthorCount(jsonUtil.optInteger("author_count", 1))
+                notificationData.setAuthorCount(jsonUtil.optInt("author_count", 1))
                 notificationData.setMsg(jsonUtil.optString("msg"))
                 notificationData.setDisplayAuthorName(jsonUtil.optString("lastest_author_name"))
                 notificationData.setUserName(jsonUtil.optString("username"))
@@ -952,9 +952,9 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
                         }
                         userInfo.setUserid(jUtil.optString("author_id"))
                         if (jUtil.has("author_auid")) {
-                            userInfo.setUserAuid(jUtil.optInteger("author_auid", 0))
+                            userInfo.setUserAuid(jUtil.optInt("author_auid", 0))
                         } else if (jUtil.has("au_id")) {
-                            userInfo.setUserAuid(jUtil.optInteger("au_id", 0))
+                            userInfo.setUserAuid(jUtil.optInt("au_id", 0))
                         }
                         notificationData.getUserList().add(userInfo)
                     }
@@ -984,9 +984,9 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
                 notificationData.setTaskId(jsonUtil.optString("task_id", ""))
                 notificationData.setTaskName(jsonUtil.optString("task_name", ""))
                 notificationData.setTokenType(jsonUtil.optString("token_type", ""))
-                notificationData.setTokenCount(jsonUtil.optInteger("token_count", 0))
+                notificationData.setTokenCount(jsonUtil.optInt("token_count", 0))
                 notificationData.setSubType(jsonUtil.optString("subtype"))
-                notificationData.setAirDropCount(jsonUtil.optInteger("award_gp", 0))
+                notificationData.setAirDropCount(jsonUtil.optInt("award_gp", 0))
 
                 val isFailAward = ("award".equals(notificationData.getNotificationType(), ignoreCase = true)
                         && !NotificationData.AWARD_SUBTYPE_WHITELIST.contains(notificationData.getSubType()))

@@ -33,7 +33,7 @@ public final class BlogShareClickListener implements View.OnClickListener {
                 // Site type 3 is the only type that records the share event. The share itself runs
                 // for every site.
                 if (owner.forumStatus.melvodexForum.getSiteType() == 3) {
-                    MelvodexTracker.getInstance().trackEventAttribute("Blog Home : Action", "ActionType", "share");
+                    MelvodexTracker.getInstance().trackEventWithProperty("Blog Home : Action", "ActionType", "share");
                 }
                 // Every option in the adapter shares the same way, since the chosen index i is not
                 // used.

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.constraintlayout.motion.widget.x_2;
 
 import com.syledor.tapatalkpro.bean.BlogListItem;
-import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
+import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams;
 
 import app.base.ForumBaseActivity;
 
@@ -27,7 +27,7 @@ public final class ForumProfileClickListener implements View.OnClickListener {
         ForumBaseActivity activity = owner.activity;
         int melvodexForumId = owner.forumStatus.melvodexForum.getId();
 
-        OpenForumProfileBuilder$ProfileParams profileParams = new OpenForumProfileBuilder$ProfileParams();
+        OpenForumProfileBuilder.ProfileParams profileParams = new OpenForumProfileBuilder.ProfileParams();
         // Profile screen is reached through a VIEW intent whose URI scheme is this app's package
         // name.
         Intent intent = x_2.a("android.intent.action.VIEW");
@@ -42,7 +42,7 @@ public final class ForumProfileClickListener implements View.OnClickListener {
         profileParams.userId = userId;
 
         String avatar = blogItem.getAvatar();
-        profileParams.avatar = avatar;
+        profileParams.avatarUrl = avatar;
 
         // Marks the user as a forum member rather than an app account.
         profileParams.isMelvodexUser = false;

@@ -27,7 +27,7 @@ public final class ConversationResultCallback extends EngineResponseHandler {
             MapReader reader = new MapReader((HashMap) r);
             // A missing result key counts as failure; the message comes from result_text either
             // way.
-            if (reader.optBoolean(false, "result")) {
+            if (reader.getBoolean(false, "result")) {
                 result.success = true;
                 reader.getString("conv_id");
                 result.message = reader.getString("result_text");

@@ -40,13 +40,13 @@ public final class ForumInitiateHelper {
         ForumInitiateData data = new ForumInitiateData();
         JsonHelper json = new JsonHelper(content);
         // getInt and getString may throw; the callers catch and report failure.
-        int unreadCount = json.getInt("unread_notification_count");
+        int unreadCount = json.optInteger("unread_notification_count");
         JsonHelper roomInfo = new JsonHelper(json.optJSONObject("room_info"));
         // Reads user_status without keeping the value.
         roomInfo.getString("user_status");
         JSONObject forumInfoObject = json.optJSONObject("forum_info");
         JsonHelper forumInfo = new JsonHelper(forumInfoObject);
-        data.setTtInvite(forumInfo.getBoolean("tt_invite"));
+        data.setTtInvite(forumInfo.optBoolean("tt_invite"));
         data.setUnreadNotificationCount(unreadCount);
         // r_link and welcome_message_enable default to true when missing; is_owner and adult
         // default to false.

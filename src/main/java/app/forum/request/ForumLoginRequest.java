@@ -58,7 +58,7 @@ public final class ForumLoginRequest implements EngineCallback {
             ForumStatusRepository.Holder.INSTANCE.add(status);
             int forumId = status.getId();
             EventMessage message = new EventMessage("com.syledor.tapatalkpro.activity|login_mode_request");
-            message.putInt(forumId, "forumid");
+            message.put(forumId, "forumid");
             kotlinx.coroutines.e0_2.q(message);
         }
         LoginListener listener = this.listener;
@@ -70,7 +70,7 @@ public final class ForumLoginRequest implements EngineCallback {
             // On failure a toast appears only when the server gave result text; otherwise it fails
             // silently.
             if (!StringUtils.isEmpty(resultText)) {
-                ToastUtils.show(helper.activity, resultText);
+                ToastUtils.showToast(helper.activity, resultText);
             }
             return;
         }

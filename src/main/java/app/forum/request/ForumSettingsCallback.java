@@ -27,7 +27,7 @@ public final class ForumSettingsCallback extends AjaxActionHelper.AjaxCallback {
         // or errors.
         if (body instanceof JSONObject) {
             JsonHelper json = new JsonHelper((JSONObject) body);
-            if (json.getBoolean("status")) {
+            if (json.optBoolean("status")) {
                 JsonHelper data = new JsonHelper(json.optJSONObject("data"));
                 ForumSettings forumSettings = new ForumSettings();
                 forumSettings.setLogo(data.optString("logo", ""));

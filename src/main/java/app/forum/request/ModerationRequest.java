@@ -98,7 +98,7 @@ public final class ModerationRequest extends ForumEngineRequest {
         HashMap map = (HashMap) response.getResponse();
         // A missing is_login_mod counts as logged in; only an explicit false opens the moderator
         // login dialog instead of the callback.
-        if (new MapReader(map).optBoolean(true, "is_login_mod")) {
+        if (new MapReader(map).getBoolean(true, "is_login_mod")) {
             ModerationListener callback = this.callback;
             if (callback != null) {
                 callback.onModerationResult(response);

@@ -26,14 +26,14 @@ import app.account.UserSession;
 import app.activity.ForumActivity;
 import app.feed.CardActionListener;
 import app.forum.core.EventMessage;
-import app.forum.core.LoadingDialog;
+import core.LoadingDialog;
 import app.forum.core.PrefUtils;
 import app.fragment.BaseFragment;
 import app.message.MessageNavigator;
 import app.pm.ConversationManager;
 import app.pm.InviteParticipantAction;
 import app.pm.UserSearchParser;
-import app.util.CollectionUtils;
+import app.util4.CollectionUtils;
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscription;
@@ -194,7 +194,7 @@ public class ConversationInviteFragment extends BaseFragment implements CardActi
         }
         // Once login finishes for this forum, the pending message screen opens; logins for other
         // forums are ignored.
-        int fid = PrefUtils.parseInteger(event.getParams().get("forumid"));
+        int fid = PrefUtils.parseInteger(event.getExtras().get("forumid"));
         if (fid == forumStatus.getId()) {
           MessageNavigator.open(activity, forumStatus, pendingUser, 1,
               trackEventValue);

@@ -8,11 +8,11 @@ import com.melvodex.iap.R;
 import java.util.HashMap;
 
 import app.forum.core.EventMessage;
-import app.forum.core.LoadingDialog;
+import core.LoadingDialog;
 import app.forum.core.MapReader;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
-import app.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import rx.Subscriber;
 
 /**
@@ -68,12 +68,12 @@ public final class ConversationInviteSubscriber extends Subscriber {
             String convId = fragment.conversation.getConv_id();
             String forumId = fragment.forumStatus.getForumId();
             EventMessage event = new EventMessage("conversation_invite_user");
-            event.addParam(user, "user_bean");
-            event.addParam(forumId, "melvodex_forumid");
-            event.addParam(convId, "conversation_id");
+            event.put(user, "user_bean");
+            event.put(forumId, "melvodex_forumid");
+            event.put(convId, "conversation_id");
             // Other screens pick up the new participant through this event, keyed by user, forum
             // id and conversation id.
-            EventBusHelper.post(event);
+            EventBus.getDefault().post(event);
           }
         } else {
           String resultText = mapReader.getString("result_text");

@@ -5,7 +5,7 @@ import com.melvodex.base.model.UserBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.CollectionUtils;
+import app.util4.CollectionUtils;
 import rx.functions.Func1;
 
 /**

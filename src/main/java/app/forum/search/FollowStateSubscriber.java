@@ -31,6 +31,6 @@ public final class FollowStateSubscriber extends Subscriber {
         ForumNavigator.ForumStatusRepositoryHolder.ForumStatusStore.get(fragment.forumStatus.getId());
     // Only the row at the stored position is redrawn; the position must still be valid.
     adapterListener.fragment.adapter.notifyItemChanged(position);
-    MelvodexTracker.getInstance().trackEvent("Forum Search: Search Result Click", "Type", "User");
+    MelvodexTracker.getInstance().trackEventWithProperty("Forum Search: Search Result Click", "Type", "User");
   }
 }

@@ -6,7 +6,7 @@ import com.melvodex.base.model.UserBean;
 import java.util.ArrayList;
 
 import app.model.SearchResult;
-import app.util.CollectionUtils;
+import app.util4.CollectionUtils;
 import rx.Subscriber;
 
 /**

@@ -49,6 +49,6 @@ public final class SearchTypeTracker extends Subscriber {
       type = "User";
     }
 
-    MelvodexTracker.getInstance().trackEvent("Forum Search: Search", "Type", type);
+    MelvodexTracker.getInstance().trackEventWithProperty("Forum Search: Search", "Type", type);
   }
 }

@@ -4,7 +4,7 @@ import com.melvodex.base.model.UserBean;
 
 import java.util.List;
 
-import app.util.CollectionUtils;
+import app.util4.CollectionUtils;
 import rx.Subscriber;
 
 /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.feed3.OnlineUsersFetcher.FetchResult;
-import app.util.CollectionUtils;
+import app.util4.CollectionUtils;
 import rx.Subscriber;
 
 /**

@@ -228,7 +228,7 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                         val status = forumManager.getForumStatus(activity.forumId)
                         if (status != null) {
                             val userName: String = if (!StringUtils.isEmpty(status.melvodexForum.getUserNameOrDisplayName())) {
-                                StringUtils.encodeUTF8(status.melvodexForum.getUserNameOrDisplayName())
+                                StringUtils.encode(status.melvodexForum.getUserNameOrDisplayName())
                             } else {
                                 ""
                             }
@@ -259,7 +259,7 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                 val forumUser = result.forumUser
                 // The avatar update event only goes out in white-label builds and only when the
                 // user has an icon URL.
-                if (AppContext.instance.isWhiteLabel && forumUser != null && StringUtils.notEmpty(forumUser.getIconUrl())) {
+                if (AppContext.instance.isWhiteLabel && forumUser != null && StringUtils.isNotEmpty(forumUser.getIconUrl())) {
                     val forumId = presenter.forumStatus.getForumId()
                     val iconUrl = forumUser.getIconUrl()
                     val event = EventMessage("update_forum_avatar")

@@ -70,14 +70,14 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : com.a
                 val resizedFile = File(outputPath)
                 // An existing cached file is returned without decoding again.
                 if (!resizedFile.exists()) {
-                    val exifInfo = ImageRotationUtil.readExifInfo(originalFile)
+                    val exifInfo = ImageRotationUtil.readRotation(originalFile)
                     val matrix = Matrix()
                     // Scaling by -1 on both axes amounts to a 180° turn and is applied before the
                     // EXIF rotation.
-                    if (exifInfo.flipped) {
+                    if (exifInfo.mirrored) {
                         matrix.postScale(-1.0f, -1.0f)
                     }
-                    val rotation = exifInfo.rotation
+                    val rotation = exifInfo.degrees
                     if (rotation != 0) {
                         matrix.postRotate(rotation.toFloat())
                     }
@@ -96,12 +96,12 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : com.a
                     source.recycle()
                     bitmap.recycle()
                     // Registers the new file with the media scanner so it can be found by path.
-                    ImageRotationUtil.scanMediaFile(activity, outputPath)
+                    ImageRotationUtil.scanFile(activity, outputPath)
                 }
                 outputFile = resizedFile
             }
         } catch (e: IOException) {
-            DebugLog.log(e)
+            DebugLog.logException(e)
         }
         return outputFile
     }

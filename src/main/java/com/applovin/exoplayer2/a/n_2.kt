@@ -62,7 +62,7 @@ class n_2(val kind: Int, val owner: Any?, val payload: Any?) :
             val errorMessage =
                 if (StringUtils.isEmpty(msg)) activity.getString(com.melvodex.iap.R.string.network_error) else msg
             activity.hideProgress()
-            ToastUtils.show(activity, errorMessage)
+            ToastUtils.showToast(activity, errorMessage)
         }
     }
 

@@ -140,7 +140,7 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, SyncGuard.V
         final Activity activity = (Activity)this.target;
         final ShareImageOptions shareOptions = (ShareImageOptions)this.payload;
         final String path = (String)o;
-        final File source = ImageRotationUtil.getFile(activity, path);
+        final File source = ImageRotationUtil.getFileFromPath(activity, path);
         File file = null;
         // An unresolvable path and a missing file both return null.
         if (source == null || !source.exists()) {
@@ -189,20 +189,20 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, SyncGuard.V
                     original.recycle();
                 }
                 catch (final Exception ex) {
-                    DebugLog.log(ex);
+                    DebugLog.logException(ex);
                 }
                 try {
                     bitmap.recycle();
                 }
                 catch (final Exception ex) {
-                    DebugLog.log(ex);
+                    DebugLog.logException(ex);
                 }
                 file = compressedFile;
                 return file;
             }
             catch (final Exception ex) {
                 // Any failure while creating, decoding or writing returns null.
-                DebugLog.log(ex);
+                DebugLog.logException(ex);
                 return null;
             }
         }

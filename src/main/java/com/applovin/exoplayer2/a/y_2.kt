@@ -44,12 +44,12 @@ class y_2(
             2 -> {
                 (d as AvatarPresenter).loadingDialog?.dismiss()
                 if (p0 as Boolean) {
-                    ToastUtils.show((e as ForumActivity)
+                    ToastUtils.showToast((e as ForumActivity)
                         .getString(R.string.remove_avatar_success))
                     val view = d.getView() as AvatarView?
                     view?.initAvatar()
                 } else {
-                    ToastUtils.show((e as ForumActivity)
+                    ToastUtils.showToast((e as ForumActivity)
                         .getString(R.string.remove_avatar_failed))
                 }
             }

@@ -43,7 +43,7 @@ import rx.functions.Action1
 import rx.functions.Func1
 import sync.Guard
 import uploads.UploadItem
-import util.AppSettings
+import app.forum.core.AppSettings
 import app.forum.core.ImageRotationUtil
 import util.JsonUtil
 import util.LoadingDialog
@@ -78,7 +78,7 @@ class m0(@JvmField val target: Any?, @JvmField val kind: Int) : ProgressiveMedia
                 val activity = target as TKSelectForumToComposeTopicActivity
                 val e = t as Throwable
                 activity.hideLoading()
-                ToastUtils.showToastIn(activity, e.message)
+                ToastUtils.showToast(activity, e.message)
             }
             else -> {
                 // Emits the stored forums with following groups applied, or a single null when
@@ -233,7 +233,7 @@ class m0(@JvmField val target: Any?, @JvmField val kind: Int) : ProgressiveMedia
                     ImageRotationUtil.scanFile(activity, path)
                     return file
                 } catch (e: IOException) {
-                    AppSettings.logError(e)
+                    AppSettings.printError(e)
                     return null
                 }
             }

@@ -123,7 +123,7 @@ class n_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.ex
             11 -> {
                 val presenter = target as LoadingPresenter
                 val e = t as Throwable
-                util.AppSettings.printError(e)
+                app.forum.core.AppSettings.printError(e)
                 // Loading is cleared before notifying the view so a retry from onLoadFailed is not
                 // blocked; the view may be detached, hence the null check.
                 presenter.loading = false

@@ -19,7 +19,7 @@ import app.pushsettings.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.ActivityUtils;
+import util.ActivityUtils;
 import app.newtopic.NewTopicView;
 import app.avatar.AvatarPickerPresenter;
 import w8.BaseActivity;

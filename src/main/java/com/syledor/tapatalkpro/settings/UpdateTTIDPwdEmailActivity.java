@@ -24,7 +24,7 @@ import hf.UserSession;
 
 import java.util.HashMap;
 
-import kc.ActivityUtils;
+import util.ActivityUtils;
 import kc.EventLogger;
 
 import kotlin.reflect.q_2;
@@ -227,13 +227,13 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
         String confirmPassword = android.support.v4.media.session.g_2.d(activity.confirmPasswordEdit);
         if (StringUtils.isEmpty(newPassword) || StringUtils.isEmpty(confirmPassword) ||
                 (!isOauth && StringUtils.isEmpty(oldPassword))) {
-            ToastUtils.showToastRes(activity.activity, R.string.tapatalkid_confirmpassword_empty);
+            ToastUtils.showToast(activity.activity, R.string.tapatalkid_confirmpassword_empty);
         } else if (!confirmPassword.equals(newPassword)) {
-            ToastUtils.showToastRes(activity.activity, R.string.confirm_password_error);
+            ToastUtils.showToast(activity.activity, R.string.confirm_password_error);
         } else if (newPassword.length() <= 5 || confirmPassword.length() <= 5) {
-            ToastUtils.showToastRes(activity.activity, R.string.tapatalkid_password_length);
+            ToastUtils.showToast(activity.activity, R.string.tapatalkid_password_length);
         } else if (!newPassword.equals(confirmPassword)) {
-            ToastUtils.showToastRes(activity.activity, R.string.tapatalkid_passwordandconfirm);
+            ToastUtils.showToast(activity.activity, R.string.tapatalkid_passwordandconfirm);
         } else {
             UpdateAccountHelper helper = new UpdateAccountHelper(activity.activity);
             // An OAuth change sends the provider, the token and the email in place of the old

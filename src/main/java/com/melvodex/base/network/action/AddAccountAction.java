@@ -71,11 +71,11 @@ public final class AddAccountAction {
         }
         if (!StringUtils.isEmpty(userName)) {
             url.append("&username=");
-            url.append(StringUtils.urlEncode(userName));
+            url.append(StringUtils.encode(userName));
         }
         if (!StringUtils.isEmpty(displayName)) {
             url.append("&display_name=");
-            url.append(StringUtils.urlEncode(displayName));
+            url.append(StringUtils.encode(displayName));
         }
         if (!StringUtils.isEmpty(channel)) {
             url.append("&channel=");
@@ -85,7 +85,7 @@ public final class AddAccountAction {
         }
         if (!StringUtils.isEmpty(email)) {
             url.append("&email=");
-            url.append(StringUtils.urlEncode(email));
+            url.append(StringUtils.encode(email));
         }
         if (post > 0) {
             url.append("&post=");

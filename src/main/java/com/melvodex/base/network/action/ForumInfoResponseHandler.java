@@ -35,7 +35,7 @@ public final class ForumInfoResponseHandler extends NetworkAction.NetworkActionL
          if (jSONObject != null) {
             JSONArray jSONArray = jSONObject.optJSONArray("forums");
             // An empty or missing "forums" array is treated as a failure, not an empty result.
-            if (JsonHelper.isEmpty(jSONArray)) {
+            if (JsonHelper.isEmptyArray(jSONArray)) {
                emitter.onError(new TkRxException("Get Forum Info Failed"));
             } else {
                MelvodexForum forum = kotlin.reflect.q_2.o(jSONArray.optJSONObject(0));

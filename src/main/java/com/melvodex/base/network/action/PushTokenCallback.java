@@ -36,7 +36,7 @@ public final class PushTokenCallback extends AjaxActionHelper.AjaxCallback {
             Context ctx = helper.appContext;
             String url = HttpEngine.buildUrl(ctx, "https://log.forumhub.example/register_token.php", true, false, true) + "&push_token=" + pushToken;
             String newId = LocaleUtils.getDeviceId(ctx);
-            String oldId = LocaleUtils.getOldDeviceId(ctx);
+            String oldId = LocaleUtils.getAndroidId(ctx);
             // The old device id is sent only when it exists and differs from the current one.
             if (!StringUtils.isEmpty(oldId)
                     && !oldId.equals(newId)) {

@@ -84,7 +84,7 @@ public final class PushTokenRegistrar {
         url = url + "&push_token=" + push;
 
         String unique_id = LocaleUtils.getDeviceId(context2);
-        String old_unique_id = LocaleUtils.getOldDeviceId(context2);
+        String old_unique_id = LocaleUtils.getAndroidId(context2);
         // The old device ID is sent only when it exists and differs from the current one.
         if (!StringUtils.isEmpty(old_unique_id) && !old_unique_id.equals(unique_id)) {
             StringBuilder param = new StringBuilder("&old_device_id=");

@@ -81,7 +81,7 @@ public final class SubscriptionManager implements EngineCallback {
     public final void subscribe(Sytaria sytaria, MelvodexForum melvodexForum) {
         if (melvodexForum != null) {
             // The name is URL-encoded because it is user text placed in a query string.
-            String encodedName = StringUtils.urlEncode(sytaria.getName());
+            String encodedName = StringUtils.encode(sytaria.getName());
             int id = melvodexForum.getId();
             String sytariaId = sytaria.getSytariaId();
             boolean isSubOnly = sytaria.isSubOnly();

@@ -30,7 +30,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import search.SearchResult
-import utils.ActivityUtils
+import util.ActivityUtils
 
 class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInListener {
     var recyclerView: RecyclerView? = null
@@ -41,7 +41,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be applied before super.onCreate so that views inflated afterwards pick
         // it up.
-        ActivityUtils.applyTheme(this)
+        ActivityUtils.setupActivity(this)
         super.onCreate(savedInstanceState)
         this.setContentView(com.socialknowledge.airforums.R.layout.common_recycler_activity)
         setupToolbar(findViewById(com.socialknowledge.airforums.R.id.toolbar))
@@ -186,7 +186,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
                             if (e is TkRxException) {
                                 ToastUtils.showToast(this@TKSelectMemberActivity, e.message)
                             } else {
-                                ToastUtils.showToastRes(this@TKSelectMemberActivity, R.string.network_error)
+                                ToastUtils.showToast(this@TKSelectMemberActivity, R.string.network_error)
                             }
                             progressDialog.dismiss()
                         }

@@ -20,7 +20,7 @@ import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity
 import com.socialknowledge.airforums.R
 import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.forum.ForumStatus
-import common.ActivityUtils
+import util.ActivityUtils
 import common.EventLogger
 import compat.ContextColors
 import composetopic.ForumListAdapter
@@ -69,7 +69,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityUtils.applyTheme(this)
+        ActivityUtils.setupActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.common_actvitiy_layout_search_recycler)
         setToolbar(findViewById(R.id.toolbar))
@@ -85,7 +85,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
             // gray. The text colour always follows the theme.
             if (ThemeUtil.hasCustomColor(
                     themeColor
-                ) && AppSettings.isDarkMode(this)
+                ) && AppSettings.isDarkTheme(this)
             ) searchInput?.setHintTextColor(
                 ContextColors.getColor(
                     this,
@@ -137,14 +137,14 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
         // The event is ignored until the forum status is known. It is also ignored when the event
         // is for another forum or has another name.
         val status = forumStatus ?: return
-        val action = event.getEventName()
+        val action = event.getAction()
         val forumId =
             status.getId()
-        if ("event_name_get_forum_in_thread_success" != action || forumId != event.optInt(
+        if ("event_name_get_forum_in_thread_success" != action || forumId != event.getInt(
                 "melvodex_forumid"
             )
         ) return
-        val success: Any? = event.getParams()["is_success"]
+        val success: Any? = event.getExtras()["is_success"]
         // Only a Boolean true counts as success. A missing or non-Boolean "is_success" falls into
         // the error branch and closes the screen.
         if (success is Boolean && success) {
@@ -162,7 +162,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                     h0_2(this, 11)
                 )
         } else {
-            val errMsg: Any? = event.getParams()["err_msg"]
+            val errMsg: Any? = event.getExtras()["err_msg"]
             val resources =
                 if (errMsg is String && StringUtils.isNotEmpty(errMsg)) errMsg as String? else getString(
                     com.melvodex.iap.R.string.network_error

@@ -14,7 +14,7 @@ import com.socialknowledge.airforums.R
 import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.model.MelvodexForum
-import common.ActivityUtils
+import util.ActivityUtils
 import composetopic.ForumItemDecoration
 import composetopic.ForumListAdapter2
 import composetopic.IndexedList
@@ -59,7 +59,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityUtils.applyTheme(this)
+        ActivityUtils.setupActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.common_recycler_activity)
         setToolbar(findViewById(R.id.toolbar))
@@ -69,7 +69,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
         recyclerView = findViewById(R.id.recyclerview)
         recyclerView.setLayoutManager(LinearLayoutManager(LinearLayoutManager.VERTICAL))
         recyclerView.setBackgroundColor(
-            ImageLoaderUtils.getThemeColor(
+            ImageLoaderUtils.getThemedColor(
                 this,
                 com.melvodex.iap.R.color.gray_e8,
                 com.melvodex.iap.R.color.all_black
@@ -124,8 +124,8 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
     override fun onEvent(event: EventMessage?) {
         super.onEvent(event)
         if (event == null) return
-        if ("event_name_get_forum_in_thread_success" == event.getEventName()) {
-            val forumId = event.optInt("melvodex_forumid")
+        if ("event_name_get_forum_in_thread_success" == event.getAction()) {
+            val forumId = event.getInt("melvodex_forumid")
             // Only the pending forum's success opens the compose screen. The pending id is reset
             // first, so a second success event for the same forum does nothing.
             if (pendingForumId == forumId?.toInt()) {
@@ -139,14 +139,14 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
                 return
             }
         }
-        if ("com.syledor.tapatalkpro.activity|global_newdiscussion" == event.getEventName()) {
-            val map = event.getParams()
+        if ("com.syledor.tapatalkpro.activity|global_newdiscussion" == event.getAction()) {
+            val map = event.getExtras()
             if (!map.containsKey("tapatalkforum")) return
             val melvodexForum = map["tapatalkforum"]
             if (melvodexForum is MelvodexForum) {
-                val sytariaId = event.optString("subforumid")
-                val topicId = event.optString("topicid")
-                val topicTitle = event.optString("topictitle")
+                val sytariaId = event.getString("subforumid")
+                val topicId = event.getString("topicid")
+                val topicTitle = event.getString("topictitle")
                 // The !! throws if the event carries no "need_approval" flag.
                 val needApproval =
                     event.optBoolean("need_approval")!!

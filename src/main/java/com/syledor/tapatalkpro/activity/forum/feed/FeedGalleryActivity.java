@@ -16,7 +16,7 @@ import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
 
 import java.util.List;
 
-import kc.ActivityUtils;
+import util.ActivityUtils;
 
 import app.feed2.GalleryImagesLoader;
 import app.feed2.GalleryItemDecoration;

@@ -32,7 +32,7 @@ public final class AttachmentOpenClickListener implements View.OnClickListener {
                 intent.setDataAndType(activity.fileUri, activity.attachment.getMime());
                 activity.startActivity(intent);
             } catch (Exception e) {
-                DebugLog.log(e);
+                DebugLog.logException(e);
                 ToastUtils.showToast(activity, R.string.no_app_to_handle_intent);
             }
         }

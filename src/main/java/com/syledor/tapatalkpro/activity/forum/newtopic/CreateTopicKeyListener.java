@@ -18,7 +18,7 @@ public final class CreateTopicKeyListener implements View.OnKeyListener {
         // Reacts only to key-down (action 0) of Enter or key code 84, hiding the keyboard and
         // consuming the event.
         if (event.getAction() == 0 && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 84)) {
-            KeyboardUtils.hideSoftKeyboard(activity.context, activity.searchInput);
+            KeyboardUtils.hideKeyboard(activity.context, activity.searchInput);
             return true;
         }
         return false;

@@ -58,7 +58,7 @@ public final class PrefixPresenter extends BasePrefixPresenter {
         }
         final NewTopicView view = (NewTopicView) getView();
         if (view != null && view.getHostContext() != null) {
-            KeyboardUtils.hideSoftKeyboard(view.getHostContext(), ((ForumActivity) view.getHostContext()).getCurrentFocus());
+            KeyboardUtils.hideKeyboard(view.getHostContext(), ((ForumActivity) view.getHostContext()).getCurrentFocus());
         }
     }
 

@@ -20,7 +20,7 @@ import com.melvodex.base.view.MelvoDexLoading
 
 import java.lang.ref.WeakReference
 
-import helpers.ActivityUtils
+import util.ActivityUtils
 
 import imageload.ImageLoadListener
 import imageload.ImageRequestListener
@@ -29,7 +29,7 @@ import imagemodel.ForumImageUrl
 
 import kotlin.jvm.internal.n_2
 
-import data.CollectionUtils
+import app.util4.CollectionUtils
 
 import app.forum.core.StringUtils
 import app.forum.core.ForumNavigator
@@ -62,7 +62,7 @@ class AvatarPreviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be applied before super.onCreate so that it takes effect on the inflated
         // views.
-        ActivityUtils.applyTheme(this)
+        ActivityUtils.setupActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.image_view_fullscreen_layout)
         photoView = findViewById(com.socialknowledge.airforums.R.id.imageView)
@@ -88,7 +88,7 @@ class AvatarPreviewActivity : BaseActivity() {
         if (StringUtils.isEmpty(url) && forumId != 0 && userId != 0) {
             val status: ForumStatus? = ForumNavigator.Holder.INSTANCE.getForumStatus(forumId)
             if (status != null) {
-                url = CollectionUtils.getAvatarUrl(status, userId.toString())
+                url = CollectionUtils.getAvatarUrlForStatus(status, userId.toString())
             }
         }
         val context = photoView.context
