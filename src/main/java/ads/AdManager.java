@@ -54,7 +54,7 @@ public final class AdManager {
         if (userSession.isVip() || userSession.isKarakuri() || userSession.isPremium()) {
             adState = 1;
         } else if (!userSession.isNewUser()
-                && System.currentTimeMillis() - UserSession.getInstance().prefs.getLong("tid_register_time", 0) * 1000 <= thirtyDaysMS) {
+                && System.currentTimeMillis() - UserSession.getInstance().preferences.getLong("tid_register_time", 0) * 1000 <= thirtyDaysMS) {
             adState = 1;
         } else if (forumStatus == null) {
             adState = 3;

@@ -123,7 +123,7 @@ public final class NotificationActions {
                         deleteAndUnsubscribe(data);
                     } else if ("Hide".equalsIgnoreCase(item)) {
                         //关闭有关该版块的所有推送通知
-                        MelvodexForum forum = ForumManager.ForumManagerHolder.INSTANCE.getForumById((data.getForumId()));
+                        MelvodexForum forum = ForumManager.Holder.INSTANCE.getForum((data.getForumId()));
                         if (forum != null) {
                             //stop blog
                             String tks = forum.getUserId();
@@ -260,11 +260,11 @@ public final class NotificationActions {
 
         //退订前先补全论坛对象
         if (data.getMelvodexForum() == null && !StringUtils.isEmpty(data.getForumId())) {
-            ForumManager forumManager = ForumManager.ForumManagerHolder.INSTANCE;
+            ForumManager forumManager = ForumManager.Holder.INSTANCE;
             // Integer.parseInt throws on a forum id that is not numeric; an empty id is already
             // excluded.
             if (forumManager.hasForum(Integer.parseInt(data.getForumId()))) {
-                data.setMelvodexForum(forumManager.getForumById(data.getForumId()));
+                data.setMelvodexForum(forumManager.getForum(data.getForumId()));
             }
         }
         // Must run before anything else marks the item read, since decrementBadge does nothing for
@@ -273,7 +273,7 @@ public final class NotificationActions {
         removeNotification(data);
         // This is a second lookup without the hasForum guard, so it may still set null.
         if (data.getMelvodexForum() == null) {
-            data.setMelvodexForum(ForumManager.ForumManagerHolder.INSTANCE.getForumById((data.getForumId())));
+            data.setMelvodexForum(ForumManager.Holder.INSTANCE.getForum((data.getForumId())));
         }
         if (data.getMelvodexForum() != null) {
             ForumNavigator.ForumStatusRepositoryHolder.INSTANCE

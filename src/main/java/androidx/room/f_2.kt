@@ -1,6 +1,6 @@
 package androidx.room
 
-import account.AccountStore
+import storage.AccountStore
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context

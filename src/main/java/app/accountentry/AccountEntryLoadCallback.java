@@ -126,12 +126,12 @@ public final class AccountEntryLoadCallback extends FeedSettingsManager.FeedSett
             }
 
             boolean showRateUs = false;
-            if (countReached && UserSession.getInstance().hasAccount()) {
+            if (countReached && UserSession.getInstance().isLoggedIn()) {
                 ForumManager forumManager = rateUs.forumManager;
-                forumManager.getForumList(context);
+                forumManager.getForums(context);
                 // Besides the count, an account with at least two forums is required before asking
                 // for a rating.
-                if (forumManager.getForumList(context).size() >= 2) {
+                if (forumManager.getForums(context).size() >= 2) {
                     showRateUs = true;
                 }
             }

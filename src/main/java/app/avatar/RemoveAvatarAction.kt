@@ -20,7 +20,7 @@ class RemoveAvatarAction(
                 owner.progressHelper!!.dismiss()
             // Acts only while the signed-in user id still equals requestCode; otherwise the result
             // is ignored.
-            if (UserSession.current.id == this@RemoveAvatarAction.requestCode) {
+            if (UserSession.getInstance().getAuId() == this@RemoveAvatarAction.requestCode) {
                 if (this) {
                     // The shared instance gets the application context, not the activity, before
                     // updateAvatar.

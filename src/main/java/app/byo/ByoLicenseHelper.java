@@ -13,8 +13,8 @@ import androidx.navigation.fragment.d_2;
 
 import app.core.AppContext;
 import app.forum.core.StringUtils;
-import app.manager.ForumManager;
-import app.store.AccountStore;
+import forums.ForumManager;
+import storage.AccountStore;
 import app.text.Strings;
 import app.util.EventLogger;
 import com.syledor.tapatalkpro.MelvodexApp;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.forum.AccountSyncCallback;
 import app.forum.ForumSyncHolder;
-import app.session.UserSession;
+import session.UserSession;
 import app.signin.SignInHelper;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.OkTkAjaxAction;
@@ -44,7 +44,7 @@ public final class ForumLicenseAction implements Action1<Emitter<Boolean>> {
             forumSyncHolder.forum = melvodexForum;
             UserSession userSession = UserSession.getInstance();
             // Account id 0 means no linked account to sync, so the flow ends with false.
-            if (userSession != null && userSession.getAccountId() == 0) {
+            if (userSession != null && userSession.getAuId() == 0) {
                 ForumSyncHolder.SyncListener syncListener = forumSyncHolder.callback;
                 if (syncListener != null) {
                     EmitterTokenCallback emitterTokenCallback = (EmitterTokenCallback) syncListener;
@@ -56,7 +56,7 @@ public final class ForumLicenseAction implements Action1<Emitter<Boolean>> {
                 }
             }
             if (userSession != null && userSession.isLoggedIn()) {
-                String url = ApiUrlBuilder.build(context, userSession.getAccountId(), true, false, false, false, false);
+                String url = ApiUrlBuilder.build(context, userSession.getAuId(), true, false, false, false, false);
                 OkTkAjaxAction okTkAjaxAction = new OkTkAjaxAction(context);
                 // Redirects are turned off for this account sync request.
                 okTkAjaxAction.domainRedirectEnabled = false;

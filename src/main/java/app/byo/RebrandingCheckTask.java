@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.navigation.fragment.d_2;
 
-import app.manager.ForumManager;
-import app.store.AccountStore;
+import forums.ForumManager;
+import storage.AccountStore;
 import com.melvodex.base.cache.file.RebrandingConfigCache;
 import com.melvodex.base.forum.RebrandingConfig;
 import com.melvodex.base.model.MelvodexForum;

@@ -31,7 +31,7 @@ import org.json.JSONObject
 
 import app.follow.FollowListFragment
 import app.follow.FollowListHelper
-import app.forum.core.ForumStatusStore
+import core.ForumStatusStore
 import app.forum.core.KeyboardUtils
 import app.forum.core.ToastUtils
 

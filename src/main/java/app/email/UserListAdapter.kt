@@ -281,7 +281,7 @@ class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
                             }
                             // If the forum is known, the forum-level relation is deleted;
                             // otherwise the account-level one, skipped when the parsed auid is 0.
-                            val forum: MelvodexForum? = ForumManager.Holder.INSTANCE.findForumById(fid)
+                            val forum: MelvodexForum? = ForumManager.Holder.INSTANCE.getForum(fid)
                             if (!StringUtils.isEmpty(fid) && !StringUtils.isEmpty(uid) && forum != null) {
                                 // A non-numeric fid falls back to forum id 0.
                                 val forumId = NumberUtils.parseIntOr(fid, 0)

@@ -57,10 +57,10 @@ import app.feed2.ShowLessDialog;
 import app.signin.SocialSignInHelper;
 import app.thread.ForumOpenIntentBuilder;
 import app.follow2.ForumRecommender;
-import app.util.UserSession;
+import session.UserSession;
 import app.serialization.PreferenceHelper;
 import app.follow2.EventLogger;
-import manager.ForumManager;
+import forums.ForumManager;
 import feedcard.CardActionValidator;
 import feedcard.CardButtonListener;
 import feedcard.CardCellListener;
@@ -389,7 +389,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (session.isGuest()) {
                     if (preferences.getBoolean("show_feed_signup_card", true))
                         type = "registration";
-                } else if (!session.isEmailConfirmed()) {
+                } else if (!session.isEmailVerified()) {
                     if (preferences.getBoolean("show_feed_confirm_email_card", true)) {
                         type = "confirm_email";
                     }
@@ -694,7 +694,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
         CardActionValidator.track(action, "Cell");
 
-        CardActionHandler.handle(action, item, activity, feedAdapter);
+        CardActionHandler.handleCardAction(action, item, activity, feedAdapter);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.base.BaseActivity;
 import app.card.CardItem;
 import app.feed.FeedAdapter;
 import app.follow2.ThreadOpener;
-import app.forums.ForumManager;
+import forums.ForumManager;
 import app.recommend.ForumRecommender;
 import app.thread.ForumOpenIntentBuilder;
 
@@ -81,7 +81,7 @@ public final class CardActionHandler {
                     if (blogListItem.getMelvodexForum() != null) {
                         melvodexForum = blogListItem.getMelvodexForum();
                     } else {
-                        melvodexForum = ForumManager.Holder.INSTANCE.getForumById(blogListItem.getMelvodexForumId());
+                        melvodexForum = ForumManager.Holder.INSTANCE.getForum(blogListItem.getMelvodexForumId());
                     }
                     if (melvodexForum != null) {
                         blogListItem.openBlog(baseActivity, melvodexForum, true);

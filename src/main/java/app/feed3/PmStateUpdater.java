@@ -29,7 +29,7 @@ public final class PmStateUpdater {
         final QueryBuilder<Message> qb = TkForumDaoCore.getMessageDao().queryBuilder();
         // The lookup is scoped to the signed-in Melvodex id, this forum and its user; Msg_type 1
         // limits it to one message type.
-        final WhereCondition tidCondition = MessageDao.Properties.Tid.eq(UserSession.getInstance().getMelvodexId());
+        final WhereCondition tidCondition = MessageDao.Properties.Tid.eq(UserSession.getInstance().getAuId());
         final Property fidProperty = MessageDao.Properties.Fid;
         List<Message> queryResult = qb
                 .where(qb.and(tidCondition,

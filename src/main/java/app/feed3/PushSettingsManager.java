@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.forum.core.JsonHelper;
 import app.forum.core.StringUtils;
-import manager.ForumManager;
+import forums.ForumManager;
 
 /**
  * Reads and writes per-forum push settings on the remote service; fetched values are cached in
@@ -31,7 +31,7 @@ public final class PushSettingsManager {
     this.context = app;
     // The forum id is fixed here, so every cached key refers to the forum open when the manager
     // was made.
-    this.forumId = ForumManager.ForumManagerHolder.ForumLookup.getForum(pActivity).getId();
+    this.forumId = ForumManager.Holder.INSTANCE.getForum(pActivity).getId();
   }
   
   public final void fetchPushSettings(String pUid) {

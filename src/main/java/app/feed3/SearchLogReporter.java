@@ -31,7 +31,7 @@ public final class SearchLogReporter {
 
         // if gdpr consent is required but not given, skip reporting
         if (EventLogger.requiresGdprConsent(this.context)) {
-            int current_procedure = UserSession.getInstance().prefs
+            int current_procedure = UserSession.getInstance().preferences
                     .getInt("gdpr", 0);
             if (current_procedure == 1) {
                 // consent given, keep request to report

@@ -6,7 +6,7 @@ import androidx.room.h0_2;
 
 import java.util.ArrayList;
 
-import forum.ForumManager;
+import forums.ForumManager;
 
 /**
  * Holds filter inputs and topic lists for one activity. The source is always "byo", and filter is
@@ -23,7 +23,7 @@ public final class TopicFilterState {
     public String sortOrder = "";
 
     public final ArrayList<String> pendingTopics = new ArrayList<>();
-    public final ForumManager filter = ForumManager.ForumManagerHolder.instance;
+    public final ForumManager filter = ForumManager.Holder.INSTANCE;
     public final ArrayList<String> loadedTopics = new ArrayList<>();
     public final ArrayList<String> pinnedTopics = new ArrayList<>();
     public final ArrayList<String> hiddenTopics = new ArrayList<>();

@@ -6,7 +6,7 @@ import com.melvodex.base.util.TkRxException;
 
 import java.util.ArrayList;
 
-import app.session.UserSession;
+import session.UserSession;
 import rx.Emitter;
 import rx.functions.Action1;
 
@@ -37,7 +37,7 @@ public final class UserBindAction implements Action1 {
             params.add(token);
             UserSession userSession = UserSession.getInstance();
             // The second argument is derived from the string "forumId|userId|userToken".
-            params.add(kotlin.reflect.q_2.t(forumStatus.getId() + "|" + userSession.getUserId() + "|" + userSession.getUserToken()));
+            params.add(kotlin.reflect.q_2.t(forumStatus.getId() + "|" + userSession.getAuId() + "|" + userSession.getToken()));
             MelvodexEngine engine = new MelvodexEngine(new BindResponseHandler(this, emitter), 
                     forumStatus, binder.context, null);
             engine.callDirect("user_bind_ttid", params);

@@ -114,7 +114,7 @@ class FollowListFragment : BaseFragment() {
             blogId = bundle.getString("tag_string_blogid")
             uid = bundle.getInt("follow_list_uid", 0)
             forumId = bundle.getInt("melvodex_forum_id", 0)
-            melvodexForum = ForumManager.Holder.instance.getForum(forumId)
+            melvodexForum = ForumManager.Holder.INSTANCE.getForum(forumId)
             forumStatus = ForumStatusCache.Holder.instance.getForumStatus(forumId)
             hideFollow = bundle.getBoolean("tag_boolean_hide_follow", false)
             selfUsername = bundle.getString("self_forum_username", "")
@@ -133,9 +133,9 @@ class FollowListFragment : BaseFragment() {
             // Without a target auid the list shows the signed-in account. This is what makes the
             // "self" checks in updateFollowState true by default.
             if (auid == 0) {
-                auid = UserSession.get().currentAuid()
+                auid = UserSession.getInstance().getAuId()
             } else {
-                UserSession.get().currentAuid()
+                UserSession.getInstance().getAuId()
             }
         }
         dataHelper = FollowListHelper(hostActivity)
@@ -447,7 +447,7 @@ class FollowListFragment : BaseFragment() {
         // the row from a following list.
         val isSelf =
             ((listType == FollowListType.AUID_PROFILE_FOLLOWING || listType == FollowListType.AUID_PROFILE_FOLLOWERS)
-                    && auid == UserSession.get().currentAuid()
+                    && auid == UserSession.getInstance().getAuId()
                     || (listType == FollowListType.FORUM_PROFILE_FOLLOWERS || listType == FollowListType.FORUM_PROFILE_FOLLOWING)
                     && uid == userId)
         val items = adapter!!.getItems()

@@ -86,7 +86,7 @@ public final class AccountSyncCallback extends AjaxActionHelper.AjaxCallback {
                                 syncHolder.forum.setPostCount(account.postCount);
                                 syncHolder.forum.setmUseEmail(account.use_au_email);
                                 syncHolder.forum.setSsoStatus(account.status);
-                                ForumManager forumManager = ForumManager.ForumManagerHolder.ForumLookup;
+                                ForumManager forumManager = ForumManager.Holder.INSTANCE;
                                 MelvodexForum melvodexForum = syncHolder.forum;
                                 // The updated forum is persisted right after the fields are
                                 // copied.

@@ -44,7 +44,7 @@ public final class FeedSettingsManager {
 
     public FeedSettingsManager(Context context) {
         this.syncing = false;
-        this.sessionStore = ForumManager.ForumManagerHolder.ForumLookup;
+        this.sessionStore = ForumManager.Holder.INSTANCE;
         this.context = context.getApplicationContext();
     }
 
@@ -66,7 +66,7 @@ public final class FeedSettingsManager {
         if (array == null) {
             return;
         }
-        ForumManager forumManager = ForumManager.ForumManagerHolder.ForumLookup;
+        ForumManager forumManager = ForumManager.Holder.INSTANCE;
         int i = 0;
         while (i < array.length()) {
             JSONObject jsonobject = array.optJSONObject(i);
@@ -300,7 +300,7 @@ public final class FeedSettingsManager {
 
         UserSession session = UserSession.getInstance();
         if (session != null) {
-            int id = session.getUserId();
+            int id = session.getAuId();
             // A user id of 0 with a callback only asks for a retry; without a callback it carries
             // on to the checks below.
             if (id == 0) {
@@ -313,13 +313,13 @@ public final class FeedSettingsManager {
         }
 
         if (session != null) {
-            int id = session.getUserId();
+            int id = session.getAuId();
             // A request is sent only for a user id other than -1 with a token; every other case
             // ends in handleSyncResult(null).
             if (id != -1) {
                 if (session.getToken() != null) {
                     String url = SyncUrlBuilder.build(this.context,
-                            session.getUserId(), syncSubscribe, true, topicFeedSync, blogFeedSync, dynamicToken);
+                            session.getAuId(), syncSubscribe, true, topicFeedSync, blogFeedSync, dynamicToken);
                     OkTkAjaxAction action = new OkTkAjaxAction(this.context);
                     // Lets the request follow domain redirects.
                     action.domainRedirectEnabled = true;

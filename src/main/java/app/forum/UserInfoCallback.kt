@@ -1,6 +1,6 @@
 package app.forum
 
-import accounts.AccountStore
+import storage.AccountStore
 import analytics.EventLogger
 import android.content.Context
 import android.os.Handler
@@ -439,7 +439,7 @@ class UserInfoCallback constructor(
                 if (forums != null && accounts != null) {
                     val syncing = owner.syncing;
                     AppLogger.debug("track_order", "---- Begin Manager Remote Account ----")
-                    val masterForums = ForumManager.Holder.instance.getForums(cxt) ;
+                    val masterForums = ForumManager.Holder.INSTANCE.getForums(cxt) ;
                     val oldForumsTable = HashMap<Any, MelvodexForum>() ;
                     for (masterForum in masterForums) {
                         // Local forums are keyed by id so each remote forum can claim its local
@@ -651,7 +651,7 @@ class UserInfoCallback constructor(
                                 )
                             }
                         } else {
-                            val mgr = ForumManager.Holder.instance
+                            val mgr = ForumManager.Holder.INSTANCE
                             if (!d_2.U(needDeleteForums)) {
                                 val deletedIds = ArrayList<Long>()
                                 val editor = PreferenceManager.getDefaultSharedPreferences(cxt).edit()

@@ -47,7 +47,7 @@ import core.PriorityRunnable;
 import app.forum.core.StringUtils;
 import app.forum.core.TaskExecutor;
 
-import forum.ForumManager;
+import forums.ForumManager;
 
 import session.UserSession;
 
@@ -98,7 +98,7 @@ public class InboxFragment extends BaseFragment implements
     public LinearLayoutManager layoutManager;
 
     public MessageHandler handler;
-    public final ForumManager forumManager = ForumManager.ForumManagerHolder.ForumLookup;
+    public final ForumManager forumManager = ForumManager.Holder.INSTANCE;
 
     public int page = 0;
     public MessageLoader messageLoader;
@@ -120,13 +120,13 @@ public class InboxFragment extends BaseFragment implements
     public final void fetchForums() {
         MessageLoader loader = messageLoader;
         int currentPage = page;
-        ForumManager manager = ForumManager.ForumManagerHolder.ForumLookup;
+        ForumManager manager = ForumManager.Holder.INSTANCE;
         Reference activityRef = loader.activityRef;
         int count = 0;
         if (activityRef.get() != null) {
             TaskQueue taskQueue = loader.taskQueue;
             // Queue a message task for every forum that has a signed-in user
-            for (MelvodexForum forum : manager.getAllForums((Context) activityRef.get())) {
+            for (MelvodexForum forum : manager.getForums((Context) activityRef.get())) {
                 try {
                     // Site type 3 is skipped, as is any forum with no user name or display name,
                     // since it has no signed-in account to fetch messages for.
@@ -189,7 +189,7 @@ public class InboxFragment extends BaseFragment implements
                             try {
                                 MessageDao dao = TkForumDaoCore.getMessageDao();
                                 List<Message> list = dao.queryBuilder().where(MessageDao.Properties.Tid.eq(
-                                        UserSession.getInstance().getTid())).orderDesc(MessageDao.Properties.TimeStamp).list();
+                                        UserSession.getInstance().getAuId())).orderDesc(MessageDao.Properties.TimeStamp).list();
                                 e.onNext(list);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
@@ -480,7 +480,7 @@ public class InboxFragment extends BaseFragment implements
                     MessageDao dao = TkForumDaoCore.getMessageDao();
                     // Deletes the stored messages of the removed forum for the current user, then
                     // reloads from the database.
-                    dao.queryBuilder().where(MessageDao.Properties.Tid.eq(String.valueOf(UserSession.getInstance().getTid())),
+                    dao.queryBuilder().where(MessageDao.Properties.Tid.eq(String.valueOf(UserSession.getInstance().getAuId())),
                             MessageDao.Properties.Fid.eq(forumId)).buildDelete().executeDeleteWithoutDetachingEntities();
                     refreshList();
                 }
@@ -679,7 +679,7 @@ public class InboxFragment extends BaseFragment implements
 
             List<Object> forumIds = new ArrayList<>();
             if (androidx.navigation.fragment.d_2.U(fragment.forums)) {
-                fragment.forums = fragment.forumManager.loadForums(fragment.activity);
+                fragment.forums = fragment.forumManager.getForums(fragment.activity);
             }
 
             for (MelvodexForum forum : fragment.forums) {
@@ -695,7 +695,7 @@ public class InboxFragment extends BaseFragment implements
 
             Property type = MessageDao.Properties.Msg_type;
             qb.where(qb.and(
-                    MessageDao.Properties.Tid.eq(UserSession.getInstance().getTid()),
+                    MessageDao.Properties.Tid.eq(UserSession.getInstance().getAuId()),
                     MessageDao.Properties.Fuid.in(forumIds),
                     type.in(0, 1),
                     qb.or(
@@ -716,7 +716,7 @@ public class InboxFragment extends BaseFragment implements
                         break;
                 }
                 MessageSender sender = fragment.messageSender;
-                MelvodexForum forum = ForumManager.ForumManagerHolder.ForumLookup.getForum(msg.getFid());
+                MelvodexForum forum = ForumManager.Holder.INSTANCE.getForum(msg.getFid());
                 if (forum != null) {
                     Context context = (Context) sender.context;
                     ForumStatus status = new ForumStatus(context);
@@ -810,7 +810,7 @@ public class InboxFragment extends BaseFragment implements
     public final void deleteMessage(int msgType, String id, String forumId) {
         try {
             MessageDao dao = TkForumDaoCore.getMessageDao();
-            dao.queryBuilder().where(MessageDao.Properties.Tid.eq(UserSession.getInstance().getTid()),
+            dao.queryBuilder().where(MessageDao.Properties.Tid.eq(UserSession.getInstance().getAuId()),
                     MessageDao.Properties.Fid.eq(forumId),
                     MessageDao.Properties.Msg_type.eq(msgType),
                     MessageDao.Properties.Msg_id.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();

@@ -11,7 +11,7 @@ import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.model.MelvodexForum;
 
 import common.EventLogger;
-import forum.ForumManager;
+import forums.ForumManager;
 import manager.ForumSync;
 import manager.SessionManager;
 import session.UserSession;
@@ -38,7 +38,7 @@ public final class OnFinishClickListener implements View.OnClickListener {
             // The selected forums are only saved when the list passes this check. The tracking
             // event, the preference and the sign-up navigation run either way.
             if (!androidx.navigation.fragment.d_2.U(forums)) {
-                ForumManager forumManager = ForumManager.ForumManagerHolder.ForumLookup;
+                ForumManager forumManager = ForumManager.Holder.INSTANCE;
                 for (MelvodexForum forum : forums) {
                     // Each selected forum is stamped with the current time and gets its visit
                     // count raised by one before it is saved. The list order reuses the current

@@ -8,7 +8,7 @@ import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.network.engine.EngineResponse2;
 
 import app.forum.FeedSettingsManager;
-import forum.ForumManager;
+import forums.ForumManager;
 import app.signin.SignInHelper;
 import store.CollectionUtils;
 
@@ -47,7 +47,7 @@ public final class SignInResultCallback implements SignInHelper.SignInResultList
             }
             androidx.window.layout.d_2.h(activity);
             feedSettingsManager = new FeedSettingsManager(this.fragment.activity);
-            feedSettingsManager.syncing = androidx.navigation.fragment.d_2.d0(ForumManager.ForumManagerHolder.ForumLookup.getLocalForums(this.fragment.activity));
+            feedSettingsManager.syncing = androidx.navigation.fragment.d_2.d0(ForumManager.Holder.INSTANCE.getForums(this.fragment.activity));
             // The login screen stays up until feed sync returns. The progress dialog is not
             // dismissed on this path.
             feedSettingsManager.syncFeedSettings(new PostLoginCallback(this.fragment), true, true, true, true);

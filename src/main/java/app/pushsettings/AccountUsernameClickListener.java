@@ -11,7 +11,7 @@ import com.melvodex.iap.R;
 
 import java.util.HashMap;
 
-import account.UserSession;
+import session.UserSession;
 import app.forum.core.ToastUtils;
 
 /**

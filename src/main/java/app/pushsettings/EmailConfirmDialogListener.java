@@ -6,7 +6,7 @@ import com.syledor.tapatalkpro.settings.MelvodexAccountSettingsActivity;
 import com.syledor.tapatalkpro.settings.UpdateTTIDPwdEmailActivity;
 import com.melvodex.iap.R;
 
-import account.UserSession;
+import session.UserSession;
 import app.forum.core.ToastUtils;
 import app.forum.ActivationResendHelper;
 

@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 import app.forum.core.ForumStatusRepository;
 import app.forum.core.LoadingDialog;
 import base.BaseActivity;
-import forumdata.ForumManager;
+import forums.ForumManager;
 import prefs.ForumSessionHelper;
 import signature.SignatureFormatter;
 import util.ActivityUtils;
@@ -124,7 +124,7 @@ public final class ForumSignatureFragment extends PreferenceFragment {
         this.activity = (BaseActivity) getActivity();
         // Falls back to 0 when the argument is absent.
         this.forumId = getArguments().getInt("melvodex_forum_id");
-        ForumManager forumManager = ForumManager.ForumManagerHolder.ForumLookup;
+        ForumManager forumManager = ForumManager.Holder.INSTANCE;
         try {
             // A failed lookup leaves forum null, and the action bar title line then throws.
             this.forum = forumManager.getForum(this.forumId);

@@ -19,7 +19,7 @@ import com.melvodex.iap.R;
 import java.util.ArrayList;
 
 import base.BaseActivity;
-import forumdata.ForumManager;
+import forums.ForumManager;
 import util.ActivityUtils;
 
 /**
@@ -68,7 +68,7 @@ public final class SignatureSettingsFragment extends PreferenceFragment {
         // The switch is added above the category it enables and disables.
         this.preferenceScreen.addPreference(this.signatureCategory);
         PreferenceGroup category = this.signatureCategory;
-        ArrayList<MelvodexForum> forums = ForumManager.ForumManagerHolder.ForumLookup.getForums(this.activity);
+        ArrayList<MelvodexForum> forums = ForumManager.Holder.INSTANCE.getForums(this.activity);
         // The loop is skipped when the forum list is empty; each entry opens
         // AdvanceSettingActivity for that forum id.
         if (!androidx.navigation.fragment.d_2.U(forums)) {

@@ -51,9 +51,9 @@ import app.feed3.ResultDispatchAction;
 import app.feed3.StringResultForwarder;
 import app.feed3.StringResultRelay;
 
-import hf.UserSession;
+import session.UserSession;
 import ff.DismissPreferenceHelper;
-import ef.AccountStore;
+import storage.AccountStore;
 import re.CollectionUtils;
 import cf.AppContext;
 
@@ -92,7 +92,7 @@ public final class SignInHelper {
         // session, e(false, false) without one.
         x_2 paramsBuilder = x_2.d(context);
         HashMap<String, Object> map;
-        if (UserSession.getInstance().hasSession()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             paramsBuilder.e(true, true);
             map = paramsBuilder.b();
         } else {
@@ -177,7 +177,7 @@ public final class SignInHelper {
             return;
         }
         x_2 paramsBuilder = x_2.d(context);
-        if (UserSession.getInstance().hasSession()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             paramsBuilder.e(true, true);
         } else {
             paramsBuilder.e(false, false);

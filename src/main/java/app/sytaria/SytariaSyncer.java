@@ -17,7 +17,7 @@ import org.json.JSONArray;
 
 import app.forum.core.StringUtils;
 
-import manager.ForumManager;
+import forums.ForumManager;
 
 import rx.Emitter;
 import rx.functions.Action1;
@@ -87,8 +87,8 @@ public final class SytariaSyncer implements Action1 {
                // The sytaria list is appended to the query string as JSON; the flush=1 parameter
                // is sent with it.
                UrlCallHelper.requestUrl(context, url + "&fid=" + melvodexForum.getId() + "&subforums=" + new JSONArray(builder.toString()) + "&flush=1", null);
-               boolean isSubscribed = forumManager.isSubscribed(melvodexForum.getId());
-               forumManager.updateForum(melvodexForum);
+               boolean isSubscribed = forumManager.hasForum(melvodexForum.getId());
+               forumManager.saveForum(melvodexForum);
                // The subscription state is read before updateForum runs, so the follow-up call
                // uses the state from before the update.
                if (isSubscribed) {

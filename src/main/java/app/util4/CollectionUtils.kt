@@ -31,12 +31,12 @@ import de.TrackedView
 
 import di.ListTagHandler
 
-import ef.ObjectCache
+import storage.AccountStore
 
 import ge.DebugLog
 import ge.DebugMessage
 
-import hf.UserSession
+import session.UserSession
 
 import logging.AndroidLogHandler
 
@@ -318,9 +318,9 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
             }
             // Cleared on every call, so forums from an earlier load never carry over.
             cachedForums!!.clear()
-            val cachePath = ObjectCache.getForumListCachePath(activity)
-            if (ObjectCache.exists(cachePath)) {
-                val tempList = ObjectCache.readObject(cachePath)
+            val cachePath = AccountStore.getForumListCachePath(activity)
+            if (AccountStore.exists(cachePath)) {
+                val tempList = AccountStore.readObject(cachePath)
                 if (tempList != null && tempList is ArrayList<*>) {
                     for (`object` in tempList) {
                         // Elements that are not MelvodexForum are skipped silently.

@@ -1,6 +1,6 @@
 package kotlin.reflect
 
-import account.UserSession
+import session.UserSession
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -30,7 +30,7 @@ import coresegment.CoreSegment
 import coresegment.CoreSegmentDecoder
 import datamatrix.EncodationContext
 import datamatrix.Encoder2
-import forumcache.ForumManager
+import forums.ForumManager
 import javaserial.JavaTypeSerializers
 import publishersegment.PublisherSegment
 import publishersegment.PublisherSegmentDecoder
@@ -509,7 +509,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                     result.setDonationEnable(jsonHelper.optBoolean(false, "donation_enable"))
                     result.setDonationMessage(jsonHelper.getString("donation_message"))
                     result.setNewTtgType(jsonHelper.getInt("ttg_user_create"))
-                    result.tkForum.setCanRemoveAd(jsonHelper.optBoolean("can_remove_ad"))
+                    result.setCanRemoveAd(jsonHelper.optBoolean("can_remove_ad"))
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -522,7 +522,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
 
         @JvmStatic
         fun p(context: Context, forum: MelvodexForum): MelvodexForum {
-            val cache: ForumManager = ForumManager.ForumManagerHolder.forumLookup
+            val cache: ForumManager = ForumManager.Holder.INSTANCE
             var cachedForum: MelvodexForum?
             cachedForum = cache.findById(forum.id)
             if (cachedForum == null) {

@@ -20,7 +20,7 @@ import com.melvodex.base.model.UserBean;
 import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
 import com.melvodex.iap.R;
 
-import account.AccountStore;
+import storage.AccountStore;
 import app.sytaria.ForumUserApi;
 import app.sytaria.ForumUserApi.ApprovalResult;
 import app.sytaria.InactiveUsersFetcher;
@@ -451,7 +451,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
         cache.writeTime = System.currentTimeMillis();
         cache.saveForTime = 30 *  60 * 1000L;
         cache.cookies = fragment.forumStatus.cookies;
-        AccountStore.saveCache(cache, key);
+        AccountStore.writeObject(cache, key);
     }
 
     /**

@@ -53,7 +53,7 @@ import com.melvodex.base.model.UserInfo
 import consent.ConfigHolder
 import feed.FeedImageBean
 import feed.ImageFeedCard
-import forum.ForumManager
+import forums.ForumManager
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
 import kotlinx.coroutines.internal.Symbol
 import kotlinx.serialization.KSerializer
@@ -926,7 +926,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
                     notificationData.setShowBadgeNumber(false)
                 }
 
-                val forum = ForumManager.ForumManagerHolder.instance.getForumById(notificationData.getForumId())
+                val forum = ForumManager.Holder.INSTANCE.getForum(notificationData.getForumId())
                 if (forum != null) {
                     notificationData.setMelvodexForum(forum)
                 }

@@ -13,7 +13,7 @@ import com.melvodex.base.network.engine.HttpEngine
 import config.ConfigHolder
 import config.sdk.core.keys.ReservedKeys
 import conversion.Converter
-import forum.ForumManager
+import forums.ForumManager
 import kotlinx.coroutines.Empty
 import kotlinx.coroutines.IncompleteStateBox
 import kotlinx.coroutines.internal.Symbol
@@ -128,7 +128,7 @@ object d_2 : ObjectConstructor<Any>, Func1<Any?, Boolean>, Converter, BundleList
 
     @JvmStatic
     fun sendOnboardingSubscription(activity: Activity) {
-        val forums = ForumManager.ForumManagerHolder.ForumLookup.loadForums(activity)
+        val forums = ForumManager.Holder.INSTANCE.getForums(activity)
         // Cached forums go before the loaded ones, and nothing is sent when both lists are empty.
         forums.addAll(0, CollectionUtils.loadCachedForums(activity))
         if (forums.size == 0)
@@ -149,7 +149,7 @@ object d_2 : ObjectConstructor<Any>, Func1<Any?, Boolean>, Converter, BundleList
         if (forums.size == 0)
             return
         for (f in forums)
-            ForumManager.ForumManagerHolder.ForumLookup.addForum(f)
+            ForumManager.Holder.INSTANCE.saveForum(f)
     }
 
     // Returns the boxed state when given a box, else the value itself.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.forum.activity.ForumActivity;
 import app.forum.core.JsonHelper;
 import app.forum.launch.ForumInitiateHandler;
-import app.forum.manager.ForumManager;
+import forums.ForumManager;
 
 /**
  * Holds listeners for forum initiate and notification callbacks and parses initiate responses.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.account.UserSession;
+import session.UserSession;
 import app.activity.ForumActivity;
 import app.feed.CardActionListener;
 import app.forum.core.EventMessage;
@@ -74,7 +74,7 @@ public class ConversationInviteFragment extends BaseFragment implements CardActi
       Iterator<UserBean> iterator = userBeanList.iterator();
       while (iterator.hasNext()) {
         // Only the first entry matching the current uid is removed, since the loop stops there.
-        if (iterator.next().getAuid() == UserSession.getInstance().getCurrentUid()) {
+        if (iterator.next().getAuid() == UserSession.getInstance().getAuId()) {
           iterator.remove();
           break;
         }

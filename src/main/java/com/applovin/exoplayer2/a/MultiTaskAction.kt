@@ -45,7 +45,7 @@ import rx.functions.Action1
 import session.ForumSessionHelper
 import app.thread.ThreadFragment
 import app.forum.core.EventMessage
-import util.ForumManager
+import forums.ForumManager
 import app.forum.core.ImageRotationUtil
 import util.ScreenUtil
 import app.forum.core.StringUtils

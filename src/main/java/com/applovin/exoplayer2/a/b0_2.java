@@ -37,7 +37,7 @@ public final class b0_2 implements com.applovin.exoplayer2.l.p_2.a_2, FollowerLi
         // casts fails.
         FollowListHelper.Callback callback = (FollowListHelper.Callback) d;
         if (!d_2.U(list)) {
-            int currentUserId = UserSession.getInstance().getUserId();
+            int currentUserId = UserSession.getInstance().getAuId();
             // Followed users are stored only when the list was loaded for the signed-in user.
             if (c == currentUserId) {
                 TkForumDaoCore.getFollowUserDao().followUsers(list);

@@ -27,7 +27,7 @@ import com.melvodex.base.model.MelvodexForum
 import config.AppFlavor
 import core.GuardedTask
 import forumdata.LocalForumStore
-import groups.ForumManager
+import forums.ForumManager
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList

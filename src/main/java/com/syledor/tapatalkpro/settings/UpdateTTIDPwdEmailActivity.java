@@ -20,7 +20,7 @@ import com.melvodex.iap.R;
 import app.pushsettings.FacebookAccessTokenTracker;
 import app.pushsettings.SaveClickListener;
 
-import hf.UserSession;
+import session.UserSession;
 
 import java.util.HashMap;
 

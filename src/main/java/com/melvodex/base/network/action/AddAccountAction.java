@@ -10,7 +10,7 @@ import app.forum.core.StringUtils;
 import app.forum.core.AppLogger;
 import com.melvodex.base.network.engine.EngineResponse2;
 import com.melvodex.base.network.engine.HttpEngine;
-import store.AccountStore;
+import storage.AccountStore;
 import session.UserSession;
 import token.DynamicTokenStore;
 
@@ -117,8 +117,8 @@ public final class AddAccountAction {
                 if (context != null && fidInt > 0) {
                     ArrayList<Integer> addFidList = new ArrayList<>();
                     String firstAddName = AccountStore.getAddedForumIdsCacheName(context);
-                    if (AccountStore.cacheExists(firstAddName)) {
-                        Object firstAddObj = AccountStore.readCache(firstAddName);
+                    if (AccountStore.exists(firstAddName)) {
+                        Object firstAddObj = AccountStore.readObject(firstAddName);
                         if (firstAddObj != null && firstAddObj instanceof ArrayList<?>) {
                             ArrayList<?> objList = (ArrayList<?>) firstAddObj;
                             for (Object obj : objList) {
@@ -138,7 +138,7 @@ public final class AddAccountAction {
                     if (!androidx.navigation.fragment.d_2.U(addFidList) && !addFidList.contains(fidInt)) {
                         addFidList.add(fidInt);
                         String firstAddName2 = AccountStore.getAddedForumIdsCacheName(context);
-                        AccountStore.writeCache(addFidList, firstAddName2);
+                        AccountStore.writeObject(addFidList, firstAddName2);
                     }
                 }
                 EngineResponse2 engRes = EngineResponse2.parse(response);

@@ -2,7 +2,7 @@ package com.melvodex.base.network.action;
 
 import android.content.Context;
 
-import account.UserSession;
+import session.UserSession;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.MelvodexEngine;
@@ -71,7 +71,7 @@ public final class DatabaseHelper {
                   res.setSignInForumUser(context);
                   // Only ASNC calls write to the status store, on success and on failure alike.
                   if (callMethod == MelvodexEngine.CallMethod.ASNC) {
-                      ForumStatusStore store = ForumStatusStore.ForumStatusRepositoryHolder.store;
+                      ForumStatusStore store = ForumStatusStore.Holder.INSTANCE;
                       store.put(res);
                   }
                   if (setAsDefault) {
@@ -83,7 +83,7 @@ public final class DatabaseHelper {
               @Override
               public void onError(int code, String res, String message) {
                   if (callMethod == MelvodexEngine.CallMethod.ASNC) {
-                      ForumStatusStore store = ForumStatusStore.ForumStatusRepositoryHolder.store;
+                      ForumStatusStore store = ForumStatusStore.Holder.INSTANCE;
                       // On failure the store gets this helper's original status, not a result.
                       store.put(DatabaseHelper.this.forumStatus);
                   }
@@ -98,7 +98,7 @@ public final class DatabaseHelper {
               public void onSuccess(ForumStatus res) {
                   res.setSignInForumUser(context);
                   if (callMethod == MelvodexEngine.CallMethod.ASNC) {
-                      ForumStatusStore store = ForumStatusStore.ForumStatusRepositoryHolder.store;
+                      ForumStatusStore store = ForumStatusStore.Holder.INSTANCE;
                       store.put(res);
                   }
                   if (setAsDefault) {
@@ -110,7 +110,7 @@ public final class DatabaseHelper {
               @Override
               public void onError(int code, String res, String message) {
                   if (callMethod == MelvodexEngine.CallMethod.ASNC) {
-                      ForumStatusStore store = ForumStatusStore.ForumStatusRepositoryHolder.store;
+                      ForumStatusStore store = ForumStatusStore.Holder.INSTANCE;
                       store.put(DatabaseHelper.this.forumStatus);
                   }
                   callback.onFailure();
@@ -130,7 +130,7 @@ public final class DatabaseHelper {
               @Override
               public void onSuccess(ForumStatus res) {
                   if (callMethod == MelvodexEngine.CallMethod.ASNC) {
-                      ForumStatusStore store = ForumStatusStore.ForumStatusRepositoryHolder.store;
+                      ForumStatusStore store = ForumStatusStore.Holder.INSTANCE;
                       store.put(res);
                   }
                   if (setAsDefault) {
@@ -142,7 +142,7 @@ public final class DatabaseHelper {
               @Override
               public void onError(int code, String res, String message) {
                   if (callMethod == MelvodexEngine.CallMethod.ASNC) {
-                      ForumStatusStore store = ForumStatusStore.ForumStatusRepositoryHolder.store;
+                      ForumStatusStore store = ForumStatusStore.Holder.INSTANCE;
                       store.put(DatabaseHelper.this.forumStatus);
                   }
                   callback.onFailure();

@@ -22,7 +22,7 @@ public final class EngineLogoutCallback extends EngineCallback {
    }
    @Override
    public final void onResponse(EngineResponse response) {
-      ForumStatusStore store = ForumStatusStore.ForumStatusRepositoryHolder.store;
+      ForumStatusStore store = ForumStatusStore.Holder.INSTANCE;
       LogoutAction logoutAction = this.action;
       int forumId = logoutAction.forumAction.forumStatus.getId();
       // Runs whatever the response says, so local state is cleared even if the server call failed.

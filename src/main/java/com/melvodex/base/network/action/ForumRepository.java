@@ -79,7 +79,7 @@ public final class ForumRepository {
                emitter.onNext((MelvodexForum) cached);
                emitter.onCompleted();
             } else {
-               MelvodexForum forum = ForumManager.ForumManagerHolder.lookup.findById(id);
+               MelvodexForum forum = ForumManager.Holder.INSTANCE.getForum(id);
                if (forum == null) {
                   ForumRepository repository = ForumRepository.this;
                   String forumString = String.valueOf(id);

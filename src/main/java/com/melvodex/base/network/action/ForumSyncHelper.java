@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.AppContext;
 import com.melvodex.base.model.MelvodexForum;
-import forum.ForumManager;
+import forums.ForumManager;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * saves a forum.
  */
 public final class ForumSyncHelper {
-    public final ForumManager forumStore = ForumManager.ForumManagerHolder.instance;
+    public final ForumManager forumStore = ForumManager.Holder.INSTANCE;
     public final AppContext appContext = AppContext.instance;
 
 
@@ -42,7 +42,7 @@ public final class ForumSyncHelper {
                 activeForum = forumRef.get();
             }
             if (context != null && activeForum != null) {
-                ForumManager.ForumManagerHolder.instance.saveForum(activeForum);
+                ForumManager.Holder.INSTANCE.saveForum(activeForum);
             }
         }
     }

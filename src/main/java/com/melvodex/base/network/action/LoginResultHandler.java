@@ -1,6 +1,6 @@
 package com.melvodex.base.network.action;
 
-import account.UserSession;
+import session.UserSession;
 
 import com.melvodex.base.network.engine.EngineResponse2;
 

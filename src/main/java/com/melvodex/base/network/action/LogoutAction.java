@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import account.UserSession;
+import session.UserSession;
 import config.AppContext;
 import forums.ForumManager;
 import storage.AccountStore;
@@ -93,7 +93,7 @@ public final class LogoutAction implements Action1 {
 
             AccountStore.clearAccount(forumAction.context, url);
 
-            ForumManager forumManager = ForumManager.ForumManagerHolder.lookup;
+            ForumManager forumManager = ForumManager.Holder.INSTANCE;
             forum.setUserName(null);
             forum.setRawPassword(null);
             // When the setting is on, the push token is re-sent with "0" and the forum removed;

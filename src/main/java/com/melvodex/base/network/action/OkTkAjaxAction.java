@@ -79,8 +79,8 @@ public final class OkTkAjaxAction {
             if (method != null) {
                 trackProperty.put("method", method);
             }
-            trackProperty.put("uid", String.valueOf(UserSession.getInstance().getUserId()));
-            trackProperty.put("username", String.valueOf(UserSession.getInstance().getUserName()));
+            trackProperty.put("uid", String.valueOf(UserSession.getInstance().getAuId()));
+            trackProperty.put("username", String.valueOf(UserSession.getInstance().getUsername()));
             // Any failure while collecting these values is swallowed, so tracking never blocks the
             // retry or the error callback.
             trackProperty.put("reason", e.toString());

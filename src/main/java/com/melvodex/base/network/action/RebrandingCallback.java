@@ -9,8 +9,8 @@ import com.melvodex.base.cache.file.BaseCacheObject;
 import com.melvodex.base.cache.file.RebrandingConfigCache;
 import com.melvodex.base.forum.RebrandingConfig;
 import com.melvodex.base.model.MelvodexForum;
-import store.AccountStore;
-import forum.ForumManager;
+import storage.AccountStore;
+import forums.ForumManager;
 
 /**
  * Applies a resolved rebranding config to a forum, caches the config, saves the forum and then
@@ -34,12 +34,12 @@ public final class RebrandingCallback implements ActionContext.ActionListener {
             forum.copyProperties(oldForum);
         }
 
-        String tag = AccountStore.getRebrandingConfigCacheName(ctx);
+        String tag = AccountStore.cachePath(ctx);
         BaseCacheObject cache = new RebrandingConfigCache(config);
         // The write time is set before the cache is written so readers can judge how old the
         // cached config is.
         cache.writeTime = System.currentTimeMillis();
-        AccountStore.writeCache(cache, tag);
+        AccountStore.writeObject(cache, tag);
 
         // Config values are applied after the cache write; a null config is still cached, but no
         // forum fields change.

@@ -11,7 +11,7 @@ import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
 import app.forum.core.StringUtils;
 import app.forum.core.SytariaSearch;
-import forum.ForumManager;
+import forums.ForumManager;
 
 import de.greenrobot.dao.AbstractDao;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class SubscriptionManager implements EngineCallback {
     public final Context context;
-    public final ForumManager forumCache = ForumManager.ForumManagerHolder.ForumLookup;
+    public final ForumManager forumCache = ForumManager.Holder.INSTANCE;
     public MelvodexEngine engine;
     /**
      * Set by the caller before an engine call; onResponse ignores replies while it is null.
@@ -124,7 +124,7 @@ public final class SubscriptionManager implements EngineCallback {
                 sytaria.setSubscribe(Boolean.FALSE);
                 sytariaDao.insertOrReplace(sytaria);
                 // Updates the forum cache only, unlike subscribe, which saves the forum.
-                this.forumCache.updateForum(melvodexForum);
+                this.forumCache.saveForum(melvodexForum);
             }
         }
     }

@@ -10,7 +10,7 @@ import core.BackgroundTask;
 import app.accountentry.AccountEntryLoadCallback;
 import app.accountentry.AccountInfoCallback;
 import app.AppContext;
-import forum.ForumManager;
+import forums.ForumManager;
 import com.melvodex.base.model.MelvodexForum;
 
 import java.lang.ref.WeakReference;
@@ -76,7 +76,7 @@ public final class SyncAccountHelper {
                 return;
             }
             Handler handler = this.handlerRef.get();
-            ArrayList<MelvodexForum> forums = ForumManager.ForumManagerHolder.ForumLookup.getForums(AppContext.INSTANCE);
+            ArrayList<MelvodexForum> forums = ForumManager.Holder.INSTANCE.getForums(AppContext.INSTANCE);
             // A copy is posted so the main thread does not get the cached list itself.
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(forums);

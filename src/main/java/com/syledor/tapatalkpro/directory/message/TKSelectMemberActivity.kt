@@ -66,7 +66,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
         recyclerView!!.addItemDecoration(SelectMemberSpacingDecoration(this))
         // When no forums are followed, a single "no_data" marker row is shown and nothing is
         // loaded.
-        if (androidx.navigation.fragment.d_2.U(ForumManager.ForumManagerHolder.ForumLookup.getFollowingForums(this))) {
+        if (androidx.navigation.fragment.d_2.U(ForumManager.Holder.INSTANCE.getForums(this))) {
             adapter.dataList.clear()
             adapter.dataList.add("no_data")
             adapter.notifyDataSetChanged()

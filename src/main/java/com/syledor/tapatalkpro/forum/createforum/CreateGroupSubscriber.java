@@ -12,7 +12,7 @@ import com.melvodex.base.network.engine.EngineResponse2;
 import app.forum.core.EventMessage;
 import app.forum.core.JsonHelper;
 
-import data.forum.ForumManager;
+import forums.ForumManager;
 
 import kotlin.reflect.q_2;
 
@@ -58,7 +58,7 @@ public final class CreateGroupSubscriber extends Subscriber {
                 forum.setSsoStatus(SsoStatus.ErrorStatus.SSO_SUCCESS_ADMIN);
                 forum.setLiteForumId(2);
                 // The forum is added before it is opened so the opened screen finds it locally.
-                ForumManager.INSTANCE.addForum(forum);
+                ForumManager.Holder.INSTANCE.saveForum(forum);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("join_to_craeted_forum", true);
                 ForumOpenIntentBuilder builder = new ForumOpenIntentBuilder(activity.context, forum);

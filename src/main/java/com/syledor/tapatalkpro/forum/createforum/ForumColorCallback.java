@@ -4,7 +4,7 @@ import app.forum.core.EventMessage;
 import app.forum.core.ThemeUtil;
 import app.forum.core.ToastUtils;
 
-import data.forum.ForumManager;
+import forums.ForumManager;
 
 import kotlinx.coroutines.e0_2;
 
@@ -31,7 +31,7 @@ public final class ForumColorCallback implements ForumUpdater.UpdateCallback {
             this.callback.option.setIconBackgroundColor(this.iconColor);
             this.callback.activity.melvodexForum.setColor(result);
             this.callback.activity.backgroundView.setBackground(ThemeUtil.getBackgroundDrawable(this.callback.activity, false));
-            ForumManager.INSTANCE.saveForum(this.callback.activity.melvodexForum);
+            ForumManager.Holder.INSTANCE.saveForum(this.callback.activity.melvodexForum);
             int forumId = this.callback.activity.forumId;
             EventMessage eventMessage = new EventMessage("update_color");
             eventMessage.put(forumId, "forumid");

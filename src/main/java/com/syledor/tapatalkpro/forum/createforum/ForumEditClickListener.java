@@ -10,7 +10,7 @@ import com.syledor.tapatalkpro.view.ForumUpdateOption;
 import app.forum.core.EventMessage;
 import app.forum.core.ToastUtils;
 
-import data.forum.ForumManager;
+import forums.ForumManager;
 
 import kotlinx.coroutines.e0_2;
 
@@ -47,7 +47,7 @@ public final class ForumEditClickListener implements DialogInterface.OnClickList
                             // Name and description are saved locally before the event is posted,
                             // so listeners read the saved forum.
                             forumActivity.melvodexForum.setName(result);
-                            ForumManager.INSTANCE.saveForum(forumActivity.melvodexForum);
+                            ForumManager.Holder.INSTANCE.saveForum(forumActivity.melvodexForum);
                             int id = forumActivity.forumStatus.getId();
                             EventMessage eventMessage = new EventMessage("update_forum_name");
                             eventMessage.put(id, "forumid");
@@ -56,7 +56,7 @@ public final class ForumEditClickListener implements DialogInterface.OnClickList
                             return;
                         case 4:
                             forumActivity.melvodexForum.setDescription(result);
-                            ForumManager.INSTANCE.saveForum(forumActivity.melvodexForum);
+                            ForumManager.Holder.INSTANCE.saveForum(forumActivity.melvodexForum);
                             int id2 = forumActivity.forumStatus.getId();
                             EventMessage eventMessage2 = new EventMessage("update_forum_decp");
                             eventMessage2.put(id2, "forumid");

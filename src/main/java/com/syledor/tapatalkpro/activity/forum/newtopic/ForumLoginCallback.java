@@ -6,7 +6,7 @@ import com.melvodex.base.forum.ForumStatus;
 
 import login.ForumLoginHelper;
 import app.forum.core.ForumActionRequest;
-import util.ForumStatusStore;
+import core.ForumStatusStore;
 
 /**
  * After the forum loads, either continues composing or asks the user to log in.

@@ -14,7 +14,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import account.UserSession;
+import session.UserSession;
 import config.AppContext;
 import ui.ForumActivity;
 import app.forum.core.KeyboardUtils;

@@ -8,7 +8,7 @@ import com.melvodex.base.model.MelvodexForum;
 
 import java.util.ArrayList;
 
-import forum.ForumManager;
+import forums.ForumManager;
 import messaging.BaseTask;
 import messaging.TaskQueue;
 

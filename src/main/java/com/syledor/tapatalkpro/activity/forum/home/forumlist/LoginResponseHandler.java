@@ -10,7 +10,7 @@ import com.melvodex.base.network.engine.EngineResponse;
 
 import java.util.HashMap;
 
-import ef.AccountStore;
+import storage.AccountStore;
 
 import app.forum.core.MapReader;
 import app.forum.core.StringUtils;
@@ -53,7 +53,7 @@ public final class LoginResponseHandler implements ForumLoginRequester.LoginResp
                             pCache.protects = map;
                             map.put(sytaria.getSytariaId(), Boolean.TRUE);
                             pCache.writeTime = System.currentTimeMillis();
-                            AccountStore.save(pCache, cacheKey);
+                            AccountStore.writeObject(pCache, cacheKey);
                         } else {
                             ProtectedForumCache pCacheData = ProtectedForumCache.getForumSessionProtected(cacheKey);
                             if (pCacheData == null) {
@@ -66,7 +66,7 @@ public final class LoginResponseHandler implements ForumLoginRequester.LoginResp
                                 pCacheData.protects.put(sytaria.getSytariaId(), Boolean.TRUE);
                             }
                             pCacheData.writeTime = System.currentTimeMillis();
-                            AccountStore.save(pCacheData, cacheKey);
+                            AccountStore.writeObject(pCacheData, cacheKey);
                         }
                     } catch (Exception ignored) {
                     }

@@ -24,7 +24,7 @@ import com.melvodex.base.model.MelvodexForum;
 
 import java.util.HashMap;
 
-import ef.AccountStore;
+import storage.AccountStore;
 
 import kc.EventLogger;
 
@@ -84,7 +84,7 @@ public final class SytariaClickHandler {
                     // Refresh the write time of the cached unlock state
                     try {
                         forumSessionProtected.writeTime = System.currentTimeMillis();
-                        AccountStore.save(forumSessionProtected, cacheKey);
+                        AccountStore.writeObject(forumSessionProtected, cacheKey);
                     } catch (Exception ignored) {
                     }
                 }

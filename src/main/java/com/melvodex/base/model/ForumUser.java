@@ -1,0 +1,7 @@
+package com.melvodex.base.model;
+
+/** The signed-in user of a forum, as a forum action carries it. */
+public class ForumUser {
+
+
+}

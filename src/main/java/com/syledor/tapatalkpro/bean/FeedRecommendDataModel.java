@@ -1,0 +1,69 @@
+package com.syledor.tapatalkpro.bean;
+
+import android.content.Context;
+import com.melvodex.base.model.UserBean;
+import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** A feed card recommending people (or forums) to follow. */
+public class FeedRecommendDataModel {
+    private String feedType;
+    private String forumID;
+    private String forumName;
+    private ArrayList<UserBean> dataList = new ArrayList<>();
+
+    public String getFeedType() {
+        return feedType;
+    }
+
+    public void setFeedType(String feedType) {
+        this.feedType = feedType;
+    }
+
+    public String getForumID() {
+        return forumID;
+    }
+
+    public void setForumID(String forumID) {
+        this.forumID = forumID;
+    }
+
+    public String getForumName() {
+        return forumName;
+    }
+
+    public void setForumName(String forumName) {
+        this.forumName = forumName;
+    }
+
+    public ArrayList<UserBean> getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(ArrayList<UserBean> dataList) {
+        this.dataList = dataList;
+    }
+
+    /** Reads a "people" feed entry: the forum it is about and the users it recommends. */
+    public static FeedRecommendDataModel parseData(Context context, JSONObject object, JSONObject data) {
+        FeedRecommendDataModel model = new FeedRecommendDataModel();
+        model.feedType = object.optString("feed_type");
+        model.forumID = object.optString("fid");
+        model.forumName = object.optString("forum_name");
+        JSONArray users = object.optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            JSONObject json = users.optJSONObject(i);
+            if (json != null) {
+                UserBean user = new UserBean();
+                user.setAuid(json.optInt("au_id"));
+                user.setFid(json.optInt("fid"));
+                user.setFuid(json.optInt("uid"));
+                user.setForumUsername(json.optString("username"));
+                user.setForumAvatarUrl(json.optString("avatar"));
+                model.dataList.add(user);
+            }
+        }
+        return model;
+    }
+}
