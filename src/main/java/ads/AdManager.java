@@ -60,7 +60,7 @@ public final class AdManager {
             adState = 3;
         } else if (forumStatus.melvodexForum == null) {
             adState = -1;
-        } else if (forumStatus.melvodexForum.getTkForum().getCanRemoveAd()) {
+        } else if (forumStatus.melvodexForum.isCanRemoveAd()) {
             adState = 2;
             if (!StringUtils.isEmpty(forumStatus.getAdsDisabledGroup())) {
                 List<String> adsDisableGroupIds = StringUtils.splitIds(forumStatus.getAdsDisabledGroup());

@@ -68,7 +68,7 @@ public final class MessageFetchTask extends BaseTask {
                 if (!AccountManager.getInstance().isLoggedIn() && (forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && !forumStatus.melvodexForum.hasPassword()) {
                     loginTask.ssoSignIn(forumStatus.melvodexForum.getUserName(), null, null, false, false, false, null, false, new SsoLoginCallback(this), null);
                 } else if (StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword()) {
-                    loginTask.signIn(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getPassword(), true, false, false, false, new PasswordLoginCallback(this), null);
+                    loginTask.signIn(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getRawPassword(), true, false, false, false, new PasswordLoginCallback(this), null);
                 } else {
                     loginOk = false;
                 }

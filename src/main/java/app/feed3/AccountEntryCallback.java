@@ -63,7 +63,7 @@ public final class AccountEntryCallback extends AjaxActionHelper.AjaxCallback {
                     // Each forum is saved and added to the filter before the next one, so forums
                     // processed before an exception stay added.
                     EventLogger.saveForum(owner.activity, forum);
-                    owner.filter.addForum(forum);
+                    owner.filter.saveForum(forum);
                 }
                 // At least one forum present: the entry activity stays open and onboarding is
                 // skipped.

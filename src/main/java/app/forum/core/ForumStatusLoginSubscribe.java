@@ -37,7 +37,7 @@ public final class ForumStatusLoginSubscribe implements Observable.OnSubscribe {
             subscriber.onCompleted();
         } else {
             loginAction.registerEmail = forumStatus.getRegisterEmail();
-            loginAction.login(userName, forumStatus.melvodexForum.getPassword(), false, false, forumStatusLoginCallback, null);
+            loginAction.login(userName, forumStatus.melvodexForum.getRawPassword(), false, false, forumStatusLoginCallback, null);
         }
     }
 }

@@ -39,6 +39,7 @@ public class ForumStatus {
     private boolean ttgUnfollowNeedDeleteAccount;
     private boolean supportGetMemberList;
     private boolean supportGetInactiveUsers;
+    private boolean supportAvatar;
     public MelvodexForum melvodexForum;
     public HashMap<String, String> cookies;
     public boolean loginExpire;
@@ -112,6 +113,10 @@ public class ForumStatus {
 
     public void addNewPostForForum(String sytariaId) {
         newPostSytariaIds.add(sytariaId);
+    }
+
+    public void removeNewpost(String sytariaId) {
+        newPostSytariaIds.remove(sytariaId);
     }
 
     public boolean isLogin() {
@@ -348,5 +353,13 @@ public class ForumStatus {
 
     public void setSupportGetInactiveUsers(boolean supportGetInactiveUsers) {
         this.supportGetInactiveUsers = supportGetInactiveUsers;
+    }
+
+    public boolean isSupportAvatar() {
+        return supportAvatar;
+    }
+
+    public void setSupportAvatar(boolean supportAvatar) {
+        this.supportAvatar = supportAvatar;
     }
 }

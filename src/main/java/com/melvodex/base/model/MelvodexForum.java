@@ -47,6 +47,9 @@ public class MelvodexForum implements Serializable {
     private int totalThreads;
     private int melvodexUserCount;
     private int apiLevel;
+    private int max_avatar_width;
+    private int max_avatar_height;
+    private int max_avatar_size;
     private boolean hasImage;
     private boolean supportTkUpload;
     private boolean media_sharing;
@@ -186,6 +189,28 @@ public class MelvodexForum implements Serializable {
 
     public boolean isTtgStageOver1() {
         return forumSsoType > 1;
+    }
+
+    public String getLowerUserName() {
+        String userName = getUserName();
+        return userName == null ? null : userName.toLowerCase();
+    }
+
+    public int getMax_avatar_width() {
+        return max_avatar_width;
+    }
+
+    public int getMax_avatar_height() {
+        return max_avatar_height;
+    }
+
+    public int getMax_avatar_size() {
+        return max_avatar_size;
+    }
+
+    /** Keeps the user's subscription of a topic of this forum. */
+    public void subscribeTopicToDB(SubscribeTopic topic) {
+        TkForumDaoCore.getSubscribeTopicService().insertOrReplace(topic);
     }
 
     public boolean isLiteMode() {

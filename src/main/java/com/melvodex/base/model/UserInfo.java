@@ -5,6 +5,7 @@ public class UserInfo {
     private String userid;
     private String username;
     private String userAvatarUrl;
+    private int userAuid;
 
     public String getUserid() {
         return userid;
@@ -28,5 +29,13 @@ public class UserInfo {
 
     public void setUserAvatarUrl(String userAvatarUrl) {
         this.userAvatarUrl = userAvatarUrl;
+    }
+
+    public int getUserAuid() {
+        return userAuid;
+    }
+
+    public void setUserAuid(int userAuid) {
+        this.userAuid = userAuid;
     }
 }

@@ -42,6 +42,7 @@ public class Topic {
     private boolean sytaRiaCard;
     private boolean sytariaEvent;
     private boolean forumFeedTopic;
+    private boolean liteMode;
     private MelvodexForum melvodexForum;
     private ArrayList<TopicReplyInfoBean> replyList = new ArrayList<>();
     private ArrayList<PostData> postDatas = new ArrayList<>();
@@ -340,6 +341,14 @@ public class Topic {
 
     public void setForumFeedTopic(boolean forumFeedTopic) {
         this.forumFeedTopic = forumFeedTopic;
+    }
+
+    public boolean isLiteMode() {
+        return liteMode;
+    }
+
+    public void setLiteMode(boolean liteMode) {
+        this.liteMode = liteMode;
     }
 
     public MelvodexForum getMelvodexForum() {

@@ -20,6 +20,8 @@ public class DaoMaster extends AbstractDaoMaster {
         SubscribeTopicDao.createTable(db, ifNotExists);
         TkForumAdDao.createTable(db, ifNotExists);
         AnnDao.createTable(db, ifNotExists);
+        FollowRelationDao.createTable(db, ifNotExists);
+        FollowUserDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
@@ -31,6 +33,8 @@ public class DaoMaster extends AbstractDaoMaster {
         SubscribeTopicDao.dropTable(db, ifExists);
         TkForumAdDao.dropTable(db, ifExists);
         AnnDao.dropTable(db, ifExists);
+        FollowRelationDao.dropTable(db, ifExists);
+        FollowUserDao.dropTable(db, ifExists);
     }
 
     /** Creates the tables on first open; an older schema is dropped and made anew. */
@@ -61,6 +65,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(SubscribeTopicDao.class);
         registerDaoClass(TkForumAdDao.class);
         registerDaoClass(AnnDao.class);
+        registerDaoClass(FollowRelationDao.class);
+        registerDaoClass(FollowUserDao.class);
     }
 
     @Override

@@ -19,6 +19,8 @@ public class DaoSession extends AbstractDaoSession {
     private final SubscribeTopicDao subscribeTopicDao;
     private final TkForumAdDao tkForumAdDao;
     private final AnnDao annDao;
+    private final FollowRelationDao followRelationDao;
+    private final FollowUserDao followUserDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -31,6 +33,8 @@ public class DaoSession extends AbstractDaoSession {
         subscribeTopicDao = new SubscribeTopicDao(config(daoConfigMap, SubscribeTopicDao.class, type), this);
         tkForumAdDao = new TkForumAdDao(config(daoConfigMap, TkForumAdDao.class, type), this);
         annDao = new AnnDao(config(daoConfigMap, AnnDao.class, type), this);
+        followRelationDao = new FollowRelationDao(config(daoConfigMap, FollowRelationDao.class, type), this);
+        followUserDao = new FollowUserDao(config(daoConfigMap, FollowUserDao.class, type), this);
         registerDao(com.melvodex.base.cache.dao.entity.ForumAccount.class, forumAccountDao);
         registerDao(com.melvodex.base.cache.dao.entity.Message.class, messageDao);
         registerDao(com.melvodex.base.cache.dao.entity.PmBoxId.class, pmBoxIdDao);
@@ -39,6 +43,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(com.melvodex.base.cache.dao.entity.SubscribeTopic.class, subscribeTopicDao);
         registerDao(com.melvodex.base.cache.dao.entity.TkForumAd.class, tkForumAdDao);
         registerDao(com.melvodex.base.cache.dao.entity.Ann.class, annDao);
+        registerDao(com.melvodex.base.cache.dao.entity.FollowRelation.class, followRelationDao);
+        registerDao(com.melvodex.base.cache.dao.entity.FollowUser.class, followUserDao);
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map,
@@ -78,5 +84,13 @@ public class DaoSession extends AbstractDaoSession {
 
     public AnnDao getAnnDao() {
         return annDao;
+    }
+
+    public FollowUserDao getFollowUserDao() {
+        return followUserDao;
+    }
+
+    public FollowRelationDao getFollowRelationDao() {
+        return followRelationDao;
     }
 }

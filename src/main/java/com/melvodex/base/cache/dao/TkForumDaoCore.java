@@ -59,4 +59,12 @@ public class TkForumDaoCore {
     public static AnnDao getAnnDao() {
         return getSession().getAnnDao();
     }
+
+    public static FollowUserDao getFollowUserDao() {
+        return getSession().getFollowUserDao();
+    }
+
+    public static FollowRelationDao getFollowRelationDao() {
+        return getSession().getFollowRelationDao();
+    }
 }

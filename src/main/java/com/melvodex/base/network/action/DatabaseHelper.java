@@ -124,7 +124,7 @@ public final class DatabaseHelper {
          // action can use it.
          signInAction.email = forumStatus.getRegisterEmail();
          String userName = forumStatus.melvodexForum.getUserName();
-         String password = forumStatus.melvodexForum.getPassword();
+         String password = forumStatus.melvodexForum.getRawPassword();
 
           SignInAction.SignInCallback signInCallback = new SignInAction.SignInCallback() {
               @Override
