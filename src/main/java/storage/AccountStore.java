@@ -2,6 +2,8 @@ package storage;
 
 import android.content.Context;
 
+import com.syledor.tapatalkpro.MelvodexApp;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -57,6 +59,11 @@ public class AccountStore {
     /** The file of the signed-in app account's forum list. */
     public static String getForumListCachePath(Context context) {
         return getCacheDirPath(context) + "/forums_" + getAccountId(context);
+    }
+
+    /** Keeps an app account's forum list (read back through {@link #getForumListCachePath}). */
+    public static void saveForums(Object forums, String accountId) {
+        writeObject(forums, getCacheDirPath(MelvodexApp.instance) + "/forums_" + accountId);
     }
 
     public static String getAccountId(Context context) {

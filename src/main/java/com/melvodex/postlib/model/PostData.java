@@ -3,8 +3,10 @@ package com.melvodex.postlib.model;
 import android.widget.LinearLayout;
 import com.melvodex.base.model.UserBean;
 
+import java.io.Serializable;
+
 /** One post of a topic as the thread screen shows it. */
-public class PostData {
+public class PostData implements Serializable {
     private String postId;
 
     public String getPostId() {
@@ -15,7 +17,7 @@ public class PostData {
         this.postId = postId;
     }
     public UserBean author;
-    public LinearLayout contentLayout;
+    public transient LinearLayout contentLayout;
     public int floor;
     public int postIndex;
     public boolean isBanned;

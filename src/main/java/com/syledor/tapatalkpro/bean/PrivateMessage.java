@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.bean;
 
 /** A private message of a forum's inbox or outbox. */
-public class PrivateMessage {
+public class PrivateMessage implements java.io.Serializable {
     private String msgid;
     private String msgSubject;
     private int msgState;
