@@ -20,7 +20,7 @@ class RemoveAvatarAction(
                 owner.progressHelper!!.dismiss()
             // Acts only while the signed-in user id still equals requestCode; otherwise the result
             // is ignored.
-            if (UserSession.current.id == this@RemoveAvatarAction.requestCode) {
+            if (UserSession.getInstance().getAuId() == this@RemoveAvatarAction.requestCode) {
                 if (this) {
                     // The shared instance gets the application context, not the activity, before
                     // updateAvatar.
@@ -28,12 +28,12 @@ class RemoveAvatarAction(
                         context = this@RemoveAvatarAction.activity.applicationContext
                         updateAvatar("")
                     }
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         this@RemoveAvatarAction.activity.getString(R.string.remove_avatar_success)
                     )
                     (owner.view as NewTopicView?)?.dismissDialog()
                 } else {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         this@RemoveAvatarAction.activity.getString(R.string.remove_avatar_failed)
                     )
                 }

@@ -8,9 +8,9 @@ import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.network.engine.EngineResponse2;
 
 import app.forum.FeedSettingsManager;
-import forum.ForumManager;
+import forums.ForumManager;
 import app.signin.SignInHelper;
-import store.CollectionUtils;
+import app.util4.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class SignInResultCallback implements SignInHelper.SignInResultList
             ObJoinActivity activity = this.fragment.activity;
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             defaultSharedPreferences.edit();
-            ArrayList melvodexForumList = CollectionUtils.getAccountForums(activity);
+            ArrayList melvodexForumList = CollectionUtils.loadCachedForums(activity);
             if (melvodexForumList.size() > 0) {
                 androidx.window.layout.d_2.i(activity);
             }
@@ -47,7 +47,7 @@ public final class SignInResultCallback implements SignInHelper.SignInResultList
             }
             androidx.window.layout.d_2.h(activity);
             feedSettingsManager = new FeedSettingsManager(this.fragment.activity);
-            feedSettingsManager.syncing = androidx.navigation.fragment.d_2.d0(ForumManager.ForumManagerHolder.ForumLookup.getLocalForums(this.fragment.activity));
+            feedSettingsManager.syncing = androidx.navigation.fragment.d_2.d0(ForumManager.Holder.INSTANCE.getForums(this.fragment.activity));
             // The login screen stays up until feed sync returns. The progress dialog is not
             // dismissed on this path.
             feedSettingsManager.syncFeedSettings(new PostLoginCallback(this.fragment), true, true, true, true);

@@ -6,7 +6,7 @@ import com.syledor.tapatalkpro.settings.MelvodexAccountSettingsActivity;
 import com.syledor.tapatalkpro.settings.UpdateTTIDPwdEmailActivity;
 import com.melvodex.iap.R;
 
-import account.UserSession;
+import session.UserSession;
 import app.forum.core.ToastUtils;
 import app.forum.ActivationResendHelper;
 
@@ -29,7 +29,7 @@ public final class EmailConfirmDialogListener implements DialogInterface.OnClick
             UpdateTTIDPwdEmailActivity.start(activity.activity, 3);
         } else {
             ActivationResendHelper.resendActivationEmail(activity.activity);
-            ToastUtils.show(activity.activity.getString(R.string.confirmation_email_send,
+            ToastUtils.showToast(activity.activity.getString(R.string.confirmation_email_send,
                 UserSession.getInstance().getUsername()));
         }
     }

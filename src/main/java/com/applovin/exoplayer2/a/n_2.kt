@@ -62,7 +62,7 @@ class n_2(val kind: Int, val owner: Any?, val payload: Any?) :
             val errorMessage =
                 if (StringUtils.isEmpty(msg)) activity.getString(com.melvodex.iap.R.string.network_error) else msg
             activity.hideProgress()
-            ToastUtils.show(activity, errorMessage)
+            ToastUtils.showToast(activity, errorMessage)
         }
     }
 
@@ -79,22 +79,22 @@ class n_2(val kind: Int, val owner: Any?, val payload: Any?) :
             8 -> AdParser.d(
                 owner as Ad.Builder,
                 payload as MutableList<*>,
-                value as ParseResult
+                value as ParseResult<*>
             )
             9 -> CreativeParser.e(
                 owner as Creative.Builder,
                 payload as MutableList<*>,
-                value as ParseResult
+                value as ParseResult<*>
             )
             10 -> IconParser.g(
                 owner as Icon.Builder,
                 payload as MutableList<*>,
-                value as ParseResult
+                value as ParseResult<*>
             )
             else -> WrapperParser.b(
                 owner as Wrapper.Builder,
                 payload as MutableList<*>,
-                value as ParseResult
+                value as ParseResult<*>
             )
         }
     }

@@ -14,7 +14,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import account.UserSession;
+import session.UserSession;
 import config.AppContext;
 import ui.ForumActivity;
 import app.forum.core.KeyboardUtils;
@@ -58,7 +58,7 @@ public final class PrefixPresenter extends BasePrefixPresenter {
         }
         final NewTopicView view = (NewTopicView) getView();
         if (view != null && view.getHostContext() != null) {
-            KeyboardUtils.hideSoftKeyboard(view.getHostContext(), ((ForumActivity) view.getHostContext()).getCurrentFocus());
+            KeyboardUtils.hideKeyboard(view.getHostContext(), ((ForumActivity) view.getHostContext()).getCurrentFocus());
         }
     }
 
