@@ -7,7 +7,7 @@ import app.forum.core.EventMessage;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.ForumAction;
-import com.melvodex.base.network.action.ForumActionOnSubscribe;
+import com.melvodex.base.network.action.LogoutAction;
 import com.melvodex.iap.R;
 
 import rx.Emitter;
@@ -35,7 +35,7 @@ public final class ContinueAsGuestClickListener implements DialogInterface.OnCli
         ForumAction forumAction = new ForumAction(activity, forumStatus);
         // BUFFER backpressure keeps every emission. Work runs on io and results arrive on the main
         // thread, and the subscription ends with the activity.
-        Observable.create(new ForumActionOnSubscribe(forumAction, true), Emitter.BackpressureMode.BUFFER)
+        Observable.create(new LogoutAction(forumAction, true), Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.lifecycleTransformer())

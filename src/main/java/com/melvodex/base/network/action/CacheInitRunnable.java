@@ -14,6 +14,6 @@ public final class CacheInitRunnable implements Runnable {
    }
    @Override
    public final void run() {
-      PushTokenRegistrar.initPushToken(this.context.getApplicationContext());
+      PushTokenRegistrar.requestPushToken(this.context.getApplicationContext());
    }
 }

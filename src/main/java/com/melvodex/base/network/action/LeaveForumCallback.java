@@ -1,6 +1,6 @@
 package com.melvodex.base.network.action;
 
-import app.forum.core.ForumNavigator;
+import core.ForumStatusStore;
 import com.melvodex.base.network.engine.EngineResponse2;
 
 /**
@@ -19,15 +19,15 @@ public final class LeaveForumCallback implements UrlCallHelper.ResponseListener 
     public void onResponse(EngineResponse2 object) {
         if (null != listener) {
             SsoStatusCallback ssoCallback = (SsoStatusCallback) listener;
-            LogoutAction logInHelper = ssoCallback.logoutAction;
-            int forumId = logInHelper.forumStatus.melvodexForum.getId();
+            LogoutAction logInHelper = ssoCallback.action;
+            int forumId = logInHelper.forumAction.forumStatus.melvodexForum.getId();
             // Removing the status entry forces a fresh lookup the next time this forum is opened.
-            ForumNavigator.ForumStatusRepositoryHolder.instance.statusMap.remove(forumId);
+            ForumStatusStore.Holder.INSTANCE.statuses.remove(forumId);
 
-            ssoCallback.logoutAction.forumStatus.melvodexForum.setDataLeaved();
+            ssoCallback.action.forumAction.forumStatus.setDataLeaved();
             Boolean result = Boolean.TRUE;
-            ssoCallback.observer.onNext(result);
-            ssoCallback.observer.onCompleted();
+            ssoCallback.emitter.onNext(result);
+            ssoCallback.emitter.onCompleted();
         }
     }
 }

@@ -45,7 +45,7 @@ public final class LogoutAction implements Action1 {
         final boolean removeAccount = this.removeAccount;
         if (removeAccount && !forumAction.forumStatus.melvodexForum.isTtg()) {
             SsoStatusCallback ssoStatusCallback = new SsoStatusCallback(this, emitter);
-            Context context = forumAction.context;
+            Context context = forumAction.appContext;
             MelvodexForum forum = forumAction.forum;
 
             SsoStatus.clear(context, forum);
@@ -53,7 +53,7 @@ public final class LogoutAction implements Action1 {
             String id = forum.getId().toString();
             // Keys are removed both by URL and by forum id since both forms are stored; apply
             // writes them without blocking.
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(forumAction.context).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(forumAction.appContext).edit();
             editor.remove(url + "|username");
             editor.remove(url + "|password");
             editor.remove(url + "|inbox");
@@ -68,7 +68,7 @@ public final class LogoutAction implements Action1 {
             editor.remove("cache_subforumlist_time" + forum.getId());
             editor.apply();
 
-            Context baseContext = forumAction.context;
+            Context baseContext = forumAction.appContext;
             int forumId = forum.getId();
             // Removes the per-forum folder under the base directory, e.g. base/123 for forum 123.
             AccountStore.deleteFolder(AccountStore.getBaseDir(baseContext) + "/" + forumId);
@@ -89,9 +89,9 @@ public final class LogoutAction implements Action1 {
             }
             // The account folder is found by user name, so it is deleted before the name is
             // cleared below.
-            AccountStore.deleteFolder(AccountStore.getAccountDir(forumAction.context, forum.getUrl(), forum.getUserNameOrDisplayName()));
+            AccountStore.deleteFolder(AccountStore.getAccountDir(forumAction.appContext, forum.getUrl(), forum.getUserNameOrDisplayName()));
 
-            AccountStore.clearAccount(forumAction.context, url);
+            AccountStore.clearAccount(forumAction.appContext, url);
 
             ForumManager forumManager = ForumManager.Holder.INSTANCE;
             forum.setUserName(null);
@@ -99,14 +99,14 @@ public final class LogoutAction implements Action1 {
             // When the setting is on, the push token is re-sent with "0" and the forum removed;
             // the delete-account request is not sent.
             if (AppContext.settings.enabled) {
-                PushTokenRegistrar.fetchFirebaseToken(forumAction.context, "0");
+                PushTokenRegistrar.registerInstallationId(forumAction.appContext, "0");
                 forumManager.removeForum(forum);
             } else if (removeAccount) {
-                DeleteAccountAction deleteAccountAction = new DeleteAccountAction(forumAction.context);
+                DeleteAccountAction deleteAccountAction = new DeleteAccountAction(forumAction.appContext);
                 // This branch clears forum data and deletes the account with different flags; only
                 // the other branch blanks the user fields.
                 if (forum.isTtgStageOver1() && forumAction.forumStatus.isHasBindTid()) {
-                    forumManager.clearForumData(forumAction.context, forum);
+                    forumManager.clearForumData(forumAction.appContext, forum);
                     kotlinx.coroutines.e0_2.s(String.valueOf(forum.getId()), false);
                     kotlinx.coroutines.e0_2.y();
                     deleteAccountAction.deleteAccount(forum, false, true, ssoStatusCallback);
@@ -131,7 +131,7 @@ public final class LogoutAction implements Action1 {
         // unfollow needs account deletion.
         if (status != null && !status.isTtgUnfollowNeedDeleteAccount()) {
             EngineLogoutCallback engineLogoutCallback = new EngineLogoutCallback(this, emitter);
-            MelvodexEngine melvodexEngine = new MelvodexEngine(engineLogoutCallback, forumAction.forumStatus, forumAction.context, null);
+            MelvodexEngine melvodexEngine = new MelvodexEngine(engineLogoutCallback, forumAction.forumStatus, forumAction.appContext, null);
             ArrayList args = new ArrayList();
 
             melvodexEngine.call("logout_user", args);

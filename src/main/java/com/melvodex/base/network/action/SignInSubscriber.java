@@ -57,6 +57,6 @@ public final class SignInSubscriber extends Subscriber {
       if (extras != null && extras.size() > 0) {
          list.add(action.extras);
       }
-      action.tracker.track("sign_in", list);
+      action.engine.call("sign_in", list);
    }
 }

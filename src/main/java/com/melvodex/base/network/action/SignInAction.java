@@ -1,0 +1,93 @@
+package com.melvodex.base.network.action;
+
+import android.content.Context;
+
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.network.engine.EngineCallback;
+import com.melvodex.base.network.engine.EngineResponse;
+import com.melvodex.base.network.engine.MelvodexEngine;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.forum.core.MapReader;
+
+/**
+ * Signs in to a forum account with user name and password (the forum's login method). The forum
+ * status takes the signed-in user; the callbacks hear the outcome, or the server's message.
+ */
+public final class SignInAction implements EngineCallback {
+    public final Context context;
+    public final ForumStatus forumStatus;
+    public final MelvodexEngine engine;
+    public final ArrayList<SignInCallback> listeners = new ArrayList<>();
+    public String userName;
+    public String password;
+
+    public interface SignInCallback {
+        void onSuccess(ForumStatus status);
+
+        void onError(int code, String res, String message);
+    }
+
+    public SignInAction(Context context, ForumStatus forumStatus, MelvodexEngine.CallMethod callMethod) {
+        this.context = context;
+        this.forumStatus = forumStatus;
+        this.engine = new MelvodexEngine(this, forumStatus, context, null);
+        this.engine.callMethod = callMethod;
+    }
+
+    public final void addCallback(SignInCallback callback) {
+        listeners.add(callback);
+    }
+
+    public final void signIn(String userName, String password, boolean b1, boolean b2, boolean b3, boolean b4, SignInCallback callback, HashMap extras) {
+        this.userName = userName;
+        this.password = password;
+        addCallback(callback);
+        ArrayList<Object> args = new ArrayList<>();
+        args.add(userName.getBytes(StandardCharsets.UTF_8));
+        args.add(password.getBytes(StandardCharsets.UTF_8));
+        engine.call("login", args);
+    }
+
+    public static void reportError(SignInAction action, String message) {
+        for (SignInCallback callback : action.listeners) {
+            callback.onError(0, message, "");
+        }
+    }
+
+    @Override
+    public final void onResponse(EngineResponse response) {
+        if (!response.isSuccess() || !(response.getResponse() instanceof HashMap)) {
+            for (SignInCallback callback : listeners) {
+                callback.onError(response.getResultReason(), response.getErrorMessage(), response.getResultUrl());
+            }
+            return;
+        }
+        MapReader reader = new MapReader((HashMap) response.getResponse());
+        MelvodexForum forum = forumStatus.melvodexForum;
+        forum.setUserId(reader.getString("user_id"));
+        forum.setUserName(reader.getString("username", userName));
+        forum.setRawPassword(password);
+        forumStatus.setLogin(true);
+        forumStatus.loginExpire = false;
+        forumStatus.setPmEnable(reader.getBoolean("can_pm"));
+        forumStatus.setCanSendPm(reader.getBoolean("can_send_pm"));
+        forumStatus.setRegisterEmail(reader.getString("email"));
+        for (SignInCallback callback : listeners) {
+            callback.onSuccess(forumStatus);
+        }
+    }
+
+    @Override
+    public final void onFinish(boolean success) {
+    }
+
+    @Override
+    public final boolean isFinished() {
+        return false;
+    }
+}
