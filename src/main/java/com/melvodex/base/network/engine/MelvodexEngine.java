@@ -32,6 +32,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import app.forum.core.StringUtils;
+
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,9 +42,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Calls a method of the forum's own endpoint, {@code <forum url>/<folder>/<folder>.<ext>}: call sends
- * XML-RPC (replies are HashMap, Object[], byte[], ...), callPlugin posts form fields and reads the
- * JSON reply into the same types. The forum's cookies go along and are kept in its status. ASNC
+ * Calls a method of the forum's own endpoint, {@code <forum url>/<folder>/<folder>.<ext>} (mobiquo,
+ * php unless the forum names others): call sends XML-RPC (replies are HashMap, Object[], byte[],
+ * ...), callPlugin posts form fields and reads the JSON reply into the same types. The forum's cookies go along and are kept in its status. ASNC
  * runs in the background and answers on the main thread; SNC runs on the calling thread.
  */
 public final class MelvodexEngine {
@@ -116,7 +118,8 @@ public final class MelvodexEngine {
     private String getEndpoint() {
         MelvodexForum forum = forumStatus.melvodexForum;
         String url = forumStatus.getUrl();
-        return (url.endsWith("/") ? url : url + "/") + forum.getFolder() + "/" + forum.getFolder() + "." + forum.getExt();
+        String folder = StringUtils.isEmpty(forum.getFolder()) ? "mobiquo" : forum.getFolder();
+        return (url.endsWith("/") ? url : url + "/") + folder + "/" + folder + "." + (StringUtils.isEmpty(forum.getExt()) ? "php" : forum.getExt());
     }
 
     private void run(String method, RequestBody body, String query, PluginType type) {
