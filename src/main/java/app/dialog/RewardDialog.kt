@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.viewpager.widget.ViewPager
 import app.forum.core.ImageLoaderUtils
 import com.selmemex.mobilesdk.ui.activity.g_2
@@ -27,7 +27,7 @@ class RewardDialog(
     mCurrentTopicId: String?,
     awardId: String?,
     extra: String?
-) : s_2(context, DEFAULT_FLAGS) {
+) : AppCompatDialog(context, DEFAULT_FLAGS) {
     companion object {
         const val DEFAULT_FLAGS = 0
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package kotlin.reflect
 
 import account.UserSession
@@ -37,6 +39,7 @@ import publishersegment.PublisherSegmentDecoder
 import app.grid.ByteGrid
 import segments.ConsentSegmentType
 import serialutil.SerializerSupport
+import typeutil.KTypeUtils
 import sizing.SizedItem
 import tcstring.BitStreamReader
 import tcstring.ConsentData
@@ -56,16 +59,19 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 import kotlin.math.max
-import kotlinx.coroutines.CoroutineContextKt
-import kotlinx.coroutines.internal.ThreadContextKt
-import kotlinx.coroutines.internal.g_2
-import kotlinx.coroutines.internal.t_2
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.DispatchedTask
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.updateUndispatchedCompletion
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
-import kotlinx.serialization.internal.c0_2
-import kotlinx.serialization.internal.d0_2
-import kotlinx.serialization.internal.z0_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.InlinePrimitiveDescriptor
+import kotlinx.serialization.internal.builtinSerializerOrNull
+import kotlinx.serialization.modules.SerializersModule
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -75,11 +81,11 @@ open class q_2 : x0_2, n_2, Encoder2 {
         @JvmField
         val d = q_2()
         @JvmField
-        val f = t_2("UNINITIALIZED")
+        val f = Symbol("UNINITIALIZED")
         @JvmField
-        val g = t_2("DONE")
+        val g = Symbol("DONE")
         @JvmField
-        val e = t_2("NULL")
+        val e = Symbol("NULL")
         @JvmField
         var c: String? = null
 
@@ -131,52 +137,52 @@ open class q_2 : x0_2, n_2, Encoder2 {
 
         @JvmStatic
         fun E(
-            module: com.android.billingclient.api.c_2,
+            module: SerializersModule,
             kClass: KClass<*>,
             typeArgumentsSerializers: List<KSerializer<*>>
         ): KSerializer<*>? {
             // Lookups run in order and the first non-null serializer wins. The module is consulted
             // last.
             return androidx.room.m_2.q(kClass)
-                ?: z0_2.a.get(kClass)
-                ?: module.F(
+                ?: kClass.builtinSerializerOrNull()
+                ?: module.getContextual(
                     kClass,
                     typeArgumentsSerializers
                 )
         }
 
         @JvmStatic
-        fun <T> F(task: l0_2<T>, continuation: Continuation<T>, undispatched: Boolean) {
-            val state: Any? = task.h()
-            val exception: Throwable? = task.d(state)
+        fun <T> F(task: DispatchedTask<T>, continuation: Continuation<T>, undispatched: Boolean) {
+            val state: Any? = task.takeState()
+            val exception: Throwable? = task.getExceptionalResult(state)
             // j wraps the exception in Result.Failure, so resumeWith sees either a failure or the
             // task's value.
             val result: Result<T> =
-                Result<T>(if (exception != null) j(exception) else task.e(state))
+                Result<T>(if (exception != null) j(exception) else task.getSuccessfulResult<T>(state))
             if (undispatched) {
                 @Suppress("UNCHECKED_CAST")
-                val dispatched = continuation as g_2<T>
-                val delegate = dispatched.g
+                val dispatched = continuation as DispatchedContinuation<T>
+                val delegate = dispatched.continuation
                 val context: CoroutineContext = delegate.context
                 // oldValue is restored in finally when there is no undispatched completion or its
                 // w0() returns true, so a resume that throws still goes through this restore step.
-                val oldValue = ThreadContextKt.c(context, dispatched.i)
+                val oldValue = updateThreadContext(context, dispatched.countOrElement)
                 val undispatchedCompletion =
-                    if (oldValue !== ThreadContextKt.a) CoroutineContextKt.d(
+                    if (oldValue !== NO_THREAD_ELEMENTS) updateUndispatchedCompletion(
                         delegate,
                         context,
                         oldValue
                     ) else null
                 try {
-                    dispatched.g.resumeWith(result)
+                    dispatched.continuation.resumeWith(result)
                 } finally {
-                    if (undispatchedCompletion == null || undispatchedCompletion.w0()) ThreadContextKt.a(context, oldValue)
+                    if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) restoreThreadContext(context, oldValue)
                 }
             } else continuation.resumeWith(result)
         }
 
         @JvmStatic
-        fun G(module: com.android.billingclient.api.c_2, type: Type): KSerializer<*> {
+        fun G(module: SerializersModule, type: Type): KSerializer<*> {
             // serializerNotFound handles the case when lookup gives null, so a missing serializer
             // never comes back as null.
             return JavaTypeSerializers.serializerOrNull(module, type, true)
@@ -184,13 +190,13 @@ open class q_2 : x0_2, n_2, Encoder2 {
         }
 
         @JvmStatic
-        fun H(module: com.android.billingclient.api.c_2, type: KType): KSerializer<*> {
+        fun H(module: SerializersModule, type: KType): KSerializer<*> {
             return androidx.navigation.fragment.d_2.m0(
                 module,
                 type,
                 true
             )
-                ?: SerializerSupport.serializerNotFound(SerializerSupport.kclassOf(type))
+                ?: SerializerSupport.serializerNotFound(KTypeUtils.kclass(type))
         }
 
         @JvmStatic
@@ -216,8 +222,8 @@ open class q_2 : x0_2, n_2, Encoder2 {
         }
 
         @JvmStatic
-        fun a(name: String, serializer: KSerializer<*>): c0_2 =
-            c0_2(name, d0_2(serializer))
+        fun a(name: String, serializer: KSerializer<*>): SerialDescriptor =
+            InlinePrimitiveDescriptor(name, serializer)
 
         @JvmStatic
         fun b(set: Set<Int?>, list: ArrayList<SizedItem>): Int {
@@ -542,7 +548,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
          * Returns a [`Class`][Class] instance corresponding to the given [KClass] instance.
          */
         @JvmStatic
-        fun q(kClass: KClass<*>): Class<*> = (kClass as kotlin.jvm.internal.j_2).c()
+        fun q(kClass: KClass<*>): Class<*> = (kClass as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
 
         /**
          * Returns a [`Class`][Class] instance corresponding to the given [KClass] instance,
@@ -550,7 +556,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
          */
         @JvmStatic
         fun r(kClass: KClass<*>): Class<*> {
-            val javaClass = (kClass as kotlin.jvm.internal.j_2).c()
+            val javaClass = (kClass as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
             // Primitive classes are replaced by their wrapper classes, with void mapped to Void.
             // Other classes are returned unchanged.
             if (javaClass.isPrimitive) {
@@ -726,10 +732,10 @@ open class q_2 : x0_2, n_2, Encoder2 {
     }
 
     fun I(delegate: CardDelegate, padding: Float) {
-        val cardDelegate = delegate as CardView.a
-        val drawable = cardDelegate.a as RoundedDrawable
-        val useCompatPadding = cardDelegate.`this$0`.getUseCompatPadding()
-        val preventCornerOverlap = cardDelegate.`this$0`.getPreventCornerOverlap()
+        val cardDelegate = delegate
+        val drawable = cardDelegate.cardBackground as RoundedDrawable
+        val useCompatPadding = cardDelegate.cardView.getUseCompatPadding()
+        val preventCornerOverlap = cardDelegate.cardView.getPreventCornerOverlap()
         // Bounds are only updated and redrawn when one of the three values changed. Padding
         // offsets are always reapplied through M.
         if (padding != drawable.padding || drawable.insetForPadding != useCompatPadding
@@ -751,16 +757,16 @@ open class q_2 : x0_2, n_2, Encoder2 {
     }
 
     fun M(delegate: CardDelegate) {
-        val cardDelegate = delegate as CardView.a
+        val cardDelegate = delegate
         // Without compat padding the content padding is zero on all sides.
-        if (!cardDelegate.`this$0`.getUseCompatPadding()) {
-            cardDelegate.a(0, 0, 0, 0)
+        if (!cardDelegate.cardView.getUseCompatPadding()) {
+            cardDelegate.setShadowPadding(0, 0, 0, 0)
             return
         }
-        val drawable = cardDelegate.a as RoundedDrawable
+        val drawable = cardDelegate.cardBackground as RoundedDrawable
         val padding = drawable.padding
         val radius = drawable.radius
-        val view = cardDelegate.`this$0`
+        val view = cardDelegate.cardView
         // Preventing corner overlap adds the part of the radius the rounded corner cuts in.
         // Offsets are rounded up so the content never falls short, so 2.3 becomes 3.
         val horizontalPadding = if (view.getPreventCornerOverlap()) {
@@ -772,7 +778,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
         val verticalOffset = ceil(
             ShadowDrawable.verticalPadding(padding, radius, view.getPreventCornerOverlap()).toDouble()
         ).toInt()
-        cardDelegate.a(horizontalOffset, verticalOffset, horizontalOffset, verticalOffset)
+        cardDelegate.setShadowPadding(horizontalOffset, verticalOffset, horizontalOffset, verticalOffset)
     }
 
     fun m(context: Context, dirName: String?): File = n(this, context, dirName)
@@ -806,24 +812,24 @@ open class q_2 : x0_2, n_2, Encoder2 {
             secondDigit -= 48
             // Two digits go into one character of 130 plus their value. For "42" that is 4*10 + 2
             // + 130 = 172, and pos moves on by 2.
-            context.writeChar((secondDigit + firstDigit * 10 + 130).toChar())
+            context.writeCodeword((secondDigit + firstDigit * 10 + 130).toChar())
             context.pos += 2
             return
         }
-        var currentChar = context.remainingCharacters()
+        var currentChar = context.currentChar.code
         val newMode = androidx.navigation.fragment.d_2.c0(msg, context.pos, 0)
         when (newMode) {
             0 -> {
                 // When d_2.X is true, the marker character is written first and then the value
                 // minus 128, plus 1. A value of 200 writes the marker, then 73.
                 if (androidx.navigation.fragment.d_2.X(currentChar.toChar())) {
-                    context.writeChar('\u00eb')
+                    context.writeCodeword('\u00eb')
                     currentChar -= 128
-                    context.writeChar((currentChar + 1).toChar())
+                    context.writeCodeword((currentChar + 1).toChar())
                     context.pos++
                 } else {
                     // Otherwise one character of value plus 1 is written, so 65 becomes 66.
-                    context.writeChar((currentChar + 1).toChar())
+                    context.writeCodeword((currentChar + 1).toChar())
                     context.pos++
                 }
                 return
@@ -832,31 +838,31 @@ open class q_2 : x0_2, n_2, Encoder2 {
             1 -> {
                 // Mode switches write one character and set newEncoding without advancing pos, so
                 // the same input is encoded in the new mode.
-                context.writeChar('\u00e6')
+                context.writeCodeword('\u00e6')
                 context.newEncoding = 1
                 return
             }
 
             2 -> {
-                context.writeChar('\u00ef')
+                context.writeCodeword('\u00ef')
                 context.newEncoding = 2
                 return
             }
 
             3 -> {
-                context.writeChar('\u00ee')
+                context.writeCodeword('\u00ee')
                 context.newEncoding = 3
                 return
             }
 
             4 -> {
-                context.writeChar('\u00f0')
+                context.writeCodeword('\u00f0')
                 context.newEncoding = 4
                 return
             }
 
             5 -> {
-                context.writeChar('\u00e7')
+                context.writeCodeword('\u00e7')
                 context.newEncoding = 5
                 return
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.navigation.fragment
 
 import adlog.DebugLogEvent
@@ -28,7 +30,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.room.m_2
 import tcstring.BitStreamReader
-import com.android.billingclient.api.c_2
 import com.google.android.material.resources.MaterialAttributes
 import com.google.android.material.shape.CornerTreatment
 import com.google.android.material.shape.CutCornerTreatment
@@ -66,7 +67,8 @@ import kotlinx.serialization.internal.MapEntrySerializer
 import kotlinx.serialization.internal.PairSerializer
 import kotlinx.serialization.internal.ReferenceArraySerializer
 import kotlinx.serialization.internal.TripleSerializer
-import kotlinx.serialization.internal.z0_2
+import kotlinx.serialization.internal.builtinSerializerOrNull
+import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import logging.DebugLogger
@@ -1110,7 +1112,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
         // IllegalArgumentException, and nullable types get the wrapped form.
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun m0(module: c_2, type: KType, failOnMissing: Boolean): KSerializer<Any?>? {
+        fun m0(module: SerializersModule, type: KType, failOnMissing: Boolean): KSerializer<Any?>? {
             val rootClass = KTypeUtils.kclass(type)
             val isNullable = type.isMarkedNullable
             val typeArguments: List<KType> = type.arguments.map { projection ->
@@ -1119,7 +1121,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
             }
 
             val serializer: KSerializer<*>? = if (typeArguments.isEmpty()) {
-                m_2.q(rootClass) ?: z0_2.a[rootClass] ?: module.F(rootClass, emptyList())
+                m_2.q(rootClass) ?: rootClass.builtinSerializerOrNull() ?: module.getContextual(rootClass, emptyList())
             } else {
                 val serializers: List<KSerializer<Any?>> = if (!failOnMissing) {
                     typeArguments.map { m0(module, it, false) ?: return null }

@@ -48,7 +48,7 @@ class b_2<T>(
     init {
         val internalException = WindowStrictModeException(b(value, message))
         val stack = internalException.stackTrace
-        internalException.stackTrace = kotlin.collections.j_2.y0(stack)
+        internalException.stackTrace = stack.toList()
             .toTypedArray()
         exception = internalException
     }

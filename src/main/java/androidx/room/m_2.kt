@@ -1,0 +1,93 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package androidx.room
+
+import android.content.Context
+import android.os.Looper
+import android.preference.PreferenceManager
+import java.util.logging.Level
+import java.util.logging.Logger
+import kotlin.coroutines.Continuation
+import kotlin.reflect.KClass
+import kotlinx.coroutines.internal.resumeCancellableWith
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.internal.compiledSerializerImpl
+import kotlinx.serialization.internal.constructSerializerForGivenTypeArgs
+
+/** Shared helpers: logging, id parsing, consent flags, serializer lookup. */
+object m_2 {
+    /** Logs an error under the caller's simple class name. */
+    @JvmStatic
+    fun v(from: Any, message: String?) = log(from, Level.SEVERE, message)
+
+    @JvmStatic
+    fun d(from: Any, message: String?) = log(from, Level.FINE, message)
+
+    @JvmStatic
+    fun i(from: Any, message: String?) = log(from, Level.INFO, message)
+
+    private fun log(from: Any, level: Level, message: String?) {
+        Logger.getLogger(from::class.java.simpleName).log(level, message ?: "")
+    }
+
+    /** Attaches [suppressed] to [exception] unless they are the same. */
+    @JvmStatic
+    fun g(exception: Throwable, suppressed: Throwable) {
+        if (exception !== suppressed) exception.addSuppressed(suppressed)
+    }
+
+    /** Throws IllegalStateException off the main thread. */
+    @JvmStatic
+    fun o() {
+        check(Looper.myLooper() == Looper.getMainLooper()) {
+            "Expected to be called on the main thread but was " + Thread.currentThread().name
+        }
+    }
+
+    /** An id as an int; null or not a number gives 0. */
+    @JvmStatic
+    fun Y(id: String?): Int = id?.trim()?.toIntOrNull() ?: 0
+
+    /** A hash capacity that holds [expectedSize] entries without rehashing. */
+    @JvmStatic
+    fun V(expectedSize: Int): Int =
+        if (expectedSize < 3) expectedSize + 1 else if (expectedSize < (1 shl 30)) (expectedSize / 0.75f + 1f).toInt() else Int.MAX_VALUE
+
+    /** Whether a consent tool is present (IAB "CMPPresent"). */
+    @JvmStatic
+    fun h(context: Context): Boolean =
+        PreferenceManager.getDefaultSharedPreferences(context).getBoolean("IABConsent_CMPPresent", false)
+
+    /** Whether the stored purpose consents grant purpose [purposeId] (1-based). */
+    @JvmStatic
+    fun I(context: Context, purposeId: Int): Boolean {
+        val purposes = PreferenceManager.getDefaultSharedPreferences(context)
+            .getString("IABConsent_ParsedPurposeConsents", "") ?: ""
+        return purposes.length >= purposeId && purposes[purposeId - 1] == '1'
+    }
+
+    /** The stored GDPR applicability value ("1", "0" or "-1"); "-1" when unset. */
+    @JvmStatic
+    fun L(context: Context): String? =
+        PreferenceManager.getDefaultSharedPreferences(context).getString("IABConsent_SubjectToGDPR", "-1")
+
+    /** Resumes the intercepted continuation through its dispatcher. */
+    @JvmStatic
+    fun <T> e0(onCancellation: ((Throwable) -> Unit)?, result: Result<T>, continuation: Continuation<T>) {
+        continuation.resumeCancellableWith(result, onCancellation)
+    }
+
+    /** The serializer the class was compiled with, or null. */
+    @JvmStatic
+    fun q(kClass: KClass<*>): KSerializer<*>? = kClass.compiledSerializerImpl()
+
+    /** The compiled serializer of a generic class built from its type arguments' serializers. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun q(kClass: KClass<*>, vararg serializers: KSerializer<Any?>): KSerializer<*>? =
+        (kClass as KClass<Any>).constructSerializerForGivenTypeArgs(*serializers)
+
+    @JvmStatic
+    fun F(serializer: KSerializer<*>): KSerializer<*> = (serializer as KSerializer<Any>).nullable
+}

@@ -1,0 +1,12 @@
+// Stand-in for the device's window extensions: a device without folds reports no layout changes.
+package androidx.window.extensions.layout;
+
+import android.app.Activity;
+
+import java.util.function.Consumer;
+
+public interface WindowLayoutComponent {
+    void addWindowLayoutInfoListener(Activity activity, Consumer<WindowLayoutInfo> consumer);
+
+    void removeWindowLayoutInfoListener(Consumer<WindowLayoutInfo> consumer);
+}
