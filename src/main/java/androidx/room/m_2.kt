@@ -74,6 +74,7 @@ object m_2 {
 
     /** Resumes the intercepted continuation through its dispatcher. */
     @JvmStatic
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     fun <T> e0(onCancellation: ((Throwable) -> Unit)?, result: Result<T>, continuation: Continuation<T>) {
         continuation.resumeCancellableWith(result, onCancellation)
     }
