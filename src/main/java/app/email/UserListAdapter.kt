@@ -323,7 +323,7 @@ class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
             val item = users[position] as UserBean
             val query = searchQuery
             val followedAll = allFollowed
-            kotlin.jvm.internal.n_2.p(item.tapaAvatarUrl, holder.avatarView, holder.defaultAvatarRes)
+            kotlin.jvm.internal.ImageLoader.loadPlaceholder(item.tapaAvatarUrl, holder.avatarView, holder.defaultAvatarRes)
             val name = if (!StringUtils.isEmpty(item.tapaUsername)) item.tapaUsername else item.userName
             holder.highlightText(holder.usernameView, name, query)
             holder.highlightText(holder.forumNameView, item.getEmail(), query)

@@ -70,7 +70,7 @@ class ImageGalleryHolder constructor(itemView: View) : RecyclerView.ViewHolder(i
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ImageHolder) {
-                kotlin.jvm.internal.n_2.l(items[position] as String, holder.image, 0)
+                kotlin.jvm.internal.ImageLoader.loadUrl(items[position] as String, holder.image, 0)
                 // The size is applied again on bind because the holder may be reused in another
                 // context.
                 ImageHolder.applyImageSize(holder.itemView.context, holder.image)

@@ -5,7 +5,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.w0_2
 import kotlinx.serialization.json.g_2
 import kotlinx.serialization.json.internal.n_2
 
@@ -56,17 +55,17 @@ public abstract class AbstractEncoder : Encoder , CompositeEncoder {
      * Every element method follows the same order: header first, then value, so subclasses can
      * write the key or position before the value.
      */
-    public override fun encodeBooleanElement(descriptor: w0_2, index: Int, value: Boolean) {
+    public override fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean) {
         encodeElementHeader(descriptor, index)
         encodeBoolean(value)
     }
 
-    public override fun encodeByteElement(descriptor: w0_2, index: Int, value: Byte) {
+    public override fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte) {
         encodeElementHeader(descriptor, index)
         encodeByte(value)
     }
 
-    public override fun encodeShortElement(descriptor: w0_2, index: Int, value: Short) {
+    public override fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short) {
         encodeElementHeader(descriptor, index)
         encodeShort(value)
     }
@@ -81,17 +80,17 @@ public abstract class AbstractEncoder : Encoder , CompositeEncoder {
         encodeLong(value)
     }
 
-    public override fun encodeFloatElement(descriptor: w0_2, index: Int, value: Float) {
+    public override fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float) {
         encodeElementHeader(descriptor, index)
         encodeFloat(value)
     }
 
-    public override fun encodeDoubleElement(descriptor: w0_2, index: Int, value: Double) {
+    public override fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double) {
         encodeElementHeader(descriptor, index)
         encodeDouble(value)
     }
 
-    public override fun encodeCharElement(descriptor: w0_2, index: Int, value: Char) {
+    public override fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char) {
         encodeElementHeader(descriptor, index)
         encodeChar(value)
     }

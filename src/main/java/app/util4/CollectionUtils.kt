@@ -363,7 +363,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
                 return
             }
 
-            val request = kotlin.jvm.internal.n_2.q(imageView.context)
+            val request = kotlin.jvm.internal.ImageLoader.getRequestManager(imageView.context)
                 .s(ForumImageUrl(url, fid))
                 .q(if (url!!.contains("melvodex-logos.melvodex-cdn")) Priority.HIGH else Priority.NORMAL)
                 .p(avatarRes)
@@ -435,7 +435,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
                     is KClass<*> -> componentType
                     else -> throw IllegalStateException("unsupported type in GenericArray: ${componentType::class}")
                 }
-                serializer = kotlinx.serialization.internal.a1_2(elementClass as KClass<Any>, elementSerializer)
+                serializer = kotlinx.serialization.internal.ReferenceArraySerializer(elementClass as KClass<Any>, elementSerializer)
             } else if (type is Class<*>) {
                 if (!type.isArray) {
                     // A non-array Class has no type arguments to pass.
@@ -447,7 +447,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
                     } else {
                         serializerForType(module, componentType, false) ?: return null
                     }) as KSerializer<Any?>
-                    serializer = kotlinx.serialization.internal.a1_2(componentType.kotlin as KClass<Any>, elementSerializer)
+                    serializer = kotlinx.serialization.internal.ReferenceArraySerializer(componentType.kotlin as KClass<Any>, elementSerializer)
                 }
             } else if (type is ParameterizedType) {
                 val rawType = type.rawType as Class<*>
@@ -467,13 +467,13 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
                 // Collection and would otherwise get the list serializer.
                 serializer = when {
                     Set::class.java.isAssignableFrom(rawType) ->
-                        kotlinx.serialization.internal.l0_2(argSerializers[0])
+                        kotlinx.serialization.internal.LinkedHashSetSerializer(argSerializers[0])
                     // Any other Collection, such as a Queue, falls through to this list
                     // serializer.
                     List::class.java.isAssignableFrom(rawType) || Collection::class.java.isAssignableFrom(rawType) ->
-                        kotlinx.serialization.internal.e_2(argSerializers[0])
+                        kotlinx.serialization.internal.ArrayListSerializer(argSerializers[0])
                     Map::class.java.isAssignableFrom(rawType) ->
-                        kotlinx.serialization.internal.j0_2(argSerializers[0], argSerializers[1])
+                        kotlinx.serialization.internal.LinkedHashMapSerializer(argSerializers[0], argSerializers[1])
                     // Map.Entry is not a Map, so it needs its own branch after the Map test.
                     Map.Entry::class.java.isAssignableFrom(rawType) ->
                         MapEntrySerializer(argSerializers[0], argSerializers[1])

@@ -16,7 +16,7 @@ import com.melvodex.base.view.FollowButton
 import com.melvodex.base.view.TKAvatarImageView
 import com.melvodex.base.view.MelvoDexLoading
 import forum.ForumActivity
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.ImageLoader
 import app.forum.core.StringUtils
 import utils.ActivityUtils
 import java.util.ArrayList
@@ -177,7 +177,7 @@ class PeopleOnlineAdapter(private val context: ForumActivity, forumStatus: Forum
         }
         val activity: Context = context
         if (isMelvodexUser) {
-            n_2.p(
+            ImageLoader.loadPlaceholder(
                 user.tapaAvatarUrl, vh.avatar,
                 ActivityUtils.getResIdByTheme(
                     activity, com.melvodex.iap.R.drawable.default_avatar,
@@ -195,7 +195,7 @@ class PeopleOnlineAdapter(private val context: ForumActivity, forumStatus: Forum
                     )
                 )
             } else {
-                n_2.p(
+                ImageLoader.loadPlaceholder(
                     user.forumAvatarUrl, vh.avatar,
                     ActivityUtils.getResIdByTheme(
                         activity, com.melvodex.iap.R.drawable.default_avatar,

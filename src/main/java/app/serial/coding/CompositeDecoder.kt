@@ -1,10 +1,9 @@
 package app.serial.coding
 
-import com.android.billingclient.api.c_2
+import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.b_2
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.w0_2
 
 /**
  * Reads the elements of one structure; index is an element position in the descriptor.
@@ -15,21 +14,21 @@ public interface CompositeDecoder {
      */
     public fun decodeElementIndex(descriptor: SerialDescriptor): Int
 
-    public fun decodeBooleanElement(descriptor: w0_2, index: Int): Boolean
+    public fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean
 
-    public fun decodeByteElement(descriptor: w0_2, index: Int): Byte
+    public fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte
 
-    public fun decodeShortElement(descriptor: w0_2, index: Int): Short
+    public fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short
 
     public fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int
 
     public fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long
 
-    public fun decodeFloatElement(descriptor: w0_2, index: Int): Float
+    public fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float
 
-    public fun decodeDoubleElement(descriptor: w0_2, index: Int): Double
+    public fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double
 
-    public fun decodeCharElement(descriptor: w0_2, index: Int): Char
+    public fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char
 
     public fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String
 
@@ -46,7 +45,7 @@ public interface CompositeDecoder {
     public fun <T> decodeSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: b_2<T>,
+        deserializer: DeserializationStrategy<T>,
         previousValue: T?
     ): T
 
@@ -57,5 +56,5 @@ public interface CompositeDecoder {
 
     public fun finish()
 
-    public val serializersModule: c_2
+    public val serializersModule: SerializersModule
 }

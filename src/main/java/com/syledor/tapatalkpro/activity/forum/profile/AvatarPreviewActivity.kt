@@ -27,7 +27,7 @@ import imageload.ImageRequestListener
 
 import imagemodel.ForumImageUrl
 
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.ImageLoader
 
 import data.CollectionUtils
 
@@ -94,7 +94,7 @@ class AvatarPreviewActivity : BaseActivity() {
         val context = photoView.context
         // The load is skipped if the hosting activity is already finishing.
         if (context !is Activity || !context.isFinishing) {
-            n_2.q(context).s(ForumImageUrl(url, forumId)).p(0).h(R.drawable.image_broken)
+            ImageLoader.getRequestManager(context).s(ForumImageUrl(url, forumId)).p(0).h(R.drawable.image_broken)
                 .G(ImageRequestListener(loadListener)).E(photoView)
         }
         photoView.setOnClickListener(f_2(this, 3))
