@@ -80,7 +80,7 @@ class CallbackDispatcher(
         if (signInSuccess) {
             val list = CollectionUtils.getList(helper.activity)
             if (list.size > 0) {
-                androidx.window.layout.d_2.i(helper.activity)
+                androidx.window.layout.d_2.sendOnboardingSubscription(helper.activity)
             }
             // Both branches track the same ALL event, so list size does not change what is
             // recorded.
@@ -89,7 +89,7 @@ class CallbackDispatcher(
             } else {
                 MelvodexTracker.getInstance().track(MelvodexTracker.TrackerType.ALL)
             }
-            androidx.window.layout.d_2.h(helper.activity)
+            androidx.window.layout.d_2.forwardCachedForums(helper.activity)
             SignInHelper.refresh(helper.activity, false)
         }
     }

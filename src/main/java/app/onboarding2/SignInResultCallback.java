@@ -34,7 +34,7 @@ public final class SignInResultCallback implements SignInHelper.SignInResultList
             defaultSharedPreferences.edit();
             ArrayList melvodexForumList = CollectionUtils.getAccountForums(activity);
             if (melvodexForumList.size() > 0) {
-                androidx.window.layout.d_2.i(activity);
+                androidx.window.layout.d_2.sendOnboardingSubscription(activity);
             }
             // Both branches do the same thing: user properties are updated whether or not the
             // account has forums.
@@ -45,7 +45,7 @@ public final class SignInResultCallback implements SignInHelper.SignInResultList
                 MelvodexTracker.getInstance();
                 MelvodexTracker.updateUserProperties(MelvodexTracker.TrackerType.ALL);
             }
-            androidx.window.layout.d_2.h(activity);
+            androidx.window.layout.d_2.forwardCachedForums(activity);
             feedSettingsManager = new FeedSettingsManager(this.fragment.activity);
             feedSettingsManager.syncing = androidx.navigation.fragment.d_2.d0(ForumManager.ForumManagerHolder.ForumLookup.getLocalForums(this.fragment.activity));
             // The login screen stays up until feed sync returns. The progress dialog is not

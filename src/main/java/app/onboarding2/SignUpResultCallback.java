@@ -45,8 +45,8 @@ public final class SignUpResultCallback implements SignInHelper.SignInResultList
             MelvodexTracker.getInstance().trackEventWithProperties("Update \uff1aUpdate click Complete", map);
         }
         if (success) {
-            androidx.window.layout.d_2.i(this.fragment.activity);
-            androidx.window.layout.d_2.h(this.fragment.activity);
+            androidx.window.layout.d_2.sendOnboardingSubscription(this.fragment.activity);
+            androidx.window.layout.d_2.forwardCachedForums(this.fragment.activity);
             // activity can be null if the callback arrives after the fragment lost it, so it is
             // fetched again before use.
             if (this.fragment.activity == null) {
