@@ -13,8 +13,8 @@ import androidx.navigation.fragment.d_2;
 
 import app.core.AppContext;
 import app.forum.core.StringUtils;
-import app.manager.ForumManager;
-import app.store.AccountStore;
+import forums.ForumManager;
+import storage.AccountStore;
 import app.text.Strings;
 import app.util.EventLogger;
 import com.syledor.tapatalkpro.MelvodexApp;
@@ -175,7 +175,7 @@ public final class ByoLicenseHelper {
         // Logs at most one session per 24 hours unless forced.
         if (force || currentTimeMillis - defaultSharedPreferences.getLong("byo_last_flurry_start_session", 0L) > 86400000) {
             defaultSharedPreferences.edit().putLong("byo_last_flurry_start_session", currentTimeMillis).apply();
-            MelvodexTracker.getInstance().logEvent("Start_Session_" + EventLogger.formatUrl("https://www.community-site.example/board"));
+            MelvodexTracker.getInstance().trackEvent("Start_Session_" + EventLogger.formatUrl("https://www.community-site.example/board"));
         }
     }
 }

@@ -51,10 +51,10 @@ import app.feed3.ResultDispatchAction;
 import app.feed3.StringResultForwarder;
 import app.feed3.StringResultRelay;
 
-import hf.UserSession;
+import session.UserSession;
 import ff.DismissPreferenceHelper;
-import ef.AccountStore;
-import re.CollectionUtils;
+import storage.AccountStore;
+import app.util4.CollectionUtils;
 import cf.AppContext;
 
 /**
@@ -92,7 +92,7 @@ public final class SignInHelper {
         // session, e(false, false) without one.
         x_2 paramsBuilder = x_2.d(context);
         HashMap<String, Object> map;
-        if (UserSession.getInstance().hasSession()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             paramsBuilder.e(true, true);
             map = paramsBuilder.b();
         } else {
@@ -177,7 +177,7 @@ public final class SignInHelper {
             return;
         }
         x_2 paramsBuilder = x_2.d(context);
-        if (UserSession.getInstance().hasSession()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             paramsBuilder.e(true, true);
         } else {
             paramsBuilder.e(false, false);
@@ -283,7 +283,7 @@ public final class SignInHelper {
         // failed response.
         helper.errorMessage = context.getResources().getString(R.string.network_error);
         if (response == null) {
-            ToastUtils.show(context, helper.errorMessage);
+            ToastUtils.showToast(context, helper.errorMessage);
             AppLogger.trackWarning("Helper - ParseResult - Response is Null");
             EventLogger.log("No response - " + action.name());
             return false;
@@ -308,7 +308,7 @@ public final class SignInHelper {
                     + ", ser=" + response.ser;
             AppLogger.trackWarning(log);
             EventLogger.log(log);
-            ToastUtils.show(context, helper.errorMessage);
+            ToastUtils.showToast(context, helper.errorMessage);
             return false;
         }
         AppLogger.debug("track_account", "Sign Success");

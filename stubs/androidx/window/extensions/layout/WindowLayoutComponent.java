@@ -1,4 +1,4 @@
-// Stand-in for the device's window extensions: a device without folds reports no layout changes.
+// Stand-in for the device-provided window extensions' layout component.
 package androidx.window.extensions.layout;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the device's window extensions: the display features a window spans.
+// Stand-in for the device-provided window extensions' layout info: the display features a window spans.
 package androidx.window.extensions.layout;
 
 import java.util.List;

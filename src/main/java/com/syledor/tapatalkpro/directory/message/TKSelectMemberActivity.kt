@@ -30,7 +30,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import search.SearchResult
-import utils.ActivityUtils
+import util.ActivityUtils
 
 class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInListener {
     var recyclerView: RecyclerView? = null
@@ -41,7 +41,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be applied before super.onCreate so that views inflated afterwards pick
         // it up.
-        ActivityUtils.applyTheme(this)
+        ActivityUtils.setupActivity(this)
         super.onCreate(savedInstanceState)
         this.setContentView(com.socialknowledge.airforums.R.layout.common_recycler_activity)
         setupToolbar(findViewById(com.socialknowledge.airforums.R.id.toolbar))
@@ -66,7 +66,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
         recyclerView!!.addItemDecoration(SelectMemberSpacingDecoration(this))
         // When no forums are followed, a single "no_data" marker row is shown and nothing is
         // loaded.
-        if (androidx.navigation.fragment.d_2.U(ForumManager.ForumManagerHolder.ForumLookup.getFollowingForums(this))) {
+        if (androidx.navigation.fragment.d_2.U(ForumManager.Holder.INSTANCE.getForums(this))) {
             adapter.dataList.clear()
             adapter.dataList.add("no_data")
             adapter.notifyDataSetChanged()
@@ -186,7 +186,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
                             if (e is TkRxException) {
                                 ToastUtils.showToast(this@TKSelectMemberActivity, e.message)
                             } else {
-                                ToastUtils.showToastRes(this@TKSelectMemberActivity, R.string.network_error)
+                                ToastUtils.showToast(this@TKSelectMemberActivity, R.string.network_error)
                             }
                             progressDialog.dismiss()
                         }
