@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class, kotlinx.serialization.InternalSerializationApi::class)
 
 package kotlin.reflect
 
@@ -23,7 +24,7 @@ import cardview.RoundedDrawable
 import cardview.ShadowDrawable
 import com.bumptech.glide.manager.n_2
 import com.syledor.tapatalkpro.bean.BlogListItem
-import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity
+import android.app.Activity
 import com.melvodex.base.model.ForumFollowStatus
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.iap.SkuId
@@ -530,11 +531,11 @@ open class q_2 : x0_2, n_2, Encoder2 {
         fun p(context: Context, forum: MelvodexForum): MelvodexForum {
             val cache: ForumManager = ForumManager.Holder.INSTANCE
             var cachedForum: MelvodexForum?
-            cachedForum = cache.findById(forum.id)
+            cachedForum = cache.getForum(forum.id)
             if (cachedForum == null) {
                 // There is no break, so if several cached forums share the id, the last one wins.
                 // Ids are compared after conversion with toInt.
-                for (f in cache.loadAll(context)) {
+                for (f in cache.getForums(context)) {
                     if (f.id.toInt() == forum.id.toInt()) {
                         cachedForum = f
                     }
@@ -610,7 +611,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
         }
 
         @JvmStatic
-        fun u(activity: SlidingMenuActivity): String? {
+        fun u(activity: Activity): String? {
             if (c != null) {
                 return c
             }

@@ -1,5 +1,7 @@
 package com.melvodex.postlib.model;
 
+import org.json.JSONObject;
+
 /** The preview (image or video) of a link in a topic. */
 public class TopicPreviewInfoBean {
     private String type;
@@ -55,5 +57,18 @@ public class TopicPreviewInfoBean {
 
     public void setOriginImgHeight(int originImgHeight) {
         this.originImgHeight = originImgHeight;
+    }
+
+    /** Reads a preview as the server sends it; null or empty gives null. */
+    public static TopicPreviewInfoBean parse(JSONObject json) {
+        if (json == null || json.length() == 0) return null;
+        TopicPreviewInfoBean bean = new TopicPreviewInfoBean();
+        bean.setType(json.optString("type"));
+        bean.setOriginUrl(json.optString("orig_url"));
+        bean.setVideoType(json.optString("video_type"));
+        bean.setVideoUrl(json.optString("video_url"));
+        bean.setOriginImgWidth(json.optInt("width", 0));
+        bean.setOriginImgHeight(json.optInt("height", 0));
+        return bean;
     }
 }

@@ -1,0 +1,16 @@
+package com.selmemex.mobilesdk.util
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.TextViewCompat
+
+/** A button label that shrinks its text to fit one line. */
+class AutoFitTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatTextView(context, attrs) {
+    init {
+        maxLines = 1
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 8, textSize.toInt().coerceAtLeast(9), 1, TypedValue.COMPLEX_UNIT_PX)
+    }
+}
