@@ -169,8 +169,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                 // w0() returns true, so a resume that throws still goes through this restore step.
                 val oldValue = updateThreadContext(context, dispatched.countOrElement)
                 val undispatchedCompletion =
-                    if (oldValue !== NO_THREAD_ELEMENTS) updateUndispatchedCompletion(
-                        delegate,
+                    if (oldValue !== NO_THREAD_ELEMENTS) delegate.updateUndispatchedCompletion(
                         context,
                         oldValue
                     ) else null
