@@ -776,7 +776,7 @@ open class d_2 : TimeProvider, ObjectConstructor<Any> {
                 bean.setForumName(jsonUtil.optString("forum_name", ""))
             }
             if (jsonUtil.has("avatar")) {
-                val forumUserAvatar = jsonUtil.optString(jsonUtil.optString("avatar", ""))
+                val forumUserAvatar = jsonUtil.optString("avatar", "")
                 bean.setForumAvatarUrl(forumUserAvatar)
             }
             if (jsonUtil.has("forum_profile_enable")) {
