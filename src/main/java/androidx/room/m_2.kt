@@ -5,6 +5,8 @@ package androidx.room
 import android.content.Context
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.View
+import com.melvodex.base.model.UserBean
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.coroutines.Continuation
@@ -48,6 +50,24 @@ object m_2 {
     /** An id as an int; null or not a number gives 0. */
     @JvmStatic
     fun Y(id: String?): Int = id?.trim()?.toIntOrNull() ?: 0
+
+    /**
+     * Shows the one badge a user earns next to the name: lighthouse, else VIP plus, else VIP, else
+     * the app-account badge for a user with an account id; the others are hidden.
+     */
+    @JvmStatic
+    fun f0(user: UserBean, appUserView: View?, lighthouseView: View?, vipView: View?, vipPlusView: View?) {
+        val shown = when {
+            user.isLightHouse -> lighthouseView
+            user.isVipPlus -> vipPlusView
+            user.isVip -> vipView
+            user.auid > 0 -> appUserView
+            else -> null
+        }
+        for (badge in listOf(appUserView, lighthouseView, vipView, vipPlusView)) {
+            badge?.visibility = if (badge === shown) View.VISIBLE else View.GONE
+        }
+    }
 
     /** A hash capacity that holds [expectedSize] entries without rehashing. */
     @JvmStatic
