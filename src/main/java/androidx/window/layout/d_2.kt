@@ -110,12 +110,12 @@ object d_2 : ObjectConstructor<Any>, Func1<Any?, Boolean>, Converter, BundleList
     fun parseTypedMap(data : MutableMap<String, Any?>) : LinkedHashMap<String, Any?> {
         val result = linkedMapOf<String, Any?>()
         for (key in data.keys.filter { ReservedKeys.KEYS.indexOf(it) < 0 }) {
-            if (data[key] != null && androidx.navigation.fragment.d_2.O(data[key] as JsonElement).f()) {
+            if (data[key] != null && androidx.navigation.fragment.d_2.O(data[key] as JsonElement).isString) {
                 // Every double quote is removed, not only the outer pair.
                 result[key] = Json.encodeToString(data[key] as JsonElement).replace("\"","")
-            } else if (data[key] != null && androidx.navigation.fragment.d_2.O(data[key] as JsonElement).e().toLongOrNull() != null) {
+            } else if (data[key] != null && androidx.navigation.fragment.d_2.O(data[key] as JsonElement).content.toLongOrNull() != null) {
                 result[key] = Json.encodeToString(data[key] as JsonElement).toLong()
-            } else if (data[key] != null && androidx.navigation.fragment.d_2.O(data[key] as JsonElement).e().toIntOrNull() != null) {
+            } else if (data[key] != null && androidx.navigation.fragment.d_2.O(data[key] as JsonElement).content.toIntOrNull() != null) {
                 result[key] = Json.encodeToString(data[key] as JsonElement).toInt()
             } else if (data[key] != null && androidx.navigation.fragment.d_2.M(androidx.navigation.fragment.d_2.O(data[key] as JsonElement)) != null) {
                 result[key] = Json.encodeToString(data[key] as JsonElement).toBoolean()
