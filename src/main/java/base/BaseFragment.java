@@ -24,6 +24,14 @@ public class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
+    /** Loads the fragment's content; fragments that load override it. */
+    public void loadData() {
+    }
+
+    /** Shows the fragment's current data in its views; fragments that show data override it. */
+    public void updateView() {
+    }
+
     /** Called on the posting thread for each event; fragments override it. */
     public void onEvent(EventMessage event) {
     }

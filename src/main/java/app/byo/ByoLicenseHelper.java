@@ -16,7 +16,7 @@ import app.forum.core.StringUtils;
 import forums.ForumManager;
 import storage.AccountStore;
 import app.text.Strings;
-import app.util.EventLogger;
+import logging.EventLogger;
 import com.syledor.tapatalkpro.MelvodexApp;
 import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.forum.RebrandingConfig;

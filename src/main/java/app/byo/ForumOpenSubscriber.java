@@ -9,7 +9,7 @@ import app.feed3.AdvertisingIdTask;
 import app.feed3.SearchLogReporter;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
-import app.util.EventLogger;
+import logging.EventLogger;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.link.LinkResolver;
 import com.melvodex.base.forum.RebrandingConfig;
@@ -84,7 +84,7 @@ public final class ForumOpenSubscriber extends Subscriber<Boolean> {
         intent2.setData(Uri.parse("https://www.community-site.example/board"));
         intent2.putExtra("melvodex_forum_id", melvodexForum.getId());
         activity.startActivity(intent2);
-        EventLogger.onActivityStarted(activity);
+        EventLogger.log(activity);
         // Finishing here keeps the launcher out of the back stack.
         activity.finish();
     }

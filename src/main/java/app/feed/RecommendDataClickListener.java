@@ -5,7 +5,7 @@ import android.view.View;
 import app.feed3.FollowUserAction;
 import app.feedcard.RecommendCardCallback;
 import app.forum.core.StringUtils;
-import app.logging.EventLogger;
+import logging.EventLogger;
 import com.syledor.tapatalkpro.bean.FeedRecommendDataModel;
 
 public final class RecommendDataClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import java.util.Arrays;
 
 import app.forum.core.DebugLog;
-import config.PreferenceHelper;
+import prefs.PreferenceHelper;
 import forumhome.ForumHomeItem;
 import rx.android.schedulers.AndroidSchedulers;
 

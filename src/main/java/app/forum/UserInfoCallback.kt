@@ -1,7 +1,7 @@
 package app.forum
 
 import storage.AccountStore
-import analytics.EventLogger
+import logging.EventLogger
 import android.content.Context
 import android.os.Handler
 import android.preference.PreferenceManager
@@ -133,7 +133,7 @@ class UserInfoCallback constructor(
                     // dropped. Returning null sends onSuccess down its non-map branch, so no
                     // settings, profile or accounts are stored.
                     if (!remoteId.equals(localId)) {
-                        EventLogger.logEvent(
+                        EventLogger.log(
                             "FATAL ERROR Wrong Tid",
                             "username", UserSession.getInstance().getUsername(),
                             "remote_tid", "" + basic.opt("au_id"),

@@ -802,7 +802,7 @@ public class InboxFragment extends BaseFragment implements
         }
 
         if (isVisibleToUser) {
-            PreferenceHelper.setBoolean("message", true);
+            PreferenceHelper.putBoolean("message", true);
         }
 
     }

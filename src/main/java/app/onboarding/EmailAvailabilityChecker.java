@@ -39,7 +39,7 @@ public final class EmailAvailabilityChecker {
         x_2 form = x_2.d(this.context);
         AjaxActionHelper.AjaxCallback callback1 = new AjaxActionHelper.AjaxCallback() {
             @Override
-            public void onResponse(Object result) {
+            public void onSuccess(Object result) {
                 EngineResponse2 engineResponse = EngineResponse2.parse(result);
                 if (engineResponse == null) {
                     // A null first argument marks a response that could not be parsed, which
@@ -48,9 +48,8 @@ public final class EmailAvailabilityChecker {
                     return;
                 }
                 JsonHelper helper = new JsonHelper(engineResponse.data);
-                // The first argument is the negation of the success flag. The existence flag is
-                // read from "username_exists" even though this endpoint checks an email.
-                callback.onResult(!engineResponse.success, helper.optBoolean("username_exists"), engineResponse.message, helper.optString("available_username"));
+                // The first argument is the negation of the success flag.
+                callback.onResult(!engineResponse.success, helper.optBoolean("email_exists"), engineResponse.description, helper.optString("available_username"));
             }
         };
 

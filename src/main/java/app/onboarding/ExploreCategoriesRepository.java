@@ -8,8 +8,8 @@ import com.melvodex.base.network.engine.HttpEngine;
 
 import java.util.ArrayList;
 
-import app.base.BaseActivity;
-import app.cache.CacheManager;
+import base.BaseActivity;
+import storage.ObjectCache;
 import app.forum.core.LocaleUtils;
 
 import rx.Emitter;
@@ -46,7 +46,7 @@ public final class ExploreCategoriesRepository {
             String finalUrl = url;
             return Observable.create(emitter -> {
                 ArrayList<InterestTagBean> cacheData = (ArrayList<InterestTagBean>)
-                        CacheManager.getInstance(context).get("cache_onboarding_key_v3");
+                        ObjectCache.getInstance(context).get("cache_onboarding_key_v3");
                 if (cacheData != null) {
                     emitter.onNext(cacheData);
                     emitter.onCompleted();
@@ -62,7 +62,7 @@ public final class ExploreCategoriesRepository {
             String finalUrl = url;
             return Observable.create(emitter -> {
                 final ArrayList<InterestTagBean> notOnboardingCacheData = (ArrayList<InterestTagBean>)
-                        CacheManager.getInstance(context).get("cache_not_onboarding_key_v3");
+                        ObjectCache.getInstance(context).get("cache_not_onboarding_key_v3");
                 // The onboarding=1 list is refetched when the locale changed, even if cached data
                 // exists.
                 if (notOnboardingCacheData != null && !changed) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.cache.CacheManager;
+import storage.ObjectCache;
 
 import rx.functions.Func1;
 
@@ -38,7 +38,7 @@ public final class ExploreModelMapper implements Func1 {
             try {
                 // The model is cached even when it has no category list. A failure to write the
                 // cache is ignored, and the model is still returned.
-                CacheManager.getInstance(this.repository.context).put("tk_explore_v1", exploreModel, -1);
+                ObjectCache.getInstance(this.repository.context).put("tk_explore_v1", exploreModel, -1);
             } catch (Exception ignored) {}
         }
         return exploreModel;

@@ -3,11 +3,15 @@ package app.onboarding;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import kotlin.reflect.q_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import rx.Emitter;
+import rx.Observable;
 
 /**
  * Holds the application context, so it does not keep an activity alive.
@@ -18,6 +22,16 @@ public final class ExploreRepository {
 
     public ExploreRepository(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** The forums of the categories, by category id; the request runs on the subscribing thread. */
+    public Observable<LinkedHashMap<String, ArrayList>> getForumsByCategory(ArrayList<String> categoryIds, int page) {
+        return Observable.create(new ForumsByCategoryFetcher(this, categoryIds, page), Emitter.BackpressureMode.BUFFER);
+    }
+
+    /** Onboarding's forum search; the request runs on the subscribing thread. */
+    public Observable<ExploreResult> searchForums(String key, int page) {
+        return Observable.create(new ForumSearchAction(this, 1, -1, key, page, null), Emitter.BackpressureMode.BUFFER);
     }
 
     /**

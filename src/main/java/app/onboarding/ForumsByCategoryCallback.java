@@ -28,18 +28,18 @@ public final class ForumsByCategoryCallback extends AjaxActionHelper.AjaxCallbac
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         if (response != null) {
             LinkedHashMap<String, ArrayList> forumMaps = null;
             JSONObject jsonObject = (JSONObject) response;
             ArrayList catIds = new ArrayList();
             // An id containing "-" is split, and only the parts before and after the first dash
             // are kept. Ids already seen are dropped, so "3-5" followed by "3" yields [3, 5]. A
-            // repeated plain id also takes the split path and is kept once.
+            // repeated plain id is kept once.
             for (String catID : (ArrayList<String>) fetcher.categoryIds) {
                 if (!catIds.contains(catID) && !catID.contains("-")) {
                     catIds.add(catID);
-                } else {
+                } else if (catID.contains("-")) {
                     //Only support 2 categories, the repeated ones will be ignored.
                     String cat1 = catID.split("-")[0];
                     if (!catIds.contains(cat1)) {

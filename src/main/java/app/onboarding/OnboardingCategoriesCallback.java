@@ -5,7 +5,7 @@ import com.melvodex.base.network.action.AjaxActionHelper;
 
 import java.util.ArrayList;
 
-import app.cache.CacheManager;
+import storage.ObjectCache;
 
 import rx.Emitter;
 
@@ -22,9 +22,9 @@ public final class OnboardingCategoriesCallback extends AjaxActionHelper.AjaxCal
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onSuccess(Object response) {
         ArrayList<InterestTagBean> tags = InterestTagBean.getSecondTags(response);
-        CacheManager.getInstance(this.owner.context)
+        ObjectCache.getInstance(this.owner.context)
                 .put("cache_onboarding_key_v3", tags, 86400);
         emitter.onNext(tags);
         emitter.onCompleted();

@@ -20,7 +20,7 @@ public final class PassThroughCallback extends AjaxActionHelper.AjaxCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         emitter.onNext(response);
         emitter.onCompleted();
     }

@@ -26,12 +26,12 @@ public final class SearchForumsCallback extends AjaxActionHelper.AjaxCallback {
     @Override
     public void onError(Exception exception) {
         // On error the callback first emits null and completes, and only then signals the error.
-        onResponse(null);
+        onSuccess(null);
         emitter.onError(exception);
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         ExploreRepository.ExploreResult exploreResult = null;
         EngineResponse2 engineResponse = EngineResponse2.parse(response);
         if (engineResponse != null && engineResponse.data != null) {

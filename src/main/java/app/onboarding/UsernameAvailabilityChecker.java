@@ -35,7 +35,7 @@ public final class UsernameAvailabilityChecker {
         x_2 form = x_2.d(this.context);
         AjaxActionHelper.AjaxCallback callback1 = new AjaxActionHelper.AjaxCallback() {
             @Override
-            public void onResponse(Object result) {
+            public void onSuccess(Object result) {
                 EngineResponse2 engineResponse = EngineResponse2.parse(result);
                 if (engineResponse == null) {
                     // A response that could not be parsed is reported with false and an empty

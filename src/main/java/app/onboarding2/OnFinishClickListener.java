@@ -10,10 +10,10 @@ import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.model.MelvodexForum;
 
-import common.EventLogger;
+import logging.EventLogger;
 import forums.ForumManager;
 import manager.ForumSync;
-import manager.SessionManager;
+import session.SessionManager;
 import session.UserSession;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.config.TIDSignActionType;
 
 import app.onboarding.UsernameAvailabilityChecker;
-import common.EventLogger;
+import logging.EventLogger;
 import app.signin.SignInHelper;
 import app.forum.core.StringUtils;
 
@@ -46,7 +46,7 @@ public final class ProfileUpdateCallback implements UsernameAvailabilityChecker.
             // Only SIGN_UP creates a new account. Every other sign type is treated as an OAuth
             // sign-in that uses the identifier.
             if (this.fragment.signType.equals(TIDSignActionType.SIGN_UP)) {
-                signInHelper.signUp(this.fragment.username, this.fragment.email, this.fragment.displayName, this.fragment.avatarUri, callback);
+                signInHelper.signUp(this.fragment.username, this.fragment.email, this.fragment.password, this.fragment.avatarUri, callback);
             } else {
                 signInHelper.oauthSignIn(this.fragment.identifier, this.fragment.email, this.fragment.signType, this.fragment.username, this.fragment.avatarUri, avatarOnly, callback);
             }

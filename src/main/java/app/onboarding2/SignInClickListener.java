@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import common.EventLogger;
+import logging.EventLogger;
 import app.feed3.DelegatingCallback;
 import app.feed3.ResponseDispatcher;
 import session.UserSession;
@@ -60,7 +60,7 @@ public final class SignInClickListener implements View.OnClickListener {
             SignInResultCallback resultCallback = new SignInResultCallback(fragment);
             TIDSignActionType type = TIDSignActionType.SIGN_IN;
             AppLogger.log("track_account", "Helper - StartNormalSignIn");
-            EventLogger.logAccountEvent("Start Normal Sign In", "email", email);
+            EventLogger.log("Start Normal Sign In", "email", email);
             ResponseDispatcher dispatcher = new ResponseDispatcher(helper.context);
             dispatcher.listener = new NormalSignInCallback(helper, type, resultCallback);
             androidx.appcompat.widget.x_2 paramsBuilder = androidx.appcompat.widget.x_2.d(helper.context);

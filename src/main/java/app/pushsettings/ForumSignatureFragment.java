@@ -138,7 +138,7 @@ public final class ForumSignatureFragment extends PreferenceFragment {
             actionBar.B();
             actionBar.D(this.forum.getName());
         }
-        ForumStatusRepository forumStatusStore = ForumStatusRepository.ForumStatusRepositoryHolder.ForumStatusStore;
+        ForumStatusRepository forumStatusStore = ForumStatusRepository.Holder.INSTANCE;
         // A cached status builds the screen at once; otherwise it is fetched with a loading dialog
         // shown.
         this.forumStatus = forumStatusStore.getForumStatus(this.forumId);

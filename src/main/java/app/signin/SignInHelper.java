@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import kc.EventLogger;
+import logging.EventLogger;
 
 import kotlin.reflect.q_2;
 
@@ -31,8 +31,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pa.AppSettings;
-import pa.SessionManager;
+import app.forum.core.AppSettings;
+import session.SessionManager;
 
 import app.forum.core.AppLogger;
 import app.forum.core.EventMessage;
@@ -56,6 +56,7 @@ import ff.DismissPreferenceHelper;
 import storage.AccountStore;
 import app.util4.CollectionUtils;
 import cf.AppContext;
+import core.LoadingDialog;
 
 /**
  * Runs the sign-up, OAuth connect and silent-join requests and applies a successful sign-in result
@@ -80,7 +81,7 @@ public final class SignInHelper {
         AppLogger.debug("track_account", "Helper - StartAuSignUp");
         EventLogger.log("Start Au Sign Up", "email", email);
         ListenerHost listenerHost = new ListenerHost(context);
-        listenerHost.listener = new ListenerHost.Listener() {
+        listenerHost.listener = new ListenerHost.HostListener() {
             public void onResult(EngineResponse2 engineResponse2) {
                 AppLogger.debug("track_account", "Helper - StartSignUp - Callback");
                 boolean result = handleSignResult(SignInHelper.this, engineResponse2, type);
@@ -125,7 +126,7 @@ public final class SignInHelper {
 
         // A photo sends the request through the avatar uploader with the same parameters. Without
         // a photo it goes as a plain form post.
-        boolean hasPhoto = !EventLogger.isEmptyUri(photoUri);
+        boolean hasPhoto = !EventLogger.isEmpty(photoUri);
         if (hasPhoto) {
             AvatarUploader.Holder.INSTANCE.upload(context, "https://sso.forum-app.example/v2/register", map, photoUri, 0, new AvatarUploadCallback(listenerHost));
         } else {
@@ -208,7 +209,7 @@ public final class SignInHelper {
         if (usePlaceholderAvatar) {
             AvatarUploader.Holder.INSTANCE.upload(context, uri, map, null,
                     R.drawable.default_avatar, new StringResultForwarder(responseDispatcher));
-        } else if (!EventLogger.isEmptyUri(photoUri)) {
+        } else if (!EventLogger.isEmpty(photoUri)) {
             AvatarUploader.Holder.INSTANCE.upload(context, uri, map, photoUri, 0,
                     new StringResultRelay(responseDispatcher));
         } else {
@@ -423,6 +424,12 @@ public final class SignInHelper {
             }
         };
         new SignInHelper(parent).silentJoin(null, new ActivitySignInCallback(parent, listener));
+    }
+
+    /** Ends onboarding: the user counts as onboarded and goes on signed in, silently if need be. */
+    public static void finishOnboarding(Activity parent) {
+        PreferenceManager.getDefaultSharedPreferences(parent).edit().putBoolean("is_onboarding_user", true).apply();
+        ensureLoggedIn(parent);
     }
 
     /**

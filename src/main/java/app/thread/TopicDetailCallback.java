@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.forum.core.MapReader;
 import androidx.constraintlayout.motion.widget.e_2;
-import app.reply.EventLogger;
+import logging.EventLogger;
 
 /**
  * Opens the reply composer prefilled from the topic detail response, or empty when the response

@@ -133,7 +133,7 @@ object d_2 : ObjectConstructor<Any>, Func1<Any?, Boolean>, Converter, BundleList
         forums.addAll(0, CollectionUtils.loadCachedForums(activity))
         if (forums.size == 0)
             return
-        val data = EventLogger.serializeForums(forums)
+        val data = EventLogger.convertForums(forums)
         var url = HttpEngine.buildUrl(activity, "https://sso.forumhub.example/api/onboarding/subscribe", true, true, true)
         // data is appended with "&" only when it is non-empty.
         if (!StringUtils.isEmpty(data)) {

@@ -1,7 +1,11 @@
 package app.forum.core;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.preference.PreferenceManager;
+
+import com.syledor.tapatalkpro.MelvodexApp;
 
 /**
  * App-wide display settings: the dark theme follows the system's night mode.
@@ -18,5 +22,14 @@ public final class AppSettings {
 
     public static void printError(Throwable e) {
         DebugLog.logException(e);
+    }
+
+    public static SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(MelvodexApp.instance);
+    }
+
+    /** Ids of the forums picked in onboarding and not yet sent with a sign-in, comma-separated. */
+    public static String getSubforums() {
+        return getPreferences().getString("onboarding_followed_fids", "");
     }
 }

@@ -15,9 +15,9 @@ public final class ConversationLoader implements Observable.OnSubscribe {
     public final String conversationId;
     public final int offset;
     public final int count;
-    public final ForumRepository loader;
+    public final ForumActivityContext loader;
 
-    public ConversationLoader(ForumRepository loader, String conversationId, int offset, int count) {
+    public ConversationLoader(ForumActivityContext loader, String conversationId, int offset, int count) {
         this.loader = loader;
         this.conversationId = conversationId;
         this.offset = offset;
@@ -27,7 +27,7 @@ public final class ConversationLoader implements Observable.OnSubscribe {
     @Override
     public void call(Object subscriber) {
         Subscriber sub = (Subscriber) subscriber;
-        ForumRepository loader = this.loader;
+        ForumActivityContext loader = this.loader;
         // Without a forum status the subscriber gets onError with a null throwable and no request
         // is sent.
         if (loader.forumStatus == null) {

@@ -12,10 +12,10 @@ import rx.functions.Action1;
  * get_topic call for this topic.
  */
 public final class GetTopicAction implements Action1 {
-    public final ForumRequestParams requestParams;
+    public final ForumActivityContext requestParams;
     public final String topicId;
 
-    public GetTopicAction(ForumRequestParams requestParams, String topicId) {
+    public GetTopicAction(ForumActivityContext requestParams, String topicId) {
         this.requestParams = requestParams;
         this.topicId = topicId;
     }

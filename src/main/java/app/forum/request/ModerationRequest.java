@@ -34,7 +34,7 @@ public final class ModerationRequest extends ForumEngineRequest {
         ArrayList<Object> arrayList = androidx.activity.result.d_2.e(topicId);
         // m_approve_topic takes 1 to approve and 2 to unapprove.
         arrayList.add(approve? 1 : 2);
-        request.engine.send("m_approve_topic", arrayList);
+        request.engine.call("m_approve_topic", arrayList);
         String action = approve ? "com.syledor.tapatalkpro.activity|moderate_approve" : "com.syledor.tapatalkpro.activity|moderate_unapprove";
         // The event is posted right after sending, without waiting for the server reply.
         kotlinx.coroutines.e0_2.x(action, topicId);
@@ -46,7 +46,7 @@ public final class ModerationRequest extends ForumEngineRequest {
         ArrayList<Object> arrayList = androidx.activity.result.d_2.e(topicId);
         // m_close_topic takes 2 to lock and 1 to unlock, the reverse of the approve mapping.
         arrayList.add(lock? 2 : 1);
-        request.engine.send("m_close_topic", arrayList);
+        request.engine.call("m_close_topic", arrayList);
         String action = lock ? "com.syledor.tapatalkpro.activity|moderate_lock" : "com.syledor.tapatalkpro.activity|moderate_unlock";
         kotlinx.coroutines.e0_2.x(action, topicId);
     }
@@ -58,7 +58,7 @@ public final class ModerationRequest extends ForumEngineRequest {
         arrayList.add(mode);
         // The delete reason is sent as bytes, after the mode argument.
         arrayList.add(StringUtils.toBytes(deleteMessage));
-        request.engine.send("m_delete_topic", arrayList);
+        request.engine.call("m_delete_topic", arrayList);
     }
 
     public void stickTopic(String topicId) {
@@ -67,7 +67,7 @@ public final class ModerationRequest extends ForumEngineRequest {
         ArrayList<Object> args = androidx.activity.result.d_2.e(topicId);
         // m_stick_topic takes 1 to stick; unstickTopic sends 2 to the same method.
         args.add(1);
-        request.engine.send("m_stick_topic", args);
+        request.engine.call("m_stick_topic", args);
         String action = "com.syledor.tapatalkpro.activity|moderate_stick";
         kotlinx.coroutines.e0_2.x(action, topicId);
     }
@@ -78,7 +78,7 @@ public final class ModerationRequest extends ForumEngineRequest {
         ArrayList arrayList = androidx.activity.result.d_2.e(topicId);
         // The undelete reason is sent as an empty byte array.
         arrayList.add("".getBytes());
-        request.engine.send("m_undelete_topic", arrayList);
+        request.engine.call("m_undelete_topic", arrayList);
         String action = "com.syledor.tapatalkpro.activity|moderate_undelete";
         kotlinx.coroutines.e0_2.x(action, topicId);
     }
@@ -88,7 +88,7 @@ public final class ModerationRequest extends ForumEngineRequest {
         request.callback = null;
         ArrayList<Object> arrayList = androidx.activity.result.d_2.e(topicId);
         arrayList.add(2);
-        request.engine.send("m_stick_topic", arrayList);
+        request.engine.call("m_stick_topic", arrayList);
         String action = "com.syledor.tapatalkpro.activity|moderate_unstick";
         kotlinx.coroutines.e0_2.x(action, topicId);
     }

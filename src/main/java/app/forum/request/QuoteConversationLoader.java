@@ -14,9 +14,9 @@ import rx.Subscriber;
 public final class QuoteConversationLoader implements Observable.OnSubscribe {
     public final String conversationId;
     public final String messageId;
-    public final ForumRepository loader;
+    public final ForumActivityContext loader;
 
-    public QuoteConversationLoader(ForumRepository repository, String conversationId, String messageId) {
+    public QuoteConversationLoader(ForumActivityContext repository, String conversationId, String messageId) {
         this.loader = repository;
         this.conversationId = conversationId;
         this.messageId = messageId;

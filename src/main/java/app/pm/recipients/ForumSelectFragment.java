@@ -21,7 +21,7 @@ import com.melvodex.iap.R;
 
 import java.util.ArrayList;
 
-import helper.EventLogger;
+import logging.EventLogger;
 
 import app.forum.core.AppSettings;
 import app.forum.core.DensityUtils;

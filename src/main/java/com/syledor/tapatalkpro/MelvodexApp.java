@@ -12,5 +12,6 @@ public class MelvodexApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(session.SessionManager.getInstance());
     }
 }

@@ -25,7 +25,7 @@ import session.UserSession;
 import java.util.HashMap;
 
 import util.ActivityUtils;
-import kc.EventLogger;
+import logging.EventLogger;
 
 import kotlin.reflect.q_2;
 

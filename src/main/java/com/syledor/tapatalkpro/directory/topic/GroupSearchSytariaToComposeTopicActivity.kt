@@ -21,7 +21,7 @@ import com.socialknowledge.airforums.R
 import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.forum.ForumStatus
 import util.ActivityUtils
-import common.EventLogger
+import logging.EventLogger
 import compat.ContextColors
 import composetopic.ForumListAdapter
 import composetopic.PrefixSelectedCallback
@@ -224,7 +224,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
             val allow =
                 !(!forum.isNormalLoginUser() && !forum.melvodexForum
                     .isTtg())
-            if (!allow) EventLogger.showLoginPrompt(activity, forum)
+            if (!allow) EventLogger.showLoginRequired(activity, forum)
             if (!allow) return
             // Lite-mode forums skip sytaria selection and go straight to composing, using channel
             // 1 and track value 100.

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import storage.AccountStore;
 
-import kc.EventLogger;
+import logging.EventLogger;
 
 import kotlinx.coroutines.e0_2;
 
