@@ -59,7 +59,7 @@ public final class SignInClickListener implements View.OnClickListener {
             SignInHelper helper = new SignInHelper(fragment.activity);
             SignInResultCallback resultCallback = new SignInResultCallback(fragment);
             TIDSignActionType type = TIDSignActionType.SIGN_IN;
-            AppLogger.log("track_account", "Helper - StartNormalSignIn");
+            AppLogger.debug("track_account", "Helper - StartNormalSignIn");
             EventLogger.log("Start Normal Sign In", "email", email);
             ResponseDispatcher dispatcher = new ResponseDispatcher(helper.context);
             dispatcher.listener = new NormalSignInCallback(helper, type, resultCallback);

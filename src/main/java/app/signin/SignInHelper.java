@@ -315,7 +315,7 @@ public final class SignInHelper {
         AppLogger.debug("track_account", "Sign Success");
 
         UserSession userSession = UserSession.getInstance();
-        AppLogger.log('v', "vip", "login to save vip");
+        AppLogger.write('v', "vip", "login to save vip");
         // User info is saved before any of the flags below, so later steps see the new session.
         userSession.saveUserInfo(response.data, true);
 
