@@ -15,7 +15,7 @@ import session.UserSession;
 
 import kotlin.reflect.q_2;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 public final class AdUrlBuilder {
     public final Context appContext;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 import thread.ThreadFragment;
 
 /**

@@ -18,7 +18,6 @@ public final class TopicsLoadCallback implements ForumEngineLoader.EngineListene
 		owner = f;
 	}
 
-	@Override
 	public void onTopicsLoaded(TopicsResult pastArrivals) {
 		ArrayList<Topic> topics;
 		try {

@@ -60,7 +60,7 @@ import forums.ForumManager;
 
 import topicaction.TopicActionHelper;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import dialog.ActionItemAdapter;
 import dialog.ActivationDialogs;

@@ -244,7 +244,7 @@ class TaskDispatcher(
         when (type) {
             5 -> {
                 (target as ForumTopicsFragment).run {
-                    ForumStatusStore.Holder.INSTANCE.load(hostActivity, forum)
+                    ForumStatusStore.Holder.INSTANCE.load(forumActivity, forum)
                 }
             }
             12 -> {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.card.CardActionHandler;
 import app.follow2.ThreadOpener;
 import app.forum.core.StringUtils;

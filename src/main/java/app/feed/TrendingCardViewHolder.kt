@@ -19,7 +19,7 @@ import app.forum.core.DebugLog
 import app.forum.core.DensityUtils
 import app.forum.core.ForumIconLoader
 import app.forum.core.ImageLoaderUtils
-import app.forum.home.ForumHomeData
+import app.home.ForumHomeData
 import com.syledor.tapatalkpro.bean.FeedRecommendDataModel
 import com.syledor.tapatalkpro.directory.feed.CardActionName
 import com.socialknowledge.airforums.R

@@ -13,7 +13,7 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.card.CardItem;
 import app.feed.FeedAdapter;
 import app.follow2.ThreadOpener;

@@ -26,7 +26,7 @@ public final class ForumDescriptionListener implements DialogInterface.OnClickLi
                 ForumUpdater.UpdateRequest.ofType(4, descriptionInput.getText().toString()),
                 new ForumUpdater.UpdateCallback() {
                     @Override
-                    public void onResult(String message, boolean success) {
+                    public void onColorUpdated(String message, boolean success) {
                         if (success) {
                             // On success the message string is saved as the description, then the
                             // list and view refresh.

@@ -2,7 +2,7 @@ package app.feed2;
 
 import rx.Subscriber;
 
-import forumhome.ForumHomeData;
+import app.home.ForumHomeData;
 
 /**
  * Ends a home page load; every path clears the loading footer or loadingMore so paging can resume.

@@ -45,8 +45,8 @@ public final class ForumHomeScrollListener extends RecyclerView.OnScrollListener
             // exception does not retry it.
             if (!presenter.vipChecked) {
                 presenter.vipChecked = true;
-                int first = presenter.layoutManager.a1();
-                int last = presenter.layoutManager.b1();
+                int first = presenter.layoutManager.findFirstVisibleItemPosition();
+                int last = presenter.layoutManager.findLastVisibleItemPosition();
                 for (int i = first; i <= last; i++) {
                     if ("item_vip_ads".equals(presenter.adapter.getItemKey(i))) {
                         MelvodexTracker.getInstance().trackEvent("Forum Home: View VIP Card");
@@ -66,20 +66,20 @@ public final class ForumHomeScrollListener extends RecyclerView.OnScrollListener
         }
         // Guests and blocked users never page, so the guest clause of loadGuard below is never
         // reached.
-        if (!presenter.forumConfig.isLogin() || presenter.blocked) {
+        if (!presenter.forumStatus.isLogin() || presenter.blocked) {
             return;
         }
-        boolean loadGuard = presenter.forumConfig.isLogin() ||
-            presenter.forumConfig.isGuestOkay() && presenter.forumConfig.isLiteMode();
+        boolean loadGuard = presenter.forumStatus.isLogin() ||
+            presenter.forumStatus.isGuestOkay() && presenter.forumStatus.isLiteMode();
 
         if (!presenter.loadingMore && !presenter.pendingRefresh && loadGuard && !presenter.blocked) {
-            PreferenceHelper.putBoolean(presenter.forumConfig, "forum_home_pagination", true);
+            PreferenceHelper.putBoolean("forum_home_pagination", true);
             // Set before the request so later scroll events return early at the loadingMore check.
             presenter.loadingMore = true;
             presenter.showLoadMore();
             ++presenter.page;
             presenter.adapter.addLoadingFooter();
-            (presenter.forumConfig.isLiteMode() ? presenter.loadLiteHome() : presenter.loadFullHome())
+            (presenter.forumStatus.isLiteMode() ? presenter.loadLiteHome() : presenter.loadFullHome())
                 .compose(presenter.activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ForumHomeLoadSubscriber(presenter));

@@ -26,11 +26,11 @@ public final class GalleryScrollListener extends RecyclerView.OnScrollListener {
             if (!activity.refreshing) {
                 // Two slots, one per grid column.
                 int[] cards = new int[2];
-                cards = activity.staggeredLayoutManager.Y0(cards);
+                cards = activity.staggeredLayoutManager.findFirstVisibleItemPositions(cards);
                 // The smaller position across the columns, so loading starts only once both
                 // columns near the end.
                 int lastCard = Math.min(cards[0], cards[1]);
-                boolean loadGuard = lastCard + activity.staggeredLayoutManager.H() >= activity.staggeredLayoutManager.N();
+                boolean loadGuard = lastCard + activity.staggeredLayoutManager.getChildCount() >= activity.staggeredLayoutManager.getItemCount();
 
                 // A previous load error blocks paging until a refresh clears hasError.
                 if (loadGuard && !activity.loading && !activity.hasError) {
@@ -39,7 +39,7 @@ public final class GalleryScrollListener extends RecyclerView.OnScrollListener {
                     // new value.
                     ++activity.page;
                     activity.refreshing = true;
-                    activity.adapter.i();
+                    activity.adapter.addLoading();
                     activity.loadPage(activity.page);
                 }
             }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import rx.Emitter;
 
-import app.forum.request.ForumFeedLoader;
+import app.forum.request.TopicListRequest;
 import topics.TopicLoader;
 
 /**
@@ -32,7 +32,7 @@ public final class GalleryTopicsCallback implements TopicLoader.TopicLoadCallbac
                 TopicLoader.applyTopic(o, topic);
             }
         }
-        ForumFeedLoader.ForumFeedState state = new ForumFeedLoader.ForumFeedState();
+        TopicListRequest.ForumFeedState state = new TopicListRequest.ForumFeedState();
         state.header = owner.target.header;
         state.extras = owner.target.extras;
         // Copies the list so the emitted state does not share the owner's list.

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.melvodex.iap.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.feed.FeedAdapter;
 
 /**
@@ -20,10 +20,10 @@ public final class ShowLessDialog {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.i(R.string.showless);
+        builder.setMessage(R.string.showless);
         // The preferences editor goes to the yes listener, so any write happens only on confirm.
-        builder.g(R.string.yes, new CardDismissClickListener(position, activity, editor, cardActionName, feedAdapter, interestedObjectIds));
-        builder.e(R.string.cancel, new NoOpClickListener());
-        builder.a().show();
+        builder.setPositiveButton(R.string.yes, new CardDismissClickListener(position, activity, editor, cardActionName, feedAdapter, interestedObjectIds));
+        builder.setNegativeButton(R.string.cancel, new NoOpClickListener());
+        builder.create().show();
     }
 }

@@ -35,14 +35,14 @@ public final class TopicIdsMapper implements Func1 {
                 if (!AppSettings.isEnabled(presenter.context)) {
                     observable = Observable.just(normalResult);
                 } else {
-                    // Collects the ids in list order for TopicInfoLoader.
+                    // Collects the ids in list order for TopicsEmitAction.
                     ArrayList topicIds = new ArrayList<>();
                     for (Topic topic : topics) {
                         topicIds.add(topic.getId());
                     }
                     // BUFFER keeps every emission if the loader emits faster than downstream
                     // consumes.
-                    observable = Observable.create(new TopicInfoLoader(presenter, topics, normalResult, topicIds), Emitter.BackpressureMode.BUFFER);
+                    observable = Observable.create(new TopicsEmitAction(presenter, topics, normalResult, topicIds), Emitter.BackpressureMode.BUFFER);
                 }
             } else {
                 observable = Observable.just(normalResult);

@@ -6,7 +6,7 @@ import java.util.List;
 import rx.Emitter;
 import rx.functions.Action1;
 
-import app.forum.request.ForumFeedLoader;
+import app.forum.request.TopicListRequest;
 import topics.TopicLoader;
 
 /**
@@ -15,10 +15,10 @@ import topics.TopicLoader;
 public final class TopicsEmitAction implements Action1 {
     public final FeedPresenter presenter;
     public final List topics;
-    public final ForumFeedLoader.ForumFeedState target;
+    public final TopicListRequest.ForumFeedState target;
     public final ArrayList results;
 
-    public TopicsEmitAction(FeedPresenter presenter, List topics, ForumFeedLoader.ForumFeedState target, ArrayList results) {
+    public TopicsEmitAction(FeedPresenter presenter, List topics, TopicListRequest.ForumFeedState target, ArrayList results) {
         this.presenter = presenter;
         this.topics = topics;
         this.target = target;
@@ -31,6 +31,6 @@ public final class TopicsEmitAction implements Action1 {
         TopicLoader topicLoader = new TopicLoader(
             presenter.activity, new GalleryTopicsCallback(this, emitter));
         // results goes to the loader; topics is what the callback updates.
-        topicLoader.load(presenter.forumConfig.getForumId(), results);
+        topicLoader.load(presenter.forumStatus.getForumId(), results);
     }
 }

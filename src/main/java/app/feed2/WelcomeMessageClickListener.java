@@ -27,11 +27,11 @@ public final class WelcomeMessageClickListener implements DialogInterface.OnClic
             .UpdateRequest.ofType(5, input.getText().toString());
         owner.forumUpdater.updateForum(request, new ForumUpdater.UpdateCallback() {
             @Override
-            public void onResult(String message, boolean success) {
+            public void onColorUpdated(String message, boolean success) {
                 if (success) {
                     // On success the returned message is stored on the forum and shown; on failure
                     // it is shown as a toast.
-                    owner.forumConfig.melvodexForum.setWelcomeMessage(message);
+                    owner.forumStatus.melvodexForum.setWelcomeMessage(message);
                     owner.updateWelcome(message);
                 } else {
                     ToastUtils.showToast(owner.activity, message);

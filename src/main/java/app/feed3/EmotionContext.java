@@ -2,7 +2,7 @@ package app.feed3;
 
 import android.content.Context;
 
-import app.activity.ForumActivity;
+import base.ForumActivity;
 
 import com.melvodex.base.forum.ForumStatus;
 

@@ -2,7 +2,7 @@ package app.feed3;
 
 import android.content.SharedPreferences;
 
-import app.activity.BaseActivity;
+import base.BaseActivity;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;

@@ -1,6 +1,6 @@
 package app.feed3;
 
-import model.ForumHomeData;
+import app.home.ForumHomeData;
 import model.IndexedList;
 
 import com.melvodex.base.network.action.AjaxActionHelper;
@@ -33,7 +33,7 @@ public final class ObservableResponseHandler extends AjaxActionHelper.AjaxCallba
             IndexedList topicItems = FeedParser.parseFeed(owner.owner, json, owner.type);
             if (topicItems != null) {
                 homeData.success = true;
-                homeData.data = topicItems;
+                homeData.items = topicItems;
             } else {
                 homeData.success = false;
                 homeData.errorMessage = owner.owner.context.getString(R.string.network_error);

@@ -35,14 +35,14 @@ import forumfollow.ForumFollowAction
 import forumfollow.ForumFollowersOnSubscribe
 import forumfollow.ForumFollowingOnSubscribe
 import forums.ForumManager
-import fragment.BaseFragment
+import base.BaseFragment
 import kotlinx.coroutines.e0_2
 import model.ListItem
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import screen.BaseActivity
+import base.BaseActivity
 import session.UserSession
 
 /**

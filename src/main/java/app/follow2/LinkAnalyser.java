@@ -18,7 +18,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.activity.ForumActivity;
+import base.ForumActivity;
 import app.forum.core.StringUtils;
 import app.model.Attachment;
 import app.model.LinkParsable;

@@ -2,7 +2,7 @@ package app.forum;
 
 import android.content.Context;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Keeps the application context, so it does not hold on to the activity.

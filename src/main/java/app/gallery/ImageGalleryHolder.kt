@@ -13,11 +13,11 @@ import java.util.ArrayList
 
 class ImageGalleryHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val context: Context = itemView.context
-    val recyclerView: RecyclerView =  itemView.findViewById(R.id.recyclerview)
+    val recyclerView: RecyclerView =  itemView.findViewById(R.id.recyclerview)!!
     var adapter: ImageAdapter? = null
 
     init {
-        val linearLayoutManager = LinearLayoutManager(RecyclerView.HORIZONTAL)
+        val linearLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         recyclerView.setLayoutManager(linearLayoutManager)
         recyclerView.setFocusable(false)
         recyclerView.setNestedScrollingEnabled(false)

@@ -20,9 +20,9 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import activities.BaseActivity;
+import base.BaseActivity;
 import adapters.SubforumMenuAdapter;
-import tasks.MarkReadTask;
+import messaging.MarkReadTask;
 
 /**
  * Menu and background actions for a single sytaria of one forum; forumId is copied from the

@@ -7,7 +7,7 @@ import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import cards.CardActionListener;
 
 /**
- * Sends a long click only for slot 1, never consuming the event.
+ * Sends a long click; slot 2 marks it as a subscribed sytaria. The event is never consumed.
  */
 public final class SytariaLongClickListener implements View.OnLongClickListener {
     public final CardActionListener listener;
@@ -22,11 +22,8 @@ public final class SytariaLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View v) {
-        if (1 == position) {
-            // Position is always 1 here, so the subscribed action is never chosen.
-            CardActionName action = 2 == position ? CardActionName.TrendingCard_ForumFeed_Subscribed_SytaRia_NestedItem_LongClick : CardActionName.TrendingCard_ForumFeed_SytaRia_NestedItem_LongClick;
-            listener.onCardAction(action, holder.sytaria, holder.getAdapterPosition());
-        }
+        CardActionName action = 2 == position ? CardActionName.TrendingCard_ForumFeed_Subscribed_SytaRia_NestedItem_LongClick : CardActionName.TrendingCard_ForumFeed_SytaRia_NestedItem_LongClick;
+        listener.onCardAction(action, holder.sytaria, holder.getAdapterPosition());
         return false;
     }
 }

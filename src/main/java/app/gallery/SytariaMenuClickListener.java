@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.syledor.tapatalkpro.link.LinkHandler;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 
-import activities.BaseActivity;
+import base.BaseActivity;
 import adapters.SubforumMenuAdapter;
 
 /**
@@ -23,8 +23,8 @@ public final class SytariaMenuClickListener implements DialogInterface.OnClickLi
         this.owner = owner;
         this.adapter = adapter;
         this.sytaria = sytaria;
-        // The callback is always null here, so the onSytariaAction calls below never run.
-        this.callback = null;
+        // The owner's screen, where one is set, hears of each action below.
+        this.callback = owner.callback;
         this.activity = activity;
     }
 

@@ -22,8 +22,8 @@ import app.forum.core.DensityUtils;
 import app.forum.core.ImageLoaderUtils;
 import app.forum.core.StringUtils;
 
-import activities.BaseActivity;
-import activities.ForumActivity;
+import base.BaseActivity;
+import base.ForumActivity;
 
 import compat.ResourceCompat;
 

@@ -58,11 +58,11 @@ import messaging.MarkReadTask;
 import messaging.SilentTaskQueue;
 import messaging.TaskQueue;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import sync.MessageSender;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import prefs.PreferenceHelper;
 

@@ -1,6 +1,6 @@
 package app.newtopic
 
-import activity.BaseActivity
+import base.BaseActivity
 import com.syledor.tapatalkpro.activity.forum.newtopic.ForumRepository
 import mvp.BaseView
 

@@ -8,7 +8,7 @@ import com.melvodex.base.network.engine.HttpEngine;
 
 import java.util.ArrayList;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.cache.CacheManager;
 import app.forum.core.LocaleUtils;
 

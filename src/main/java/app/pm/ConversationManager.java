@@ -10,7 +10,7 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 import app.forum.core.MapReader;
 import parser.ConversationParser;
 import storage.AccountStore;

@@ -12,7 +12,7 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 import java.util.Date;
 import java.util.HashMap;
 
-import activity.ForumActivity;
+import base.ForumActivity;
 import app.forum.core.StringUtils;
 import pmbox.BoxIdListener;
 import pmbox.PmBoxController;

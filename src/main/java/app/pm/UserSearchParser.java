@@ -10,7 +10,7 @@ import com.melvodex.base.network.engine.EngineResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import activity.ForumActivity;
+import base.ForumActivity;
 import app.forum.core.DebugLog;
 import app.forum.core.PrefUtils;
 

@@ -17,7 +17,7 @@ import rx.functions.Action1;
 
 import app.forum.core.MapReader;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Member-related API calls for one forum, each wrapped as an Observable.

@@ -11,7 +11,7 @@ import rx.Emitter;
 import rx.Observable;
 import rx.functions.Func1;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Builds the list of subscribed subforums for one forum through four chained steps sharing the two

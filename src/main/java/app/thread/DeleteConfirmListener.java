@@ -8,7 +8,7 @@ import app.forum.core.KeyboardUtils;
 
 import com.socialknowledge.airforums.R;
 
-import forum.ForumActivity;
+import base.ForumActivity;
 import model.DeleteRequest;
 import rx.Emitter;
 

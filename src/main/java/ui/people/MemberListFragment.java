@@ -30,7 +30,7 @@ import base.BaseFragment;
 import callback.Callback;
 import dialog.DialogUtils;
 import app.follow2.FollowStatusRepository;
-import forum.ForumActivity;
+import base.ForumActivity;
 import item.ListItems;
 import app.feed3.OnlineUsersAction;
 import app.feed3.OnlineUsersFetcher;

@@ -15,7 +15,7 @@ import com.melvodex.base.model.UserBean
 import com.melvodex.base.view.FollowButton
 import com.melvodex.base.view.TKAvatarImageView
 import com.melvodex.base.view.MelvoDexLoading
-import forum.ForumActivity
+import base.ForumActivity
 import kotlin.jvm.internal.n_2
 import app.forum.core.StringUtils
 import util.ActivityUtils

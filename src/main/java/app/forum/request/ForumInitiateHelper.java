@@ -7,7 +7,7 @@ import com.melvodex.base.model.MelvodexForum;
 
 import org.json.JSONObject;
 
-import app.forum.activity.ForumActivity;
+import base.ForumActivity;
 import app.forum.core.JsonHelper;
 import app.forum.launch.ForumInitiateHandler;
 import forums.ForumManager;

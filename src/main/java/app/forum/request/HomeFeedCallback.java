@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.feed3.FeedParser;
 import app.forum.core.JsonHelper;
-import app.forum.home.ForumHomeData;
+import app.home.ForumHomeData;
 import rx.Emitter;
 
 /**
@@ -86,15 +86,15 @@ public final class HomeFeedCallback extends AjaxActionHelper.AjaxCallback {
                         feedContext.portraitGalleryWidth, feedContext.landscapeGalleryWidth, galleryItemsForumId);
                 galleryItems = new ArrayList<>(items);
             }
-            galleryData.data = galleryItems;
+            galleryData.items = galleryItems;
             int articlesForumId = forum.getId();
             String articlesTitle = context.getString(R.string.new_articles).toLowerCase();
             ForumHomeData articlesData = new ForumHomeData<>(null, articlesTitle, 3, articlesForumId);
-            articlesData.data = FeedParser.parseNewArticles(object);
+            articlesData.items = FeedParser.parseNewArticles(object);
             int trendingForumId = forum.getId();
             String trendingTitle = context.getString(R.string.trending_discussion_upper);
             ForumHomeData trendingData = new ForumHomeData<>(null, trendingTitle, 2, trendingForumId);
-            trendingData.data = FeedParser.parseTrendingDiscussions(context, object);
+            trendingData.items = FeedParser.parseTrendingDiscussions(context, object);
             list.add(notificationsData);
             list.add(galleryData);
             list.add(articlesData);

@@ -23,12 +23,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import session.UserSession;
-import app.activity.ForumActivity;
+import base.ForumActivity;
 import app.feed.CardActionListener;
 import app.forum.core.EventMessage;
 import core.LoadingDialog;
 import app.forum.core.PrefUtils;
-import app.fragment.BaseFragment;
+import base.BaseFragment;
 import app.message.MessageNavigator;
 import app.pm.ConversationManager;
 import app.pm.InviteParticipantAction;

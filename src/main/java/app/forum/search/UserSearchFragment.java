@@ -14,7 +14,7 @@ import com.melvodex.base.model.UserBean;
 
 import java.util.ArrayList;
 
-import app.activity.ForumActivity;
+import base.ForumActivity;
 import app.forum.core.DensityUtils;
 import app.forum.core.EventMessage;
 import app.pm.UserSearchDetailedRequest;

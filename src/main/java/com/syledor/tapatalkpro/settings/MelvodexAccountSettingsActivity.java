@@ -22,7 +22,7 @@ import java.util.List;
 import util.ActivityUtils;
 import app.newtopic.NewTopicView;
 import app.avatar.AvatarPickerPresenter;
-import w8.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Account settings list with one row per key. It also receives avatar-picker callbacks through

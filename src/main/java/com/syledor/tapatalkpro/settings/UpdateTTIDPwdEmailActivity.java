@@ -38,7 +38,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import w8.BaseActivity;
+import base.BaseActivity;
 
 import app.feed3.PasswordUpdateAction;
 import app.feed3.UpdateAccountHelper;

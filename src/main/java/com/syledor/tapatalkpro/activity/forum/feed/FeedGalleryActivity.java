@@ -31,7 +31,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import w8.ForumActivity;
+import base.ForumActivity;
 
 /**
  * Forum gallery screen: loads topic images page by page and shows them in a staggered grid,

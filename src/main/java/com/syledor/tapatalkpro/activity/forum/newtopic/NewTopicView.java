@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.activity.forum.newtopic;
 import java.util.List;
 
 import mvp.MvpView;
-import ui.ForumActivity;
+import base.ForumActivity;
 
 /**
  * Screen states the prefix presenter can switch between.

@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 
 import session.UserSession;
 import config.AppContext;
-import ui.ForumActivity;
+import base.ForumActivity;
 import app.forum.core.KeyboardUtils;
 import app.forum.core.StringUtils;
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.e0_2;
 
 import lf.UrlQueryParser;
 
-import mf.LinkInfo;
+import app.link.LinkInfo;
 
 import app.forum.core.KeyboardUtils;
 import app.forum.core.StringUtils;
@@ -41,7 +41,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import w8.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Decides what happens on a tap on a sytaria: ask for a password if it is protected, follow its

@@ -1,0 +1,7 @@
+package forumhome;
+
+/**
+ * An entry of a forum home's list.
+ */
+public interface ForumHomeItem {
+}
