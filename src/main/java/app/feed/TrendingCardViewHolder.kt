@@ -186,7 +186,7 @@ class TrendingCardViewHolder(
         seeMoreAction = CardActionName.TrendingCard_Feed_ForumFeed_Gallery_SeeMoreAction
 
         when (o) {
-            is ForumHomeData -> {
+            is ForumHomeData<*> -> {
                 data = o.items as List<*>?
                 groupTitle!!.text = itemView.context.getString(R.string.upper_gallery)
                 forumIcon!!.visibility = View.GONE

@@ -730,4 +730,15 @@ public class MelvodexForum implements Serializable {
     public void setForumImageUrlList(ArrayList<String> forumImageUrlList) {
         this.forumImageUrlList = forumImageUrlList;
     }
+
+    /** Keeps the topics the server lists as subscribed here, each with its push setting. */
+    public void saveSubscribeTopicsFromServer(ArrayList<SubscribeTopic> topics) {
+        for (SubscribeTopic topic : topics) {
+            SubscribeTopic stored = getLocalSubscribeTopic(topic.getTopicId());
+            if (stored != null) {
+                topic.setId(stored.getId());
+            }
+            subscribeTopicToDB(topic);
+        }
+    }
 }
