@@ -5,9 +5,8 @@ import android.os.Bundle;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 
-import app.forum.core.ForumNavigator;
+import core.ForumStatusStore;
 import forums.ForumManager;
-import rx.Observable;
 
 /**
  * Base of the screens that belong to one forum. The forum comes with the intent, as the
@@ -32,17 +31,11 @@ public class ForumActivity extends BaseActivity {
             forumId = melvodexForum.getId();
         }
         if (melvodexForum != null) {
-            forumStatus = ForumNavigator.Holder.INSTANCE.getForumStatus(forumId);
+            forumStatus = ForumStatusStore.Holder.INSTANCE.statuses.get(forumId);
         }
     }
 
     public ForumStatus getForumStatus() {
         return forumStatus;
-    }
-
-    /** Signs in to the forum (or reuses its open status) and keeps the status it gets. */
-    public Observable<ForumStatus> getForumStatusObservable(int forumId) {
-        MelvodexForum forum = melvodexForum != null ? melvodexForum : ForumManager.Holder.INSTANCE.getForum(forumId);
-        return ForumNavigator.Holder.INSTANCE.geForumStatus(this, forum).doOnNext(status -> forumStatus = status);
     }
 }
