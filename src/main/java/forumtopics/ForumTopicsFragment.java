@@ -67,6 +67,8 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
     public final ArrayList<Topic> stickyTopics = new ArrayList<>();
     public final ArrayList<Topic> topics = new ArrayList<>();
     public boolean loading;
+    /** Set while a further page of topics loads, which shows a loading row at the end. */
+    public boolean loadingMore;
     /** Parts of the current load still under way; each one that ends sends message 3. */
     public int pending;
     public int page;
@@ -76,6 +78,7 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
         if (message.what == 3) {
             pending--;
             loading = pending > 0;
+            loadingMore &= loading;
             if (!loading && refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }
@@ -142,6 +145,7 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
             children.clear();
             children.addAll(TkForumDaoCore.getSytariaDao().fetchChildData(forumStatus.getForumId(), id));
             pending = 3;
+            loadingMore = false;
             refreshLayout.setRefreshing(true);
             ForumEngineLoader loader = new ForumEngineLoader(forumActivity, forumStatus);
             loader.callback = new TopicsLoadCallback(this);
@@ -149,6 +153,7 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
             load(request.load("get_topic", id, 0, 19, "TOP"), stickyTopics);
         } else {
             pending = 1;
+            loadingMore = true;
             showTopics();
         }
         int start = page * PAGE_SIZE;
@@ -198,7 +203,7 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
                 items.add(topic);
             }
         }
-        if (loading) {
+        if (loadingMore) {
             items.add(FeedListAdapter.LOADING);
         }
         adapter.notifyDataSetChanged();

@@ -27,6 +27,7 @@ import app.feed3.FeedLoadAction;
 import app.feed3.FeedParser;
 import app.feed3.OnlineUsersFetcher;
 import app.feed3.OnlineUsersSubscriber;
+import app.feedmodel.FeedResult;
 import app.forum.core.StringUtils;
 import app.forum.request.FeedViewContext;
 import app.forum.request.HomeFeedLoader;
@@ -191,8 +192,8 @@ public final class FeedPresenter implements CardActionListener {
     /** Shows a section where it belongs, in place of one of the same type; feed entries are appended. */
     public void applyHomeData(ForumHomeData data) {
         if (data.type == 10) {
-            if (data.items instanceof List) {
-                feed.addAll((List) data.items);
+            if (data.items instanceof FeedResult) {
+                feed.addAll(((FeedResult) data.items).items);
             }
         } else {
             int index = 0;

@@ -10,13 +10,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.melvodex.base.network.action.UrlCallHelper;
+import com.melvodex.base.network.engine.HttpEngine;
 import com.socialknowledge.airforums.R;
 
 import app.feed2.FeedPresenter;
 import app.forum.core.EventMessage;
 import app.forum.core.ForumNavigator;
+import app.sytaria.SubscribeListResponseHandler;
 import base.ForumActivity;
 import kotlinx.coroutines.e0_2;
+import menu.SubscribeSyncCallback;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ui.people.MemberListFragment;
@@ -75,7 +79,10 @@ public class SlidingMenuActivity extends ForumActivity {
         }
     }
 
-    /** Shows the home for the forum's current status, and the menu that goes with it. */
+    /**
+     * Shows the home for the forum's current status, and the menu that goes with it; a signed-in
+     * user's subscriptions on the forum are fetched and kept.
+     */
     public void refreshMenu() {
         if (forumStatus == null || recyclerView == null) {
             return;
@@ -88,6 +95,11 @@ public class SlidingMenuActivity extends ForumActivity {
         presenter.refreshView();
         presenter.clearAndRefresh();
         invalidateOptionsMenu();
+        if (forumStatus.isLogin()) {
+            String url = HttpEngine.buildUrl(this, "https://apis.forum-service.example/api/user/subscribe/list", true, true, true)
+                    + "&fid=" + forumId;
+            UrlCallHelper.requestUrl(this, url, new SubscribeListResponseHandler(forumStatus.getForumId(), new SubscribeSyncCallback(this)));
+        }
     }
 
     /** A forum in lite mode is browsed on its own site. */
