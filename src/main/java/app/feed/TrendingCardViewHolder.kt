@@ -19,7 +19,7 @@ import app.forum.core.DebugLog
 import app.forum.core.DensityUtils
 import app.forum.core.ForumIconLoader
 import app.forum.core.ImageLoaderUtils
-import app.forum.home.ForumHomeData
+import app.home.ForumHomeData
 import com.syledor.tapatalkpro.bean.FeedRecommendDataModel
 import com.syledor.tapatalkpro.directory.feed.CardActionName
 import com.socialknowledge.airforums.R
@@ -186,7 +186,7 @@ class TrendingCardViewHolder(
         seeMoreAction = CardActionName.TrendingCard_Feed_ForumFeed_Gallery_SeeMoreAction
 
         when (o) {
-            is ForumHomeData -> {
+            is ForumHomeData<*> -> {
                 data = o.items as List<*>?
                 groupTitle!!.text = itemView.context.getString(R.string.upper_gallery)
                 forumIcon!!.visibility = View.GONE
