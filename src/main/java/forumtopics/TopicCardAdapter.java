@@ -15,11 +15,11 @@ import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.postlib.model.Topic;
 
-import activities.BaseActivity;
-import activities.ForumActivity;
+import base.BaseActivity;
+import base.ForumActivity;
 import ads.ForumAdController;
 import card.CardViewHolder;
-import cardaction.CardActionHandler;
+import app.card.CardActionHandler;
 import feed.FeedItemListener;
 import app.feed.FeedListAdapter;
 import app.gallery.SytariaViewHolder;

@@ -60,7 +60,7 @@ import forums.ForumManager;
 
 import topicaction.TopicActionHelper;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import dialog.ActionItemAdapter;
 import dialog.ActivationDialogs;
@@ -401,7 +401,7 @@ public final class NotificationActions {
                 Topic t = new Topic();
                 t.setMelvodexForumId(data.getForumId());
                 t.setId(data.getId());
-                ThreadOpener.open(1, context, t, "notification_tab");
+                ThreadOpener.openTopic(1, context, t, "notification_tab");
                 return;
             }
 
@@ -595,9 +595,9 @@ public final class NotificationActions {
         // open in mode 2 without a post id.
         if (data.isUnread() || "notification_you".equals(from)) {
             topic.setPostId(data.getPostId());
-            ThreadOpener.open(4, context, topic, "notification_tab");
+            ThreadOpener.openTopic(4, context, topic, "notification_tab");
         } else {
-            ThreadOpener.open(2, context, topic, "notification_tab");
+            ThreadOpener.openTopic(2, context, topic, "notification_tab");
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AlertController;
 
 import app.forum.FeedSettingsManager;
 import app.forum.core.EventMessage;
@@ -140,18 +139,16 @@ public final class AccountEntryLoadCallback extends FeedSettingsManager.FeedSett
                 MelvodexTracker tracker = MelvodexTracker.getInstance();
                 MelvodexTracker.TrackerType trackerType = MelvodexTracker.TrackerType.Flurry;
                 tracker.trackEvent("Viewed Rate_Us");
-                androidx.appcompat.app.i_2.a_2 builder = new androidx.appcompat.app.i_2.a_2(context);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                 String title = context.getString(R.string.rate_us_title);
-                AlertController.b_2 params = builder.a;
-                params.d = title;
-                params.f = context.getString(R.string.rateus_reviewmessage);
-                builder.h(context.getString(R.string.yes), new RateUsYesListener(rateUs));
-                builder.f(context.getString(R.string.later), new RateUsLaterListener(rateUs));
+                builder.setTitle(title);
+                builder.setMessage(context.getString(R.string.rateus_reviewmessage));
+                builder.setPositiveButton(context.getString(R.string.yes), new RateUsYesListener(rateUs));
+                builder.setNegativeButton(context.getString(R.string.later), new RateUsLaterListener(rateUs));
                 String neverText = context.getString(R.string.donnot_ask_me_again);
                 RateUsNeverListener neverListener = new RateUsNeverListener(rateUs);
-                params.k = neverText;
-                params.l = neverListener;
-                Dialog dialog = builder.a();
+                builder.setNeutralButton(neverText, neverListener);
+                Dialog dialog = builder.create();
                 dialog.show();
                 // Outside touches cannot cancel the dialog, so it closes only through one of its
                 // three buttons.

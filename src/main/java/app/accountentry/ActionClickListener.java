@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A position of -1 means the holder is no longer bound to an adapter position, so
                 // the click is ignored.
                 if (-1 != position) {
-                    listener.onItemClick(position, view);
+                    listener.onItemClick(position);
                 }
                 break;
             }

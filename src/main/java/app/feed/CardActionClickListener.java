@@ -2,14 +2,12 @@ package app.feed;
 
 import android.view.View;
 
-import cards.CardActionCallback;
-
 /**
  * Sends a card's action and its current adapter position to the handler.
  */
 public final class CardActionClickListener implements View.OnClickListener {
     public final TrendingCardViewHolder holder;
-    public final CardActionCallback listener;
+    public final ActionHandler listener;
 
     public CardActionClickListener(TrendingCardViewHolder holder, ActionHandler listener) {
         this.holder = holder;
@@ -18,10 +16,10 @@ public final class CardActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (listener != null && holder.cardAction != null) {
+        if (listener != null && holder.getSeeMoreAction() != null) {
             // Position is read at click time, so it reflects any shifts in the list since binding.
             int position = holder.getAdapterPosition();
-            ((ActionHandler) listener).onAction(holder.cardAction, position);
+            ((ActionHandler) listener).onAction(holder.getSeeMoreAction(), position);
         }
 
     }

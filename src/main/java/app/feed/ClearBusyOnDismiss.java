@@ -2,7 +2,7 @@ package app.feed;
 
 import android.content.DialogInterface;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Clears the activity's dialog flag on dismissal so later status dialogs are not suppressed.

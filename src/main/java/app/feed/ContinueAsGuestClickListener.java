@@ -38,7 +38,7 @@ public final class ContinueAsGuestClickListener implements DialogInterface.OnCli
         Observable.create(new ForumActionOnSubscribe(forumAction, true), Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycleTransformer())
+                .compose(activity.bindLifecycle())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isLoggedIn) {

@@ -29,7 +29,7 @@ public final class FavoriteForumLoader implements Action1<Emitter<Integer>> {
         // The limit is columns × 2 × 5. For example, 4 columns gives 40 forums.
         int limit = fragment.getResources().getInteger(R.integer.favforum_columns) * 2 * 5;
         ArrayList<MelvodexForum> latest = ForumLookup.LookupHolder.instance.getForums(fragment.activity, limit);
-        ArrayList<Object> list = fragment.feedAdapter.getItemList();
+        ArrayList<Object> list = fragment.feedAdapter.getItems();
         int index = list.indexOf(fragment.feedLoader.favoriteItem);
         boolean needRefresh = this.refresh;
         // When the favorite card is missing from the feed, nothing is replaced. In that case the

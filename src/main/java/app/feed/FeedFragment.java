@@ -67,8 +67,7 @@ import feedcard.CardCellListener;
 import feedcard.FeedRefreshListener;
 import feedcard.SharedViewPool;
 import feedcard.TrendingCardListener;
-import feedmodel.FeedForumItem;
-import dialogs.NoOpClickListener;
+import app.forumfeed.ForumFeedItem;
 import base.BaseFragment;
 
 import java.lang.ref.WeakReference;
@@ -155,7 +154,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         layoutManager = new CustomizeLinearLayoutManager();
-        layoutManager.C = true;
+        layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
         feedAdapter = new FeedAdapter(activity, null);
 
@@ -193,7 +192,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g(0, activity.getResources()
+            refreshLayout.setProgressViewEndTarget(false, activity.getResources()
                     .getDimensionPixelOffset(com.socialknowledge.airforums.R.dimen.feed_swipe_height));
             refreshLayout.setColorSchemeResources(ActivityUtils.getRefreshColors());
             refreshLayout.setCanChildScrollUp(new CanScrollUpChecker(this));
@@ -268,8 +267,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 AccountEntryActivity entryActivity = FeedFragment.this.activity;
                 entryActivity.needRefresh = true;
                 entryActivity.onResume();
-                entryActivity.feedTab.reload();
-                entryActivity.forumTab.refresh();
+                entryActivity.feedFragment.reloadFeed();
+                entryActivity.homeFragment.refresh();
             }
         };
     }
@@ -292,8 +291,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             recyclerView.setPadding(margin, 0, margin, 0);
             if (feedAdapter != null)
                 feedAdapter.notifyDataSetChanged();
-            // true lets the changed-item scan wait before it emits. The positions it reports are
-            // refreshed one by one.
+            // true makes the favorite forums card refresh even when its forums are unchanged, as
+            // their number depends on the configuration. The position it reports is refreshed.
             notifyItemsChanged(true);
         }
     }
@@ -403,8 +402,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case "Event_name_feed_sign_success":
                 activity.needRefresh = true;
                 activity.onResume();
-                activity.feedTab.reload();
-                activity.forumTab.refresh();
+                activity.feedFragment.reloadFeed();
+                activity.homeFragment.refresh();
                 break;
             case "Event_name_feed_facebook_sign":
                 socialSignInHelper.signInWithFacebook();
@@ -527,8 +526,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (data != null) {
                     ArrayList items = data.items;
                     if (items == null || items.size() != 0) {
-                        // page moves forward before the page == 1 check below, so that check sees
-                        // the value after the increment.
+                        // page moves forward here, so the page just shown was the first when it is
+                        // 2 in the check below.
                         page++;
                         refreshLayout.setRefreshing(false);
                         progressView.setVisibility(View.GONE);
@@ -539,8 +538,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             feedAdapter.notifyDataSetChanged();
                             // The token from this response is sent with the next page request.
                             nextPageToken = data.nextToken;
-                            if (page == 1 && data.newFeedCount > 0) {
-                                if (activity.currentTabIndex == 0)
+                            if (page == 2 && data.newFeedCount > 0) {
+                                if (activity.currentTab == 0)
                                     activity.showNewFeedTip(true, new JumpToLastItemClickListener(FeedFragment.this));
                                 activity.newFeedCount = data.newFeedCount;
 
@@ -671,7 +670,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // list when the click arrives.
                 if (adapter.getItems().get(position) instanceof FeedRecommendDataModel) {
                     model = (FeedRecommendDataModel) adapter.getItems().get(position);
-                    MelvodexForum melvodexForum = adapter.getForumById(model.getForumID());
+                    MelvodexForum melvodexForum = adapter.findForum(model.getForumID());
                     // If no forum is known for the card's forum id, the gallery is not opened.
                     if (melvodexForum != null) {
                         Intent i = new Intent(activity, FeedGalleryActivity.class);
@@ -733,19 +732,19 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             .inflate(com.socialknowledge.airforums.R.layout.feedcard_dialog_title_textview, null);
                     ((TextView) titleView.findViewById(com.socialknowledge.airforums.R.id.feedcard_dialog_title))
                             .setText(titleStr);
-                    dialog.a.e = titleView;
-                    dialog.g(toastTextId, new CardActionDismissListener(position, activity, editor, action, feedAdapter, forumId));
-                    dialog.e(R.string.cancel, new DismissNoOpListener());
-                    dialog.a().show();
+                    dialog.setCustomTitle(titleView);
+                    dialog.setPositiveButton(toastTextId, new CardActionDismissListener(position, activity, editor, action, feedAdapter, forumId));
+                    dialog.setNegativeButton(R.string.cancel, new DismissNoOpListener());
+                    dialog.create().show();
                 }
                 break;
             case TrendingCard_Feed_Recommend_Forum_MoreAction:
                 androidx.appcompat.app.AlertDialog.Builder dialog =
                         new androidx.appcompat.app.AlertDialog.Builder(activity);
-                dialog.i(R.string.showless);
-                dialog.g(R.string.yes, new ItemActionListener(position, activity, feedAdapter, item));
-                dialog.e(R.string.cancel, new NoOpClickListener(1));
-                dialog.a().show();
+                dialog.setTitle(R.string.showless);
+                dialog.setPositiveButton(R.string.yes, new ItemActionListener(position, activity, feedAdapter, item));
+                dialog.setNegativeButton(R.string.cancel, new NoOpClickListener());
+                dialog.create().show();
                 break;
             default:
                 break;
@@ -765,13 +764,13 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     sourceStr = "Group";
                     break;
                 case FeedFollowForumCard_FollowAction:
-                    sourceStr = item instanceof FeedForumItem ? ((FeedForumItem) item).feedType : null;
+                    sourceStr = item instanceof ForumFeedItem ? ((ForumFeedItem) item).feedType : null;
                     eventStr = null;
                     break;
                 case DiscussionCard_MoreAction:
                 case FeedFollowForumCard_MoreAction:
                     sourceStr = item instanceof Topic ? ((Topic) item).getFeedType()
-                            : item instanceof FeedForumItem ? ((FeedForumItem) item).feedType : null;
+                            : item instanceof ForumFeedItem ? ((ForumFeedItem) item).feedType : null;
                     elementStr = "More";
                     eventStr = null;
                     break;
@@ -877,15 +876,15 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 break;
             case FeedFollowForumCard_FollowAction:
-                if (item instanceof FeedForumItem) {
-                    FeedForumItem feedForumItem = (FeedForumItem) item;
+                if (item instanceof ForumFeedItem) {
+                    ForumFeedItem feedForumItem = (ForumFeedItem) item;
                     MelvodexForum forum = feedForumItem.forum;
 
                     // Only follow-forum cards of type follows_forum_feed trigger a follow. The
                     // result subscription is bound to the activity's lifecycle.
                     if ("follows_forum_feed".equals(feedForumItem.feedType)) {
                         new ForumRecommender(activity).followForum(forum)
-                                .compose(activity.bindToLifecycle())
+                                .compose(activity.bindLifecycle())
                                 .subscribe(new BooleanResultSubscriber(feedAdapter));
                     }
                 }
@@ -993,9 +992,9 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public static final int INITIAL_VALUE = 0;
 
     public final void notifyItemsChanged(boolean needWait) {
-        Observable.create(new ChangedItemOnSubscribe(this, needWait), Emitter.BackpressureMode.BUFFER)
+        Observable.create(new FavoriteForumLoader(this, needWait), Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.bindToLifecycle())
+                .compose(activity.bindLifecycle())
                 .subscribe(new Subscriber<Integer>() {
                     @Override
                     public final void onNext(Integer integer) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.card.CardActionHandler;
 import app.follow2.ThreadOpener;
 import app.forum.core.StringUtils;
@@ -91,7 +91,7 @@ public final class FeedItemActions {
         // Tracking needs both a non-empty feed type and needTracking.
         if (!StringUtils.isEmpty(feedType)) {
             if (needTracking) {
-                MelvodexTracker.getInstance().trackEvent(feedType, "Item");
+                MelvodexTracker.getInstance().trackClick(feedType, "Item");
             }
         }
     }

@@ -178,7 +178,7 @@ public class FeedListAdapter extends RecyclerView.Adapter {
      * the only entry.
      */
     public final void setEmptyState(int type, String content,String key,String url) {
-        emptyState = new ForumStatusDialogs.StatusInfo(content, type, key, url);
+        emptyState = new ForumStatusDialogs.StatusInfo(key, type, content, url);
         getItems().clear();
         if (!getItems().contains(emptyState)) {
             getItems().add(emptyState);
@@ -246,7 +246,7 @@ public class FeedListAdapter extends RecyclerView.Adapter {
             FeedMessageViewHolder viewHolder = (FeedMessageViewHolder) holder;
             ForumStatusDialogs.StatusInfo info = (ForumStatusDialogs.StatusInfo) getItems().get(position);
             // Binding is skipped when the holder's weak reference to its adapter has been cleared.
-            Reference adapterRef = viewHolder.adapterRef;
+            Reference adapterRef = viewHolder.listenerRef;
             if (adapterRef.get() != null) {
                 FeedListAdapter adapter = (FeedListAdapter) adapterRef.get();
                 ForumStatusDialogs.handleStatus(info, viewHolder.activity, viewHolder.forumStatus);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import com.socialknowledge.airforums.R;
 import com.melvodex.base.forum.ForumStatus;
 

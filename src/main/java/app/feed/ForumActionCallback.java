@@ -38,7 +38,7 @@ public final class ForumActionCallback implements ForumActionRequest.ForumLoadCa
                             .unfollow(androidx.room.m_2.Y(this.context.userId))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(((BaseActivity) this.context.activity).lifecycleTransformer())
+                            .compose(((BaseActivity) this.context.activity).bindLifecycle())
                             .subscribe(new UnfollowSubscriber());
                     // Refreshes the whole feed immediately and does not wait for the unfollow
                     // request to finish.

@@ -8,7 +8,7 @@ import android.view.View;
 public final class ForumIconClickListener implements View.OnClickListener {
 
     public final TrendingCardViewHolder2 holder;
-    public final card.IconClickListener listener;
+    public final FeedAdapter.IconClickCallback listener;
 
     public ForumIconClickListener(TrendingCardViewHolder2 holder,
                                   FeedAdapter.IconClickCallback listener) {

@@ -32,7 +32,7 @@ public final class ForumLinkCallback implements ForumActionRequest.ForumLoadCall
         urlHandler.loadLink(host.topic)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(((BaseActivity) host.activity).lifecycleTransformer())
+                .compose(((BaseActivity) host.activity).bindLifecycle())
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {

@@ -2,7 +2,7 @@ package app.feed;
 
 import android.content.DialogInterface;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 public final class ForumLinkClickListener implements DialogInterface.OnClickListener {
     public final BaseActivity activity;

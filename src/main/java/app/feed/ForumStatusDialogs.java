@@ -3,7 +3,7 @@ package app.feed;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.forum.core.StringUtils;
 import app.login.ForumLoginHelper;
 import com.melvodex.base.forum.ForumStatus;

@@ -21,14 +21,14 @@ public final class JumpToLastItemClickListener implements View.OnClickListener {
         if (view2 != null) {
             view2.setVisibility(View.GONE);
         }
-        int itemHotNews = fragment.feedAdapter.getItemList().indexOf("item_welcome");
+        int itemHotNews = fragment.feedAdapter.getItems().indexOf("item_welcome");
         // Header items that are missing give -1. If none of them is present, max is -1 and the
         // scroll target becomes 0.
         int max = Collections.max(Arrays.asList(
                 itemHotNews,
-                fragment.feedAdapter.getItemList().indexOf("item_vip_ads"),
-                fragment.feedAdapter.getItemList().indexOf("feed_card_recent_forum"),
-                fragment.feedAdapter.getItemList().indexOf(fragment.feedLoader.favoriteItem)));
-        fragment.layoutManager.q1(max + 1, 0);
+                fragment.feedAdapter.getItems().indexOf("item_vip_ads"),
+                fragment.feedAdapter.getItems().indexOf("feed_card_recent_forum"),
+                fragment.feedAdapter.getItems().indexOf(fragment.feedLoader.favoriteItem)));
+        fragment.layoutManager.scrollToPositionWithOffset(max + 1, 0);
     }
 }

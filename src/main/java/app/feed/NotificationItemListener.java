@@ -19,7 +19,7 @@ public final class NotificationItemListener implements NotificationListener {
     public void onItemLongClick(int position) {
         // The position indexes the nested adapter's list, not the feed list. Items that are not
         // NotificationData are ignored.
-        Object obj = this.holder.recommendAdapter.getDataList().get(position);
+        Object obj = this.holder.recommendAdapter.getItems().get(position);
         if (obj instanceof NotificationData) {
             final NotificationData notificationData = (NotificationData) obj;
             this.holder.cardCallbacks.dispatch(CardActionName.TrendingCard_ForumFeed_Notification_Item_LongClick, notificationData, position);
@@ -28,7 +28,7 @@ public final class NotificationItemListener implements NotificationListener {
 
     @Override
     public void onAvatarClick(int position) {
-        Object obj = this.holder.recommendAdapter.getDataList().get(position);
+        Object obj = this.holder.recommendAdapter.getItems().get(position);
         if (obj instanceof NotificationData) {
             final NotificationData notificationData = (NotificationData) obj;
             this.holder.cardCallbacks.dispatch(CardActionName.TrendingCard_ForumFeed_Notification_Avatar_Click, notificationData, position);
@@ -37,7 +37,7 @@ public final class NotificationItemListener implements NotificationListener {
 
     @Override
     public void onItemClick(int position) {
-        Object obj = this.holder.recommendAdapter.getDataList().get(position);
+        Object obj = this.holder.recommendAdapter.getItems().get(position);
         if (obj instanceof NotificationData) {
             final NotificationData notificationData = (NotificationData) obj;
             this.holder.cardCallbacks.dispatch(CardActionName.TrendingCard_ForumFeed_Notification_Item_Click, notificationData, position);
@@ -48,7 +48,7 @@ public final class NotificationItemListener implements NotificationListener {
     public void onNestedItemClick(int position, int nestedPosition) {
         // The parent item is looked up by position. The dispatch, however, carries nestedPosition
         // instead of the parent position, so receivers get the inner index.
-        Object obj = this.holder.recommendAdapter.getDataList().get(position);
+        Object obj = this.holder.recommendAdapter.getItems().get(position);
         if (obj instanceof NotificationData) {
             final NotificationData notificationData = (NotificationData) obj;
             this.holder.cardCallbacks.dispatch(CardActionName.TrendingCard_ForumFeed_Notification_NestedItem_Click, notificationData, nestedPosition);

@@ -9,7 +9,7 @@ import android.view.View;
 public final class PrimaryActionClickListener implements View.OnClickListener {
 
     public final TrendingCardViewHolder2 holder;
-    public final card.PrimaryActionListener listener;
+    public final FeedAdapter.PrimaryActionCallback listener;
 
     public PrimaryActionClickListener(TrendingCardViewHolder2 holder,
                                       FeedAdapter.PrimaryActionCallback listener) {

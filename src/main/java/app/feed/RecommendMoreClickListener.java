@@ -33,22 +33,22 @@ public final class RecommendMoreClickListener implements View.OnClickListener {
         tv.setText(hasName ? holder.context.getString(com.melvodex.iap.R.string.leftright_card_moredialog_title,
                 "\"" + topicName + '"') : holder.context.getString(com.melvodex.iap.R.string.showless));
 
-        final androidx.appcompat.app.i_2.a_2 builder = new androidx.appcompat.app.i_2.a_2(holder.context);
-        builder.a.e = view;
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(holder.context);
+        builder.setCustomTitle(view);
         // Either way the positive button handles the card through the holder.
-        builder.g(positiveTextRes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(positiveTextRes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int witch) {
                 RecommendCardHolder.onCardHandled(holder, model, callback);
             }
         });
         // Cancel only closes the dialog; the card stays.
-        builder.e(com.melvodex.iap.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(com.melvodex.iap.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int witch) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

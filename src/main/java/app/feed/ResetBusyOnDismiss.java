@@ -2,7 +2,7 @@ package app.feed;
 
 import android.content.DialogInterface;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Clears the activity's dialog flag when the dialog closes, so the next status dialog can be

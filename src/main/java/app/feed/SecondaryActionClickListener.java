@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SecondaryActionClickListener implements View.OnClickListener {
 
     public final TrendingCardViewHolder2 holder;
-    public final card.SecondaryActionListener listener;
+    public final FeedAdapter.SecondaryActionCallback listener;
 
     public SecondaryActionClickListener(TrendingCardViewHolder2 holder,
                                         FeedAdapter.SecondaryActionCallback listener) {

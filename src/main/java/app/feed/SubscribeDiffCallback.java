@@ -27,21 +27,28 @@ public final class SubscribeDiffCallback<K> extends DiffUtil.Callback {
     }
 
 
-    public final int c() {
+    @Override
+    public final int getOldListSize() {
         return this.oldList.size();
     }
 
 
-    public final int b() {
+    @Override
+    public final int getNewListSize() {
         return this.newList.size();
     }
 
 
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         DebugLog.log("-----------------bind subscribe sytaria data diff old size " + oldItemPosition + " new size " + newItemPosition);
         // With forceChange set this returns false for every pair, so nothing counts as a match.
         return this.oldList.get(oldItemPosition).equals(newList.get(newItemPosition)) && !forceChange;
     }
 
+
+    @Override
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return this.oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
+    }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.feed.adapter.RecommendFeedAdapter
-import app.feed.adapter.ViewHolderPool
+import card.ViewHolderPool
 import app.feed2.GalleryItemDecoration
 import app.forum.core.AppSettings
 import app.forum.core.BirthdayFormatter
@@ -19,7 +19,7 @@ import app.forum.core.DebugLog
 import app.forum.core.DensityUtils
 import app.forum.core.ForumIconLoader
 import app.forum.core.ImageLoaderUtils
-import app.forum.home.ForumHomeData
+import app.home.ForumHomeData
 import com.syledor.tapatalkpro.bean.FeedRecommendDataModel
 import com.syledor.tapatalkpro.directory.feed.CardActionName
 import com.socialknowledge.airforums.R
@@ -32,10 +32,10 @@ import com.melvodex.base.forum.ForumStatus
 class TrendingCardViewHolder(
     view: View,
     val forumStatus: ForumStatus?,
-    selectAllListener: GalleryCardCallbacks.ViewAllCallback,
-    forumIconListener: GalleryCardCallbacks.ForumIconCallback,
-    adapterListener: GalleryCardCallbacks.ItemCallback,
-    moreActionListener: GalleryCardCallbacks.MoreActionCallback,
+    selectAllListener: FeedAdapter.PrimaryActionCallback,
+    forumIconListener: FeedAdapter.IconClickCallback,
+    adapterListener: FeedAdapter.CardCallbacks,
+    moreActionListener: FeedAdapter.SecondaryActionCallback,
 ) : RecyclerView.ViewHolder(view) {
 
 
@@ -112,8 +112,8 @@ class TrendingCardViewHolder(
         )
         blankView = view.findViewById(R.id.layout_recommend_card_view_blankview)
         placeholderCard = view.findViewById(R.id.placeholder_card)
-        view.findViewById<View>(R.id.topPadding).visibility = View.GONE
-        view.findViewById<View>(R.id.bottomPadding).visibility = View.GONE
+        view.findViewById<View>(R.id.topPadding)!!.visibility = View.GONE
+        view.findViewById<View>(R.id.bottomPadding)!!.visibility = View.GONE
         recyclerView!!.visibility = View.GONE
         blankView!!.visibility = View.GONE
         // Starts with only the placeholder showing; bindData swaps it for the list once non-empty
@@ -143,11 +143,11 @@ class TrendingCardViewHolder(
             recyclerView!!.setRecycledViewPool(ViewHolderPool.ViewHolderPoolHolder.instance.defaultPool)
         else
             recyclerView!!.setRecycledViewPool(
-                ViewHolderPool.ViewHolderPoolHolder.instance.poolFor(
+                ViewHolderPool.ViewHolderPoolHolder.instance.forForum(
                     forumStatus.id
                 )
             )
-        val staggeredGridLayoutManager = StaggeredGridLayoutManager()
+        val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         staggeredGridLayoutManager.apply {
             gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
         }
@@ -172,7 +172,7 @@ class TrendingCardViewHolder(
      */
     fun bindData(o: Any?) {
         ImageLoaderUtils.applyButtonStyle(itemView.context, selectAllButton!!)
-        itemView.findViewById<View>(R.id.divider_above_view_all_btn).visibility = View.VISIBLE
+        itemView.findViewById<View>(R.id.divider_above_view_all_btn)!!.visibility = View.VISIBLE
 
         var data: List<*>? = null
         var tmpResetLayout = false
@@ -186,7 +186,7 @@ class TrendingCardViewHolder(
         seeMoreAction = CardActionName.TrendingCard_Feed_ForumFeed_Gallery_SeeMoreAction
 
         when (o) {
-            is ForumHomeData -> {
+            is ForumHomeData<*> -> {
                 data = o.items as List<*>?
                 groupTitle!!.text = itemView.context.getString(R.string.upper_gallery)
                 forumIcon!!.visibility = View.GONE

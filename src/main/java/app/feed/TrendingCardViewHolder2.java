@@ -36,7 +36,7 @@ public final class TrendingCardViewHolder2 extends RecyclerView.ViewHolder {
      */
     public CardActionName primaryAction;
     public CardActionName secondaryAction;
-    public final card.CardActionDispatcher cardCallbacks;
+    public final FeedAdapter.CardCallbacks cardCallbacks;
     public final TextView groupTitle;
     public final View moreActionIcon;
     public final RecyclerView recommendRecycler;
@@ -100,9 +100,9 @@ public final class TrendingCardViewHolder2 extends RecyclerView.ViewHolder {
             forumIcon.setVisibility(View.VISIBLE);
         }
         LinearLayoutManager linearLayoutMannager1 = new LinearLayoutManager(itemView.getContext());
-        linearLayoutMannager1.C = true;
-        linearLayoutMannager1.F0();
-        linearLayoutMannager1.G = 5;
+        linearLayoutMannager1.setRecycleChildrenOnDetach(true);
+        linearLayoutMannager1.requestLayout();
+        linearLayoutMannager1.setInitialPrefetchItemCount(5);
 
         recommendRecycler.setLayoutManager(linearLayoutMannager1);
 

@@ -35,8 +35,8 @@ public final class VipAdsScrollListener extends EndlessScrollListener {
         try {
             // pendingFlag makes the VIP card view tracked at most once until it is reset.
             if (!fragment.pendingFlag && fragment.isVisible()) {
-                int firstCompletelyVisiblePosition = fragment.layoutManager.a1();
-                int firstCompletelyVisiblePosition2 = fragment.layoutManager.b1();
+                int firstCompletelyVisiblePosition = fragment.layoutManager.findFirstVisibleItemPosition();
+                int firstCompletelyVisiblePosition2 = fragment.layoutManager.findLastVisibleItemPosition();
                 // Walks every position in the visible range, both bounds included, looking for the
                 // VIP ad item.
                 for (int i = firstCompletelyVisiblePosition; i <= firstCompletelyVisiblePosition2; i++) {

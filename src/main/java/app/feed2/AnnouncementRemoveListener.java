@@ -34,10 +34,10 @@ public final class AnnouncementRemoveListener implements DialogInterface.OnClick
         new MarkTopicReadTask(activity, forumStatus).markTopicRead(topic.getId(), false);
         // Removes the topic from the adapter data before counting, so the count reflects the
         // removal.
-        threadList.getDataList().remove(topic);
+        threadList.getItems().remove(topic);
         // This stored id is what TopicListMerger checks to drop the topic again.
         TkForumDaoCore.getAnnDao().save(forumStatus.getForumId(), topic.getId());
-        int remain = threadList.getDataList().size();
+        int remain = threadList.getItems().size();
         // Sends the remaining item count so listeners can react once no announcements are left.
         EventMessage message = new EventMessage("event_name_ann_and_stick_update");
         message.put(remain, "no_one_ann_stick_item");

@@ -13,12 +13,12 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.card.CardItem;
 import app.feed.FeedAdapter;
 import app.follow2.ThreadOpener;
 import forums.ForumManager;
-import app.recommend.ForumRecommender;
+import app.follow2.ForumRecommender;
 import app.thread.ForumOpenIntentBuilder;
 
 /**
@@ -51,7 +51,7 @@ public final class CardActionHandler {
                     FeedGalleryVM bean = (FeedGalleryVM) response;
                     // The forum is looked up in the adapter by the item's numeric id as a string.
                     // If the lookup is null, openGalleryThread returns without opening anything.
-                    openGalleryThread(bean, baseActivity, mAdapter.getMelvodexForum(String.valueOf(bean.getMelvodexForumId())));
+                    openGalleryThread(bean, baseActivity, mAdapter.findForum(String.valueOf(bean.getMelvodexForumId())));
                 }
                 break;
             }
@@ -93,7 +93,7 @@ public final class CardActionHandler {
                 if (response instanceof MelvodexForum) {
                     MelvodexForum recommendForum = (MelvodexForum)response;
                     recommendForum.setChannel("recommend");
-                    new ForumRecommender(baseActivity).addForum(recommendForum)
+                    new ForumRecommender(baseActivity).followForum(recommendForum)
                     .subscribe(new TokenCallback());
                 }
                 break;

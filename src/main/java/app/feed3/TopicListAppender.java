@@ -4,7 +4,7 @@ import com.melvodex.postlib.model.Topic;
 
 import java.util.ArrayList;
 
-import app.feedui.FeedAdapter;
+import app.feed.FeedAdapter;
 import app.topics.TopicsResult;
 
 /**

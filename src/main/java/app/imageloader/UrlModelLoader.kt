@@ -3,12 +3,12 @@ package app.imageloader
 import imageurl.ImageUrlFetcher
 import imageurl.ImageUrlModel
 import java.io.InputStream
-import loadoptions.Options
-import modelloader.ModelLoader
-import modelloader.ModelLoaderFactory
-import modelloader.MultiModelLoaderFactory
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import okhttp3.OkHttpClient
-import signature.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 
 class UrlModelLoader(private val client: OkHttpClient) : ModelLoader<ImageUrlModel, InputStream> {
     /**
@@ -27,5 +27,7 @@ class UrlModelLoader(private val client: OkHttpClient) : ModelLoader<ImageUrlMod
             // Each loader built here shares the factory's client.
             return UrlModelLoader(client)
         }
+
+        override fun teardown() {}
     }
 }

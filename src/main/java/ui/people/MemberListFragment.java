@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.melvodex.base.cache.file.ForumCookiesCache;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.UserBean;
-import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams;
+import com.melvodex.base.util.OpenForumProfileBuilder;
 import com.melvodex.iap.R;
 
 import storage.AccountStore;
@@ -30,7 +30,7 @@ import base.BaseFragment;
 import callback.Callback;
 import dialog.DialogUtils;
 import app.follow2.FollowStatusRepository;
-import forum.ForumActivity;
+import base.ForumActivity;
 import item.ListItems;
 import app.feed3.OnlineUsersAction;
 import app.feed3.OnlineUsersFetcher;

@@ -9,7 +9,7 @@ import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
 
 import java.util.WeakHashMap;
 
-public final class BlogCanScrollListener implements MultiSwipeRefreshLayout.ChildScrollCallback {
+public final class BlogCanScrollListener implements MultiSwipeRefreshLayout.CanChildScrollUpCallback {
     public final UserListAdapter host;
 
     public BlogCanScrollListener(UserListAdapter host) { this.host = host; }

@@ -9,7 +9,7 @@ import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
 
 import java.util.WeakHashMap;
 
-public final class CanChildScrollListener implements MultiSwipeRefreshLayout.ChildScrollCallback {
+public final class CanChildScrollListener implements MultiSwipeRefreshLayout.CanChildScrollUpCallback {
     public final SignInSubscriber host;
 
     public CanChildScrollListener(SignInSubscriber host) { this.host = host; }

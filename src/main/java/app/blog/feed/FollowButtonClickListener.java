@@ -7,7 +7,7 @@ import android.view.View;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.view.FollowButton;
 
-import app.follow.ForumRecommender;
+import app.follow2.ForumRecommender;
 
 import rx.Subscriber;
 
@@ -32,7 +32,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
             }
             forum.getSiteType();
             new ForumRecommender(owner.activity)
-                    .follow(forum)
+                    .followForum(forum)
                     .compose(owner.activity.bindLifecycle())
                     .subscribe(new Subscriber() {
                         @Override

@@ -18,7 +18,6 @@ public final class ForumLaunchClickListener implements View.OnClickListener {
         builder.flags = 67108864;
         // The caller's onActivityResult matches this request code to recognise the result of this
         // launch.
-        builder.requestCode = 1201;
-        builder.start();
+        owner.activity.startActivityForResult(builder.buildIntent(), 1201);
     }
 }

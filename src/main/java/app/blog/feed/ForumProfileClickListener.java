@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.constraintlayout.motion.widget.x_2;
 
 import com.syledor.tapatalkpro.bean.BlogListItem;
-import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams;
+import com.melvodex.base.util.OpenForumProfileBuilder;
 
-import app.base.ForumBaseActivity;
+import base.ForumActivity;
 
 public final class ForumProfileClickListener implements View.OnClickListener {
     public final TokenCallback owner;
@@ -24,7 +24,7 @@ public final class ForumProfileClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Taps are ignored while the owner is loading.
         if (owner.loading) return;
-        ForumBaseActivity activity = owner.activity;
+        ForumActivity activity = owner.activity;
         int melvodexForumId = owner.forumStatus.melvodexForum.getId();
 
         OpenForumProfileBuilder.ProfileParams profileParams = new OpenForumProfileBuilder.ProfileParams();

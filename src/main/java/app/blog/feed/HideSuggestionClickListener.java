@@ -24,9 +24,9 @@ public final class HideSuggestionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        androidx.appcompat.app.i_2.a_2 builder = new androidx.appcompat.app.i_2.a_2(owner.activity);
-        builder.i(R.string.showless);
-        builder.g(R.string.yes, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner.activity);
+        builder.setTitle(R.string.showless);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 // The index is captured when the listener is created. If the list changes before
@@ -45,7 +45,7 @@ public final class HideSuggestionClickListener implements View.OnClickListener {
                 }
             }
         });
-        builder.e(R.string.cancel, new CancelClickListener());
-        builder.a().show();
+        builder.setNegativeButton(R.string.cancel, new CancelClickListener());
+        builder.create().show();
     }
 }

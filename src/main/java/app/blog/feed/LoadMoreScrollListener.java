@@ -19,9 +19,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         super.onScrolled(recyclerView, dx, dy);
         // Adds the first visible position to the visible child count to get the position just past
         // the visible range. For example, first 10 with 5 visible gives 15.
-        int rightFirstItemPosition = host.layoutManager.a1();
-        int rightVisible = host.layoutManager.H() + rightFirstItemPosition;
-        int lastItemPosition = host.layoutManager.N();
+        int rightFirstItemPosition = host.layoutManager.findFirstVisibleItemPosition();
+        int rightVisible = host.layoutManager.getChildCount() + rightFirstItemPosition;
+        int lastItemPosition = host.layoutManager.getItemCount();
         // A value of 0 means no layout has happened yet and does not count as reaching the end.
         boolean reachedEnd = rightVisible != 0 && rightVisible >= lastItemPosition;
         if (host.page == 1) {

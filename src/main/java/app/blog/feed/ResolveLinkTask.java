@@ -7,7 +7,7 @@ import com.melvodex.iap.R;
 
 import kotlinx.coroutines.e0_2;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.data.ForumRequest;
 import app.forum.core.StringUtils;
 import app.text.UrlBuilder;

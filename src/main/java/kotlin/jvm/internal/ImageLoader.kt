@@ -9,11 +9,8 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
-import androidx.navigation.fragment.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.j_2
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import com.bumptech.glide.request.RequestListener
@@ -25,8 +22,8 @@ import com.melvodex.base.view.TKAvatarImageView
 import com.melvodex.iap.R
 import datamatrix.EncodationContext
 import datamatrix.Encoder2
-import glideapp.GlideRequestBuilder
-import glideapp.GlideRequestManager
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 import imageloader.AvatarDrawable
 import app.imageloader.ImageLoadListener
 import app.imageloader.ImageRequestListener
@@ -48,18 +45,18 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
 
     companion object {
         @JvmField
-        val RESUME_TOKEN = Symbol("RESUME_TOKEN")
+        val RESUME_TOKEN: Any = Symbol("RESUME_TOKEN")
 
         @JvmField
-        val REMOVE_PREPARED = Symbol("REMOVE_PREPARED")
+        val REMOVE_PREPARED: Any = Symbol("REMOVE_PREPARED")
 
         @JvmStatic
-        fun getRequestManager(context: Context): GlideRequestManager =
-            Glide.getRetriever(context).get(context) as GlideRequestManager
+        fun getRequestManager(context: Context): RequestManager =
+            Glide.getRetriever(context).get(context) as RequestManager
 
         @JvmStatic
-        fun getRequestManagerForView(view: View): GlideRequestManager {
-            return Glide.getRetriever(view.context).get(view) as GlideRequestManager
+        fun getRequestManagerForView(view: View): RequestManager {
+            return Glide.getRetriever(view.context).get(view) as RequestManager
         }
 
         @JvmStatic
@@ -95,8 +92,8 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
 
             getRequestManager(view.context)
                 .load(ImageUrlModel(url, 0))
-                .P()
-                .p(placeholderId)
+                .dontAnimate()
+                .placeholder(placeholderId)
                 .priority(if (url.contains("forum-images.media-host.example"))
                     Priority.HIGH else Priority.NORMAL)
                 .into(view)
@@ -139,8 +136,8 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
             if (!StringUtils.isEmpty(url) && (StringUtils.isEmpty(userId) || !url!!.contains("default"))) {
                 getRequestManager(imageView.context)
                     .load(ImageUrlModel(url, 0))
-                    .P()
-                    .p(placeHolderId).priority(
+                    .dontAnimate()
+                    .placeholder(placeHolderId).priority(
                         if (url!!.contains("forum-images.media-host.example")) Priority.HIGH else
                             Priority.NORMAL
                     )
@@ -178,8 +175,8 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
             // There is no empty check here, so s goes straight into the model.
             getRequestManager(view.context)
                 .load(ImageUrlModel(s, 0))
-                .P()
-                .G(listener)
+                .dontAnimate()
+                .listener(listener)
                 .into(view)
         }
 
@@ -196,8 +193,8 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
 
             getRequestManager(view.context)
                 .load(ImageUrlModel(s, 0))
-                .P()
-                .p(placeholderId)
+                .dontAnimate()
+                .placeholder(placeholderId)
                 .into(view)
         }
 
@@ -210,8 +207,8 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
 
             getRequestManager(context)
                 .load(uri)
-                .p(0)
-                .P()
+                .placeholder(0)
+                .dontAnimate()
                 .into(imageView)
         }
 
@@ -222,7 +219,7 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
             }
 
             val requestManager = getRequestManager(context)
-            requestManager.q().load(resourceId).p(placeholderId).into(imageView)
+            requestManager.asDrawable().load(resourceId).placeholder(placeholderId).into(imageView)
         }
 
         @JvmStatic
@@ -242,20 +239,20 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
             // The request manager comes from the view, so the load follows the lifecycle of the
             // view's host.
             getRequestManagerForView(view)
-                .q()
+                .asDrawable()
                 .load(s)
-                .p(R.drawable.default_avatar)
-                .G(ImageRequestListener(listener))
+                .placeholder(R.drawable.default_avatar)
+                .listener(ImageRequestListener(listener as ImageLoadListener<Drawable>))
                 .into(view)
         }
 
         @JvmStatic
         fun loadAvatar(activity: Activity, imageView: ImageView, imageUrl: String?) {
-            ((Glide.getRetriever(activity).get(activity) as GlideRequestManager)
-                .q()
+            ((Glide.getRetriever(activity).get(activity) as RequestManager)
+                .asDrawable()
                 .load(imageUrl)
-                .p(R.drawable.default_avatar)
-                .w(DownsampleStrategy.b, j_2()) as GlideRequestBuilder<*>)
+                .placeholder(R.drawable.default_avatar)
+                .optionalCircleCrop() as RequestBuilder<*>)
                 .into(imageView)
         }
 
@@ -302,14 +299,14 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
      */
     override fun convert(o: Any?): Any? = if (o !is HashMap<*, *>) null else o
 
-    override fun c(listener: LifecycleListener) {}
+    override fun removeListener(listener: LifecycleListener) {}
 
     /**
      * LinkedHashMap keeps entries in insertion order.
      */
     override fun construct(): Any = LinkedHashMap<Any?, Any?>()
 
-    override fun d(listener: LifecycleListener) {
+    override fun addListener(listener: LifecycleListener) {
         // The listener is started as soon as it is passed in.
         listener.onStart()
     }
@@ -324,7 +321,7 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
             val pos = ++context.pos
             // After each character, stop once the look-ahead no longer returns this encodation
             // (5), and hand over to mode 0.
-            if (AppUtils.lookAheadTest(context.msg, pos, 5) != 5) {
+            if (androidx.navigation.fragment.d_2.c0(context.msg, pos, 5) != 5) {
                 context.newEncoding = 0
                 break
             }

@@ -1,10 +1,12 @@
 package com.melvodex.postlib.model;
 
 import com.melvodex.base.model.MelvodexForum;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A topic (thread) of a forum, as lists and the feed show it. */
-public class Topic {
+public class Topic implements Serializable {
     private String id;
     private String title;
     private String prefix;

@@ -40,5 +40,5 @@ public enum CardActionName {
     Unnamed_108, Unnamed_109, Unnamed_110, Unnamed_111, Unnamed_112, Unnamed_113, Unnamed_114, Unnamed_115,
     Unnamed_116, Unnamed_117, Unnamed_118, Unnamed_119, Unnamed_120, Unnamed_121, OnlineUsersCard_MoreAction,
     Unnamed_123, Unnamed_124, Unnamed_125, Unnamed_126, Unnamed_127, Unnamed_128, Unnamed_129, Unnamed_130,
-    Unnamed_131, Unnamed_132, DonationCard_MoreAction, XtPromoteCard_MoreAction;
+    Unnamed_131, Unnamed_132, DonationCard_MoreAction, XtPromoteCard_MoreAction, TrendingCard_Group_Card_NUM_30_More;
 }

@@ -1,6 +1,12 @@
 package com.syledor.tapatalkpro.activity.directory.ics;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -9,10 +15,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.bean.Conversation;
+import com.syledor.tapatalkpro.bean.PrivateMessage;
+import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
+import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 import base.BaseActivity;
+import session.UserSession;
 
 /**
  * The launcher: the main screen, a pager of tabs (feed, forums, inbox, notifications, me).
@@ -37,11 +49,41 @@ public class AccountEntryActivity extends BaseActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public boolean destroyed;
+    /** The activity that starts the screens opened from here. */
+    public Activity hostActivity;
+    public SharedPreferences prefs;
+    public UserSession userSession;
+    public EntryProfileFragment profileFragment;
+    /** The feed tab's count of new cards, and the tip that jumps to them. */
+    public TextView feedBadge;
+    public View jumpToLastView;
+    public int newFeedCount;
+    public boolean overlayVisible;
+    /** Set when the tabs must reload on the next resume. */
+    public boolean needRefresh;
+    public boolean initialized;
+    public boolean messageTabUpdated;
+    public boolean showConfirmUserInfo = true;
+    /** The forums the server lists for the user, while they are synced. */
+    public Collection forumCollection;
+    /** What a pending shortcut opens: a conversation, a private message or a topic of a forum. */
+    public boolean shortcutPending;
+    public String forumId;
+    public Conversation conversation;
+    public String conversationId;
+    public PrivateMessage privateMessage;
+    public String topicId;
+    public String topicTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_entry_layout);
+        hostActivity = this;
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        userSession = UserSession.getInstance();
+        feedBadge = findViewById(R.id.account_entry_feed_badge);
+        jumpToLastView = findViewById(R.id.account_entry_new_feed_tip);
         tabKeys.add("tab_feed");
         tabKeys.add("tab_home");
         tabKeys.add("tab_inbox");
@@ -61,6 +103,19 @@ public class AccountEntryActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
+    /** Public, for the tabs that change the account (a sign-in) and then refresh the screen. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needRefresh) {
+            needRefresh = false;
+            userSession = UserSession.getInstance();
+            if (profileFragment != null) {
+                profileFragment.refreshProfile();
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         destroyed = true;
@@ -69,7 +124,24 @@ public class AccountEntryActivity extends BaseActivity {
 
     /** The page of a tab key. */
     public Fragment createTabFragment(String key) {
+        if ("tab_me".equals(key)) {
+            return profileFragment = new EntryProfileFragment();
+        }
         return new Fragment();
+    }
+
+    /** Hides the new-cards tip over the feed. */
+    public void hideOverlay() {
+        jumpToLastView.setVisibility(View.GONE);
+    }
+
+    /** Shows the forums tab. */
+    public void showAllGroups() {
+        viewPager.setCurrentItem(tabKeys.indexOf("tab_home"));
+    }
+
+    public void openFindFriends() {
+        startActivity(new Intent(this, TKSearchContainerActivity.class));
     }
 
     public String getTabTitle(String key) {

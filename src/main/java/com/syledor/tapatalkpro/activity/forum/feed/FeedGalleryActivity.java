@@ -31,7 +31,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import w8.ForumActivity;
+import base.ForumActivity;
 
 /**
  * Forum gallery screen: loads topic images page by page and shows them in a staggered grid,
@@ -78,20 +78,20 @@ public class FeedGalleryActivity extends ForumActivity implements FeedGalleryAda
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
         if (supportActionBar != null) {
-            supportActionBar.q(true);
-            this.actionBar.u(true);
-            this.actionBar.C(R.string.upper_gallery);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setDisplayShowTitleEnabled(true);
+            this.actionBar.setTitle(R.string.upper_gallery);
         }
         this.swipeRefreshLayout.setColorSchemeResources(ActivityUtils.getRefreshColors());
         this.swipeRefreshLayout.setOnRefreshListener(new GalleryRefreshListener(this));
         this.adapter = new FeedGalleryAdapter(this.activity, this);
         // This manager is kept aside and only set on the RecyclerView once the first page has real
         // items.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.staggeredLayoutManager = staggeredGridLayoutManager;
-        staggeredGridLayoutManager.r1();
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         // Start with a plain vertical list so the full-screen loading card takes the whole width.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(FeedGalleryActivity.this));
         this.recyclerView.setPadding(getResources().getDimensionPixelOffset(R.dimen.gallery_card_padding_start), getResources().getDimensionPixelOffset(R.dimen.gallery_card_padding_top), getResources().getDimensionPixelOffset(R.dimen.gallery_card_padding_end), getResources().getDimensionPixelOffset(R.dimen.gallery_card_padding_start));
         this.recyclerView.addItemDecoration(new GalleryItemDecoration(this));
         this.recyclerView.setAdapter(this.adapter);
@@ -134,7 +134,7 @@ public class FeedGalleryActivity extends ForumActivity implements FeedGalleryAda
                 FeedGalleryActivity.this.hasError = true;
                 FeedGalleryActivity.this.onLoadFinished();
                 if (FeedGalleryActivity.this.page == 1) {
-                    FeedGalleryActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    FeedGalleryActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(FeedGalleryActivity.this));
                     FeedGalleryActivity.this.adapter.setEmptyMessage("forum_gallery");
                 }
             }
@@ -145,7 +145,7 @@ public class FeedGalleryActivity extends ForumActivity implements FeedGalleryAda
                 // hasError lets the scroll listener know not to keep asking for more pages.
                 if (!d_2.d0(list)) {
                     if (FeedGalleryActivity.this.page == 1) {
-                        FeedGalleryActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        FeedGalleryActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(FeedGalleryActivity.this));
                         FeedGalleryActivity.this.adapter.setEmptyMessage("forum_gallery");
                     }
                     FeedGalleryActivity.this.hasError = true;

@@ -18,7 +18,7 @@ import app.feed.FeedListAdapter;
 
 import ja.FeedGalleryViewHolder;
 
-import tc.CardActionHandler;
+import app.card.CardActionHandler;
 
 /**
  * Adapter that adds gallery image cards (view type 0) on top of the usual feed cards. Taps on a
