@@ -1,0 +1,29 @@
+package forumtopics;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+
+/**
+ * A tap on a row of a forum's topic list (a topic or a subforum): sent to the adapter as an item
+ * click at the row's current position.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final TopicCardAdapter adapter;
+    public final RecyclerView.ViewHolder holder;
+
+    public ItemClickListener(TopicCardAdapter adapter, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            adapter.onCardAction(CardActionName.DiscussionCard_ItemClickAction, position);
+        }
+    }
+}
