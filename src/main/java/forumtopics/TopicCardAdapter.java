@@ -19,7 +19,7 @@ import base.BaseActivity;
 import base.ForumActivity;
 import ads.ForumAdController;
 import card.CardViewHolder;
-import cardaction.CardActionHandler;
+import app.card.CardActionHandler;
 import feed.FeedItemListener;
 import app.feed.FeedListAdapter;
 import app.gallery.SytariaViewHolder;

@@ -91,7 +91,7 @@ public final class FeedItemActions {
         // Tracking needs both a non-empty feed type and needTracking.
         if (!StringUtils.isEmpty(feedType)) {
             if (needTracking) {
-                MelvodexTracker.getInstance().trackEvent(feedType, "Item");
+                MelvodexTracker.getInstance().trackClick(feedType, "Item");
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.melvodex.base.cache.file.ForumCookiesCache;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.UserBean;
-import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams;
+import com.melvodex.base.util.OpenForumProfileBuilder;
 import com.melvodex.iap.R;
 
 import storage.AccountStore;
