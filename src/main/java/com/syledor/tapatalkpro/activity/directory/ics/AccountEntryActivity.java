@@ -18,13 +18,30 @@ import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.bean.Conversation;
 import com.syledor.tapatalkpro.bean.PrivateMessage;
 import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
+import com.syledor.tapatalkpro.directory.message.TKSelectMemberActivity;
 import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity;
+import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
+import com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity;
+import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity;
+import com.melvodex.base.network.action.SyncAccountHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
+import app.accountentry.AccountInfoCallback;
+import app.accountentry.ActivityClickListener;
+import app.accountentry.FeedTabScrollListener;
+import app.accountentry.HomeTabScrollListener;
+import app.accountentry.InboxTabScrollListener;
+import app.accountentry.NotificationTabListener;
+import app.feed.FeedFragment;
+import app.feed.JumpToLastItemClickListener;
+import app.inbox.InboxFragment;
 import base.BaseActivity;
+import forums.ForumManager;
+import notification.NotificationTabFragment;
 import session.UserSession;
+import ui.callback.HomeFragment;
 
 /**
  * The launcher: the main screen, a pager of tabs (feed, forums, inbox, notifications, me).
@@ -53,6 +70,10 @@ public class AccountEntryActivity extends BaseActivity {
     public Activity hostActivity;
     public SharedPreferences prefs;
     public UserSession userSession;
+    public FeedFragment feedFragment;
+    public HomeFragment homeFragment;
+    public InboxFragment inboxFragment;
+    public NotificationTabFragment notificationFragment;
     public EntryProfileFragment profileFragment;
     /** The feed tab's count of new cards, and the tip that jumps to them. */
     public TextView feedBadge;
@@ -101,6 +122,14 @@ public class AccountEntryActivity extends BaseActivity {
             }
         });
         tabLayout.setupWithViewPager(viewPager);
+        // A tap on the current tab scrolls its list to the top; on another tab it selects it.
+        tabLayout.getTabAt(0).view.setOnClickListener(new FeedTabScrollListener(this));
+        tabLayout.getTabAt(1).view.setOnClickListener(new HomeTabScrollListener(this));
+        tabLayout.getTabAt(2).view.setOnClickListener(new InboxTabScrollListener(this));
+        tabLayout.getTabAt(3).view.setOnClickListener(new NotificationTabListener(this));
+        if (userSession.isLoggedIn()) {
+            reloadAccounts(true);
+        }
     }
 
     /** Public, for the tabs that change the account (a sign-in) and then refresh the screen. */
@@ -116,6 +145,28 @@ public class AccountEntryActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Reloads the user's forums into the forums tab; sync also asks the server for the account's
+     * settings and forums (then the profile refreshes and the rate-us and join prompts may show).
+     */
+    public void reloadAccounts(boolean sync) {
+        ForumManager.Holder.INSTANCE.init(this);
+        if (homeFragment != null) {
+            homeFragment.refresh();
+        }
+        new Thread(new SyncAccountHelper.ForumRefreshTask(new SyncAccountHelper(),
+                new SyncAccountHelper.SyncResultHandler(new AccountInfoCallback(this, sync)))).start();
+    }
+
+    /** The account's sign-in is no longer valid: the user signs in again. */
+    public void handleLoginFailure() {
+        onTokenExpired();
+    }
+
+    public void onTokenExpired() {
+        ObJoinActivity.launch(this, "data_from_login_failure", null);
+    }
+
     @Override
     protected void onDestroy() {
         destroyed = true;
@@ -124,10 +175,29 @@ public class AccountEntryActivity extends BaseActivity {
 
     /** The page of a tab key. */
     public Fragment createTabFragment(String key) {
-        if ("tab_me".equals(key)) {
-            return profileFragment = new EntryProfileFragment();
+        switch (key) {
+            case "tab_feed":
+                return feedFragment = new FeedFragment();
+            case "tab_home":
+                return homeFragment = new HomeFragment();
+            case "tab_inbox":
+                return inboxFragment = new InboxFragment();
+            case "tab_notification":
+                return notificationFragment = new NotificationTabFragment();
+            default:
+                return profileFragment = new EntryProfileFragment();
         }
-        return new Fragment();
+    }
+
+    /** Shows or hides the tip over the feed that jumps to its new cards. */
+    public void showNewFeedTip(boolean show, JumpToLastItemClickListener listener) {
+        overlayVisible = show;
+        if (show) {
+            jumpToLastView.setVisibility(View.VISIBLE);
+            jumpToLastView.setOnClickListener(new ActivityClickListener(this, listener));
+        } else {
+            hideOverlay();
+        }
     }
 
     /** Hides the new-cards tip over the feed. */
@@ -142,6 +212,25 @@ public class AccountEntryActivity extends BaseActivity {
 
     public void openFindFriends() {
         startActivity(new Intent(this, TKSearchContainerActivity.class));
+    }
+
+    /** A new private message, or (conversation) a new conversation: first its recipients. */
+    public void composeMessage(boolean conversation) {
+        startActivity(new Intent(this, TKSelectMemberActivity.class).putExtra("new_conversation", conversation));
+    }
+
+    public void createGroup() {
+        startActivity(new Intent(this, NewGroupSettingsActivity.class));
+    }
+
+    /** The "group" entry of the global shortcuts. */
+    public void openGroupShortcut() {
+        createGroup();
+    }
+
+    /** A new topic with a photo: first the forum to post it in. */
+    public void createPhoto() {
+        startActivity(new Intent(this, TKSelectForumToComposeTopicActivity.class).putExtra("compose_photo", true));
     }
 
     public String getTabTitle(String key) {
