@@ -9,9 +9,9 @@ import android.widget.EditText;
 import com.syledor.tapatalkpro.forum.poll.CreatePollActivity;
 
 import dialog.DialogOptions;
-import fragments.BaseFragment;
+import base.BaseFragment;
 import login.ForumLoginHelper;
-import thread.ThreadFragment;
+import app.thread.ThreadFragment;
 
 /**
  * Dialog choice handler. Mode 0 uses DialogOptions from a topics fragment, and the other modes
@@ -52,7 +52,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
 				} else if (key.equals("new_poll")) {
 					// creating a poll requires a logged-in user
 					if (!ot.forumStatus.isLogin()) {
-						new ForumLoginHelper(ot.forumActivity).showLogin(ot.forumStatus, null);
+						new ForumLoginHelper(ot.forumActivity).showLoginDialog(ot.forumStatus, null);
 					} else {
 						// The trailing 2 is passed through to CreatePollActivity as given.
 						CreatePollActivity.launch(ot.forumActivity, ot.forumStatus.getId(), 2);

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 
-import fragments.BaseFragment;
-import thread.ThreadFragment;
+import base.BaseFragment;
+import app.thread.ThreadFragment;
 
 /**
  * Dialog button handler. The mode picks which fragment type the target is cast to.

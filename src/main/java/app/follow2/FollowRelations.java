@@ -9,7 +9,7 @@ import com.melvodex.base.model.UserBean;
 import rx.Emitter;
 import rx.Observable;
 
-import app.activity.BaseActivity;
+import base.BaseActivity;
 import app.search.SearchFragment;
 
 /**

@@ -18,7 +18,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.activity.ForumActivity;
+import base.ForumActivity;
 import app.forum.core.StringUtils;
 import app.model.Attachment;
 import app.model.LinkParsable;
@@ -98,11 +98,11 @@ public final class LinkAnalyser {
         }
         okAjaxAction.postObject(analyseUrl, stringParams, new AjaxActionHelper.AjaxCallback() {
             @Override
-            public Object parseResult(Object object) {
+            public Object parse(Object object) {
                 EngineResponse2 engineResponse = EngineResponse2.parse(object);
                 HashMap<String, Attachment> attMap;
                 // 没数据的fallback
-                if (engineResponse == null || !engineResponse.success || engineResponse.data == null || engineResponse.data.length() == 0) {
+                if (engineResponse == null || !engineResponse.success || engineResponse.dataArray == null || engineResponse.dataArray.length() == 0) {
                     // With no usable data, every URL in the batch gets a fallback entry.
                     attMap = createFallbackMap(LinkAnalyser.this, urls);
                 } else {
@@ -110,8 +110,8 @@ public final class LinkAnalyser {
                     // 原始数据
                     ArrayList<String> originList = (ArrayList<String>) urls.clone();
                     // 解析返回的数据
-                    for (int i = 0; i < engineResponse.data.length(); i++) {
-                        JSONObject itemObj = engineResponse.data.optJSONObject(i);
+                    for (int i = 0; i < engineResponse.dataArray.length(); i++) {
+                        JSONObject itemObj = engineResponse.dataArray.optJSONObject(i);
                         if (itemObj == null) {
                             continue;
                         }

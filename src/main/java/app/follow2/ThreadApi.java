@@ -16,7 +16,7 @@ import java.util.Map;
 
 import rx.Emitter;
 
-import app.activity.ForumActivity;
+import base.ForumActivity;
 import app.forum.core.MapReader;
 import app.forum.core.StringUtils;
 import app.parser.TopicParser;

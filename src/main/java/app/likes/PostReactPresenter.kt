@@ -13,15 +13,16 @@ import app.feed3.EmotionContext
 import app.feed3.EmotionUserListAction
 import postreact.BaseReactPresenter
 import postreact.PostReactView
-import repository.AwardPageAction
-import repository.AwardUserListAction
+import app.thread.GoldPointFetcher
+import app.thread.VipAwardListFetcher
 import app.thread.NotificationRepository
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import rx.schedulers.Schedulers
-import user.FollowCache
-import user.FollowRepository
+import app.follow2.FollowApi
+import app.follow2.FollowRelations
 import user.UserListLoader
 import java.util.ArrayList
 
@@ -69,7 +70,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                             EmotionUserListAction(emotionContext, pid, "like", start, end),
                             Emitter.BackpressureMode.BUFFER
                         ).flatMap(com.facebook.login.d_2(4, forumActivity, status))
-                            .compose(forumActivity.lifecycleTransformer())
+                            .compose(forumActivity.bindLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -88,7 +89,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                         val loader = UserListLoader(forumActivity.applicationContext)
                         val tid = status.forumId
                         loader.load(list, tid, userId)
-                            .compose(forumActivity.lifecycleTransformer())
+                            .compose(forumActivity.bindLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ListLoadHandler(this, 0), com.facebook.login.widget.b_2(this, 8))
@@ -108,10 +109,10 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                         EmotionUserListAction(emotionContext, pid, "dislike", start, end),
                         Emitter.BackpressureMode.BUFFER
                     ).flatMap(com.facebook.appevents.codeless.a_2(2, forumActivity, status))
-                        .compose(forumActivity.lifecycleTransformer())
+                        .compose(forumActivity.bindLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ListResultAction(this, isPullToRefresh), ListErrorAction(this, isPullToRefresh))
+                        .subscribe(ListResultAction(this, isPullToRefresh), ListErrorAction(this, isPullToRefresh) as Action1<Throwable>)
                 }
             }
             // Thanks are never paged, because all users come from the post itself.
@@ -119,20 +120,20 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                 hasMore = false
                 val forumActivity = view()?.hostContext
                 if (forumActivity != null) {
-                    if (view()?.post()?.thanksUsers == null)
+                    if (view()?.post()?.thankUsers == null)
                         onAllUsersLoaded(null)
                     else {
                         val status = forumActivity.forumStatus
                         val list = ArrayList<Any?>()
-                        for (map in view()?.post()?.thanksUsers!!) list.add(androidx.navigation.fragment.d_2.g0(status, map))
+                        for (map in view()?.post()?.thankUsers!!) list.add(androidx.navigation.fragment.d_2.g0(status, map))
                         val userId: String? = if (status != null && status.isLogin) status.userId else null
                         val loader = UserListLoader(forumActivity.applicationContext)
                         val tid = status.forumId
                         loader.load(list, tid, userId)
-                            .compose(forumActivity.lifecycleTransformer())
+                            .compose(forumActivity.bindLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(n_2(this,  10), ListLoadHandler(this, 1))
+                            .subscribe(n_2(this,  10), ListLoadHandler(this, 1) as Action1<Throwable>)
                     }
                 }
             }
@@ -144,7 +145,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                     // The post id must not be null here, or this throws.
                     val start =  (view()?.post()?.postId!!)
                     val ob1 = Observable.create(
-                        AwardUserListAction(
+                        GoldPointFetcher(
                             repository,
                             start,
                             (page - 1) * 10,
@@ -152,7 +153,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                         ), Emitter.BackpressureMode.BUFFER
                     )
                     val ob2 = Observable.create(
-                        AwardPageAction(repository, view()?.post()?.postId!!, (page - 1) * 10 / 10 + 1),
+                        VipAwardListFetcher(repository, view()?.post()?.postId!!, (page - 1) * 10 / 10 + 1),
                         Emitter.BackpressureMode.BUFFER
                     )
                     // User list and award page results are combined into one emission, and an
@@ -160,7 +161,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                     Observable.zip(
                         ob1, ob2, androidx.room.d_2(11)
                     ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(com.applovin.exoplayer2.a.h_2(this, isPullToRefresh), ResultHandler(1, this, isPullToRefresh))
+                        .subscribe(com.applovin.exoplayer2.a.h_2(this, isPullToRefresh), ResultHandler(1, this, isPullToRefresh) as Action1<Throwable>)
                 }
             }
             else -> {}
@@ -200,14 +201,14 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
             val fid = status.id.toInt()
             // Unfollows if the cache says this user is already followed, otherwise follows. Both
             // forum and user ids must parse as Int.
-            val followObservable = if (FollowCache.isFollowing(fid, status.userId.toInt(), bean.fuid)) {
-                FollowRepository(activity, status.melvodexForum).unfollow(bean.fuid)
+            val followObservable = if (FollowRelations.isFollowing(fid, status.userId.toInt(), bean.fuid)) {
+                FollowApi(activity, status.melvodexForum).unfollow(bean.fuid)
             } else {
-                FollowRepository(activity, status.melvodexForum).follow(bean)
+                FollowApi(activity, status.melvodexForum).follow(bean)
             }
             followObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycleTransformer())
+                .compose(activity.bindLifecycle())
                 .subscribe(n0_2(view()!!, subscribe), com.applovin.exoplayer2.a.o_2(7))
         }
     }

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.socialknowledge.airforums.R;
 import com.melvodex.postlib.model.PostData;
 
-import common.SimpleDialogListener;
 import util.ActivityUtils;
 
 /**
@@ -48,13 +47,13 @@ public final class BanCheckListener implements CompoundButton.OnCheckedChangeLis
             post.setOnCheckedChangeListener(new BanOtherPostListener(host, finalPost));
             final EditText reason = (EditText) layout.findViewById(R.id.ban_reason);
             AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
-            builder.P.d = host.activity.getString(com.melvodex.iap.R.string.ban) + " " + finalPost.author.getForumUserDisplayNameOrUserName();
-            builder.P.t = layout;
+            builder.setTitle(host.activity.getString(com.melvodex.iap.R.string.ban) + " " + finalPost.author.getForumUserDisplayNameOrUserName());
+            builder.setView(layout);
             // The confirm handler gets the reason input and the delete-others checkbox, so it can
             // read both when pressed.
-            builder.h(host.activity.getString(com.melvodex.iap.R.string.ban), new BanConfirmListener(host, reason, finalPost, post, 1));
-            builder.f(host.activity.getString(com.melvodex.iap.R.string.cancel), new SimpleDialogListener(2));
-            builder.a().show();
+            builder.setPositiveButton(host.activity.getString(com.melvodex.iap.R.string.ban), new PostOptionsListener(host, reason, finalPost, post, 1));
+            builder.setNegativeButton(host.activity.getString(com.melvodex.iap.R.string.cancel), new DialogDismissListener(2));
+            builder.create().show();
         }
     }
 }

@@ -34,15 +34,14 @@ public final class BanCheckListener2 implements CompoundButton.OnCheckedChangeLi
             View layout = (RelativeLayout) LayoutInflater.from(host.activity).inflate(com.socialknowledge.airforums.R.layout.ban_reason, null);
             CheckBox checkBox = (CheckBox) layout.findViewById(R.id.delete_other_post);
             ActivityUtils.applyCheckBoxStyle(host.activity, checkBox);
-            checkBox.setText(host.activity.getString(com.melvodex.iap.R.string.delete_when_ban) + " " + host.topic.getRealName());
+            checkBox.setText(host.activity.getString(com.melvodex.iap.R.string.delete_when_ban) + " " + host.topic.getAuthorName());
             // Checking the delete box opens a separate ban info dialog.
             checkBox.setOnCheckedChangeListener(new ShowBanInfoListener(host));
             EditText editText = (EditText) layout.findViewById(R.id.ban_reason);
-            // The dialog is created here, and nothing in this method shows it.
-            new AlertDialog.Builder(host.activity).setTitle(host.activity.getString(com.melvodex.iap.R.string.ban) + " " + host.topic.getRealName())
+            new AlertDialog.Builder(host.activity).setTitle(host.activity.getString(com.melvodex.iap.R.string.ban) + " " + host.topic.getAuthorName())
                     .setView(layout)
                     .setPositiveButton(host.activity.getString(com.melvodex.iap.R.string.ban), new ReportDialogClickListener(host, editText, checkBox))
-                    .setNegativeButton(host.activity.getString(com.melvodex.iap.R.string.cancel), new DismissClickListener()).create();
+                    .setNegativeButton(host.activity.getString(com.melvodex.iap.R.string.cancel), new DismissClickListener()).show();
         }
     }
 }

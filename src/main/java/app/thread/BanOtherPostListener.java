@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.melvodex.postlib.model.PostData;
 
-import ui.DialogUtils;
+import dialog.DialogUtils;
 
 /**
  * Checking the box shows a confirmation for deleting the author's other posts. Unchecking has no

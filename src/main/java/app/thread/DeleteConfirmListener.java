@@ -8,8 +8,8 @@ import app.forum.core.KeyboardUtils;
 
 import com.socialknowledge.airforums.R;
 
-import forum.ForumActivity;
-import model.DeleteRequest;
+import base.ForumActivity;
+import model.TopicDeleteParams;
 import rx.Emitter;
 
 /**
@@ -38,7 +38,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // The keyboard is hidden before emitting, while the dialog's input view is still
         // available.
         KeyboardUtils.hideKeyboard(activity, reasonInput);
-        DeleteRequest param = this.typeGroup.getCheckedRadioButtonId() == R.id.soft_delete ? new DeleteRequest(1, reasonInput.getText().toString()) : new DeleteRequest(2, reasonInput.getText().toString());
+        TopicDeleteParams param = this.typeGroup.getCheckedRadioButtonId() == R.id.soft_delete ? new TopicDeleteParams(1, reasonInput.getText().toString()) : new TopicDeleteParams(2, reasonInput.getText().toString());
         emitter.onNext(param);
         emitter.onCompleted();
     }

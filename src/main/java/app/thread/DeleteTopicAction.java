@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.socialknowledge.airforums.R;
@@ -38,14 +37,13 @@ public final class DeleteTopicAction implements Action1 {
         // The delete-other-posts option is hidden for topic deletion.
         view.setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
-        AlertController.AlertParams p = builder.P;
-        p.d = host.activity.getString(com.melvodex.iap.R.string.delete_topic);
+        builder.setTitle(host.activity.getString(com.melvodex.iap.R.string.delete_topic));
         // The dialog is not cancelable, so the emitter is only finished through submit or cancel.
         // Back or an outside tap cannot leave the stream pending.
-        p.m = false;
-        p.t = editDeleteView;
-        builder.g(com.melvodex.iap.R.string.submit, new DeleteConfirmListener(this, reasonInput, emitter, typeGroup));
-        builder.e(com.melvodex.iap.R.string.cancel, new CancelTopicDeleteListener(emitter));
-        builder.j();
+        builder.setCancelable(false);
+        builder.setView(editDeleteView);
+        builder.setPositiveButton(com.melvodex.iap.R.string.submit, new DeleteConfirmListener(this, reasonInput, emitter, typeGroup));
+        builder.setNegativeButton(com.melvodex.iap.R.string.cancel, new CancelTopicDeleteListener(emitter));
+        builder.show();
     }
 }

@@ -1,6 +1,5 @@
 package app.thread;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.melvodex.iap.R;
@@ -23,12 +22,11 @@ public final class DeleteTopicAction2 implements Action1 {
         Emitter emitter = (Emitter) obj;
 
         AlertDialog.Builder adminAlert = new AlertDialog.Builder(host.activity);
-        AlertController.AlertParams adminAlertController = adminAlert.a;
-        adminAlertController.d = host.activity.getString(R.string.delete_topic);
+        adminAlert.setTitle(host.activity.getString(R.string.delete_topic));
         // Not cancelable, so the emitter is settled by submit or cancel rather than left waiting.
-        adminAlertController.m = false;
-        adminAlert.g(R.string.submit, new DeleteConfirmEmitter(emitter));
-        adminAlert.e(R.string.cancel, new CancelDeleteTopicListener(emitter));
-        adminAlert.j();
+        adminAlert.setCancelable(false);
+        adminAlert.setPositiveButton(R.string.submit, new DeleteConfirmEmitter(emitter));
+        adminAlert.setNegativeButton(R.string.cancel, new CancelDeleteTopicListener(emitter));
+        adminAlert.show();
     }
 }

@@ -31,14 +31,14 @@ public final class InsertPostSubscriber extends Subscriber {
         if (postData != null) {
             ThreadFragment host = this.host;
             // An empty list gets no insert.
-            if (host.adapter.getDataList().size() != 0) {
-                for (int i = 0; i < host.adapter.getDataList().size(); i++) {
+            if (host.adapter.getItems().size() != 0) {
+                for (int i = 0; i < host.adapter.getItems().size(); i++) {
                     // Entries that are not posts, or are on another floor, are skipped.
-                    if (!(host.adapter.getDataList().get(i) instanceof PostData) || ((PostData) host.adapter.getDataList().get(i)).floor != position) continue;
+                    if (!(host.adapter.getItems().get(i) instanceof PostData) || ((PostData) host.adapter.getItems().get(i)).floor != position) continue;
                     // The size is read again on each pass, so the loop goes on past the new entry.
-                    host.adapter.getDataList().add(i + 1, postData);
+                    host.adapter.getItems().add(i + 1, postData);
                     host.adapter.notifyDataSetChanged();
-                    DebugLog.log(host.adapter.getDataList());
+                    DebugLog.log(host.adapter.getItems());
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.thread;
 
-import model.DeleteRequest;
+import model.TopicDeleteParams;
 import rx.Emitter;
 import rx.Observable;
 import rx.functions.Func1;
@@ -17,11 +17,11 @@ public final class ModerationRequestMapper implements Func1 {
 
     @Override
     public final Object call(Object o) {
-        DeleteRequest request = (DeleteRequest) o;
+        TopicDeleteParams request = (TopicDeleteParams) o;
         int i = ThreadFragment.INITIAL_INDEX;
         ThreadFragment host = this.host;
         host.getClass();
         return Observable.create(
-                new DeleteTopicSubmitAction(host, request), Emitter.BackpressureMode.BUFFER);
+                new MoveTopicAction(host, request), Emitter.BackpressureMode.BUFFER);
     }
 }

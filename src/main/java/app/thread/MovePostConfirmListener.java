@@ -8,7 +8,7 @@ import app.forum.core.KeyboardUtils;
 
 import com.melvodex.postlib.model.PostData;
 
-import app.thread.MoveTopicAction;
+import moderation.PostDeleteHelper;
 
 /**
  * Confirms a post move. It starts the server move and then removes the post from the visible list
@@ -46,10 +46,10 @@ public final class MovePostConfirmListener implements DialogInterface.OnClickLis
         }
 
         boolean keepOriginal = keepOriginalCheckbox.isChecked();
-        MoveTopicAction moveTopic = new MoveTopicAction(host.forumStatus,
+        PostDeleteHelper moveTopic = new PostDeleteHelper(host.forumStatus,
                 host.activity, new DeletePostCallback(host, post,
                 keepOriginal));
-        moveTopic.move(targetForumId, title, keepOriginal);
+        moveTopic.move(post.getPostId(), targetForumId, title);
         // The list is updated right after the move request is sent, without waiting for the
         // callback.
         host.removePostsFromList(keepOriginal, post);

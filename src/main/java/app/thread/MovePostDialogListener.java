@@ -46,7 +46,7 @@ public final class MovePostDialogListener implements DialogInterface.OnClickList
                 .setView(editTitleView)
                 .setTitle(com.melvodex.iap.R.string.moderation_move_post_new_topic_title)
                 .setPositiveButton(com.melvodex.iap.R.string.dlg_positive_button,
-                        new NewTopicTitleListener(
+                        new MoveSelectedPostsListener(
                                 host, edit_title, postIds))
                 .setNegativeButton(com.melvodex.iap.R.string.cancel,
                         new ChoiceDialogListener(

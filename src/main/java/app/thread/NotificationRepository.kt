@@ -5,7 +5,7 @@ import app.forum.core.BirthdayFormatter
 import app.forum.core.StringUtils
 import com.melvodex.base.forum.ForumStatus
 import app.util4.CollectionUtils
-import activity.ForumActivity
+import base.ForumActivity
 import java.util.regex.Pattern
 
 class NotificationRepository(

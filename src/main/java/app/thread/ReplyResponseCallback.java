@@ -19,7 +19,7 @@ public final class ReplyResponseCallback implements ModerationRequest.Moderation
     }
 
     @Override
-    public final void onResponse(EngineResponse response) {
+    public final void onModerationResult(EngineResponse response) {
         // The dialog is dismissed before emitting so later handlers never run under the spinner.
         engineCall.dismiss();
         emitter.onNext(response);

@@ -28,6 +28,6 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
         ThreadFragment fragment = this.fragment;
         // A checked box sends mode 2 and an unchecked one sends mode 1. The target is the topic
         // author.
-        new ThreadApi(fragment.activity, fragment.forumStatus).banUser(fragment.topic.getRealName(), text, isChecked ? 2 : 1, null);
+        new ThreadApi(fragment.activity, fragment.forumStatus).banUser(fragment.topic.getAuthorName(), text, isChecked ? 2 : 1, null);
     }
 }

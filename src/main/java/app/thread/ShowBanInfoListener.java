@@ -18,7 +18,7 @@ public final class ShowBanInfoListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ThreadFragment host = this.host;
         if (isChecked) {
-            DialogUtils.createBanInfoDialog(host.activity, host.topic.getUsername()).show();
+            DialogUtils.createDeletePostsDialog(host.activity, host.topic.getAuthorName()).show();
         } else {
             int i = ThreadFragment.INITIAL_INDEX;
         }

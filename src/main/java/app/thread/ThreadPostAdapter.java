@@ -25,7 +25,7 @@ import app.forum.core.DebugLog;
 import callback.BreadcrumbClickHandler;
 import callback.PostActionHandler;
 import callback.PostListHost;
-import forum.ForumActivity;
+import base.ForumActivity;
 import holder.BreadcrumbClickListener;
 import holder.BreadcrumbHolder;
 import holder.IgnoredPostsHolder;

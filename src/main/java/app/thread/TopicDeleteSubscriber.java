@@ -39,7 +39,7 @@ public final class TopicDeleteSubscriber extends Subscriber<EngineResponse> {
         if (isSucc) {
             ToastUtils.showToast(fragment.activity, fragment.activity.getString(R.string.delete_successful_msg));
             fragment.topic.setDeleted(true);
-            Iterator it = fragment.adapter.getDataList().iterator();
+            Iterator it = fragment.adapter.getItems().iterator();
             while (it.hasNext()) {
                 Object postOrComment = it.next();
                 if (postOrComment instanceof PostData) {

@@ -20,7 +20,7 @@ public final class TopicDetailCallback extends EngineResponseHandler {
         this.fragment = fragment;
     }
 
-    @Override public final void r(EngineResponse response) {
+    @Override public final void onResponse(EngineResponse response) {
         // Only a successful HashMap response is read; any other result opens an empty composer.
         if (response.isSuccess() && response.getResponse() instanceof HashMap) {
             ThreadFragment fragment = this.fragment;

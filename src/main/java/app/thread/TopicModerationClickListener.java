@@ -51,8 +51,8 @@ public final class TopicModerationClickListener implements DialogInterface.OnCli
             ThreadFragment.applyCloseChange(fragment, false);
         } else if (fragment.activity.getString(R.string.ForumMenuAdapter_topic_menu_close).equalsIgnoreCase(item)) {
             ThreadFragment.applyCloseChange(fragment, true);
-        } else if ((fragment.activity.getString(R.string.ban) + " " + fragment.topic.getRealName()).equalsIgnoreCase(item)) {
-            String userName = fragment.topic.getRealName();
+        } else if ((fragment.activity.getString(R.string.ban) + " " + fragment.topic.getAuthorName()).equalsIgnoreCase(item)) {
+            String userName = fragment.topic.getAuthorName();
             Intent banuser = new Intent(fragment.activity, BanUserActivity.class);
             banuser.putExtra("username", userName);
             banuser.putExtra("melvodex_forum_id", fragment.forumStatus.getId());

@@ -6,7 +6,7 @@ import com.melvodex.base.cache.dao.entity.SubscribeTopic;
 import com.melvodex.base.forum.ForumStatus;
 
 import androidx.activity.result.d_2;
-import app.base.ForumActivity;
+import base.ForumActivity;
 import app.forum.core.StringUtils;
 import app.sytaria.SubscribeTopicSaver;
 

@@ -168,7 +168,7 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                 val fragment = target as ThreadFragment
                 val forum = result as MelvodexForum
                 fragment.melvodexForum = forum
-                ForumManager.Holder.INSTANCE.loadForumStatus(fragment.hostActivity, forum)
+                ForumManager.Holder.INSTANCE.loadForumStatus(fragment.activity, forum)
             }
             else -> {
                 val file = ImageRotationUtil.getFileFromPath(target as Activity, result as String)

@@ -291,6 +291,19 @@ public class ForumStatus {
         return melvodexForum.isLiteMode();
     }
 
+    /** The forum runs SMF: its forum type is "smf", or "smf1" / "smf2" for those versions. */
+    public boolean isSMF() {
+        return "smf".equalsIgnoreCase(melvodexForum.getType());
+    }
+
+    public boolean isSMF1() {
+        return "smf1".equalsIgnoreCase(melvodexForum.getType());
+    }
+
+    public boolean isSMF2() {
+        return "smf2".equalsIgnoreCase(melvodexForum.getType());
+    }
+
     public boolean isSsoLogin() {
         return ssoLogin;
     }

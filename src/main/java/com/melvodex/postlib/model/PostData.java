@@ -4,9 +4,14 @@ import android.widget.LinearLayout;
 import com.melvodex.base.model.UserBean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.model.Attachment;
+import app.model.LinkParsable;
 
 /** One post of a topic as the thread screen shows it. */
-public class PostData implements Serializable {
+public class PostData implements Serializable, LinkParsable {
     private String postId;
 
     public String getPostId() {
@@ -26,5 +31,56 @@ public class PostData implements Serializable {
     /** The post id as the forum's API takes it. */
     public byte[] getPostIdBytes() {
         return postId == null ? new byte[0] : postId.getBytes();
+    }
+
+    // ---- What the thread screen shows and allows for the post ----
+    public String title;
+    public String content;
+    /** When it was posted, in seconds. */
+    public long timestamp;
+    public boolean isApproved = true;
+    public boolean canEdit;
+    public boolean canDelete;
+    public boolean canApprove;
+    public boolean canMove;
+    public boolean canBan;
+    public boolean canLike;
+    public boolean isLiked;
+    /** The users who liked it, each as the forum sends a user ("userid", "username"). */
+    public ArrayList<HashMap<String, Object>> likeUsers;
+    public boolean canThank;
+    public boolean isThanked;
+    public ArrayList<HashMap<String, Object>> thankUsers;
+    /** The images and the links in its content; the link analyser gives them previews. */
+    public ArrayList<String> imageUrls = new ArrayList<>();
+    public ArrayList<LinkItem> linkItems = new ArrayList<>();
+    public HashMap<String, Attachment> linkPreviews = new HashMap<>();
+
+    /** Its links, or its images when it has no links. */
+    @Override
+    public ArrayList<String> getNeedParsingLinkList() {
+        ArrayList<String> links = new ArrayList<>();
+        for (LinkItem item : linkItems) {
+            links.add(item.getLink());
+        }
+        return links.isEmpty() ? new ArrayList<>(imageUrls) : links;
+    }
+
+    /** A link in the post's content and the preview shown for it. */
+    public static class LinkItem implements Serializable {
+        public final String link;
+        public Attachment preview;
+
+        public LinkItem(String link) {
+            this.link = link;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void bindPreview(Attachment preview) {
+            this.preview = preview;
+        }
     }
 }

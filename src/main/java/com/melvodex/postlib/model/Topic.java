@@ -1,10 +1,12 @@
 package com.melvodex.postlib.model;
 
 import com.melvodex.base.model.MelvodexForum;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A topic (thread) of a forum, as lists and the feed show it. */
-public class Topic {
+public class Topic implements Serializable {
     private String id;
     private String title;
     private String prefix;
@@ -373,5 +375,107 @@ public class Topic {
 
     public void setPostDatas(ArrayList<PostData> postDatas) {
         this.postDatas = postDatas;
+    }
+
+    // ---- The thread screen's part: the topic's forum name, size and what the user may do ----
+    private String forumName;
+    private int replyCount;
+    private boolean canUpload;
+    private boolean canReply;
+    private boolean canStick;
+    private boolean canClose;
+    private boolean canDelete;
+    private boolean canApprove;
+    private boolean canMove;
+    private boolean canMerge;
+    private boolean canBan;
+
+    public String getForumName() {
+        return forumName;
+    }
+
+    public void setForumName(String forumName) {
+        this.forumName = forumName;
+    }
+
+    /** Posts in the topic, the first one included. */
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public boolean isCanUpload() {
+        return canUpload;
+    }
+
+    public void setCanUpload(boolean canUpload) {
+        this.canUpload = canUpload;
+    }
+
+    public boolean isCanReply() {
+        return canReply;
+    }
+
+    public void setCanReply(boolean canReply) {
+        this.canReply = canReply;
+    }
+
+    public boolean isCanStick() {
+        return canStick;
+    }
+
+    public void setCanStick(boolean canStick) {
+        this.canStick = canStick;
+    }
+
+    public boolean isCanClose() {
+        return canClose;
+    }
+
+    public void setCanClose(boolean canClose) {
+        this.canClose = canClose;
+    }
+
+    public boolean isCanDelete() {
+        return canDelete;
+    }
+
+    public void setCanDelete(boolean canDelete) {
+        this.canDelete = canDelete;
+    }
+
+    public boolean isCanApprove() {
+        return canApprove;
+    }
+
+    public void setCanApprove(boolean canApprove) {
+        this.canApprove = canApprove;
+    }
+
+    public boolean isCanMove() {
+        return canMove;
+    }
+
+    public void setCanMove(boolean canMove) {
+        this.canMove = canMove;
+    }
+
+    public boolean isCanMerge() {
+        return canMerge;
+    }
+
+    public void setCanMerge(boolean canMerge) {
+        this.canMerge = canMerge;
+    }
+
+    public boolean isCanBan() {
+        return canBan;
+    }
+
+    public void setCanBan(boolean canBan) {
+        this.canBan = canBan;
     }
 }

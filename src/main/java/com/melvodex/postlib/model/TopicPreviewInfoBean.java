@@ -1,7 +1,9 @@
 package com.melvodex.postlib.model;
 
+import java.io.Serializable;
+
 /** The preview (image or video) of a link in a topic. */
-public class TopicPreviewInfoBean {
+public class TopicPreviewInfoBean implements Serializable {
     private String type;
     private String originUrl;
     private String videoType;

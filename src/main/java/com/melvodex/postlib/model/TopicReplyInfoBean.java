@@ -1,7 +1,9 @@
 package com.melvodex.postlib.model;
 
+import java.io.Serializable;
+
 /** A reply shown under a topic in the feed. */
-public class TopicReplyInfoBean {
+public class TopicReplyInfoBean implements Serializable {
     private String postId;
     private String userId;
     private String userName;

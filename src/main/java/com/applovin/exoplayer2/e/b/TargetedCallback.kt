@@ -44,7 +44,7 @@ import com.melvodex.postlib.model.PostData
 
 import app.feed.FeedFragment
 
-import linkpreview.LinkPreview
+import app.model.Attachment
 
 import login.ForumLoginHelper
 
@@ -65,7 +65,7 @@ import signin.SignInHelper
 
 import sync.SyncGuard
 
-import thread.ThreadFragment
+import app.thread.ThreadFragment
 
 import app.forum.core.ForumNavigator
 import app.forum.core.ImageLoaderUtils
@@ -104,7 +104,7 @@ class TargetedCallback(
         return MacroInjector.a(target as MacroInjector, data as Map.Entry<String, String>, variableArity as String)
     }
 
-    override fun onAnalysed(map: HashMap<String, LinkPreview>?) {
+    override fun onAnalysed(map: HashMap<String, Attachment>?) {
         (target as ThreadFragment).run {
             // A null map leaves the thread unchanged.
             if (map != null) {

@@ -1,5 +1,6 @@
 package com.melvodex.base.network.engine;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -11,6 +12,8 @@ public final class EngineResponse2 {
     public String description;
     public String ser;
     public JSONObject data;
+    /** "data" when it is a list. */
+    public JSONArray dataArray;
 
     /** From a JSONObject or its text; null when there is none. */
     public static EngineResponse2 parse(Object reply) {
@@ -22,6 +25,7 @@ public final class EngineResponse2 {
             response.description = json.optString("description");
             response.ser = json.optString("ser");
             response.data = json.optJSONObject("data");
+            response.dataArray = json.optJSONArray("data");
             return response;
         } catch (Exception e) {
             return null;
