@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applovin.exoplayer2.a.MultiTaskAction;
 import com.applovin.exoplayer2.e.b.TargetedCallback;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.dao.entity.Sytaria;
@@ -62,6 +63,7 @@ import base.ForumActivity;
 import callback.BreadcrumbClickHandler;
 import callback.PostActionHandler;
 import callback.PostListHost;
+import core.ForumStatusStore;
 import core.LoadingDialog;
 import model.InsertedPostItem;
 import moderation.ModerationActions;
@@ -172,7 +174,8 @@ public class ThreadFragment extends BaseFragment implements PostListHost, PostAc
                 startLoadThread(fragment);
                 return;
             }
-            fragment.activity.getForumStatusObservable(fragment.activity.forumId)
+            Observable.just(fragment.activity.melvodexForum)
+                    .flatMap(forum -> (Observable<ForumStatus>) new MultiTaskAction(fragment, 8).mapResult(forum))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.activity.<ForumStatus>bindLifecycle())
@@ -192,6 +195,7 @@ public class ThreadFragment extends BaseFragment implements PostListHost, PostAc
             return;
         }
         fragment.melvodexForum = fragment.forumStatus.melvodexForum;
+        ForumStatusStore.Holder.INSTANCE.put(fragment.forumStatus);
         boolean atPost = fragment.openFrom == OPEN_AT_POST && StringUtils.isNotEmpty(fragment.topic.getPostId());
         fragment.showLoading();
         fragment.fetchPosts(0, PER_PAGE - 1, atPost)

@@ -20,6 +20,7 @@ import app.forum.core.EventMessage;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
 import base.ForumActivity;
+import forums.ForumManager;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -54,7 +55,7 @@ public class EditTitlePrefixActivity extends ForumActivity {
         save.setOnClickListener(v -> rename());
         layout.addView(save);
         setContentView(layout);
-        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : getForumStatusObservable(forumId);
+        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : ForumManager.Holder.INSTANCE.loadForumStatus(this, melvodexForum);
         status.observeOn(AndroidSchedulers.mainThread()).compose(this.<ForumStatus>bindLifecycle())
                 .subscribe(loaded -> { }, e -> finish());
     }

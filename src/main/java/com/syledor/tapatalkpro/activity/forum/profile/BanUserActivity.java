@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
 import base.ForumActivity;
+import forums.ForumManager;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -50,7 +51,7 @@ public class BanUserActivity extends ForumActivity {
         submit.setOnClickListener(v -> submit());
         layout.addView(submit);
         setContentView(layout);
-        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : getForumStatusObservable(forumId);
+        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : ForumManager.Holder.INSTANCE.loadForumStatus(this, melvodexForum);
         status.observeOn(AndroidSchedulers.mainThread()).compose(this.<ForumStatus>bindLifecycle())
                 .subscribe(loaded -> { }, e -> finish());
     }
