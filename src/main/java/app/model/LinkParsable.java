@@ -1,10 +1,10 @@
 package app.model;
 
-import java.util.List;
+import java.util.Set;
 
 /**
  * Something holding links that the link analyser can give previews.
  */
 public interface LinkParsable {
-    List<String> getNeedParsingLinkList();
+    Set<String> getNeedParsingLinkList();
 }

@@ -272,6 +272,11 @@ public class UserBean implements Serializable {
         return forumUserDisplayName == null || forumUserDisplayName.isEmpty() ? forumUsername : forumUserDisplayName;
     }
 
+    /** The forum user name, or the app account's name where the forum gave none. */
+    public String getForumUsernameOrTapaUserName() {
+        return forumUsername == null || forumUsername.isEmpty() ? tapaUsername : forumUsername;
+    }
+
     public boolean isVip() {
         return vipStatus > 0;
     }

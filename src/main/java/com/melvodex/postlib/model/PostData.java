@@ -6,6 +6,7 @@ import com.melvodex.base.model.UserBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 
 import app.model.Attachment;
 import app.model.LinkParsable;
@@ -52,18 +53,18 @@ public class PostData implements Serializable, LinkParsable {
     public boolean isThanked;
     public ArrayList<HashMap<String, Object>> thankUsers;
     /** The images and the links in its content; the link analyser gives them previews. */
-    public ArrayList<String> imageUrls = new ArrayList<>();
+    public LinkedHashSet<String> imageUrls = new LinkedHashSet<>();
     public ArrayList<LinkItem> linkItems = new ArrayList<>();
     public HashMap<String, Attachment> linkPreviews = new HashMap<>();
 
     /** Its links, or its images when it has no links. */
     @Override
-    public ArrayList<String> getNeedParsingLinkList() {
-        ArrayList<String> links = new ArrayList<>();
+    public LinkedHashSet<String> getNeedParsingLinkList() {
+        LinkedHashSet<String> links = new LinkedHashSet<>();
         for (LinkItem item : linkItems) {
             links.add(item.getLink());
         }
-        return links.isEmpty() ? new ArrayList<>(imageUrls) : links;
+        return links.isEmpty() ? new LinkedHashSet<>(imageUrls) : links;
     }
 
     /** A link in the post's content and the preview shown for it. */
