@@ -11,7 +11,7 @@ import com.syledor.tapatalkpro.forum.poll.CreatePollActivity;
 import dialog.DialogOptions;
 import base.BaseFragment;
 import login.ForumLoginHelper;
-import thread.ThreadFragment;
+import app.thread.ThreadFragment;
 
 /**
  * Dialog choice handler. Mode 0 uses DialogOptions from a topics fragment, and the other modes

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 
 import base.BaseFragment;
-import thread.ThreadFragment;
+import app.thread.ThreadFragment;
 
 /**
  * Dialog button handler. The mode picks which fragment type the target is cast to.
