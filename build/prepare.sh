@@ -29,6 +29,8 @@ for aar in "$target"/aars/*.aar; do
     esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes_out" -x 'META-INF/*'
+      # Kotlin finds a library's top-level functions (bundleOf, ...) through its module file.
+      [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes_out" 2>/dev/null || true; }
     done
     if [ -d "$dir/res" ]; then
       # aapt v1 rejects these forms of newer AAPT2 resources.

@@ -16,6 +16,10 @@ object ConfigHolder {
     var langLocalization: LangLocalization? = null
     var vendorList: VendorList? = null
 
+    /** Screen state kept while the consent manager is open; it clears them when it closes. */
+    var sessionCache: Any? = null
+    var sessionState: Any? = null
+
     var consentFlag = false
     var consentSubFlag = false
 

@@ -17,6 +17,12 @@ class ConsentStore(private val prefs: SharedPreferences) {
         prefs.getString(KEY_AUDIT_ID, null)
             ?: UUID.randomUUID().toString().also { prefs.edit().putString(KEY_AUDIT_ID, it).apply() }
 
+    /** Replaces the audit id with a new one and returns it. */
+    fun resetAuditId(): String {
+        prefs.edit().remove(KEY_AUDIT_ID).apply()
+        return auditId()
+    }
+
     /** The day (yyyy-MM-dd) the daily-user log was last sent. */
     var dauDate: String?
         get() = prefs.getString(KEY_DAU_DATE, null)

@@ -3,10 +3,16 @@
 package androidx.room
 
 import android.content.Context
+import androidx.navigation.fragment.d_2
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import com.melvodex.base.model.UserBean
+import com.selmemex.mobilesdk.R
+import com.selmemex.mobilesdk.model.configuration.UiConfig
+import listener.LinkClickListener
+import viewholder.IabViewHolder
+import viewholder.TitleViewHolder
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.coroutines.Continuation
@@ -111,4 +117,25 @@ object m_2 {
 
     @JvmStatic
     fun F(serializer: KSerializer<*>): KSerializer<*> = (serializer as KSerializer<Any>).nullable
+
+    /** Binds a details list's title row: [title] over [text], whose links go to [linkClickListener]. */
+    @JvmStatic
+    fun e(title: String?, text: String?, holder: TitleViewHolder, fontStyle: String?, uiConfig: UiConfig?, linkClickListener: LinkClickListener) {
+        holder.titleTextView.text = title
+        holder.descriptionTextView.setHTMLText(text)
+        holder.descriptionTextView.setLinkClickListener(linkClickListener)
+        for (view in listOf(holder.titleTextView, holder.descriptionTextView)) {
+            d_2.G(view, uiConfig?.paragraphFontColor)
+            d_2.u(view, fontStyle)
+        }
+        uiConfig?.accentFontColor?.let { d_2.y(holder.descriptionTextView, it) }
+    }
+
+    /** Binds the note on vendors of the IAB framework. */
+    @JvmStatic
+    fun f(holder: IabViewHolder, context: Context, fontStyle: String?, uiConfig: UiConfig?) {
+        holder.iabTextView.text = context.getString(R.string.lr_privacy_manager_iab_info)
+        d_2.G(holder.iabTextView, uiConfig?.paragraphFontColor)
+        d_2.u(holder.iabTextView, fontStyle)
+    }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.json.g_2
+import kotlinx.serialization.encoding.CompositeEncoder as g_2
 import kotlinx.serialization.json.internal.n_2
 
 /**
@@ -100,24 +100,24 @@ public abstract class AbstractEncoder : Encoder , CompositeEncoder {
         encodeString(value)
     }
 
-    public override fun <T : Any?> encodeNullableSerializableElement(
+    public override fun encodeNullableSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        serializer: KSerializer<T>,
-        value: T?
+        serializer: KSerializer<*>,
+        value: Any?
     ) {
         encodeElementHeader(descriptor, index)
-        // When the serializer's descriptor b() holds, the value is handed over even if null and
+        // When the serializer's descriptor is nullable, the value is handed over even if null and
         // the serializer deals with it; otherwise null goes to the encoder's own null writer.
-        if (serializer.descriptor.b()) {
-            encodeSerializableValue(serializer, value as T)
+        if (serializer.descriptor.isNullable) {
+            encodeSerializableValue(serializer as KSerializer<Any?>, value)
         } else {
             // Reached only when the serializer cannot take null, so null is written directly and
             // the serializer is never called with it.
             if (value == null) {
                 (this as n_2).q()
             } else {
-                encodeSerializableValue(serializer, value)
+                encodeSerializableValue(serializer as KSerializer<Any?>, value)
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.navigation.fragment.d_2
 import androidx.recyclerview.widget.RecyclerView
 import config.ConfigHolder
 import com.selmemex.mobilesdk.R
@@ -24,9 +25,9 @@ import util.toSpanned
  * hidden.
  */
 internal class StackDetailsAdapter(
-    private val fontName: String,
+    private val fontName: String?,
     private val categories: List<Category>,
-    private val linkFontName: String,
+    private val linkFontName: String?,
     private val tipFontName: String,
     private val titleFontName: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -54,12 +55,12 @@ internal class StackDetailsAdapter(
         val tinyFontName = fontName
 
         val nameView = viewHolder.nameView
-        applyFont(nameView, tinyFontName)
-        applyTypeface(nameView, titleFontName)
+        d_2.G(nameView, tinyFontName)
+        d_2.u(nameView, titleFontName)
         nameView.text = category.name
         // Stacks show no start icon, only the down arrow at the end.
         val startDrawable = if (category.isStack) 0 else category.iconResource
-        setDrawables(
+        d_2.k(
             nameView, startDrawable,
             R.drawable.lr_privacy_manager_ic_arrow_down
         )
@@ -88,10 +89,10 @@ internal class StackDetailsAdapter(
         val category2 = category1.items[0] as Description
         category2.let { _ ->
             val tvTip: TextView = viewHolder.tipView
-            applyTypeface(tvTip, tipFontName)
+            d_2.u(tvTip, tipFontName)
             if (!category2.tip.isNullOrBlank()) {
                 tvTip.visibility = View.VISIBLE
-                applyFont(
+                d_2.G(
                     tvTip,
                     ConfigHolder.uiConfig?.tabTitleFontColor
                 )
@@ -100,13 +101,13 @@ internal class StackDetailsAdapter(
             } else tvTip.visibility = View.GONE
 
             viewHolder.linkTextView.apply {
-                applyFont(
+                d_2.G(
                     this,
                     linkFontName
                 )
-                applyTypeface(this, tipFontName)
+                d_2.u(this, tipFontName)
 
-                applyLinkColor(
+                d_2.y(
                     this,
                     ConfigHolder.uiConfig?.accentFontColor ?: "#ff8b00"
                 )

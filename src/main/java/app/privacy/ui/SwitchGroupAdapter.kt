@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.navigation.fragment.d_2
 import androidx.recyclerview.widget.RecyclerView
 import config.ConfigHolder
 import com.selmemex.mobilesdk.R
@@ -119,8 +120,8 @@ class SwitchGroupAdapter(
                 // neither.
                 switchView.visibility = View.GONE
                 switchLabel.visibility = View.GONE
-                applyFont(nameView, fontName)
-                setDrawables(nameView, category.iconResource, 0)
+                d_2.G(nameView, fontName)
+                d_2.k(nameView, category.iconResource, 0)
 
             } else {
 
@@ -150,7 +151,7 @@ class SwitchGroupAdapter(
                         // The touch listener takes over touches on the switch, so its state
                         // follows category.isTurned; changes go through the row's click handling.
                         switchView.setOnTouchListener(NoOpTouchListener(0))
-                        context?.let { tintSwitch(switchView, it.isDarkMode(), it) }
+                        context?.let { d_2.m(switchView, d_2.p(it), it) }
                     } else {
                         switchView.visibility = View.GONE
                         switchLabel.text = ""
@@ -180,8 +181,8 @@ class SwitchGroupAdapter(
 
                     switchView.visibility = View.GONE
                 }
-                applyFont(nameView, fontName)
-                setDrawables(nameView, category.iconResource, 0)
+                d_2.G(nameView, fontName)
+                d_2.k(nameView, category.iconResource, 0)
                 val tinyTextView = nameView
                 // Index 0 is the start drawable; it is tinted only when a non-blank paragraph
                 // colour is configured. Color.parseColor throws on a malformed string.
@@ -213,9 +214,9 @@ class SwitchGroupAdapter(
                 )
                 layoutParentGroup.setOnClickListener(onNameClicked)
                 switchView.setOnClickListener(onSwitchClicked)
-                applyTypeface(nameView, boldFontName)
-                applyTypeface(switchLabel, regularFontName)
-                applyFont(switchLabel, ConfigHolder.uiConfig?.paragraphFontColor)
+                d_2.u(nameView, boldFontName)
+                d_2.u(switchLabel, regularFontName)
+                d_2.G(switchLabel, ConfigHolder.uiConfig?.paragraphFontColor)
 
                 val ctx = context
                 // The ripple foreground is set through View.foreground, which needs API 23 (M) on
@@ -228,14 +229,14 @@ class SwitchGroupAdapter(
                     )
                     layoutParentGroup.foreground =
                         ContextCompat.getDrawable(ctx, outValue.resourceId)
-                    applyFontToLayout(layoutParentGroup, fontName)
+                    d_2.j(layoutParentGroup, fontName)
                 }
 
                 // Zero removes any end drawable, so non-interactive rows drop an arrow left over
                 // from recycling.
                 val newEndDrawable: Int =
                     if (interactive) R.drawable.lr_privacy_manager_ic_arrow_right else 0
-                setDrawables(
+                d_2.k(
                     switchLabel,
                     0,
                     newEndDrawable

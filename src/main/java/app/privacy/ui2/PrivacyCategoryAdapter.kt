@@ -58,7 +58,7 @@ abstract class PrivacyCategoryAdapter<GVH : GroupViewHolder, CVH : ChildViewHold
     /**
      * Maps the flat position back to a group index and child index before binding.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, flatPosition: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, flatPosition: Int) {
         val listPos = expandableList.getEntry(flatPosition)
         val item = (expandableList.items as List<*>)[listPos.groupIndex]
         val type = listPos.type
@@ -139,7 +139,7 @@ abstract class PrivacyCategoryAdapter<GVH : GroupViewHolder, CVH : ChildViewHold
                 // Notices win over stack details; with neither, the list is hidden so a reused
                 // holder drops old rows.
                 if (noticeList.size > 0) {
-                    listView.layoutManager = LinearLayoutManager(1)
+                    listView.layoutManager = LinearLayoutManager(listView.context)
                     val newNoticeAdapter =
                         ConsentNoticeAdapter(manager.titleColor, childHolder, manager.boldFont)
                     // The new adapter is stored on the manager, so only the last child bound with
@@ -168,8 +168,8 @@ abstract class PrivacyCategoryAdapter<GVH : GroupViewHolder, CVH : ChildViewHold
                         regularFontName,
                         boldFontName
                     )
-                    // The argument 1 matches the vertical orientation constant.
-                    listView.layoutManager = LinearLayoutManager(1)
+                    // Vertical, the default orientation.
+                    listView.layoutManager = LinearLayoutManager(listView.context)
                     listView.adapter = manager.stackAdapter
                     listView.visibility = View.VISIBLE
                 } else {
@@ -240,7 +240,7 @@ abstract class PrivacyCategoryAdapter<GVH : GroupViewHolder, CVH : ChildViewHold
     /**
      * The view types match the row types from getItemViewType; any other value throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             2 -> {
                 val manager = this as PrivacyManager

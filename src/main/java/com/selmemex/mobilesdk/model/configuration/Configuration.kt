@@ -32,6 +32,8 @@ data class GlobalUiConfig(
     val saveAndExitDialogEnabled: Boolean? = null,
     val closeDialogEnabledOnNotice: Boolean? = null,
     val closeDialogEnabledOnManager: Boolean? = null,
+    val denyAllNoticeEnabled: Boolean? = null,
+    val denyAllManagerEnabled: Boolean? = null,
     val androidCustomFont: AndroidCustomFont? = null
 )
 

@@ -48,5 +48,9 @@ data class LangLocalization(
     val consent: String? = null,
     val legitimateInterest: String? = null,
     val legitimateInterestNote: String? = null,
-    val moreInfo: String? = null
+    val moreInfo: String? = null,
+    val noticeTitle: String? = null,
+    val noticeText: String? = null,
+    val purposes: String? = null,
+    val vendors: String? = null
 )

@@ -2,8 +2,9 @@ package com.selmemex.mobilesdk.ui.activity
 
 import android.graphics.Color
 import android.view.View
+import android.os.Bundle
 import androidx.navigation.NavController
-import androidx.navigation.h_2
+import androidx.navigation.NavDestination
 import com.selmemex.mobilesdk.R
 import config.ConfigHolder
 
@@ -11,19 +12,19 @@ import config.ConfigHolder
  * Rebinds the shared navigation bar, close button and first and third action buttons each time the
  * nav host changes destination, so the buttons match the screen now shown.
  */
-class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavController.a_2 {
-    override fun a(controller: NavController, destination: h_2) {
+class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // With no localization loaded, nothing is touched and the bar keeps whatever the previous
         // destination set.
         val lang = ConfigHolder.langLocalization ?: return
 
         // Each branch rewrites text, description, icon and click handler together; a field left
         // out of one branch keeps the value from the previous destination.
-        when (destination.j) {
+        when (destination.id) {
             R.id.noticeScreen -> {
                 // The notice screen uses the notice-level deny-all flag, while the manager screens
                 // below use denyAllManagerEnabled.
-                screen.updateLayout(screen.denyAllNoticeEnabled)
+                screen.setBottomState(screen.denyAllNoticeEnabled)
                 screen.binding.clClose.closeIv.visibility =
                     if (ConfigHolder.configuration?.uiConfig?.globalUiConfig?.closeDialogEnabledOnNotice == true) View.VISIBLE else View.INVISIBLE
                 screen.binding.clHomeScreenNavigation.backTv.visibility = View.INVISIBLE
@@ -54,20 +55,20 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                         contentDescription = lang.accessibilityReject ?: ""
                         setOnClickListener(com.facebook.login.widget.d_2(screen, 1))
                     }
-                    screen.styleButton(screen.binding.clHomeScreenNavigation.pmFirstTv)
+                    screen.setDenyButtonStyle(screen.binding.clHomeScreenNavigation.pmFirstTv)
                     with(screen.binding.clHomeScreenNavigation.pmThirdTv){
                         text = lang.manageSettings
                         contentDescription = lang.accessibilityCustomize ?: ""
-                        setOnClickListener(MultiActionClickListener(screen, 0))
+                        setOnClickListener(ManageSettingsClickListener(screen))
                     }
-                    screen.styleAltButton(screen.binding.clHomeScreenNavigation.pmThirdTv)
+                    screen.setManageSettingsStyle(screen.binding.clHomeScreenNavigation.pmThirdTv)
                 }else{
                     with(screen.binding.clHomeScreenNavigation.pmFirstTv){
                         text = lang.manageSettings
                         contentDescription = lang.accessibilityCustomize ?: ""
                         setOnClickListener(ManageSettingsClickListener(screen))
                     }
-                    screen.styleAltButton(screen.binding.clHomeScreenNavigation.pmFirstTv)
+                    screen.setManageSettingsStyle(screen.binding.clHomeScreenNavigation.pmFirstTv)
                 }
             }
             // The three preference-related screens share button setup; only
@@ -75,7 +76,7 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
             R.id.managePreferencesScreen,
             R.id.vendorsDetailsScreen,
             R.id.purposeDetailsScreen -> {
-                screen.updateLayout(screen.denyAllManagerEnabled)
+                screen.setBottomState(screen.denyAllManagerEnabled)
 
                 with(screen.binding.clHomeScreenNavigation.privacyInfoTv) {
                     androidx.navigation.fragment.d_2.J(this, lang.privacyInformation)
@@ -97,25 +98,25 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                         contentDescription = lang.accessibilityReject ?: ""
                         setOnClickListener(DenyAllClickListener(screen, 1))
                     }
-                    screen.styleButton(screen.binding.clHomeScreenNavigation.pmFirstTv)
+                    screen.setDenyButtonStyle(screen.binding.clHomeScreenNavigation.pmFirstTv)
                     with(screen.binding.clHomeScreenNavigation.pmThirdTv){
                         text = lang.saveAndExit
                         contentDescription = lang.accessibilitySave ?: ""
                         setOnClickListener(SaveClickListener(screen, 1))
                     }
-                    screen.styleSaveButton(screen.binding.clHomeScreenNavigation.pmThirdTv)
+                    screen.setSaveAndExitStyle(screen.binding.clHomeScreenNavigation.pmThirdTv)
                 }else{
                     with(screen.binding.clHomeScreenNavigation.pmFirstTv){
                         text = lang.saveAndExit
                         contentDescription = lang.accessibilitySave ?: ""
                         setOnClickListener(SaveAndExitClickListener(screen, 0))
                     }
-                    screen.styleSaveButton(screen.binding.clHomeScreenNavigation.pmFirstTv)
+                    screen.setSaveAndExitStyle(screen.binding.clHomeScreenNavigation.pmFirstTv)
                 }
 
                 // Back and close settings are set after the shared block so they override anything
                 // the shared setup left for this screen.
-                if (destination.j == R.id.managePreferencesScreen) {
+                if (destination.id == R.id.managePreferencesScreen) {
                     screen.binding.clClose.closeIv.visibility =
                         if (ConfigHolder.configuration?.uiConfig?.globalUiConfig?.closeDialogEnabledOnManager == true) View.VISIBLE else View.INVISIBLE
 
@@ -169,20 +170,20 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                         contentDescription = lang.accessibilityReject ?: ""
                         setOnClickListener(PrivacyInformationClickListener(screen, 0))
                     }
-                    screen.styleButton(screen.binding.clHomeScreenNavigation.pmFirstTv)
+                    screen.setDenyButtonStyle(screen.binding.clHomeScreenNavigation.pmFirstTv)
                     with(screen.binding.clHomeScreenNavigation.pmThirdTv){
                         text = lang.saveAndExit
                         contentDescription = lang.accessibilitySave ?: ""
                         setOnClickListener(com.facebook.d_2(screen, 2))
                     }
-                    screen.styleSaveButton(screen.binding.clHomeScreenNavigation.pmThirdTv)
+                    screen.setSaveAndExitStyle(screen.binding.clHomeScreenNavigation.pmThirdTv)
                 }else{
                     with(screen.binding.clHomeScreenNavigation.pmFirstTv){
                         text = lang.saveAndExit
                         contentDescription = lang.accessibilitySave ?: ""
-                        setOnClickListener(MultiTargetClickListener(screen, 0))
+                        setOnClickListener(com.facebook.d_2(screen, 0))
                     }
-                    screen.styleSaveButton(screen.binding.clHomeScreenNavigation.pmFirstTv)
+                    screen.setSaveAndExitStyle(screen.binding.clHomeScreenNavigation.pmFirstTv)
                 }
             }
             else -> {

@@ -34,9 +34,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.net.URL
 
-internal class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
-    private lateinit var binding: HomeScreenBinding
-    private var navController: NavController? = null
+class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
+    lateinit var binding: HomeScreenBinding
+    var navController: NavController? = null
     private var darkMode = false
     private var exitClicked = false
     private var saveAndExitClicked = false
@@ -51,6 +51,22 @@ internal class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
     private val halfStateSet: ConstraintSet = ConstraintSet()
 
     private var backEnabled: Boolean = true
+
+    /** Whether deny all is offered on the notice, and on the manager screens. */
+    val denyAllNoticeEnabled: Boolean
+        get() = ConfigHolder.configuration?.uiConfig?.globalUiConfig?.denyAllNoticeEnabled == true
+    val denyAllManagerEnabled: Boolean
+        get() = ConfigHolder.configuration?.uiConfig?.globalUiConfig?.denyAllManagerEnabled == true
+
+    /** True when the screen shown was opened from the notice. */
+    val backToNoticeVisible: Boolean
+        get() = navController?.previousBackStackEntry?.destination?.id == R.id.noticeScreen
+
+    /** The close button: saves the choices as they stand and leaves. */
+    fun handleCloseClick() {
+        exitClicked = true
+        saveAndExitGetConsent()
+    }
 
     companion object {
         const val CALLBACK_CODE = 0
