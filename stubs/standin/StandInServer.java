@@ -39,7 +39,8 @@ import javax.xml.parsers.SAXParserFactory;
 /**
  * One small HTTP server on a free loopback port. A forum's endpoint is
  * {@code <base>/<forum path>/mobiquo/mobiquo.php}: XML-RPC posts, or {@code ?method=} with form fields
- * for the JSON plugin calls. Every other path is one of the app's JSON APIs, whatever the host.
+ * for the JSON plugin calls. Every other path is one of the app's JSON APIs, whatever the host, or
+ * of the consent service ({@link ConsentApis}).
  */
 public final class StandInServer {
     public final HttpServer http;
@@ -55,6 +56,8 @@ public final class StandInServer {
     public static final class Call {
         public final Map<String, String> params = new HashMap<>();
         public Object[] args = new Object[0];
+        /** The request body as text (JSON posts). */
+        public String body = "";
         public JsonObject forum;
         public JsonObject user;
         public String setCookie;
@@ -88,6 +91,7 @@ public final class StandInServer {
         }
         ForumCalls.register(this);
         AppApis.register(this);
+        ConsentApis.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
@@ -118,6 +122,7 @@ public final class StandInServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath();
             Call call = new Call();
+            call.body = new String(body, StandardCharsets.UTF_8);
             decode(exchange.getRequestURI().getRawQuery(), call.params);
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (contentType.startsWith("application/x-www-form-urlencoded")) {
