@@ -13,7 +13,7 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.AccountManager;
+import session.UserSession;
 import app.forum.core.ForumActionRequest;
 import app.forum.core.StringUtils;
 
@@ -65,7 +65,7 @@ public final class MessageFetchTask extends BaseTask {
                 loginTask.engine.readTimeout = 10;
                 // SSO is tried only when the account is logged out, the forum supports SSO and no
                 // username or password is stored.
-                if (!AccountManager.getInstance().isLoggedIn() && (forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && !forumStatus.melvodexForum.hasPassword()) {
+                if (!UserSession.getInstance().isLoggedIn() && (forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && !forumStatus.melvodexForum.hasPassword()) {
                     loginTask.signInStored(forumStatus.melvodexForum.getUserName(), null, null, false, false, false, null, false, new SsoLoginCallback(this), null);
                 } else if (StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword()) {
                     loginTask.signIn(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getRawPassword(), true, false, false, false, new PasswordLoginCallback(this), null);

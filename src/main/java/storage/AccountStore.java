@@ -31,6 +31,11 @@ public class AccountStore {
         return getBaseDir(context) + "/" + Integer.toHexString((forumUrl + "|" + userName).hashCode());
     }
 
+    /** Deletes the files of the forum's signed-out (no user name) account. */
+    public static void clearAccount(Context context, String forumUrl) {
+        deleteFolder(getAccountDir(context, forumUrl, ""));
+    }
+
     /** The file of a protected (password) forum's session for an account. */
     public static String getCacheKey(Context context, String forumUrl, String userName) {
         return getAccountDir(context, forumUrl, userName) + "/protected";

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 
 import androidx.navigation.fragment.d_2;
 
-import app.core.AppContext;
+import app.AppContext;
 import app.forum.core.StringUtils;
 import forums.ForumManager;
 import storage.AccountStore;

@@ -8,7 +8,7 @@ import android.util.Pair;
 import app.forum.core.JsonHelper;
 import app.forum.core.StringUtils;
 import app.pushsettings.NotificationPreferenceFragment;
-import base.AppContext;
+import app.AppContext;
 import com.syledor.tapatalkpro.bean.FeedSettingSwitchBean;
 import com.melvodex.base.config.ForumConfig;
 import com.melvodex.base.network.action.OkTkAjaxAction;

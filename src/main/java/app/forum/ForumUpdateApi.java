@@ -3,7 +3,7 @@ package app.forum;
 import android.app.Activity;
 import android.content.Context;
 
-import base.AppContext;
+import app.AppContext;
 import com.melvodex.base.network.action.AjaxActionHelper;
 import com.melvodex.base.network.engine.EngineResponse2;
 

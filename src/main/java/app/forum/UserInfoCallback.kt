@@ -15,7 +15,7 @@ import app.forum.core.MapReader
 import app.forum.core.PrefUtils
 import app.forum.core.StringUtils
 import app.forum.core.ToastUtils
-import application.AppContext
+import app.AppContext
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syledor.tapatalkpro.MelvodexApp
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity
@@ -669,7 +669,7 @@ class UserInfoCallback constructor(
                                     editor.remove(SsoStatus.getCacheKey(forum))
                                     AccountStore.removeEntry(AccountStore.getDynamicEntry(cxt, forumId))
                                     val forumKey = forumId.toString()
-                                    val twoFactorSp = AppContext.appContext.getSharedPreferences(
+                                    val twoFactorSp = AppContext.instance.getSharedPreferences(
                                         "com.syledor.tapatalkpro.twofactor",
                                         0
                                     )

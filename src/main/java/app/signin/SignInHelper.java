@@ -55,7 +55,7 @@ import session.UserSession;
 import ff.DismissPreferenceHelper;
 import storage.AccountStore;
 import app.util4.CollectionUtils;
-import cf.AppContext;
+import app.AppContext;
 
 /**
  * Runs the sign-up, OAuth connect and silent-join requests and applies a successful sign-in result

@@ -44,6 +44,26 @@ object e0_2 {
         q(event)
     }
 
+    /** A followed forum changed ([kept]) or was left or logged out of, with its id. */
+    @JvmStatic
+    fun s(forumId: String?, kept: Boolean) {
+        val event = EventMessage(PREFIX + if (kept) "update_forum_list" else "del_or_logout_forum")
+        event.put(forumId, "forumid")
+        q(event)
+    }
+
+    /** The feed is to be loaded again. */
+    @JvmStatic
+    fun y() = p(PREFIX + "refresh_feedlist")
+
+    /** Signed in to the forum with this id. */
+    @JvmStatic
+    fun w(forumId: Int?) {
+        val event = EventMessage(PREFIX + "update_forum_login_status")
+        event.put(forumId, "melvodex_forumid")
+        q(event)
+    }
+
     /** Opens [url] outside the app. */
     @JvmStatic
     fun o(context: Context, url: String?) {

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
 
-public class FirebaseInstallations {
+public class FirebaseInstallations implements FirebaseInstallationsApi {
     public Task<String> getId() {
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
         source.setException(new IOException("Firebase installations is not available"));

@@ -2,7 +2,7 @@ package app.forum.core;
 
 import android.util.Log;
 
-import config.AppContext;
+import app.AppContext;
 
 import java.io.BufferedWriter;
 import java.io.File;

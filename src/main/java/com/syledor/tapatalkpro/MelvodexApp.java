@@ -1,11 +1,11 @@
 package com.syledor.tapatalkpro;
 
-import android.app.Application;
+import app.AppContext;
 
 /**
  * The application: keeps itself where code without a context reaches it.
  */
-public class MelvodexApp extends Application {
+public class MelvodexApp extends AppContext {
     public static MelvodexApp instance;
 
     @Override

@@ -30,7 +30,7 @@ import com.melvodex.base.network.action.ForumAction
 import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.HttpEngine
 import compose.SelectForumLoginCallback
-import core.AppContext
+import app.AppContext
 import favorites.FavoriteForumStore
 import forumlist.ForumListAdapter
 import home.FavoriteForumPresenter
@@ -259,7 +259,7 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                 val forumUser = result.forumUser
                 // The avatar update event only goes out in white-label builds and only when the
                 // user has an icon URL.
-                if (AppContext.instance.isWhiteLabel && forumUser != null && StringUtils.isNotEmpty(forumUser.getIconUrl())) {
+                if (AppContext.instance.isBrandedBuild && forumUser != null && StringUtils.isNotEmpty(forumUser.getIconUrl())) {
                     val forumId = presenter.forumStatus.getForumId()
                     val iconUrl = forumUser.getIconUrl()
                     val event = EventMessage("update_forum_avatar")

@@ -27,7 +27,7 @@ import com.melvodex.base.forum.ForumStatus
 import com.melvodex.iap.IAPError
 import com.melvodex.iap.IAPException
 import com.melvodex.iap.SkuId
-import core.AppContext
+import app.AppContext
 import image.ResizeSpec
 import java.io.File
 import java.io.FileInputStream
@@ -65,7 +65,7 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : com.a
                 // The cache name joins the path hash with the target size, so each source and size
                 // pair is written once and reused.
                 val outputPath = StringBuilder().append(cacheDir).append(File.separator)
-                    .append(if (AppContext.instance.isWhiteLabel) "Sample Community" else "sample_").append(path.hashCode()).append("_")
+                    .append(if (AppContext.instance.isBrandedBuild) "Sample Community" else "sample_").append(path.hashCode()).append("_")
                     .append(resizeSpec.width).append("x").append(resizeSpec.height).append(".jpeg").toString()
                 val resizedFile = File(outputPath)
                 // An existing cached file is returned without decoding again.

@@ -24,6 +24,7 @@ public class ForumStatus {
     private int maxJpgSize;
     private boolean forum;
     private boolean supportBBCode;
+    private boolean supportUserId;
     private boolean supportConversation;
     private boolean canSendPm;
     private boolean pmEnable;
@@ -229,6 +230,15 @@ public class ForumStatus {
 
     public void setSupportBBCode(boolean supportBBCode) {
         this.supportBBCode = supportBBCode;
+    }
+
+    /** The forum's get_user_info takes a user id besides the name. */
+    public boolean isSupportUserId() {
+        return supportUserId;
+    }
+
+    public void setSupportUserId(boolean supportUserId) {
+        this.supportUserId = supportUserId;
     }
 
     public boolean isSupportConversation() {

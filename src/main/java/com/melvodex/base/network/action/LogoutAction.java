@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import session.UserSession;
-import config.AppContext;
+import app.AppContext;
 import forums.ForumManager;
 import storage.AccountStore;
 
@@ -73,7 +73,7 @@ public final class LogoutAction implements Action1 {
             // Removes the per-forum folder under the base directory, e.g. base/123 for forum 123.
             AccountStore.deleteFolder(AccountStore.getBaseDir(baseContext) + "/" + forumId);
 
-            if (AppContext.settings.enabled) {
+            if (AppContext.instance.isBrandedBuild) {
                 int sytariaForumId = forum.getId();
                 SytariaDao sytariaDao = TkForumDaoCore.getSytariaDao();
                 // Failure to reset sytaria subscriptions is ignored so the rest of the wipe still
@@ -98,7 +98,7 @@ public final class LogoutAction implements Action1 {
             forum.setRawPassword(null);
             // When the setting is on, the push token is re-sent with "0" and the forum removed;
             // the delete-account request is not sent.
-            if (AppContext.settings.enabled) {
+            if (AppContext.instance.isBrandedBuild) {
                 PushTokenRegistrar.registerInstallationId(forumAction.appContext, "0");
                 forumManager.removeForum(forum);
             } else if (removeAccount) {

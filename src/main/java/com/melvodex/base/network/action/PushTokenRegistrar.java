@@ -5,16 +5,15 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
 import app.forum.core.AppLogger;
 import app.forum.core.DebugLog;
 import app.forum.core.LocaleUtils;
 import app.forum.core.StringUtils;
-import config.AppContext;
-import core.ContextHolder;
-import firebase.AppInstance;
-import installations.InstallationsApi;
+import app.AppContext;
 import session.UserSession;
 import com.melvodex.base.network.engine.HttpEngine;
 
@@ -44,11 +43,11 @@ public final class PushTokenRegistrar {
      * listener.
      */
     public static void registerInstallationId(Context context, String token) {
-        ContextHolder holder = new ContextHolder(context);
+        AppContextHolder holder = new AppContextHolder(context);
         if (AppContext.instance.useInstallationId) {
-            AppInstance app = AppInstance.getDefault();
+            FirebaseApp app = FirebaseApp.getInstance();
             Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.");
-            ((FirebaseInstallations) app.getComponent(InstallationsApi.class)).getId()
+            ((FirebaseInstallations) app.get(FirebaseInstallationsApi.class)).getId()
                     .addOnCompleteListener(new InstallationIdListener(holder, token));
         }
     }

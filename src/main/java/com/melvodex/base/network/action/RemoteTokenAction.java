@@ -24,7 +24,7 @@ public final class RemoteTokenAction implements Action1 {
       Emitter emitter = (Emitter) object;
       AppLogger.debug("track_account", "signAction.start_getRemoteToken");
       SignInAction action = this.signInAction;
-      DynamicTokenAction dynamicTokenAction = new DynamicTokenAction(action.context, action.callbacks);
+      DynamicTokenAction dynamicTokenAction = new DynamicTokenAction(action.context, action.engine.callMethod);
       int id = action.forumStatus.melvodexForum.getId();
       TokenCallback callback = new TokenCallback(this, emitter);
 

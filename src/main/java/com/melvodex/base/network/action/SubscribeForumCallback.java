@@ -3,7 +3,7 @@ package com.melvodex.base.network.action;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.MelvodexEngine;
-import core.ForumLoader;
+import app.forum.core.ForumActionRequest;
 import core.ForumStatusStore;
 import subscription.UnsubscribeCallback;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Runs once the forum status is loaded and, if the user may unsubscribe there, sends
  * unsubscribe_forum for the sytaria.
  */
-public final class SubscribeForumCallback implements ForumLoader.ForumLoadCallback {
+public final class SubscribeForumCallback implements ForumActionRequest.ForumLoadCallback {
     public final SubscriptionManager.SubscriptionCallback callback;
     public final SubscriptionManager manager;
     public final Sytaria sytaria;

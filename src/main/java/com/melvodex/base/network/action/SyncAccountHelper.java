@@ -76,7 +76,7 @@ public final class SyncAccountHelper {
                 return;
             }
             Handler handler = this.handlerRef.get();
-            ArrayList<MelvodexForum> forums = ForumManager.Holder.INSTANCE.getForums(AppContext.INSTANCE);
+            ArrayList<MelvodexForum> forums = ForumManager.Holder.INSTANCE.getForums(AppContext.instance);
             // A copy is posted so the main thread does not get the cached list itself.
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(forums);

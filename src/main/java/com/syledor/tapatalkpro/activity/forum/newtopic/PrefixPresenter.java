@@ -15,7 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import session.UserSession;
-import config.AppContext;
+import app.AppContext;
 import ui.ForumActivity;
 import app.forum.core.KeyboardUtils;
 import app.forum.core.StringUtils;
