@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.forum.FeedSettingsManager;
-import core.BackgroundTask;
+import core.PriorityRunnable;
 import app.accountentry.AccountEntryLoadCallback;
 import app.accountentry.AccountInfoCallback;
 import app.AppContext;
@@ -56,7 +56,7 @@ public final class SyncAccountHelper {
 
     // Reads the cached forums off the UI thread and posts a copy to the handler. Weak references
     // stop the task from keeping either object alive.
-    public static final class ForumRefreshTask extends BackgroundTask {
+    public static final class ForumRefreshTask extends PriorityRunnable {
         public final WeakReference<SyncAccountHelper> helperRef;
         public final WeakReference<Handler> handlerRef;
 
