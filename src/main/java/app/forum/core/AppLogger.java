@@ -33,7 +33,7 @@ public final class AppLogger {
         boolean debug = AppContext.instance.debugMode;
         if ("track_account".equals(str) || "track_order".equals(str) || "track_notification".equals(str)) {
             if (AppContext.instance.debugMode) {
-                if (ConversationSearchFragment.isEmpty(LogConfig.logDirPath)) {
+                if (StringUtils.isEmpty(LogConfig.logDirPath)) {
                     Log.e("e", "need to init filePath");
                 } else if (LogConfig.fileLogEnabled && LogConfig.logEnabled) {
                     if ('e' == c) {

@@ -10,7 +10,7 @@ public final class SytariaSearch {
     // Walks the sytaria tree depth-first; on a match the path is appended from the target up to the top level.
     public static boolean findPathToSytaria(String str, ArrayList arrayList, ArrayList arrayList2) {
         try {
-            if (ConversationSearchFragment.isEmpty(str) || androidx.navigation.fragment.d_2.U(arrayList)) {
+            if (StringUtils.isEmpty(str) || androidx.navigation.fragment.d_2.U(arrayList)) {
                 return false;
             }
             Iterator it = arrayList.iterator();
@@ -43,7 +43,7 @@ public final class SytariaSearch {
     }
 
     public static Sytaria findSytaria(int i, String str) {
-        if (ConversationSearchFragment.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return null;
         }
         ArrayList<Sytaria> arrayList = new ArrayList<>();
@@ -71,7 +71,7 @@ public final class SytariaSearch {
             return true;
         }
         arrayList.add(sytariaFetchSytaria);
-        if (ConversationSearchFragment.isEmpty(sytariaFetchSytaria.getParentForumId())) {
+        if (StringUtils.isEmpty(sytariaFetchSytaria.getParentForumId())) {
             return true;
         }
         return collectAncestors(i, sytariaFetchSytaria.getParentForumId(), arrayList);
