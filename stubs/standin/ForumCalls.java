@@ -60,6 +60,7 @@ final class ForumCalls {
             if (conv == null || !conv.getAsJsonArray("users").contains(new JsonPrimitive(id(c.user)))) {
                 return result(false, "Conversation not found.");
             }
+            mark(c, "read_conversations", conv.get("id").getAsString(), true);
             List<Object> posts = new ArrayList<>();
             for (JsonObject m : StandInServer.list(conv, "messages")) {
                 posts.add(map("msg_id", m.get("id").getAsString(), "msg_author_id", m.get("author").getAsString(),

@@ -67,7 +67,7 @@ public final class MessageFetchTask extends BaseTask {
                 // username or password is stored.
                 if (!UserSession.getInstance().isLoggedIn() && (forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && !forumStatus.melvodexForum.hasPassword()) {
                     loginTask.signInStored(forumStatus.melvodexForum.getUserName(), null, null, false, false, false, null, false, new SsoLoginCallback(this), null);
-                } else if (StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword()) {
+                } else if (!StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword()) {
                     loginTask.signIn(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getRawPassword(), true, false, false, false, new PasswordLoginCallback(this), null);
                 } else {
                     loginOk = false;
