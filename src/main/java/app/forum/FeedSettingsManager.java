@@ -13,7 +13,7 @@ import com.syledor.tapatalkpro.bean.FeedSettingSwitchBean;
 import com.melvodex.base.config.ForumConfig;
 import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.engine.EngineResponse2;
-import com.melvodex.base.network.engine.SyncUrlBuilder;
+import com.melvodex.base.network.engine.ApiUrlBuilder;
 import forums.ForumConfigCache;
 import forums.ForumManager;
 import model.ListItem;
@@ -318,7 +318,7 @@ public final class FeedSettingsManager {
             // ends in handleSyncResult(null).
             if (id != -1) {
                 if (session.getToken() != null) {
-                    String url = SyncUrlBuilder.build(this.context,
+                    String url = ApiUrlBuilder.build(this.context,
                             session.getAuId(), syncSubscribe, true, topicFeedSync, blogFeedSync, dynamicToken);
                     OkTkAjaxAction action = new OkTkAjaxAction(this.context);
                     // Lets the request follow domain redirects.
