@@ -8,15 +8,21 @@ import com.melvodex.base.network.engine.EngineCallback;
 import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.forum.core.MapReader;
+import rx.Emitter;
+import rx.Observable;
+import session.UserSession;
 
 /**
- * Signs in to a forum account with user name and password (the forum's login method). The forum
- * status takes the signed-in user; the callbacks hear the outcome, or the server's message.
+ * Signs in to a forum account with user name and password (the forum's login method), or with the
+ * app account's SSO dynamic token (sign_in). The forum status takes the signed-in user; the
+ * callbacks hear the outcome, or the server's message.
  */
 public final class SignInAction implements EngineCallback {
     public final Context context;
@@ -25,6 +31,10 @@ public final class SignInAction implements EngineCallback {
     public final ArrayList<SignInCallback> listeners = new ArrayList<>();
     public String userName;
     public String password;
+    public String email;
+    public HashMap extras;
+    /** Set when the SSO token came from the cache. */
+    public boolean rememberLogin;
 
     public interface SignInCallback {
         void onSuccess(ForumStatus status);
@@ -51,6 +61,27 @@ public final class SignInAction implements EngineCallback {
         args.add(userName.getBytes(StandardCharsets.UTF_8));
         args.add(password.getBytes(StandardCharsets.UTF_8));
         engine.call("login", args);
+    }
+
+    /** SSO: the forum's dynamic token for the app account, then sign_in with it (SignInSubscriber). */
+    public final void signInStored(String userName, String password, String email, boolean b1, boolean b2, boolean b3, HashMap extras, boolean b4, SignInCallback callback, Object unused) {
+        this.userName = userName == null ? "" : userName;
+        this.password = password == null ? "" : password;
+        this.email = email != null ? email : UserSession.getInstance().getEmail();
+        this.extras = extras;
+        addCallback(callback);
+        Observable.create(new RemoteTokenAction(this), Emitter.BackpressureMode.BUFFER).subscribe(new SignInSubscriber(this));
+    }
+
+    /** The MD5 (hex) of "forum id|app user id|app token" that goes with the SSO token. */
+    public final String buildTtgHash() {
+        UserSession session = UserSession.getInstance();
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest((forumStatus.getId() + "|" + session.getAuId() + "|" + session.getToken()).getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static void reportError(SignInAction action, String message) {

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 import standin.Redirect;
@@ -48,6 +49,17 @@ public final class StandIn extends ExternalResource {
         new SignInAction(RuntimeEnvironment.getApplication(), status, MelvodexEngine.CallMethod.SNC)
                 .signIn(userName, password, true, false, false, false, new NoOpSignInListener(), null);
         return status;
+    }
+
+    /** Waits, letting the main thread run the answers posted to it, until the condition holds. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!condition.getAsBoolean()) {
+            fail("not reached");
+        }
     }
 
     /** The first item, letting the main thread run the answers posted to it meanwhile. */
