@@ -5,7 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +19,7 @@ final class ForumCalls {
                 "version", "standin_" + c.forum.get("type").getAsString(), "subscribe_forum", "1", "support_user_id", "1",
                 "conversation", "1", "inbox_stat", "1", "sso_login", "1", "user_bind_ttid", "1"));
         server.forumMethods.put("login", c -> login(server, c));
+        server.forumMethods.put("sign_in", c -> signIn(server, c));
         server.forumMethods.put("logout_user", c -> {
             server.sessions.values().removeIf(v -> c.user != null && v.equals(c.forum.get("id").getAsString() + ":" + c.user.get("id").getAsString()));
             return result(true, "");
@@ -92,6 +96,26 @@ final class ForumCalls {
         JsonObject user = StandInServer.find(c.forum, "users", "username", c.arg(0));
         if (user == null) return result(false, "The user name " + c.arg(0) + " is not registered here.");
         if (!user.get("password").getAsString().equals(c.arg(1))) return result(false, "Wrong password for " + c.arg(0) + ".");
+        return session(server, c, user);
+    }
+
+    /** sign_in(token, hash, email, user name, password): with the app account's SSO token, the forum user of its email. */
+    private static Object signIn(StandInServer server, StandInServer.Call c) {
+        JsonObject account = server.state.getAsJsonObject("account");
+        String email = URLDecoder.decode(c.arg(2), StandardCharsets.UTF_8);
+        JsonObject user = StandInServer.find(c.forum, "users", "email", email);
+        if (!c.arg(0).isEmpty()) {
+            String token = c.forum.has("dynamic_token") ? c.forum.get("dynamic_token").getAsString() : "";
+            String hash = md5(c.forum.get("id").getAsString() + "|" + account.get("au_id").getAsString() + "|" + account.get("token").getAsString());
+            if (!c.arg(0).equals(token) || !c.arg(1).equals(hash)) return result(false, "Invalid token.");
+            if (user == null) return result(false, "No account for " + email + " here.");
+        } else if (user == null || !user.get("password").getAsString().equals(URLDecoder.decode(c.arg(4), StandardCharsets.UTF_8))) {
+            return result(false, "Wrong email or password.");
+        }
+        return session(server, c, user);
+    }
+
+    private static Object session(StandInServer server, StandInServer.Call c, JsonObject user) {
         server.openSession(c, user);
         HashMap<String, Object> reply = result(true, "");
         reply.put("user_id", id(user));
@@ -102,6 +126,14 @@ final class ForumCalls {
         reply.put("can_pm", true);
         reply.put("can_send_pm", true);
         return reply;
+    }
+
+    static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Adds the value to, or takes it from, a list of the signed-in user. */
