@@ -15,7 +15,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +33,7 @@ public final class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @RunWith(RobolectricTestRunner.class)
+    @RunWith(HostRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static final class Host {
         @Test

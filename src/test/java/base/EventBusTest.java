@@ -9,7 +9,7 @@ import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import app.forum.core.EventMessage;
 import de.greenrobot.event.EventBus;
 import kotlinx.coroutines.e0_2;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class EventBusTest {
     /** A fragment of the app's kind that keeps the events it gets. */
     public static class RecordingFragment extends BaseFragment {

@@ -16,9 +16,9 @@ import com.melvodex.base.model.SsoStatus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ForumManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

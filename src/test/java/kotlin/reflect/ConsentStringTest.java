@@ -13,7 +13,7 @@ import java.util.LinkedHashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 
 import tcstring.BitStreamReader;
 import tcstring.ConsentData;
@@ -21,7 +21,7 @@ import vendor.SingleVendorId;
 import vendor.VendorIdRange;
 
 /** An IAB TC string decodes into its purposes and vendors. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ConsentStringTest {
     /** Bits written most significant first, as the TC string packs them. */
     private static final class Bits {

@@ -14,10 +14,10 @@ import com.syledor.tapatalkpro.bean.BlogListItem;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 
 /** A forum and a blog item parse from the server's JSON. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ForumBlogParseTest {
     @Test
     public void forumParsesFromServerJson() throws Exception {

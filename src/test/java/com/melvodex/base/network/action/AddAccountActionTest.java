@@ -9,12 +9,12 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import session.UserSession;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class AddAccountActionTest {
     @Rule
     public final StandIn standIn = new StandIn();

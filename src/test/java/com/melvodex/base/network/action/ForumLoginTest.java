@@ -10,12 +10,12 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ForumLoginTest {
     @Rule
     public final StandIn standIn = new StandIn();

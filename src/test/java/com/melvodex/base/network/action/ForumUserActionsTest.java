@@ -8,14 +8,14 @@ import com.melvodex.base.forum.ForumStatus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Emitter;
 import rx.Observable;
 import standin.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ForumUserActionsTest {
     @Rule
     public final StandIn standIn = new StandIn();

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 import session.UserSession;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class SsoSignInTest {
     @Rule
     public final StandIn standIn = new StandIn();

@@ -14,13 +14,13 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.forum.core.SytariaSearch;
 import session.UserSession;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class SubscriptionManagerTest {
     @Rule
     public final StandIn standIn = new StandIn();

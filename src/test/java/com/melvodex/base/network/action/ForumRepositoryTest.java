@@ -1,4 +1,3 @@
-// Waits until kotlin.reflect.q_2 loads inside Robolectric's sandbox (kotlin.* is never acquired there: q_2.o's MelvodexForum is another class, LinkageError).
 package com.melvodex.base.network.action;
 
 import static org.junit.Assert.assertEquals;
@@ -10,7 +9,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Emitter;
 import rx.Observable;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ForumRepositoryTest {
     @Rule
     public final StandIn standIn = new StandIn();
