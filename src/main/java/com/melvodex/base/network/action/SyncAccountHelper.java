@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.forum.FeedSettingsManager;
-import core.BackgroundTask;
+import core.PriorityRunnable;
 import app.accountentry.AccountEntryLoadCallback;
 import app.accountentry.AccountInfoCallback;
 import app.AppContext;
@@ -56,7 +56,7 @@ public final class SyncAccountHelper {
 
     // Reads the cached forums off the UI thread and posts a copy to the handler. Weak references
     // stop the task from keeping either object alive.
-    public static final class ForumRefreshTask extends BackgroundTask {
+    public static final class ForumRefreshTask extends PriorityRunnable {
         public final WeakReference<SyncAccountHelper> helperRef;
         public final WeakReference<Handler> handlerRef;
 
@@ -76,7 +76,7 @@ public final class SyncAccountHelper {
                 return;
             }
             Handler handler = this.handlerRef.get();
-            ArrayList<MelvodexForum> forums = ForumManager.Holder.INSTANCE.getForums(AppContext.INSTANCE);
+            ArrayList<MelvodexForum> forums = ForumManager.Holder.INSTANCE.getForums(AppContext.instance);
             // A copy is posted so the main thread does not get the cached list itself.
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(forums);
