@@ -55,6 +55,8 @@ public final class StandInServer {
     public static final class Call {
         public final Map<String, String> params = new HashMap<>();
         public Object[] args = new Object[0];
+        /** The request body as text (JSON posts). */
+        public String body = "";
         public JsonObject forum;
         public JsonObject user;
         public String setCookie;
@@ -88,6 +90,7 @@ public final class StandInServer {
         }
         ForumCalls.register(this);
         AppApis.register(this);
+        ComposeCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
@@ -118,6 +121,7 @@ public final class StandInServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath();
             Call call = new Call();
+            call.body = new String(body, StandardCharsets.UTF_8);
             decode(exchange.getRequestURI().getRawQuery(), call.params);
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (contentType.startsWith("application/x-www-form-urlencoded")) {

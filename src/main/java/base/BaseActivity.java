@@ -3,6 +3,7 @@ package base;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
@@ -10,6 +11,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import app.forum.core.EventMessage;
+import core.LoadingDialog;
 import de.greenrobot.event.EventBus;
 import rx.subjects.BehaviorSubject;
 
@@ -45,5 +47,36 @@ public class BaseActivity extends AppCompatActivity {
 
     public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycle, event);
+    }
+
+    /** The screen's own toolbar as its action bar, with the up button. */
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    // ---- A progress dialog over the screen while something runs ----
+    public LoadingDialog progress;
+
+    public void showProgress() {
+        showProgress(null);
+    }
+
+    public void showProgress(String message) {
+        if (progress == null) {
+            progress = new LoadingDialog(this);
+        }
+        progress.setMessage(message != null ? message : getString(com.melvodex.iap.R.string.processing));
+        if (!isFinishing()) {
+            progress.show();
+        }
+    }
+
+    public void hideProgress() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
     }
 }

@@ -1,12 +1,17 @@
 package base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.network.action.ForumRepository;
 
+import app.forum.core.StringUtils;
 import core.ForumStatusStore;
 import forums.ForumManager;
+import rx.Observable;
+import util.ActivityUtils;
 
 /**
  * Base of the screens that belong to one forum. The forum comes with the intent, as the
@@ -37,5 +42,21 @@ public class ForumActivity extends BaseActivity {
 
     public ForumStatus getForumStatus() {
         return forumStatus;
+    }
+
+    /** The forum with this id, from the cache, the stored forums or the server. */
+    public Observable<MelvodexForum> getForumStatusObservable(int id) {
+        return new ForumRepository(this).getForum(id);
+    }
+
+    /** The forum's own colour, or the app's theme colour when it has none. */
+    public int getThemeColor() {
+        try {
+            if (melvodexForum != null && !StringUtils.isEmpty(melvodexForum.getColor())) {
+                return Color.parseColor(melvodexForum.getColor());
+            }
+        } catch (IllegalArgumentException ignored) {
+        }
+        return ActivityUtils.getThemeColor();
     }
 }

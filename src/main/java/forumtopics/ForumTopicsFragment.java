@@ -1,6 +1,9 @@
 package forumtopics;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,6 +29,7 @@ import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import app.accountentry.CountedBase;
 import app.feed.FeedListAdapter;
@@ -158,6 +162,29 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
         }
         int start = page * PAGE_SIZE;
         load(request.load("get_topic", id, start, start + PAGE_SIZE - 1, ""), topics);
+    }
+
+    /** The forum's topic prefixes as id and display name texts ("prefix_id", "prefix_display_name"). */
+    public static ArrayList<HashMap<String, String>> buildPrefixList(Context context, ArrayList prefixes, boolean required) {
+        ArrayList<HashMap<String, String>> list = new ArrayList<>();
+        for (Object prefix : prefixes) {
+            HashMap<String, String> item = new HashMap<>();
+            MapReader reader = prefix instanceof Map ? new MapReader((Map) prefix) : null;
+            item.put("prefix_id", reader == null ? String.valueOf(prefix) : reader.getString("prefix_id"));
+            item.put("prefix_display_name", reader == null ? String.valueOf(prefix) : reader.getString("prefix_display_name"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** A choice of the prefixes, for a subforum that requires one. */
+    public static AlertDialog createPrefixDialog(Activity activity, ArrayList prefixes, DialogInterface.OnClickListener listener) {
+        ArrayList<String> names = new ArrayList<>();
+        for (HashMap<String, String> prefix : buildPrefixList(activity, prefixes, true)) {
+            names.add(prefix.get("prefix_display_name"));
+        }
+        return new AlertDialog.Builder(activity).setTitle(R.string.compose_choose_prefix)
+                .setItems(names.toArray(new String[0]), listener).create();
     }
 
     private static ArrayList params(Object... values) {

@@ -2,12 +2,12 @@ package app.newtopic
 
 import base.BaseActivity
 import com.syledor.tapatalkpro.activity.forum.newtopic.ForumRepository
-import mvp.BaseView
+import mvp.MvpView
 
 /**
  * A view for composing a new topic that can ask about a draft and close its dialog.
  */
-interface NewTopicView : BaseView<ForumRepository, BaseActivity> {
+interface NewTopicView : MvpView<ForumRepository, BaseActivity> {
 
     fun showDraftPrompt()
 

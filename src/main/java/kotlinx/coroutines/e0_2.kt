@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.forum.core.EventMessage
+import com.melvodex.base.cache.dao.entity.Sytaria
+import com.melvodex.base.model.MelvodexForum
 import de.greenrobot.event.EventBus
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
@@ -41,6 +43,25 @@ object e0_2 {
         event.put(type, "type")
         event.put(forumId, "melvodex_forumid")
         event.put(sytariaId, "subforumid")
+        q(event)
+    }
+
+    /** The subforums of [forum] that a keyword search found. */
+    @JvmStatic
+    fun u(forum: MelvodexForum, sytarias: ArrayList<Sytaria>?) {
+        val event = EventMessage(PREFIX + "sytaria_search_result")
+        event.put(forum, "tapatalkforum")
+        event.put(sytarias, "data_list")
+        q(event)
+    }
+
+    /** A forum's subforum list has loaded, or failed with [errorMessage]. */
+    @JvmStatic
+    fun v(forumId: Int?, errorMessage: String?, success: Boolean) {
+        val event = EventMessage("event_name_get_forum_in_thread_success")
+        event.put(forumId, "melvodex_forumid")
+        event.put(success, "is_success")
+        event.put(errorMessage, "err_msg")
         q(event)
     }
 

@@ -17,7 +17,7 @@ public final class EmitterEngineCallback extends EngineResponseHandler {
     @Override
     public void onResponse(EngineResponse response) {
         if (response.isSuccess()) {
-            emitter.onNext(response.getResponse());
+            emitter.onNext(response.getResponse(true));
             emitter.onCompleted();
         } else {
             emitter.onError(new TkRxException(response.getErrorMessage()));

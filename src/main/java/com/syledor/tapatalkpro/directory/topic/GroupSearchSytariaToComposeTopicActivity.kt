@@ -15,24 +15,25 @@ import base.ForumActivity
 import app.callback.ActionDispatcher
 import app.callback.TaskDispatcher
 import com.applovin.exoplayer2.a.m0
-import com.applovin.exoplayer2.e.b.c_2
+import com.applovin.exoplayer2.e.b.TargetedCallback
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity
 import com.socialknowledge.airforums.R
 import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.forum.ForumStatus
 import util.ActivityUtils
 import logging.EventLogger
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import composetopic.ForumListAdapter
 import composetopic.PrefixSelectedCallback
 import composetopic.SubforumsErrorAction
 import composetopic.SubforumsLoadedAction
-import forumtopics.DatabaseHelper
+import app.forum.request.ForumActivityContext
 import forumtopics.ForumTopicsFragment
-import forumtopics.NoOpSignInListener
-import permission.TopicsResult
+import app.forum.request.GetTopicAction
+import model.TopicsResult
 import rx.Emitter
 import rx.Observable
+import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.forum.core.AppSettings
@@ -87,12 +88,12 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                     themeColor
                 ) && AppSettings.isDarkTheme(this)
             ) searchInput?.setHintTextColor(
-                ContextColors.getColor(
+                ContextCompat.getColor(
                     this,
                     com.melvodex.iap.R.color.text_gray_6e
                 )
             ) else searchInput?.setHintTextColor(
-                ContextColors.getColor(
+                ContextCompat.getColor(
                     this,
                     com.melvodex.iap.R.color.forum_search_hint_text_color
                 )
@@ -100,7 +101,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
             searchInput?.setTextColor(ThemeUtil.getTextColor(this))
         }
         recyclerView = findViewById(R.id.recyclerview)
-        recyclerView?.setLayoutManager(LinearLayoutManager(LinearLayoutManager.VERTICAL))
+        recyclerView?.setLayoutManager(LinearLayoutManager(this))
         adapter = ForumListAdapter(this, callback)
         recyclerView?.setAdapter(adapter)
         // The loading row shows until one of the subscribers below replaces it with the list or
@@ -109,10 +110,10 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
         // The work runs on the io scheduler and its results are delivered on the main thread.
         // bindToLifecycle drops the result if the activity is gone by then.
         getForumStatusObservable(forumId)
-            .flatMap(c_2(this, 9))
+            .flatMap { TargetedCallback(this, 9).openForum(it) as Observable<ForumStatus> }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindToLifecycle())
+            .compose(bindLifecycle())
             .subscribe(
                 SubforumsLoadedAction(
                     this,
@@ -152,14 +153,14 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                 com.applovin.exoplayer2.a.z_2(
                     this,
                     6
-                ), Emitter.BackpressureMode.BUFFER
+                ) as Action1<Emitter<List<Sytaria>>>, Emitter.BackpressureMode.BUFFER
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle())
+                .compose(bindLifecycle())
                 .subscribe(
                     TaskDispatcher(this, 9),
-                    h0_2(this, 11)
+                    h0_2(this, 11) as Action1<Throwable>
                 )
         } else {
             val errMsg: Any? = event.getExtras()["err_msg"]
@@ -184,13 +185,13 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
         showProgress(resources.getString(com.melvodex.iap.R.string.processing))
         // check permission first. if user has no permission to create topic, toast it.
         if (permissionCache[sytaria.getSytariaId()] == null && !sytaria.isProtected()) {
-            val helper = DatabaseHelper(this, forumStatus)
+            val helper = ForumActivityContext(this, forumStatus)
             val sytariaId = sytaria.getSytariaId()
             Observable
-                .create(NoOpSignInListener(helper, sytariaId), Emitter.BackpressureMode.BUFFER)
+                .create(GetTopicAction(helper, sytariaId) as Action1<Emitter<TopicsResult?>>, Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle())
+                .compose(bindLifecycle())
                 .subscribe(
                     m0(
                         this,
@@ -198,7 +199,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                         sytaria,
                         3
                     ),
-                    ActionDispatcher(this, forumStatus, sytaria)
+                    ActionDispatcher(this, forumStatus, sytaria) as Action1<Throwable>
                 )
         } else {
             val result = permissionCache[sytaria.getSytariaId()]

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import com.applovin.exoplayer2.e.b.c_2
+import com.applovin.exoplayer2.e.b.TargetedCallback
 import com.applovin.impl.mediation.debugger.ui.a.m_2
 import com.google.android.material.snackbar.Snackbar
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
@@ -20,22 +20,23 @@ import composetopic.ForumListAdapter2
 import composetopic.IndexedList
 import composetopic.NewDiscussionActionListener
 import app.feed3.CallbackDispatcher
-import forumtopics.DatabaseHelper
-import forumtopics.NoOpSignInListener
+import app.forum.request.ForumActivityContext
+import app.forum.request.GetTopicAction
 import loader.ForumTaskQueue
 import app.gallery.SytariaListLoader
-import permission.TopicsResult
+import model.TopicsResult
 import rx.Emitter
 import rx.Observable
+import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.util.StoreHelper
-import subscription.SubforumFetchCallback
+import app.thread.TopicForumLoadCallback
 import app.thread.TopicSubscriptionHelper
 import messaging.TaskQueue
 import app.forum.core.DensityUtils
 import app.forum.core.EventMessage
-import util.ForumInfoLoader
+import app.forum.core.ForumActionRequest
 import app.forum.core.ImageLoaderUtils
 import app.forum.core.StringUtils
 import java.util.HashMap
@@ -63,11 +64,11 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.common_recycler_activity)
         setToolbar(findViewById(R.id.toolbar))
-        getSupportActionBar()?.D(
+        getSupportActionBar()?.setTitle(
             getString(com.melvodex.iap.R.string.common_select_forum)
         )
-        recyclerView = findViewById(R.id.recyclerview)
-        recyclerView.setLayoutManager(LinearLayoutManager(LinearLayoutManager.VERTICAL))
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
+        recyclerView.setLayoutManager(LinearLayoutManager(this))
         recyclerView.setBackgroundColor(
             ImageLoaderUtils.getThemedColor(
                 this,
@@ -91,9 +92,6 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
             recyclerView.setAdapter(expandableManager.createWrappedAdapter(adapter!!))
             loadForums()
         }
-        // loadForums can run twice in onCreate, once inside the adapter check and once after it.
-        // Each run clears the list back to the default group and starts a fresh load.
-        loadForums()
     }
 
 
@@ -110,13 +108,13 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
         StoreHelper(application)
             .run {
                 Observable
-                    .create(CallbackDispatcher(this, 0), Emitter.BackpressureMode.BUFFER)
+                    .create(CallbackDispatcher(this, 0) as Action1<Emitter<ArrayList<*>>>, Emitter.BackpressureMode.BUFFER)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindToLifecycle())
+                    .compose(bindLifecycle())
                     .subscribe(
                         CallbackDispatcher(this@TKSelectForumToComposeTopicActivity, 6),
-                        c_2(this@TKSelectForumToComposeTopicActivity, 10)
+                        TargetedCallback(this@TKSelectForumToComposeTopicActivity, 10) as Action1<Throwable>
                     )
             }
     }
@@ -176,13 +174,13 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
                     )
                 // The sytaria info reload is skipped when the event has no sytaria id.
                 if (melvodexForum != null && !StringUtils.isEmpty(sytariaId)) {
-                    ForumInfoLoader(
+                    ForumActionRequest(
                         this,
                         melvodexForum
                     )
                         .load(
                             false,
-                            SubforumFetchCallback(
+                            TopicForumLoadCallback(
                                 topicSubscriptionHelper,
                                 sytariaId
                             )
@@ -195,7 +193,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
     fun onForumItemClick(melvodexForum: ForumStatus?, groupPosition: Int, childPosition: Int) {
         // Nothing happens if there is no adapter or the group has no forum.
         val nestedPair = adapter?.dataList ?: return
-        val forum = nestedPair[groupPosition].melvodexForum ?: return
+        val forum = nestedPair[groupPosition].data ?: return
         // If the forum is a lite mode forum
         if (forum.isLiteMode()) {
             pendingForumId = forum.getId().toInt()
@@ -204,7 +202,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
             if (melvodexForum != null) {
                 val taskQueue: TaskQueue = ForumTaskQueue(true)
                 val loader = SytariaListLoader(this, melvodexForum, false, true)
-                loader.taskTag = melvodexForum.melvodexForum.getName()
+                loader.description = melvodexForum.melvodexForum.getName()
                 loader.categoryOnly = false
                 loader.excludeLinks = true
                 taskQueue.enqueue(loader)
@@ -212,7 +210,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
             }
         } else {
             // Otherwise open the selected sytaria
-            val sytaria = nestedPair[groupPosition].getChildren()[childPosition]
+            val sytaria = nestedPair[groupPosition].children[childPosition]
             if (sytaria is Sytaria) {
                 loadPermissionsAndCompose(sytaria, melvodexForum)
             }
@@ -224,14 +222,14 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
     fun loadPermissionsAndCompose(sytaria: Sytaria, forumStatus: ForumStatus?) {
         // Uses the same cache rule as openSytaria. The else branch uses !! on forumStatus, so a
         // null status throws there.
-        if (permissionCache[sytaria.getSytariaId()] == null && !sytaria.isProtected) {
-            val helper = DatabaseHelper(this, forumStatus)
+        if (permissionCache[sytaria.getSytariaId()] == null && !sytaria.isProtected()) {
+            val helper = ForumActivityContext(this, forumStatus)
             val sytariaId = sytaria.getSytariaId()
             Observable
-                .create(NoOpSignInListener(helper, sytariaId), Emitter.BackpressureMode.BUFFER)
+                .create(GetTopicAction(helper, sytariaId) as Action1<Emitter<TopicsResult?>>, Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle())
+                .compose(bindLifecycle())
                 .subscribe(
                     m_2(this, forumStatus, sytaria),
                     IndexedList(this, forumStatus, sytaria)

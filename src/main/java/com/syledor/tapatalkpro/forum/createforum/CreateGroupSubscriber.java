@@ -63,7 +63,7 @@ public final class CreateGroupSubscriber extends Subscriber {
                 bundle.putBoolean("join_to_craeted_forum", true);
                 ForumOpenIntentBuilder builder = new ForumOpenIntentBuilder(activity.context, forum);
                 builder.extras = bundle;
-                builder.open();
+                builder.openForum();
                 TkForumDaoHelper.pinForum(forum.getId());
                 SessionManager.getInstance().refresh();
                 e0_2.A();

@@ -17,8 +17,6 @@ import app.forum.core.ToastUtils;
 
 import java.util.HashMap;
 
-import lifecycle.LifecycleActivity;
-
 import media.UriUtils;
 
 import rx.Observable;
@@ -62,10 +60,10 @@ public final class ForumUpdater {
         LoadingDialog dialog = new LoadingDialog(activity, R.string.tapatalkid_progressbar);
         ForumUpdateApi updateApi = new ForumUpdateApi(activity);
         String value = request.value;
-        (3 == type ? updateApi.update(this.forumStatus.getForumId(), "name", value)
-                : 4 == type ? updateApi.update(this.forumStatus.getForumId(), "description", value)
-                : 2 == type ? updateApi.update(this.forumStatus.getForumId(), "color", value)
-                : 5 == type ? updateApi.update(this.forumStatus.getForumId(), "welcome_message", value) : Observable.empty())
+        (3 == type ? updateApi.updateForum(this.forumStatus.getForumId(), "name", value)
+                : 4 == type ? updateApi.updateForum(this.forumStatus.getForumId(), "description", value)
+                : 2 == type ? updateApi.updateForum(this.forumStatus.getForumId(), "color", value)
+                : 5 == type ? updateApi.updateForum(this.forumStatus.getForumId(), "welcome_message", value) : Observable.empty())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ForumUpdateStartAction(dialog))
                 .compose(activity.bindLifecycle()).subscribe(new ForumUpdateSubscriber(dialog, callback, request));
@@ -77,7 +75,7 @@ public final class ForumUpdater {
         config.compress = true;
         // Upload limit is 3145728 bytes, which is 3 MiB.
         config.maxSize = 3145728;
-        LifecycleActivity lifecycleActivity = this.activity;
+        BaseActivity lifecycleActivity = this.activity;
         ImageUploader uploader = new ImageUploader(lifecycleActivity, config);
         LoadingDialog dialog = new LoadingDialog(lifecycleActivity, R.string.uploading);
         HashMap params = UploadHelper.getCommonParams(lifecycleActivity);

@@ -31,7 +31,7 @@ class AttachmentActionListener(val activity: CreateTopicActivity) : SimpleModeAt
      */
     override fun onDeleteAttachment(index: Int, attachmentId: String?, inlineText: String?) {
         with(activity) {
-            attachmentManager.remove(index)
+            attachmentManager.removeAt(index)
             if (!StringUtils.isEmpty(attachmentId)) {
                 // Counts server deletes still in flight; it is raised before the request starts so
                 // the callback can never see it lower than the number of pending deletes.

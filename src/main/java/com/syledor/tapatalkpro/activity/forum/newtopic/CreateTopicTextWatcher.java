@@ -8,7 +8,6 @@ import com.melvodex.base.model.MelvodexForum;
 
 import messaging.BaseTask;
 import messaging.TaskQueue;
-import sytaria.SytariaTaskQueue;
 
 /**
  * Restarts the sytaria search on every edit of the search box.
@@ -34,9 +33,9 @@ public final class CreateTopicTextWatcher implements TextWatcher {
         // Cancel queued searches for the previous text before any new ones are queued, so stale
         // results are not reported.
         if (activity.sytariaSearchEnabled) {
-            TaskQueue queue = (SytariaTaskQueue) activity.sytariaSearch.taskQueue;
+            TaskQueue queue = activity.sytariaSearchHelper.cache;
             synchronized (TaskQueue.class) {
-                queue.cancelled = true;
+                queue.paused = true;
             }
             activity.sytariaSearchHelper.clearCache();
         }

@@ -2,10 +2,12 @@ package com.syledor.tapatalkpro.activity.forum.newtopic;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.EngineResponse;
@@ -15,22 +17,32 @@ import com.melvodex.iap.R;
 import com.melvodex.postlib.model.Topic;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.forum.core.EventMessage;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
 import base.ForumActivity;
+import core.LoadingDialog;
+import forumtopics.ForumTopicsFragment;
 import forums.ForumManager;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Renames a topic (m_rename_topic); the new title goes out as an "update_topic_title" event so
- * the thread and the topic lists follow.
+ * Renames a topic (m_rename_topic), with its prefix where the subforum has prefixes; the new title
+ * goes out as an "update_topic_title" event so the thread and the topic lists follow.
  */
 public class EditTitlePrefixActivity extends ForumActivity {
     public Topic topic;
     public EditText titleInput;
+    public ForumActivity context;
+    public LoadingDialog progressDialog;
+    /** The topic's prefix, and the subforum's prefixes (ForumTopicsFragment.buildPrefixList). */
+    public String prefix;
+    public boolean prefixRequired;
+    public ArrayList<HashMap<String, String>> prefixes = new ArrayList<>();
+    public TextView prefixView;
 
     public static void open(Context context, int forumId, Topic topic) {
         Intent intent = new Intent(context, EditTitlePrefixActivity.class);
@@ -42,6 +54,8 @@ public class EditTitlePrefixActivity extends ForumActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
+        progressDialog = new LoadingDialog(this, R.string.processing);
         topic = (Topic) getIntent().getSerializableExtra("topic");
         setTitle(R.string.rename_topic);
         LinearLayout layout = new LinearLayout(this);
@@ -50,6 +64,9 @@ public class EditTitlePrefixActivity extends ForumActivity {
         titleInput.setSingleLine();
         titleInput.setText(topic.getTitle());
         layout.addView(titleInput);
+        prefixView = new TextView(this);
+        prefixView.setOnClickListener(v -> choosePrefix());
+        layout.addView(prefixView);
         Button save = new Button(this);
         save.setText(R.string.save);
         save.setOnClickListener(v -> rename());
@@ -57,7 +74,7 @@ public class EditTitlePrefixActivity extends ForumActivity {
         setContentView(layout);
         Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : ForumManager.Holder.INSTANCE.loadForumStatus(this, melvodexForum);
         status.observeOn(AndroidSchedulers.mainThread()).compose(this.<ForumStatus>bindLifecycle())
-                .subscribe(loaded -> { }, e -> finish());
+                .subscribe(this::loadPrefix, e -> finish());
     }
 
     public void rename() {
@@ -68,6 +85,11 @@ public class EditTitlePrefixActivity extends ForumActivity {
         ArrayList<Object> params = new ArrayList<>();
         params.add(topic.getId());
         params.add(StringUtils.toBytes(title));
+        for (HashMap<String, String> item : prefixes) {
+            if (item.get("prefix_display_name").equals(prefix)) {
+                params.add(item.get("prefix_id"));
+            }
+        }
         new MelvodexEngine(new EngineResponseHandler() {
             @Override
             public void onResponse(EngineResponse response) {
@@ -83,5 +105,46 @@ public class EditTitlePrefixActivity extends ForumActivity {
                 finish();
             }
         }, forumStatus, this, null).call("m_rename_topic", params);
+    }
+
+    /** Reads the subforum's prefixes, then the topic's own prefix, under the progress dialog. */
+    public void loadPrefix(ForumStatus status) {
+        forumStatus = status;
+        CreateTopicActivity.loadTopicsInfo(this, status, topic.getForumId())
+                .map(new ResponseToBooleanFunc(this))
+                .flatMap(new PrefixFetchFunc(this, topic.getId()))
+                .doOnSubscribe(new ShowDialogAction(this))
+                .compose(this.<String>bindLifecycle())
+                .subscribe(new PrefixSubscriber(this));
+    }
+
+    public static void dismissProgress(EditTitlePrefixActivity activity) {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    public boolean updatePrefixes(ArrayList list) {
+        prefixes = list == null ? new ArrayList<>() : ForumTopicsFragment.buildPrefixList(this, list, prefixRequired);
+        return !prefixes.isEmpty();
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+        prefixView.setText(StringUtils.isEmpty(prefix) ? getString(R.string.compose_choose_prefix) : prefix);
+        prefixView.setVisibility(prefixes.isEmpty() ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+
+    /** A choice of the prefixes, with "none" first unless one is required. */
+    public void choosePrefix() {
+        ArrayList<String> names = new ArrayList<>();
+        if (!prefixRequired) {
+            names.add(getString(R.string.compose_no_prefix));
+        }
+        for (HashMap<String, String> item : prefixes) {
+            names.add(item.get("prefix_display_name"));
+        }
+        new AlertDialog.Builder(this).setItems(names.toArray(new String[0]), (dialog, which) ->
+                setPrefix(prefixRequired || which > 0 ? names.get(which) : null)).show();
     }
 }

@@ -19,7 +19,7 @@ public final class ForumLoginCallback implements ForumActionRequest.ForumLoadCal
     }
 
     @Override
-    public final void onLoginSuccess(ForumStatus forumStatus) {
+    public final void onSuccess(ForumStatus forumStatus) {
         // Progress is hidden first so it goes away even when the status is null.
         activity.hideProgress();
         if (forumStatus == null) return;
@@ -37,7 +37,7 @@ public final class ForumLoginCallback implements ForumActionRequest.ForumLoadCal
     }
 
     @Override
-    public final void onLoginError(int err, String result) {
+    public final void onError(int err, String result) {
         Toast.makeText(activity.context, result, Toast.LENGTH_SHORT).show();
     }
 }

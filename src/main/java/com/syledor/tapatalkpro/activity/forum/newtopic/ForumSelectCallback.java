@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Asks the user to log in to the first forum returned before composing.
  */
-public final class ForumSelectCallback implements ForumRepository.ForumListCallback {
+public final class ForumSelectCallback implements ForumRepository.ForumsLoadedListener {
     public final CreateTopicActivity activity;
 
     public ForumSelectCallback(CreateTopicActivity activity) {

@@ -27,7 +27,7 @@ public final class PrefixEmitterCallback implements ThreadApi.TopicCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError2() {
         // Failure carries no detail, so the error message is empty.
         TkRxException exception = new TkRxException("");
         emitter.onError(exception);

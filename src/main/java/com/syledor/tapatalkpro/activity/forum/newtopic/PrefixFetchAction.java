@@ -9,7 +9,7 @@ import rx.Emitter;
 import rx.functions.Action1;
 
 import app.follow2.ThreadApi;
-import api.ThreadEngineCallback;
+import app.follow2.ThreadCallbackAdapter;
 import app.forum.core.StringUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class PrefixFetchAction implements Action1<Emitter<String>> {
         ThreadApi threadApi = new ThreadApi(parent.activity.context, forumStatus);
         ThreadApi.TopicCallback callback = new PrefixEmitterCallback(emitter);
         MelvodexEngine engine = new MelvodexEngine(
-                new ThreadEngineCallback(threadApi, callback),
+                new ThreadCallbackAdapter(threadApi, callback),
                 forumStatus,
                 threadApi.context,
                 null

@@ -24,11 +24,11 @@ public final class SearchGifScrollListener extends RecyclerView.OnScrollListener
             if (!activity.presenter.isSearching()) {
                 // load the next page once the end of the list is visible
                 int[] positions = {0, 0};
-                int[] visible = activity.layoutManager.Y0(positions);
-                // Loading starts once the smaller of the two returned positions plus the value of
-                // H reaches the value of N.
-                boolean enabled = Math.min(visible[0], visible[1]) + activity.layoutManager.H()
-                        >= activity.layoutManager.N();
+                int[] visible = activity.layoutManager.findFirstVisibleItemPositions(positions);
+                // Loading starts once the smaller of the two first visible positions plus the
+                // number of visible items reaches the item count.
+                boolean enabled = Math.min(visible[0], visible[1]) + activity.layoutManager.getChildCount()
+                        >= activity.layoutManager.getItemCount();
                 if (enabled) activity.presenter.search(activity.searchInput.getText().toString(), true);
             }
         }

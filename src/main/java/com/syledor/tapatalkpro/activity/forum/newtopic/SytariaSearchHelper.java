@@ -38,7 +38,7 @@ public final class SytariaSearchHelper {
         TaskQueue queue = cache;
         if (queue != null) {
             synchronized (TaskQueue.class) {
-                queue.cancelled = true;
+                queue.paused = true;
             }
         }
     }
