@@ -86,6 +86,7 @@ final class ComposeCalls {
             server.state.getAsJsonArray("forums").add(forum);
             JsonObject json = AppApis.forumJson(forum);
             json.addProperty("color", forum.get("color").getAsString());
+            json.addProperty("is_owner", true);
             JsonObject data = new JsonObject();
             data.add("forum", json);
             return AppApis.ok(data);

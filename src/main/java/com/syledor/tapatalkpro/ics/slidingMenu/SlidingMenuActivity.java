@@ -19,6 +19,7 @@ import app.forum.core.EventMessage;
 import app.forum.core.ForumNavigator;
 import app.sytaria.SubscribeListResponseHandler;
 import base.ForumActivity;
+import com.syledor.tapatalkpro.forum.createforum.ManageGroupActivity;
 import kotlinx.coroutines.e0_2;
 import menu.SubscribeSyncCallback;
 import rx.android.schedulers.AndroidSchedulers;
@@ -35,6 +36,7 @@ public class SlidingMenuActivity extends ForumActivity {
     static final int MENU_PENDING_USERS = Menu.FIRST + 1;
     static final int MENU_EDIT_DESCRIPTION = Menu.FIRST + 2;
     static final int MENU_EDIT_WELCOME = Menu.FIRST + 3;
+    static final int MENU_MANAGE_GROUP = Menu.FIRST + 4;
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
@@ -119,6 +121,7 @@ public class SlidingMenuActivity extends ForumActivity {
             if (melvodexForum.isOwner()) {
                 menu.add(0, MENU_EDIT_DESCRIPTION, 0, R.string.forum_home_edit_description);
                 menu.add(0, MENU_EDIT_WELCOME, 0, R.string.forum_home_edit_welcome_message);
+                menu.add(0, MENU_MANAGE_GROUP, 0, com.melvodex.iap.R.string.manage_group);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -138,6 +141,9 @@ public class SlidingMenuActivity extends ForumActivity {
                 return true;
             case MENU_EDIT_WELCOME:
                 presenter.editWelcomeMessage();
+                return true;
+            case MENU_MANAGE_GROUP:
+                ManageGroupActivity.open(this, melvodexForum);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -72,13 +72,13 @@ public final class SytariaPostCallback extends Subscriber<EngineResponse> {
                 // Result reason 259 is handed to the shared forum status dialog and does not open
                 // the composer.
                 if (returnStatus.getResultReason() == 259) {
-                    ForumStatusDialogs.show(
+                    ForumStatusDialogs.handleStatus(
                             new ForumStatusDialogs.StatusInfo(
                                     "create_topic",
                                     259,
                                     returnStatus.getErrorMessage()
                             ),
-                            activity.context,
+                            activity,
                             activity.forumStatus
                     );
                 } else {
