@@ -92,6 +92,7 @@ public final class StandInServer {
         ForumCalls.register(this);
         AppApis.register(this);
         ConsentApis.register(this);
+        ComposeCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
