@@ -134,7 +134,7 @@ public class InboxFragment extends BaseFragment implements
                         ForumStatus status = new ForumStatus((Context) activityRef.get());
                         status.melvodexForum = forum;
                         BaseTask task = new MessageTask(status, (Activity) activityRef.get(), loader.listener, currentPage);
-                        task.name = forum.getName();
+                        task.description = forum.getName();
                         taskQueue.enqueue(task);
                         count++;
                     }
@@ -748,8 +748,8 @@ public class InboxFragment extends BaseFragment implements
     }
 
     public final void showEmptyState() {
-        // Tests the fragment's own items list, not the adapter's contents.
-        if (androidx.navigation.fragment.d_2.U(items)) {
+        // Shows the "no private messages" row only when the list holds nothing.
+        if (androidx.navigation.fragment.d_2.U(adapter.getItems())) {
             adapter.getItems().clear();
             adapter.getItems().add("no_private_messages");
             adapter.notifyDataSetChanged();

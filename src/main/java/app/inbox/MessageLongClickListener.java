@@ -3,7 +3,7 @@ package app.inbox;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.syledor.tapatalkpro.dialog.DismissClickListener;
+import app.thread.DismissClickListener;
 import com.melvodex.base.cache.dao.entity.Message;
 import com.melvodex.iap.R;
 
@@ -11,10 +11,10 @@ import tracking.ChannelTracker;
 
 public final class MessageLongClickListener implements View.OnLongClickListener {
 
-    public final MessageViewHolder holder;
+    public final NotificationViewHolder holder;
     public final InboxCallback fragment;
 
-    public MessageLongClickListener(MessageViewHolder holder, InboxCallback fragment) {
+    public MessageLongClickListener(NotificationViewHolder holder, InboxCallback fragment) {
         this.holder = holder;
         this.fragment = fragment;
     }
@@ -44,7 +44,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
             AlertDialog.Builder builder = new AlertDialog.Builder(inboxFragment.activity);
             builder.setPositiveButton(inboxFragment.activity.getString(R.string.yes),
                     new DeleteMessageListener(inboxFragment, message, position));
-            builder.setNegativeButton(inboxFragment.activity.getString(R.string.no), new DismissClickListener(1));
+            builder.setNegativeButton(inboxFragment.activity.getString(R.string.no), new DismissClickListener());
             // Conversations are offered delete-and-unfollow, private messages a plain delete.
             builder.setTitle(message.getMsg_type() == 0 ? inboxFragment.activity.getString(R.string.delete_and_unfollow) :
                     inboxFragment.activity.getString(R.string.forumnavigateactivity_dlg_item_delete));

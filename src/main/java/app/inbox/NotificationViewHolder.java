@@ -26,7 +26,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
     public final TextView time;
     public final TextView content;
 
-    public NotificationViewHolder(View itemView, MessageListener listener) {
+    public NotificationViewHolder(View itemView, InboxCallback listener) {
         super(itemView);
         // Every lookup below must match an id in the row layout; a missing id leaves the field
         // null and the styling calls below would throw.
@@ -55,6 +55,6 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
         // click happens.
         itemView.setOnClickListener(new NotificationClickListener(0, this, listener));
 
-        itemView.setOnLongClickListener(new NotificationLongClickListener(this, listener));
+        itemView.setOnLongClickListener(new MessageLongClickListener(this, listener));
     }
 }

@@ -26,6 +26,10 @@ public class MessageDao extends AbstractDao<Message, Long> {
         public final static Property Pm_state = new Property(6, Integer.class, "pm_state", false, "PM_STATE");
         public final static Property Conv_new_post = new Property(7, Boolean.class, "conv_new_post", false, "CONV_NEW_POST");
         public final static Property TimeStamp = new Property(8, Long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property Title = new Property(9, String.class, "title", false, "TITLE");
+        public final static Property Content = new Property(10, String.class, "content", false, "CONTENT");
+        public final static Property User_name = new Property(11, String.class, "user_name", false, "USER_NAME");
+        public final static Property Icon_url = new Property(12, String.class, "icon_url", false, "ICON_URL");
     }
 
     public MessageDao(DaoConfig config, DaoSession daoSession) {
@@ -44,7 +48,11 @@ public class MessageDao extends AbstractDao<Message, Long> {
                 "\"MSG_TYPE\" INTEGER," +
                 "\"PM_STATE\" INTEGER," +
                 "\"CONV_NEW_POST\" INTEGER," +
-                "\"TIME_STAMP\" INTEGER);");
+                "\"TIME_STAMP\" INTEGER," +
+                "\"TITLE\" TEXT," +
+                "\"CONTENT\" TEXT," +
+                "\"USER_NAME\" TEXT," +
+                "\"ICON_URL\" TEXT);");
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_MESSAGE_KEY ON \"MESSAGE\" (\"TID\",\"FID\",\"MSG_ID\",\"MSG_TYPE\");");
     }
 
@@ -92,6 +100,12 @@ public class MessageDao extends AbstractDao<Message, Long> {
         if (timeStamp != null) {
             stmt.bindLong(9, timeStamp);
         }
+        String[] texts = {entity.getTitle(), entity.getContent(), entity.getUser_name(), entity.getIcon_url()};
+        for (int i = 0; i < texts.length; i++) {
+            if (texts[i] != null) {
+                stmt.bindString(10 + i, texts[i]);
+            }
+        }
     }
 
     @Override
@@ -117,6 +131,10 @@ public class MessageDao extends AbstractDao<Message, Long> {
         entity.setPm_state(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
         entity.setConv_new_post(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
         entity.setTimeStamp(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setTitle(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setContent(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setUser_name(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setIcon_url(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
     }
 
     @Override

@@ -12,6 +12,10 @@ public class Message implements java.io.Serializable {
     private Integer pm_state;
     private Boolean conv_new_post;
     private Long timeStamp;
+    private String title;
+    private String content;
+    private String user_name;
+    private String icon_url;
 
     public Message() {
     }
@@ -86,5 +90,37 @@ public class Message implements java.io.Serializable {
 
     public void setTimeStamp(Long timeStamp) {
         this.timeStamp = timeStamp;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getIcon_url() {
+        return icon_url;
+    }
+
+    public void setIcon_url(String icon_url) {
+        this.icon_url = icon_url;
     }
 }
