@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AlertController;
 
 import app.forum.FeedSettingsManager;
 import app.forum.core.EventMessage;

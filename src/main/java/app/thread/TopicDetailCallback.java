@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.forum.core.MapReader;
 import androidx.constraintlayout.motion.widget.e_2;
-import app.reply.EventLogger;
+import logging.EventLogger;
 
 /**
  * Opens the reply composer prefilled from the topic detail response, or empty when the response
@@ -20,7 +20,7 @@ public final class TopicDetailCallback extends EngineResponseHandler {
         this.fragment = fragment;
     }
 
-    @Override public final void r(EngineResponse response) {
+    @Override public final void onResponse(EngineResponse response) {
         // Only a successful HashMap response is read; any other result opens an empty composer.
         if (response.isSuccess() && response.getResponse() instanceof HashMap) {
             ThreadFragment fragment = this.fragment;

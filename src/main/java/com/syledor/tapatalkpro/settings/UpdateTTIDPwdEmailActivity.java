@@ -25,7 +25,7 @@ import session.UserSession;
 import java.util.HashMap;
 
 import util.ActivityUtils;
-import kc.EventLogger;
+import logging.EventLogger;
 
 import kotlin.reflect.q_2;
 
@@ -38,7 +38,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import w8.BaseActivity;
+import base.BaseActivity;
 
 import app.feed3.PasswordUpdateAction;
 import app.feed3.UpdateAccountHelper;
