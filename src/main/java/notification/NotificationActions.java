@@ -40,12 +40,12 @@ import app.sytaria.NoOpResponseListener;
 import app.forum.core.ForumNavigator;
 import app.forum.core.StringUtils;
 
-import thread.FollowRequest;
+import app.follow2.FollowApi;
 import app.follow2.ThreadOpener;
 
 import app.feed3.NoOpAction;
 import app.feed3.NotificationUpdateAction;
-import feed.PushSettingsHttpRequest;
+import app.feed3.PushSettingsUpdater;
 
 import app.pm.ConversationManager;
 import app.pm.PmApi;
@@ -58,7 +58,7 @@ import session.UserSession;
 
 import forums.ForumManager;
 
-import topicaction.TopicActionHelper;
+import app.sytaria.TopicUnsubscriber;
 
 import base.BaseActivity;
 
@@ -131,7 +131,7 @@ public final class NotificationActions {
                             // This sends the blog subscription push setting to the server and also
                             // caches it locally per forum id, so the cached value matches what was
                             // sent.
-                            new PushSettingsHttpRequest(context).updatePushSetting(fid, tks, "blog_sub");
+                            new PushSettingsUpdater(context).updatePushSetting(fid, tks, "blog_sub");
                             SharedPreferences.Editor editor = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit();
                             editor.putBoolean(fid + "pushsetting_sub_blog", true).apply();
 
@@ -156,7 +156,7 @@ public final class NotificationActions {
                                 e3.putBoolean(tid + "pushsetting_forum", false).apply();
                                 type3 = "all";
                             }
-                            new PushSettingsHttpRequest(context).updatePushSetting(tid, tks, type3);
+                            new PushSettingsUpdater(context).updatePushSetting(tid, tks, type3);
                         }
                         // Runs whether or not the forum was found, so the entry always leaves the
                         // list.
@@ -279,7 +279,7 @@ public final class NotificationActions {
             ForumNavigator.ForumStatusRepositoryHolder.INSTANCE
                     .loadForumStatus(context, data.getMelvodexForum()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(context.bindToLifecycle())
+                    .compose(context.bindLifecycle())
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
@@ -310,10 +310,10 @@ public final class NotificationActions {
                                     // Called after unsubscribing from a sytaria.
                                     e0_2.A();
                                 } else if ("sub".equals(data.getNotificationType())) {
-                                    TopicActionHelper helper = new TopicActionHelper(context, forumStatus);
+                                    TopicUnsubscriber helper = new TopicUnsubscriber(context);
                                     Topic topic = new Topic();
                                     topic.setId(data.getId());
-                                    helper.unsubscribeTopic(topic);
+                                    helper.unsubscribeTopic(forumStatus, topic);
                                     UserSession session = UserSession.getInstance();
                                     new ArrayList<>();
                                     Context appContext = context.getApplicationContext();
@@ -340,7 +340,7 @@ public final class NotificationActions {
                                     // Follow notifications without users are ignored; otherwise
                                     // the first user in the list is unfollowed.
                                     if (data.getUserList() != null && data.getUserList().size() > 0) {
-                                        new FollowRequest(context, forumStatus.melvodexForum)
+                                        new FollowApi(context, forumStatus.melvodexForum)
                                                 .unfollow(m_2.Y(((UserInfo) data.getUserList().get(0)).getUserid()))
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())

@@ -56,11 +56,21 @@ public final class DeleteMessageListener implements DialogInterface.OnClickListe
                             // The reply removes the stored message and the row (update_message_list).
                             new PmApi(fragment.activity, status).deleteMessage(message.getMsg_id(), "", null);
                         } else {
-                            new ConversationManager(fragment.activity, status).deleteConversation(message.getMsg_id(), false);
-                            EventMessage event = new EventMessage("com.syledor.tapatalkpro.activity|leave_delete_conversation");
-                            event.put(message.getMsg_id(), "conversation_id");
-                            event.put(message.getFid(), "forumid");
-                            e0_2.q(event);
+                            ConversationManager manager = new ConversationManager(fragment.activity, status);
+                            manager.deleteConversation(message.getMsg_id(), false);
+                            manager.listener = new ConversationManager.DeleteListener() {
+                                @Override
+                                public void onDeleted() {
+                                    EventMessage event = new EventMessage("com.syledor.tapatalkpro.activity|leave_delete_conversation");
+                                    event.put(message.getMsg_id(), "conversation_id");
+                                    event.put(message.getFid(), "forumid");
+                                    e0_2.q(event);
+                                }
+
+                                @Override
+                                public void onError() {
+                                }
+                            };
                         }
                     }
                 });

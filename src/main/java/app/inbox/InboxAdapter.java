@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,9 +72,13 @@ public final class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         if (viewType == TYPE_MESSAGE) {
-            return new NotificationViewHolder(inflater.inflate(R.layout.inbox_message_item, parent, false), callback);
+            return new NotificationViewHolder(inflater.inflate(R.layout.notification_item, parent, false), callback);
         }
-        View view = inflater.inflate(viewType == TYPE_LOADING ? R.layout.inbox_loading_item : R.layout.inbox_empty_item, parent, false);
+        View view = inflater.inflate(viewType == TYPE_LOADING ? R.layout.small_loading : R.layout.no_data_view, parent, false);
+        if (viewType == TYPE_EMPTY) {
+            ((ImageView) view.findViewById(R.id.message_icon)).setImageResource(R.drawable.empty_inbox);
+            ((TextView) view.findViewById(R.id.message_text)).setText(R.string.no_private_messages);
+        }
         return new RecyclerView.ViewHolder(view) {
         };
     }

@@ -195,7 +195,7 @@ public class InboxFragment extends BaseFragment implements
                                 e1.printStackTrace();
                                 e.onError(e1);
                             }
-                        }), Emitter.BackpressureMode.BUFFER).compose(activity.bindToLifecycle())
+                        }), Emitter.BackpressureMode.BUFFER).compose(activity.bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

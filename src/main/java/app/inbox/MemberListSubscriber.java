@@ -40,6 +40,6 @@ public final class MemberListSubscriber extends Subscriber<Collection> {
         FollowManager manager = new FollowManager(activity);
         // The preload runs on the io scheduler, its result arrives on the main thread, and it is
         // tied to the activity lifecycle so no result is delivered after teardown.
-        manager.createPreloadObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(new ExpandAllSubscriber(this));
+        manager.createPreloadObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindLifecycle()).subscribe(new ExpandAllSubscriber(this));
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.forum.core.DebugLog;
 import app.prefs.ForumUserCache;
-import parser.ConversationParser;
+import app.forum.conversation.ConversationParser;
 
 /**
  * Parses a page of conversations, stores the parsed messages, then updates the list fragment held

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import base.BaseActivity;
 import app.forum.core.MapReader;
-import parser.ConversationParser;
+import app.forum.conversation.ConversationParser;
 import storage.AccountStore;
 import storage.DataCache;
 

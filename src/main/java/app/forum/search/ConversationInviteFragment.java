@@ -136,7 +136,7 @@ public class ConversationInviteFragment extends BaseFragment implements CardActi
             user, conId), Emitter.BackpressureMode.BUFFER)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindToLifecycle())
+            .compose(activity.bindLifecycle())
             .subscribe(new ConversationInviteSubscriber(this, loadingDialog, user));
         break;
       default:

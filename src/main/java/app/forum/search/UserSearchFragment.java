@@ -84,7 +84,7 @@ public class UserSearchFragment extends SearchFragment {
         .flatMap(new UserDetailMapper(this, fid))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(bindToLifecycle())
+        .compose(activity.bindLifecycle())
         .subscribe(new UserSearchResultSubscriber(this));
     // Recorded only once the request is started, so an early return leaves the last keyword
     // unchanged.

@@ -30,8 +30,9 @@ import app.forum.core.ForumNavigator;
 import core.LoadingDialog;
 import app.forum.core.ToastUtils;
 
-import forum.ForumUtil;
+import forums.ForumManager;
 
+import app.thread.DismissClickListener;
 import base.BaseActivity;
 import base.BaseFragment;
 
@@ -58,7 +59,7 @@ public class ForumSelectFragment extends BaseFragment {
 
     @Override
     public final void refreshList() {
-        ArrayList<MelvodexForum> forums = ForumUtil.Holder.INSTANCE.getForums(activity);
+        ArrayList<MelvodexForum> forums = ForumManager.Holder.INSTANCE.getForums(activity);
         hideLoading();
 
         // An empty forum list leaves the adapter untouched, so earlier rows stay visible under the
@@ -115,7 +116,7 @@ public class ForumSelectFragment extends BaseFragment {
                     if (!activity.isFinishing()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(getString(R.string.no_permission_pm));
-                        builder.setPositiveButton(getResources().getString(R.string.dlg_positive_button), new DismissListener());
+                        builder.setPositiveButton(getResources().getString(R.string.dlg_positive_button), new DismissClickListener());
                         Dialog dialog = builder.create();
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.show();
@@ -181,7 +182,7 @@ public class ForumSelectFragment extends BaseFragment {
                         progressDialog.show();
                     }
                 })
-                .compose(activity.<ForumStatus>bindToLifecycle())
+                .compose(activity.<ForumStatus>bindLifecycle())
                 .subscribe(new Subscriber<ForumStatus>() {
                     @Override
                     public void onCompleted() {

@@ -12,6 +12,7 @@ import com.melvodex.iap.R;
 
 import app.forum.core.ToastUtils;
 
+import notification.CancelClickListener;
 import rx.Subscriber;
 
 /**
@@ -61,7 +62,7 @@ public final class PmStatusSubscriber extends Subscriber {
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
                     builder.setMessage(owner.getString(R.string.login_pm));
                     builder.setPositiveButton(owner.getString(R.string.onboarding_login), new RemoteTokenAction(owner,forumStatus));
-                    builder.setNegativeButton(owner.getString(R.string.cancel), new NoOpSignInListener());
+                    builder.setNegativeButton(owner.getString(R.string.cancel), new CancelClickListener());
                     Dialog dialog = builder.create();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.show();

@@ -29,7 +29,7 @@ public final class UserListRefreshSubscriber extends Subscriber {
         owner.swipeRefreshLayout.setRefreshing(false);
         owner.hideLoading();
         // only show the empty view when nothing is listed yet
-        if (d_2.U(owner.adapter.getData()) && owner.isResumed()) {
+        if (d_2.U(owner.adapter.getItems()) && owner.isResumed()) {
             owner.showEmptyView(R.string.tk_select_member_nodata_tip, com.socialknowledge.airforums.R.drawable.empty_group);
         }
     }

@@ -67,16 +67,16 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
         // When no forums are followed, a single "no_data" marker row is shown and nothing is
         // loaded.
         if (androidx.navigation.fragment.d_2.U(ForumManager.Holder.INSTANCE.getForums(this))) {
-            adapter.dataList.clear()
-            adapter.dataList.add("no_data")
+            adapter.groupList.clear()
+            adapter.groupList.add("no_data")
             adapter.notifyDataSetChanged()
             // Groups are expanded so that their child rows are visible immediately.
             expandableManager.expandAll()
         } else {
-            adapter.dataList.clear()
+            adapter.groupList.clear()
             // The "full_loading" marker row stays until MemberListSubscriber delivers results.
             // bindLifecycle ties the subscription to this activity's lifecycle.
-            adapter.dataList.add("full_loading")
+            adapter.groupList.add("full_loading")
             adapter.notifyDataSetChanged()
             expandableManager.expandAll()
             val followManager = FollowManager(this)
@@ -201,7 +201,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(activity.bindLifecycle())
-                                .subscribe(ForumStatusResultAction(this, status))
+                                .subscribe(ForumStatusResultAction(activity, userBean, progressDialog))
                         }
                     })
             }
