@@ -88,6 +88,7 @@ public final class StandInServer {
         }
         ForumCalls.register(this);
         AppApis.register(this);
+        MessageCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }

@@ -1,8 +1,11 @@
 package base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
@@ -30,6 +33,14 @@ public class BaseActivity extends AppCompatActivity {
         lifecycle.onNext(ActivityEvent.DESTROY);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /** Runs work posted by the screen's pages on the main thread. */
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    /** Makes the toolbar of the screen's layout its action bar. */
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
     }
 
     /** Called on the posting thread for each event; screens override it. */

@@ -331,7 +331,7 @@ public final class NotificationActions {
                                     if (forumStatus.melvodexForum.getLocalSubscribeTopic(topicId) != null) {
                                         forumStatus.melvodexForum.unSubscribeTopic(topicId);
                                     }
-                                    UrlCallHelper.request(appContext,
+                                    UrlCallHelper.requestUrl(appContext,
                                             HttpEngine.buildUrl(appContext,
                                                     "https://apis.forumhub.example/api/user/unsubscribe_topic?fid=" + forumId + "&tid=" + topicId,
                                                     true, true, true),

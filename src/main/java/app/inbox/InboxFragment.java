@@ -316,7 +316,7 @@ public class InboxFragment extends BaseFragment implements
         adapter = new InboxAdapter(activity, this);
         adapter.use24HourFormat = BirthdayFormatter.is24HourFormat(activity);
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ItemSpaceDecoration());
         recyclerView.setAdapter(adapter);
@@ -569,12 +569,12 @@ public class InboxFragment extends BaseFragment implements
 
             InboxFragment inboxFragment = fragmentRef.get();
 
-            View firstChild = inboxFragment.layoutManager.G(0);
+            View firstChild = inboxFragment.layoutManager.getChildAt(0);
             int scrollOffset;
             if (firstChild == null) {
                 scrollOffset = 0;
             } else {
-                int position = inboxFragment.layoutManager.a1();
+                int position = inboxFragment.layoutManager.findFirstVisibleItemPosition();
                 // Estimated offset assumes all rows are as tall as the first visible one, plus a
                 // 46 dp allowance.
                 scrollOffset = position * firstChild.getHeight() - firstChild.getTop()
@@ -602,7 +602,7 @@ public class InboxFragment extends BaseFragment implements
             if (!(inboxFragment.adapter.getItemCount() >= 10)) {
                 return;
             }
-            int lastVisibleItem = inboxFragment.layoutManager.b1();
+            int lastVisibleItem = inboxFragment.layoutManager.findLastVisibleItemPosition();
             if (inboxFragment.isLoadingMore) return;
             // Load-more starts only when the last adapter item is visible.
             if (lastVisibleItem != inboxFragment.adapter.getItemCount() - 1) return;

@@ -170,7 +170,7 @@ public class ConversationInviteFragment extends BaseFragment implements CardActi
     adapter = new CacheInitRunnable(activity, forumStatus);
     // The adapter needs a back reference to read fragment state.
     adapter.fragment = this;
-    recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     recyclerView.setAdapter(adapter);
     recyclerView.addOnScrollListener(new SearchScrollListener(this));
   }

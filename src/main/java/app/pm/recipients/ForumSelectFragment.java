@@ -229,7 +229,7 @@ public class ForumSelectFragment extends BaseFragment {
         recyclerView.addItemDecoration(spacingItemDecoration);
         // The column count comes from a resource, so it can differ by screen configuration; the
         // spacing decoration uses the same count.
-        GridLayoutManager layoutManager = new GridLayoutManager(forumColumnsNum, 0);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, forumColumnsNum);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(false);

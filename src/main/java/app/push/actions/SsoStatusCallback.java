@@ -19,6 +19,7 @@ import com.syledor.tapatalkpro.bean.PrivateMessage;
 import com.syledor.tapatalkpro.forum.conversation.TkConversationActivity;
 import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
 import com.syledor.tapatalkpro.push.PushChannel;
+import com.syledor.tapatalkpro.push.PushType;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -44,12 +44,12 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
         ActivityUtils.setupActivity(this)
         super.onCreate(savedInstanceState)
         this.setContentView(com.socialknowledge.airforums.R.layout.common_recycler_activity)
-        setupToolbar(findViewById(com.socialknowledge.airforums.R.id.toolbar))
+        setToolbar(findViewById(com.socialknowledge.airforums.R.id.toolbar))
         // The value defaults to 102 when the launching intent gives none. It is later passed on to
         // the group messaging screen.
         trackEventValue = intent.getIntExtra("trackevent_value", 102)
         if (supportActionBar != null) {
-            supportActionBar!!.C(R.string.tk_select_member)
+            supportActionBar!!.setTitle(R.string.tk_select_member)
         }
         recyclerView = findViewById<View>(com.socialknowledge.airforums.R.id.recyclerview) as RecyclerView
         // The adapter is wrapped by the expandable manager, so the flat positions the RecyclerView
@@ -57,7 +57,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
         // adapter.
         expandableManager = RecyclerViewExpandableItemManager(null)
         adapter = SelectMemberAdapter(this)
-        val mLayoutManager = LinearLayoutManager(1)
+        val mLayoutManager = LinearLayoutManager(this)
         recyclerView!!.setLayoutManager(mLayoutManager)
         val mWrappedAdapter: RecyclerView.Adapter<*> = expandableManager.createWrappedAdapter(adapter)
         recyclerView!!.setAdapter(mWrappedAdapter)

@@ -36,6 +36,7 @@ import app.accountentry.InboxTabScrollListener;
 import app.accountentry.NotificationTabListener;
 import app.feed.FeedFragment;
 import app.feed.JumpToLastItemClickListener;
+import app.forum.core.EventMessage;
 import app.inbox.InboxFragment;
 import base.BaseActivity;
 import forums.ForumManager;
@@ -231,6 +232,26 @@ public class AccountEntryActivity extends BaseActivity {
     /** A new topic with a photo: first the forum to post it in. */
     public void createPhoto() {
         startActivity(new Intent(this, TKSelectForumToComposeTopicActivity.class).putExtra("compose_photo", true));
+    }
+
+    /** The inbox page counted its unread messages: the inbox tab shows the count. */
+    public void handleUpdate(Long unread) {
+        setTabCount("tab_inbox", unread == null ? 0 : unread.intValue());
+    }
+
+    @Override
+    public void onEvent(EventMessage event) {
+        if ("com.syledor.tapatalkpro.activity|notificationtab_update_badge".equals(event.getAction())) {
+            runOnUiThread(() -> setTabCount("tab_notification", prefs.getInt("notification_badgenumber", 0)));
+        }
+    }
+
+    /** A tab's title, followed by its count when there is one. */
+    public void setTabCount(String key, int count) {
+        TabLayout.Tab tab = tabLayout == null ? null : tabLayout.getTabAt(tabKeys.indexOf(key));
+        if (tab != null) {
+            tab.setText(count > 0 ? getTabTitle(key) + " (" + count + ")" : getTabTitle(key));
+        }
     }
 
     public String getTabTitle(String key) {

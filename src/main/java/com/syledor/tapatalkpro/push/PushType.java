@@ -1,4 +1,4 @@
-package app.push.actions;
+package com.syledor.tapatalkpro.push;
 
 /**
  * The kinds of push message, by the type value they carry.
