@@ -91,6 +91,7 @@ public final class StandInServer {
         }
         ForumCalls.register(this);
         AppApis.register(this);
+        MessageCalls.register(this);
         ConsentApis.register(this);
         ComposeCalls.register(this);
         http.createContext("/", this::handle);

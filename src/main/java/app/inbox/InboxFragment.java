@@ -134,7 +134,7 @@ public class InboxFragment extends BaseFragment implements
                         ForumStatus status = new ForumStatus((Context) activityRef.get());
                         status.melvodexForum = forum;
                         BaseTask task = new MessageTask(status, (Activity) activityRef.get(), loader.listener, currentPage);
-                        task.name = forum.getName();
+                        task.description = forum.getName();
                         taskQueue.enqueue(task);
                         count++;
                     }
@@ -195,7 +195,7 @@ public class InboxFragment extends BaseFragment implements
                                 e1.printStackTrace();
                                 e.onError(e1);
                             }
-                        }), Emitter.BackpressureMode.BUFFER).compose(activity.bindToLifecycle())
+                        }), Emitter.BackpressureMode.BUFFER).compose(activity.bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -316,7 +316,7 @@ public class InboxFragment extends BaseFragment implements
         adapter = new InboxAdapter(activity, this);
         adapter.use24HourFormat = BirthdayFormatter.is24HourFormat(activity);
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ItemSpaceDecoration());
         recyclerView.setAdapter(adapter);
@@ -569,12 +569,12 @@ public class InboxFragment extends BaseFragment implements
 
             InboxFragment inboxFragment = fragmentRef.get();
 
-            View firstChild = inboxFragment.layoutManager.G(0);
+            View firstChild = inboxFragment.layoutManager.getChildAt(0);
             int scrollOffset;
             if (firstChild == null) {
                 scrollOffset = 0;
             } else {
-                int position = inboxFragment.layoutManager.a1();
+                int position = inboxFragment.layoutManager.findFirstVisibleItemPosition();
                 // Estimated offset assumes all rows are as tall as the first visible one, plus a
                 // 46 dp allowance.
                 scrollOffset = position * firstChild.getHeight() - firstChild.getTop()
@@ -602,7 +602,7 @@ public class InboxFragment extends BaseFragment implements
             if (!(inboxFragment.adapter.getItemCount() >= 10)) {
                 return;
             }
-            int lastVisibleItem = inboxFragment.layoutManager.b1();
+            int lastVisibleItem = inboxFragment.layoutManager.findLastVisibleItemPosition();
             if (inboxFragment.isLoadingMore) return;
             // Load-more starts only when the last adapter item is visible.
             if (lastVisibleItem != inboxFragment.adapter.getItemCount() - 1) return;
@@ -748,8 +748,8 @@ public class InboxFragment extends BaseFragment implements
     }
 
     public final void showEmptyState() {
-        // Tests the fragment's own items list, not the adapter's contents.
-        if (androidx.navigation.fragment.d_2.U(items)) {
+        // Shows the "no private messages" row only when the list holds nothing.
+        if (androidx.navigation.fragment.d_2.U(adapter.getItems())) {
             adapter.getItems().clear();
             adapter.getItems().add("no_private_messages");
             adapter.notifyDataSetChanged();
