@@ -69,26 +69,26 @@ class TaskDispatcher(
     override fun onListLoaded(list: List<Any>) {
         (target as FollowListFragment).apply {
             if (page == 1) {
-                adapter.getDataList().clear()
-                adapter.notifyDataSetChanged()
+                adapter!!.getItems().clear()
+                adapter!!.notifyDataSetChanged()
             }
 
             val empty = androidx.navigation.fragment.d_2.U(list)
 
             // Loading and footer rows are dropped before new items go in, so they never sit among
             // real rows.
-            adapter.removeLoading()
-            adapter.removeFooter()
+            adapter!!.removeLoading()
+            adapter!!.removeFooter()
 
             loading = false
 
             // The empty view shows only for an empty first page; an empty later page just adds
             // nothing.
             if (empty && page == 1) {
-                adapter.showEmptyView("follow_list")
+                adapter!!.showEmptyView("follow_list")
             }
 
-            adapter.addItems(list)
+            adapter!!.addItems(list)
         }
     }
 

@@ -78,11 +78,11 @@ public class EmailContactFragment extends BaseListFragment {
                 Observable.create(new ContactsQuery(emailActivity, null), Emitter.BackpressureMode.BUFFER)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(emailActivity.bindToLifecycle())
+                        .compose(emailActivity.bindLifecycle())
                         .doOnNext(new ContactsListConsumer(emailActivity))
                         .map(new EmailListJoiner(emailActivity))
                         .flatMap(new InviteEmailsMapper(emailActivity))
-                        .compose(emailActivity.bindToLifecycle())
+                        .compose(emailActivity.bindLifecycle())
                         .subscribe(new ContactLoadSubscriber(emailActivity));
                 emailActivity.contactsLoaded = true;
             }

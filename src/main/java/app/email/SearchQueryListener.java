@@ -7,7 +7,7 @@ import com.syledor.tapatalkpro.directory.email_invate.EmailContactActivity;
 /**
  * Search view listener for Email contact activity.
  */
-public final class SearchQueryListener implements SearchView.l_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     /**
      * This listener holds the activity.
@@ -16,5 +16,17 @@ public final class SearchQueryListener implements SearchView.l_2 {
 
     public SearchQueryListener(EmailContactActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    /** Each change of the text searches both tabs. */
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        activity.search(newText);
+        return true;
     }
 }

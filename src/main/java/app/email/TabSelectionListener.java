@@ -6,7 +6,7 @@ import com.syledor.tapatalkpro.directory.email_invate.EmailContactActivity;
 /**
  * Tab selection listener for Email contact activity: on tab selected, sets ViewPager current item.
  */
-public final class TabSelectionListener implements TabLayout.d_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public final EmailContactActivity activity;
 
@@ -15,14 +15,14 @@ public final class TabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
-        // tab.d is used as the ViewPager page index.
-        activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The tab's position is used as the ViewPager page index.
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) { }
+    public void onTabUnselected(TabLayout.Tab tab) { }
 
     @Override
-    public void c() { }
+    public void onTabReselected(TabLayout.Tab tab) { }
 }

@@ -24,28 +24,28 @@ import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.HttpEngine
 import com.melvodex.base.view.FollowButton
 import com.melvodex.iap.R
-import compat.ColorCompat
-import follow.FollowUserAction
+import compat.ResourceCompat
+import app.feed3.FollowUserAction
 import follow.FollowUserCallback
 import follow.UnfollowUserAction
 import follow.UnfollowUserCallback
 import forums.ForumManager
-import net.NetworkUtil
+import network.NetworkUtils
 import prefs.DismissPreferenceHelper
 import text.StringConcat
 import ui.ItemClickListener
 import java.util.regex.Pattern
 
-class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
+class UserListAdapter(activity: BaseActivity, @JvmField val followable: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemClickListener {
     interface OnFollowListener
 
     val inflater: LayoutInflater
-    var allFollowed: Boolean = false
+    @JvmField var allFollowed: Boolean = false
 
-    var listener: OnFollowListener? = null
-    val users = ArrayList<Any?>()
-    var searchQuery = ""
+    @JvmField var listener: OnFollowListener? = null
+    @JvmField val users = ArrayList<Any?>()
+    @JvmField var searchQuery = ""
 
     class PersonViewHolder @SuppressLint("SetTextI18n") constructor(
         itemView: View,
@@ -81,7 +81,7 @@ class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
                 val end = matcher.end()
                 spannableString.setSpan(
                     ForegroundColorSpan(
-                        ColorCompat.getColor(
+                        ResourceCompat.getColor(
                             context,
                             com.melvodex.base.R.color.orange_e064
                         )
@@ -104,8 +104,8 @@ class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
             forumNameView = itemView.findViewById<View>(AirR.id.person_item_forum_name) as TextView
             tapaUserView =
                 itemView.findViewById<View>(AirR.id.person_item_tapauser_img) as ImageView
-            vipLhView = itemView.findViewById(com.melvodex.postlib.R.id.vip_lh)
-            vipPlusView = itemView.findViewById(com.melvodex.postlib.R.id.vip_plus)
+            vipLhView = itemView.findViewById(com.melvodex.postlib.R.id.vip_lh)!!
+            vipPlusView = itemView.findViewById(com.melvodex.postlib.R.id.vip_plus)!!
             // Only shown in invite mode, where the labels are switched to INVITE and INVITED.
             followButton.setVisibility(View.VISIBLE)
             if (inviteMode) {
@@ -148,12 +148,11 @@ class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
                     val listener = this.listener
                     if (listener != null) {
                         val email = (users[position] as UserBean).getEmail()
-                        // The listener must be a PersonListListener; any other OnFollowListener
-                        // fails this cast.
-                        val personListener = listener as PersonListListener
+                        // The listener is the fragment's ContactAdapterListener.
+                        val personListener = listener as ContactAdapterListener
                         if (!StringUtils.isEmpty(email)) {
                             val fragment = personListener.fragment
-                            fragment.inviteAction.invite(email, fragment.inviteSource, fragment.inviteTarget)
+                            fragment.inviteSender.sendInvite(email, fragment.senderUsername, fragment.senderEmail)
                             fragment.invitedEmails.add(email)
                         }
                     }
@@ -171,9 +170,9 @@ class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
                 val listener = this.listener
                 if (listener != null) {
                     val item = users[position] as UserBean
-                    val fragment = (listener as PersonListListener).fragment
+                    val fragment = (listener as ContactAdapterListener).fragment
                     if (isFollowed) {
-                        val followAction = FollowUserAction(fragment.hostActivity)
+                        val followAction = FollowUserAction(fragment.activity)
                         val fid = "${item.fid}"
                         val uid = "${item.fuid}"
                         val auid = "${item.auid}"
@@ -217,18 +216,18 @@ class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
                         )
                         // Without a connection only a toast is shown, yet the local follow records
                         // below are still saved.
-                        if (!NetworkUtil.isConnected(context)) {
+                        if (!NetworkUtils.isOnline(context)) {
                             Toast.makeText(
                                 context,
                                 context.getString(R.string.not_connection_error_string),
                                 Toast.LENGTH_LONG
                             ).show()
                         } else {
-                            OkTkAjaxAction(context).sendRequest(requestUrl, FollowUserCallback(followAction))
+                            OkTkAjaxAction(context).getObject(requestUrl, FollowUserCallback(followAction))
                         }
                         TkForumDaoCore.getFollowRelationDao().saveFollowingInMelvodex(item)
                     } else {
-                        val unfollowAction = UnfollowUserAction(fragment.hostActivity)
+                        val unfollowAction = UnfollowUserAction(fragment.activity)
                         val fid = "${item.fid}"
                         val uid = "${item.fuid}"
                         val auid = "${item.auid}"
@@ -270,14 +269,14 @@ class UserListAdapter(activity: BaseActivity, val followable: Boolean) :
                                 } catch (e: NumberFormatException) {
                                 }
                             }
-                            if (!NetworkUtil.isConnected(context)) {
+                            if (!NetworkUtils.isOnline(context)) {
                                 Toast.makeText(
                                     context,
                                     context.getString(R.string.not_connection_error_string),
                                     Toast.LENGTH_LONG
                                 ).show()
                             } else {
-                                OkTkAjaxAction(context).sendRequest(url, UnfollowUserCallback(unfollowAction))
+                                OkTkAjaxAction(context).getObject(url, UnfollowUserCallback(unfollowAction))
                             }
                             // If the forum is known, the forum-level relation is deleted;
                             // otherwise the account-level one, skipped when the parsed auid is 0.

@@ -15,7 +15,7 @@ import androidx.room.h0_2
 import androidx.room.m_2
 import app.callback.TaskDispatcher
 import app.forum.core.EventMessage
-import app.forum.core.ForumStatusCache
+import core.ForumStatusStore
 import app.forum.core.StringUtils
 import com.applovin.exoplayer2.a.b0_2
 import com.applovin.exoplayer2.i.n_2
@@ -23,14 +23,12 @@ import com.syledor.tapatalkpro.directory.follow.FollowListType
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.model.UserBean
-import com.melvodex.base.network.action.BlogLikerListCallback
 import com.melvodex.base.network.action.FollowerListCallback
 import com.melvodex.base.network.action.FollowerListLoader
-import com.melvodex.base.network.action.FollowingListCallback
 import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.HttpEngine
 import com.melvodex.iap.R
-import followstate.FollowStateManager
+import follow.FollowStateManager
 import forumfollow.ForumFollowAction
 import forumfollow.ForumFollowersOnSubscribe
 import forumfollow.ForumFollowingOnSubscribe
@@ -73,6 +71,7 @@ class FollowListFragment : BaseFragment() {
     var hideFollow = false
     var page = 1
     var followCount = 0
+    var followerCount = 0
     var followManager: FollowStateManager? = null
     /**
      * A missing list type defaults to account followers. The count is appended only when positive,
@@ -83,7 +82,7 @@ class FollowListFragment : BaseFragment() {
             listType = FollowListType.AUID_PROFILE_FOLLOWERS
         }
         var title = ""
-        when (listType) {
+        when (listType!!) {
             FollowListType.AUID_PROFILE_FOLLOWERS, FollowListType.FORUM_PROFILE_FOLLOWERS -> title =
                 getString(R.string.followers)
             FollowListType.AUID_PROFILE_FOLLOWING, FollowListType.FORUM_PROFILE_FOLLOWING -> title =
@@ -115,7 +114,7 @@ class FollowListFragment : BaseFragment() {
             uid = bundle.getInt("follow_list_uid", 0)
             forumId = bundle.getInt("melvodex_forum_id", 0)
             melvodexForum = ForumManager.Holder.INSTANCE.getForum(forumId)
-            forumStatus = ForumStatusCache.Holder.instance.getForumStatus(forumId)
+            forumStatus = ForumStatusStore.Holder.INSTANCE.statuses[forumId]
             hideFollow = bundle.getBoolean("tag_boolean_hide_follow", false)
             selfUsername = bundle.getString("self_forum_username", "")
             likerAuids = bundle.getString("tag_liker_auids", "")
@@ -140,7 +139,7 @@ class FollowListFragment : BaseFragment() {
         }
         dataHelper = FollowListHelper(hostActivity)
         FollowStateManager.init(hostActivity)
-        followManager = FollowStateManager.Holder.instance
+        followManager = FollowStateManager.Holder.INSTANCE
         setHasOptionsMenu(true)
         recyclerView = rootView!!.findViewById(com.socialknowledge.airforums.R.id.follow_list_lv)
         layoutManager = LinearLayoutManager(hostActivity)
@@ -155,7 +154,7 @@ class FollowListFragment : BaseFragment() {
             )
         }
         adapter!!.listType = listType
-        adapter!!.callback = AdapterCallback(this)
+        adapter!!.listener = AdapterCallback(this)
         // A loading row left over from a previous attachment is dropped before the first page is
         // requested again from page 1.
         if (adapter!!.getItems().contains(adapter!!.loadingItem)) {
@@ -173,7 +172,7 @@ class FollowListFragment : BaseFragment() {
             Observable.create(FollowListEmitter(this), Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(hostActivity!!.bindToLifecycle<Any>())
+                .compose(hostActivity!!.bindLifecycle<Any>())
                 .subscribe(ListSubscriber(this))
         }
         loadList()
@@ -247,7 +246,7 @@ class FollowListFragment : BaseFragment() {
     override fun onEvent(eventMessage: EventMessage?) {
         if (eventMessage == null) return
         if ("com.syledor.tapatalkpro.activity|update_follow_user" == eventMessage.action) {
-            if (adapter == null || hostActivity!!.isBusy) {
+            if (adapter == null || hostActivity!!.isFinishing) {
                 return
             }
             loadList()
@@ -270,9 +269,9 @@ class FollowListFragment : BaseFragment() {
                     }
                 }
                 if (position != -1) {
-                    // Both branches decrement followCount, which is later returned to the caller
-                    // via buildResultIntent.
-                    if (listType == FollowListType.AUID_PROFILE_FOLLOWERS) followCount-- else if (listType == FollowListType.AUID_PROFILE_FOLLOWING) followCount--
+                    // A removed follower lowers the follower count, a removed followed user the
+                    // following count; both go back to the caller via buildResultIntent.
+                    if (listType == FollowListType.AUID_PROFILE_FOLLOWERS) followerCount-- else if (listType == FollowListType.AUID_PROFILE_FOLLOWING) followCount--
                     itemCount--
                     adapter!!.getItems().removeAt(position)
                     adapter!!.notifyItemRemoved(position)
@@ -349,7 +348,7 @@ class FollowListFragment : BaseFragment() {
                 // The account follower list is requested only for a positive target auid. The
                 // following list below still runs with auid 0 and then simply omits target_au_id.
                 if (targetAuid > 0 && loaderContext != null) {
-                    loader.callback = followerCallback
+                    loader.listener = followerCallback
                     if (pageNumber <= 0) {
                         pageNumber = 1
                     }
@@ -363,13 +362,13 @@ class FollowListFragment : BaseFragment() {
                     // The page is clamped to at least 1 just above, so this always appends page
                     // and per_page here. Page 2 asks for rows 31 to 60 at 30 per page.
                     val pageUrl = if (pageNumber > 0) "$url&page=$pageNumber&per_page=30" else url
-                    OkTkAjaxAction(loaderContext).request(pageUrl, FollowerListCallback(loader))
+                    OkTkAjaxAction(loaderContext).getObject(pageUrl, FollowerListCallback(loader))
                 }
             }
             1 -> {
                 val followingCallback = b0_2(targetAuid, resultCallback)
                 if (loaderContext != null) {
-                    loader.callback = followingCallback
+                    loader.listener = followingCallback
                     if (pageNumber <= 0) {
                         pageNumber = 1
                     }
@@ -381,7 +380,7 @@ class FollowListFragment : BaseFragment() {
                         url = x_2.d(url, "&target_au_id=", targetAuid)
                     }
                     val pageUrl = if (pageNumber > 0) "$url&page=$pageNumber&per_page=30" else url
-                    OkTkAjaxAction(loaderContext).request(pageUrl, FollowingListCallback(loader))
+                    OkTkAjaxAction(loaderContext).getObject(pageUrl, FollowerListCallback(loader))
                 }
             }
             2 -> {
@@ -414,12 +413,12 @@ class FollowListFragment : BaseFragment() {
                 // forumId.toString() is never empty, even for 0, so in practice only an empty or
                 // null blogId skips the liker request.
                 if (loaderContext != null && !StringUtils.isEmpty(forumIdText) && !StringUtils.isEmpty(blog)) {
-                    loader.callback = likerCallback
+                    loader.listener = likerCallback
                     val url = HttpEngine.buildUrl(
                         loaderContext,
                         "https://api.forum-hub.example/api/firebase/list_blog_liker", true, true, true
                     ) + "&fid=" + forumIdText + "&blog_id=" + blog
-                    OkTkAjaxAction(loaderContext).request(url, BlogLikerListCallback(loader))
+                    OkTkAjaxAction(loaderContext).getObject(url, FollowerListCallback(loader))
                 }
             }
             else -> {
@@ -430,8 +429,7 @@ class FollowListFragment : BaseFragment() {
     fun buildResultIntent(): Intent {
         val intent = Intent()
         intent.putExtra("tag_follow_count", followCount)
-        // The follower count is always returned as 0. Only followCount carries a value.
-        intent.putExtra("tag_follower_count", 0)
+        intent.putExtra("tag_follower_count", followerCount)
         return intent
     }
 

@@ -4,7 +4,7 @@ import com.melvodex.base.util.TkRxException;
 
 import kotlinx.coroutines.e0_2;
 
-import util.ForumStatusManager;
+import core.ForumStatusStore;
 import app.forum.core.ToastUtils;
 
 import rx.Subscriber;
@@ -35,7 +35,7 @@ public final class FollowSubscriber extends Subscriber {
     @Override
     public void onNext(Object next) {
         // The cached status is fetched again so that rows show the latest follow state.
-        listener.fragment.forumStatus = ForumStatusManager.Holder.INSTANCE.getById(listener.fragment.forumStatus.getId());
+        listener.fragment.forumStatus = ForumStatusStore.Holder.INSTANCE.statuses.get(listener.fragment.forumStatus.getId());
         listener.fragment.memberAdapter.notifyDataSetChanged();
         e0_2.z();
     }

@@ -17,9 +17,9 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
         if (dy > 0
                 && !fragment.loading
                 && !fragment.noMoreData) {
-            int pastVisibleItems = fragment.layoutManager.a1();
-            int visibleItemCount = fragment.layoutManager.H();
-            int totalItemCount = fragment.layoutManager.N();
+            int pastVisibleItems = fragment.layoutManager.findFirstVisibleItemPosition();
+            int visibleItemCount = fragment.layoutManager.getChildCount();
+            int totalItemCount = fragment.layoutManager.getItemCount();
             // Fires when the last item is visible. page is raised before the load because
             // loadMembers reads it.
             if (visibleItemCount + pastVisibleItems >= totalItemCount) {

@@ -25,7 +25,7 @@ import app.sytaria.ForumUserApi;
 import app.sytaria.ForumUserApi.ApprovalResult;
 import app.sytaria.InactiveUsersFetcher;
 import app.sytaria.MemberListFetcher;
-import api.RecentMembersFetcher;
+import app.sytaria.MemberListPageFetcher;
 import base.BaseFragment;
 import callback.Callback;
 import dialog.DialogUtils;
@@ -124,7 +124,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
             memberService = new ForumUserApi(activity, forumStatus);
             memberAdapter = new MemberListAdapter(activity, forumStatus);
             // Orientation 1 is vertical for LinearLayoutManager.
-            layoutManager = new LinearLayoutManager(1);
+            layoutManager = new LinearLayoutManager(activity, 1, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(memberAdapter);
             recyclerView.addItemDecoration(new HeaderSpaceDecoration(this));
@@ -194,7 +194,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
                 ArrayList params = new ArrayList<>();
                 // Only advanced online-user support accepts paging; otherwise the request goes out
                 // without parameters.
-                if (memberRepository.forumStatus.isAdvancedOnlineUsers()) {
+                if (memberRepository.forum.isAdvancedOnlineUsers()) {
                     params.add(page);
                     params.add(10);
                 }
@@ -205,7 +205,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
             params.add(page);
             params.add(10);
             params.add("recent");
-            observable = Observable.create(new RecentMembersFetcher(memberService, params), Emitter.BackpressureMode.BUFFER)
+            observable = Observable.create(new MemberListPageFetcher(memberService, params), Emitter.BackpressureMode.BUFFER)
                     .map(new Func1() {
                         @Override
                         public Object call(Object o) {
@@ -251,8 +251,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
                         }
                     });
         } else {
-            // Nothing is emitted for an empty source, so loading stays true and later refreshes
-            // return early.
+            // Nothing is emitted for an empty source; onCompleted ends the load.
             observable = Observable.empty();
         }
         observable.flatMap(new Func1() {
@@ -284,7 +283,8 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
                 .subscribe(new Subscriber<FetchResult>() {
                     @Override
                     public void onCompleted() {
-                        // nothing to do
+                        swipeRefreshLayout.setRefreshing(false);
+                        loading = false;
                     }
 
                     @Override
@@ -384,11 +384,11 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
     public static void showApproveDialog(MemberListFragment fragment, UserBean user) {
         String msg = fragment.activity.getString(R.string.approve_msg, user.getForumUsername());
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-        builder.i(R.string.approve_account);
-        builder.a.f = msg;
-        builder.e(R.string.view_profile, new ViewProfileListener(fragment, user));
-        builder.g(R.string.ForumMenuAdapter_topic_menu_approve,new FollowConfirmListener(fragment, user));
-        builder.j();
+        builder.setTitle(R.string.approve_account);
+        builder.setMessage(msg);
+        builder.setNegativeButton(R.string.view_profile, new ViewProfileListener(fragment, user));
+        builder.setPositiveButton(R.string.ForumMenuAdapter_topic_menu_approve,new FollowConfirmListener(fragment, user));
+        builder.show();
     }
 
     public static void openProfile(MemberListFragment fragment, UserBean user) {

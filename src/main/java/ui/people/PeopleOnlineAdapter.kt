@@ -113,8 +113,8 @@ class PeopleOnlineAdapter(private val context: ForumActivity, forumStatus: Forum
             loading
         } else if (type == 3 || type == 5) {
             val view = inflater.inflate(R.layout.nodata_view, parent, false)
-            val tv = view.findViewById<TextView>(R.id.message_text)
-            val image = view.findViewById<ImageView>(R.id.message_icon)
+            val tv = view.findViewById<TextView>(R.id.message_text)!!
+            val image = view.findViewById<ImageView>(R.id.message_icon)!!
             if (type == 3) {
                 tv.text = context.getString(com.melvodex.iap.R.string.whosonlinenodata)
                 image.setImageResource(
@@ -158,18 +158,18 @@ class PeopleOnlineAdapter(private val context: ForumActivity, forumStatus: Forum
         if (convertView == null) {
             vh = PersonViewHolder()
             view = layoutInflater.inflate(R.layout.layout_person_item, parent, false)
-            vh.avatar = view.findViewById(R.id.person_item_avatar)
-            vh.forumName = view.findViewById(R.id.person_item_forum_name)
-            vh.username = view.findViewById(R.id.person_item_username)
-            vh.followButton = view.findViewById(R.id.person_item_follow)
-            vh.vipImage = view.findViewById(R.id.person_item_vip_img)
-            vh.tapaUserImage = view.findViewById(R.id.person_item_tapauser_img)
+            vh.avatar = view.findViewById(R.id.person_item_avatar)!!
+            vh.forumName = view.findViewById(R.id.person_item_forum_name)!!
+            vh.username = view.findViewById(R.id.person_item_username)!!
+            vh.followButton = view.findViewById(R.id.person_item_follow)!!
+            vh.vipImage = view.findViewById(R.id.person_item_vip_img)!!
+            vh.tapaUserImage = view.findViewById(R.id.person_item_tapauser_img)!!
             vh.forumName.textSize = 13f
             // These two views are looked up but not stored in the holder.
             val adminTagImage = view.findViewById<ImageView>(com.melvodex.postlib.R.id.admin_logo)
             val modTagImage = view.findViewById<ImageView>(com.melvodex.postlib.R.id.moderator_logo)
-            vh.vipLhImage = view.findViewById(com.melvodex.postlib.R.id.vip_lh)
-            vh.vipPlusImage = view.findViewById(com.melvodex.postlib.R.id.vip_plus)
+            vh.vipLhImage = view.findViewById(com.melvodex.postlib.R.id.vip_lh)!!
+            vh.vipPlusImage = view.findViewById(com.melvodex.postlib.R.id.vip_plus)!!
             view.tag = vh
         } else {
             view = convertView

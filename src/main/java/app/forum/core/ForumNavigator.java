@@ -107,6 +107,9 @@ public final class ForumNavigator {
         status.setApiLevel(config.getInt("api_level", 3));
         status.setSupportConversation(config.getBoolean("conversation"));
         status.setSupportBBCode(config.getBoolean("support_bbcode"));
+        status.setSupportGetMemberList(config.getBoolean("get_member_list"));
+        status.setSupportGetInactiveUsers(config.getBoolean("inactive_users"));
+        status.advancedOnlineUsers = config.getBoolean("advanced_online_users");
         if (forum.hasPassword() && !StringUtils.isEmpty(forum.getUserName())) {
             String[] error = new String[1];
             new SignInAction(app, status, MelvodexEngine.CallMethod.SNC).signIn(forum.getUserName(), forum.getRawPassword(),

@@ -378,6 +378,13 @@ public class ForumStatus {
         this.supportGetInactiveUsers = supportGetInactiveUsers;
     }
 
+    /** Whether get_online_users takes a page and a page size. */
+    public boolean advancedOnlineUsers;
+
+    public boolean isAdvancedOnlineUsers() {
+        return advancedOnlineUsers;
+    }
+
     public boolean isSupportAvatar() {
         return supportAvatar;
     }

@@ -21,10 +21,18 @@ public class LoadMoreRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
+    /** Whether the loading footer may show. */
+    public boolean loadingMoreEnabled = true;
+
+    public void setLoadingMoreEnabled(boolean enabled) {
+        loadingMoreEnabled = enabled;
+        setFootViewVisible(false);
+    }
+
     public void setFootViewVisible(boolean visible) {
         View foot = getParent() instanceof View ? ((View) getParent()).getRootView().findViewById(R.id.list_foot_view) : null;
         if (foot != null) {
-            foot.setVisibility(visible ? View.VISIBLE : View.GONE);
+            foot.setVisibility(visible && loadingMoreEnabled ? View.VISIBLE : View.GONE);
         }
     }
 }
