@@ -88,6 +88,7 @@ public final class StandInServer {
         }
         ForumCalls.register(this);
         AppApis.register(this);
+        AccountApis.register(this);
         http.createContext("/", this::handle);
         http.start();
     }

@@ -3,6 +3,7 @@ package base;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
@@ -30,6 +31,14 @@ public class BaseActivity extends AppCompatActivity {
         lifecycle.onNext(ActivityEvent.DESTROY);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /** The screen's toolbar, once set as its action bar. */
+    public Toolbar toolbar;
+
+    public void setToolbar(Toolbar toolbar) {
+        this.toolbar = toolbar;
+        setSupportActionBar(toolbar);
     }
 
     /** Called on the posting thread for each event; screens override it. */

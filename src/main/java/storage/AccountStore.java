@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 import session.UserSession;
 
@@ -95,6 +96,39 @@ public class AccountStore {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    public static void delete(String path) {
+        new File(path).delete();
+    }
+
+    /** The ids of the forums with a token in the dynamic token store. */
+    public static ArrayList<Integer> getDynamicIds(Context context) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (String key : context.getSharedPreferences("com.syledor.tapatalkpro.dynamictoken", 0).getAll().keySet()) {
+            try {
+                ids.add(Integer.valueOf(key));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return ids;
+    }
+
+    /** Drops the tokens of the forums the synced account no longer has. */
+    public static void syncDynamicIds(ArrayList<Integer> remoteIds, ArrayList<Integer> oldIds) {
+        for (Integer id : oldIds) {
+            if (!remoteIds.contains(id)) removeEntry(String.valueOf(id));
+        }
+    }
+
+    /** The forum's key in the dynamic token store. */
+    public static String getDynamicEntry(Context context, int forumId) {
+        return String.valueOf(forumId);
+    }
+
+    /** Drops a forum's dynamic token. */
+    public static void removeEntry(String key) {
+        MelvodexApp.instance.getSharedPreferences("com.syledor.tapatalkpro.dynamictoken", 0).edit().remove(key).apply();
     }
 
     /** Deletes a file or a folder with all it holds. */

@@ -1,6 +1,6 @@
 package app.avatar
 
-import account.FollowStateManager
+import follow.FollowStateManager
 import base.BaseActivity
 import com.melvodex.iap.R
 import app.forum.core.ToastUtils
@@ -24,7 +24,7 @@ class RemoveAvatarAction(
                 if (this) {
                     // The shared instance gets the application context, not the activity, before
                     // updateAvatar.
-                    FollowStateManager.Holder.instance.apply {
+                    FollowStateManager.Holder.INSTANCE.apply {
                         context = this@RemoveAvatarAction.activity.applicationContext
                         updateAvatar("")
                     }

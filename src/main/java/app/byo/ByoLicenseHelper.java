@@ -15,7 +15,7 @@ import app.core.AppContext;
 import app.forum.core.StringUtils;
 import forums.ForumManager;
 import storage.AccountStore;
-import app.text.Strings;
+import text.StringHelper;
 import logging.EventLogger;
 import com.syledor.tapatalkpro.MelvodexApp;
 import com.melvodex.base.analytics.MelvodexTracker;
@@ -126,7 +126,7 @@ public final class ByoLicenseHelper {
             AppContext context = forumSyncHelper.appContext;
             ActionContext actionContext = new ActionContext(context);
             RebrandingCallback rebrandingCallback = new RebrandingCallback(forumSyncHelper, activityIntentHolder);
-            String url = Strings.concat(HttpEngine.buildUrl(context, "https://apis.vendor.example/api/forum/byo/info", false), "&rebranding_id=YOUR_REBRANDING_ID");
+            String url = StringHelper.concat(HttpEngine.buildUrl(context, "https://apis.vendor.example/api/forum/byo/info", false, false, true), "&rebranding_id=YOUR_REBRANDING_ID");
             UrlCallHelper.requestUrl(context, url, new ActionResponseHandler(actionContext, rebrandingCallback));
             // The cached-config fallback runs in parallel with the network request.
             new Thread(new RebrandingCheckTask(activity, forumSyncHelper, intent)).start();

@@ -68,7 +68,7 @@ public final class ForumOpenSubscriber extends Subscriber<Boolean> {
             }
         }
         if (registerToken) {
-            PushTokenRegistrar.fetchFirebaseToken(activity, melvodexForum.getUserId());
+            PushTokenRegistrar.requestPushToken(activity);
         }
         Intent intent = this.intent;
         // A VIEW intent with data is treated as a deep link and resolved instead of opening the

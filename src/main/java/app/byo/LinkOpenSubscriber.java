@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.forum.core.StringUtils;
 import app.link.LinkInfo;
-import app.link.LinkResult;
+import app.link.LinkResponse;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.link.SsoStatusCallback;
 import com.melvodex.base.analytics.MelvodexTracker;
@@ -15,7 +15,7 @@ import rx.Subscriber;
 /**
  * Opens a resolved deep link and records which link type was used for analytics.
  */
-public final class LinkOpenSubscriber extends Subscriber<LinkResult> {
+public final class LinkOpenSubscriber extends Subscriber<LinkResponse> {
     public final Activity activity;
 
     public LinkOpenSubscriber(Activity activity) {
@@ -37,9 +37,9 @@ public final class LinkOpenSubscriber extends Subscriber<LinkResult> {
     }
 
     @Override
-    public final void onNext(LinkResult result) {
-        LinkResult linkResult = result;
-        SsoStatusCallback.openLink(this.activity, linkResult);
+    public final void onNext(LinkResponse result) {
+        LinkResponse linkResult = result;
+        SsoStatusCallback.handle(this.activity, linkResult);
         LinkInfo linkInfo = linkResult.info;
         if (!linkInfo.skipTracking) {
             String str = "link-default";

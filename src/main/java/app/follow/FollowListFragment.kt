@@ -30,7 +30,7 @@ import com.melvodex.base.network.action.FollowingListCallback
 import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.HttpEngine
 import com.melvodex.iap.R
-import followstate.FollowStateManager
+import follow.FollowStateManager
 import forumfollow.ForumFollowAction
 import forumfollow.ForumFollowersOnSubscribe
 import forumfollow.ForumFollowingOnSubscribe
@@ -140,7 +140,7 @@ class FollowListFragment : BaseFragment() {
         }
         dataHelper = FollowListHelper(hostActivity)
         FollowStateManager.init(hostActivity)
-        followManager = FollowStateManager.Holder.instance
+        followManager = FollowStateManager.Holder.INSTANCE
         setHasOptionsMenu(true)
         recyclerView = rootView!!.findViewById(com.socialknowledge.airforums.R.id.follow_list_lv)
         layoutManager = LinearLayoutManager(hostActivity)

@@ -47,15 +47,15 @@ import kotlin.jvm.internal.s_2
 import kotlin.reflect.q_2
 import kotlinx.coroutines.e0_2
 import org.json.JSONObject
-import pref.DismissPreferenceHelper
-import pref.ForumSessionHelper
+import prefs.DismissPreferenceHelper
+import prefs.ForumSessionHelper
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import session.UserSession
-import user.FollowStateManager
-import user.ListItem
+import follow.FollowStateManager
+import model.ListItem
 
 /**
  * Handles the user info response: stores settings, profile, ads and the synced forum accounts.
@@ -75,7 +75,6 @@ class UserInfoCallback constructor(
                 val componentResponse =
                     resultMap["response"] as EngineResponse2?
                 val userInfo = resultMap["au_info_obj"] as JSONObject?
-                callback.onFailure()
                 val loginData = resultMap["profile_obj"] as JSONObject?
                 callback.onComplete()
                 var forums: Any? = ArrayList<MelvodexForum>()
@@ -84,7 +83,7 @@ class UserInfoCallback constructor(
                 } catch (e: Exception) {
                 }
                 // A missing key gives null here, and the callback must accept a null list.
-                callback.onSyncResult(componentResponse, forums as ArrayList<MelvodexForum>?)
+                callback.onSyncResult(componentResponse, forums as ArrayList<ListItem>?)
             } else if (reader.getBoolean(false, "is_invalid_token_or_expired")) {
                 val callback = owner.callback
                 // The failure toast appears only when there is no callback or the callback does
@@ -119,7 +118,7 @@ class UserInfoCallback constructor(
         }
         val map = HashMap<String, Any?>()
         map["response"] = engineResponse2;
-        val errString = engineResponse2.errorMessage;
+        val errString = engineResponse2.description;
         val isSuccess = engineResponse2.success;
         if (isSuccess) {
             val body = engineResponse2.data
@@ -273,13 +272,13 @@ class UserInfoCallback constructor(
                 if (profile != null) {
                     // store the profile in the default preferences
                     FollowStateManager.init(owner.context)
-                    val followStateManager: FollowStateManager? = FollowStateManager.Holder.instance
+                    val followStateManager: FollowStateManager? = FollowStateManager.Holder.INSTANCE
                     val json = JsonHelper(profile)
                     val context = followStateManager!!.context
                     val profileSp = PreferenceManager.getDefaultSharedPreferences(context)
                     val editor = profileSp.edit()
                     try {
-                        val formatter = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+                        val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         editor.putInt("melvodex_au_id", json.optInt("au_id", -1))
                         editor.putString("melvodex_cover", json.getString("cover", ""))
                         editor.putString("melvodex_avatar", json.getString("avatar", ""))
@@ -398,7 +397,7 @@ class UserInfoCallback constructor(
                         // part-way leaves a partly updated profile.
                         editor.apply()
                     }
-                    followStateManager.setFollowingCount(JsonHelper(social).optInt("following_count", 0))
+                    followStateManager.setFollowCount(JsonHelper(social).optInt("following_count", 0))
                     var follower_count = JsonHelper(social).optInt("follower_count", 0)
                     // A negative follower count from the server is stored as 0.
                     if (follower_count < 0) follower_count = 0
@@ -642,7 +641,7 @@ class UserInfoCallback constructor(
 
                                 AddAccountAction(
                                     MelvodexApp.instance.getApplicationContext()
-                                ).addAccount(
+                                ).addAccountWithStatus(
                                     "" + newForum.getId(),
                                     newForum.getUserId(),
                                     displayName,

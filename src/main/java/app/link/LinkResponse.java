@@ -8,4 +8,5 @@ import com.melvodex.base.model.MelvodexForum;
 public class LinkResponse {
     public String url;
     public MelvodexForum forum;
+    public LinkInfo info = new LinkInfo();
 }

@@ -8,7 +8,7 @@ import com.melvodex.iap.R;
 
 import app.forum.core.BirthdayFormatter;
 import app.forum.core.ToastUtils;
-import model.FollowStateManager;
+import follow.FollowStateManager;
 
 /**
  * Stores a picked birthday locally and refreshes the birthday row.

@@ -15,7 +15,7 @@ import rx.Observable;
  */
 public final class LinkResolver {
     /** Emits one LinkResponse. extras and fromApp are kept for the link's opening. */
-    public static Observable<Object> resolve(final Activity activity, final String url, Object extras, boolean fromApp) {
+    public static Observable<LinkResponse> resolve(final Activity activity, final String url, Object extras, boolean fromApp) {
         return Observable.fromCallable(() -> {
             LinkResponse response = new LinkResponse();
             response.url = url;

@@ -33,6 +33,10 @@ public class MelvodexAccountSettingsActivity extends BaseActivity implements Set
     public final static int NONE = 0;
     public SettingsAdapter adapter;
     public ForumRepository resultHandler;
+    /** The birthday last picked (month 1 to 12). */
+    public int birthYear;
+    public int birthMonth;
+    public int birthDay;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -43,16 +47,16 @@ public class MelvodexAccountSettingsActivity extends BaseActivity implements Set
 
         setContentView(R.layout.activity_base_recyclerview_and_toolbar);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        Z(toolbar);
+        setToolbar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.q(true);
-            ab.u(true);
-            ab.C(com.melvodex.iap.R.string.Settings);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setTitle(com.melvodex.iap.R.string.Settings);
         }
 
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SpaceItemDecoration(this));
 
         adapter = new SettingsAdapter(activity, this);

@@ -79,13 +79,13 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
         }
 
         Toolbar toolbar = findViewById(com.socialknowledge.airforums.R.id.toolbar);
-        Z(toolbar);
+        setToolbar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.q(true);
-            ab.u(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(true);
             // Mode 3 uses the email title; every other mode uses the password title.
-            ab.C(viewType == 3 ? R.string.email : R.string.password);
+            ab.setTitle(viewType == 3 ? R.string.email : R.string.password);
         }
 
         oldPasswordLayout = findViewById(com.socialknowledge.airforums.R.id.layout_old_password);
@@ -161,7 +161,7 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
         progressDialog.show();
         aObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.O())
+                .compose(activity.bindLifecycle())
                 .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {

@@ -53,7 +53,7 @@ public final class FollowerListLoader {
         FollowStateManager followStateManager;
         if (i == 2) {
             followStateManager = this.followerPrefs;
-            followStateManager.saveFollowingCount(optInt);
+            followStateManager.setFollowCount(optInt);
         }
         if (i == 3) {
             followStateManager = this.followerPrefs;

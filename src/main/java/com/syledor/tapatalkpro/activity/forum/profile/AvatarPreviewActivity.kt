@@ -13,7 +13,7 @@ import androidx.room.j_2
 import com.applovin.exoplayer2.a.d0_2
 import com.applovin.exoplayer2.h.m0
 import com.github.chrisbanes.photoview.PhotoView
-import com.selmemex.mobilesdk.ui.activity.f_2
+import com.selmemex.mobilesdk.ui.activity.MultiTargetClickListener
 import com.syledor.tapatalkpro.activity.R
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.view.MelvoDexLoading
@@ -22,10 +22,10 @@ import java.lang.ref.WeakReference
 
 import util.ActivityUtils
 
-import imageload.ImageLoadListener
-import imageload.ImageRequestListener
+import app.imageloader.ImageLoadListener
+import app.imageloader.ImageRequestListener
 
-import imagemodel.ForumImageUrl
+import imageurl.ImageUrlModel
 
 import kotlin.jvm.internal.ImageLoader
 
@@ -52,6 +52,8 @@ class AvatarPreviewActivity : BaseActivity() {
     lateinit var photoView: PhotoView
     lateinit var loadingView: MelvoDexLoading
     var initialized = false
+    /** Whether a share is logged for the forum. */
+    var shouldLogShare = false
     var avatarUrl: String? = null
     /**
      * 0 means no forum, and the lookup below is then skipped.
@@ -65,16 +67,16 @@ class AvatarPreviewActivity : BaseActivity() {
         ActivityUtils.setupActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.image_view_fullscreen_layout)
-        photoView = findViewById(com.socialknowledge.airforums.R.id.imageView)
-        loadingView = findViewById(R.id.progress)
+        photoView = findViewById(com.socialknowledge.airforums.R.id.imageView)!!
+        loadingView = findViewById(R.id.progress)!!
         setToolbar(findViewById(R.id.toolbar))
         toolbar.setBackgroundResource(R.color.translucent_background_20)
         supportBar = supportActionBar
         supportBar?.apply {
-            y(true)
-            q(true)
-            t(true)
-            D("")
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setTitle("")
         }
 
         initialized = true
@@ -94,10 +96,10 @@ class AvatarPreviewActivity : BaseActivity() {
         val context = photoView.context
         // The load is skipped if the hosting activity is already finishing.
         if (context !is Activity || !context.isFinishing) {
-            ImageLoader.getRequestManager(context).s(ForumImageUrl(url, forumId)).p(0).h(R.drawable.image_broken)
-                .G(ImageRequestListener(loadListener)).E(photoView)
+            ImageLoader.getRequestManager(context).load(ImageUrlModel(url, forumId)).placeholder(0).error(R.drawable.image_broken)
+                .listener(ImageRequestListener(loadListener)).into(photoView)
         }
-        photoView.setOnClickListener(f_2(this, 3))
+        photoView.setOnClickListener(MultiTargetClickListener(this, 3))
 
     }
 
@@ -121,14 +123,14 @@ class AvatarPreviewActivity : BaseActivity() {
                 .map(d0_2(this, 14))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle())
+                .compose(bindLifecycle())
                 .subscribe(d0_2(this, 5), androidx.room.b_2(10))
 
             1 -> Observable.just(avatarUrl)
                 .map(m0(this, 11))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle())
+                .compose(bindLifecycle())
                 .subscribe(com.facebook.login.widget.b_2(this, 1), j_2(10))
 
             // Every branch still returns false, so the item is not reported as consumed.
@@ -145,12 +147,12 @@ class AvatarPreviewActivity : BaseActivity() {
     class AvatarLoadListener(activity: AvatarPreviewActivity) : ImageLoadListener<Drawable> {
         val activityRef: WeakReference<AvatarPreviewActivity> = WeakReference(activity)
 
-        override fun onLoadSuccess(resource: Drawable?, imageUrl: String) {
+        override fun onLoaded(resource: Drawable?, imageUrl: String) {
             val activity = activityRef.get()
             activity?.runOnUiThread(ActivityRunnable(activity, 9))
         }
 
-        override fun onLoadFailed(imageUrl: String) {
+        override fun onError(imageUrl: String) {
             val activity = activityRef.get()
             activity?.runOnUiThread(l_2(activity, 14))
         }

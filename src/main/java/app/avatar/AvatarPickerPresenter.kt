@@ -1,0 +1,64 @@
+package app.avatar
+
+import android.app.ProgressDialog
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import app.newtopic.NewTopicView
+import base.BaseActivity
+import com.melvodex.base.network.action.ProfileUpdateAction
+import com.melvodex.base.network.action.ProfileUpdateRequest
+import com.melvodex.base.network.engine.EngineResponse2
+import com.melvodex.iap.R
+import com.syledor.tapatalkpro.activity.forum.newtopic.ForumRepository
+import com.syledor.tapatalkpro.activity.forum.profile.AvatarPreviewActivity
+import rx.Emitter
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.schedulers.Schedulers
+import session.UserSession
+
+/**
+ * The account's avatar on the settings screen: shows it full screen or removes it.
+ */
+class AvatarPickerPresenter(val view: NewTopicView?) : ForumRepository {
+    val activity: BaseActivity = view!!.getHostContext() as BaseActivity
+    var progressHelper: ProgressDialog? = null
+
+    fun initHelper() {
+        progressHelper = ProgressDialog(activity).apply { setMessage(activity.getString(R.string.tapatalkid_progressbar)) }
+    }
+
+    /** The choices for the avatar at [avatarUrl]; there are none without one. */
+    fun showOptions(avatarUrl: String) {
+        if (avatarUrl.isEmpty()) return
+        val choices = arrayOf(activity.getString(R.string.view_avatar), activity.getString(R.string.remove_avatar))
+        AlertDialog.Builder(activity).setItems(choices) { _, which ->
+            if (which == 0) {
+                activity.startActivity(Intent(activity, AvatarPreviewActivity::class.java).putExtra("avatar_url", avatarUrl))
+            } else {
+                removeAvatar()
+            }
+        }.show()
+    }
+
+    /** Clears the avatar in the account's profile; the result is for the user signed in now. */
+    fun removeAvatar() {
+        progressHelper?.show()
+        val params = hashMapOf("avatar" to "")
+        val action = ProfileUpdateAction(ProfileUpdateRequest(activity), params) as Action1<Emitter<EngineResponse2?>>
+        Observable.create(action, Emitter.BackpressureMode.BUFFER)
+            .map { EngineResponse2.isSuccess(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RemoveAvatarAction(this, UserSession.getInstance().getAuId(), activity)) { progressHelper?.dismiss() }
+    }
+
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+
+    override fun handlePermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
+
+    override fun onDestroy() {
+        progressHelper?.dismiss()
+    }
+}

@@ -1,0 +1,6 @@
+package com.melvodex.wallet.currency;
+
+/** The currencies of the user's wallet. */
+public enum Symbol {
+    GoldPoint
+}

@@ -1,0 +1,122 @@
+// Stand-in server: the app account's own calls (sync, profile, password, email, activation) and the rebranded app's info, which refuses every licence.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+final class AccountApis {
+    /** A 1x1 PNG, the avatar image served at /avatars/. */
+    private static final byte[] AVATAR = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    static void register(StandInServer server) {
+        JsonObject account = server.state.getAsJsonObject("account");
+        if (account.has("avatar_path")) account.addProperty("avatar_url", server.baseUrl + "/" + account.get("avatar_path").getAsString());
+        server.apis.put("/api/user/sync", c -> {
+            // A token that is not the account's is an expired one (code 111).
+            if (!signedIn(account, c)) return AppApis.reply(false, 111, "Token expired, please sign in again.", null);
+            JsonObject data = new JsonObject();
+            JsonObject basic = new JsonObject();
+            for (String key : new String[]{"au_id", "username", "email", "token", "confirmed", "gdpr", "created", "updated"}) {
+                if (account.has(key)) basic.add(key, account.get(key));
+            }
+            basic.addProperty("gp_balance", "0");
+            data.add("basic", basic);
+            if (account.has("settings")) data.add("settings", account.get("settings"));
+            JsonObject profile = new JsonObject();
+            profile.add("au_id", account.get("au_id"));
+            for (String key : new String[]{"avatar_url", "birthday"}) {
+                profile.addProperty(key, account.has(key) ? account.get(key).getAsString() : "");
+            }
+            profile.addProperty("avatar", profile.get("avatar_url").getAsString());
+            data.add("profile", profile);
+            JsonObject social = new JsonObject();
+            social.addProperty("following_count", account.has("following") ? account.getAsJsonArray("following").size() : 0);
+            data.add("social", social);
+            JsonArray forums = new JsonArray();
+            JsonArray accounts = new JsonArray();
+            for (JsonObject link : StandInServer.list(account, "forum_accounts")) {
+                JsonObject forum = server.forumById(link.get("fid").getAsString());
+                if (forum == null) continue;
+                forums.add(AppApis.forumJson(forum));
+                accounts.add(link);
+            }
+            data.add("forums", forums);
+            data.add("accounts", accounts);
+            return AppApis.ok(data);
+        });
+        server.apis.put("/api/user/profile/update", c -> {
+            if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+            String username = c.params.get("username");
+            if (username != null) {
+                for (JsonObject other : StandInServer.list(server.state, "app_users")) {
+                    if (other.get("username").getAsString().equalsIgnoreCase(username)) {
+                        return AppApis.reply(false, 1124, "This username is already taken.", null);
+                    }
+                }
+                account.addProperty("username", username);
+            }
+            if (c.params.containsKey("birthday")) account.addProperty("birthday", c.params.get("birthday"));
+            if (c.params.containsKey("avatar")) account.addProperty("avatar_url", c.params.get("avatar"));
+            if (c.params.containsKey("gdpr")) account.addProperty("gdpr", Integer.parseInt(c.params.get("gdpr")));
+            return AppApis.ok(new JsonObject());
+        });
+        server.apis.put("/api/user/password/update", c -> {
+            if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+            boolean byOauth = c.params.containsKey("oauth_by");
+            if (byOauth ? c.params.getOrDefault("oauth_token", "").isEmpty() || !account.get("email").getAsString().equals(c.params.get("email"))
+                    : !passwordMd5(account).equals(c.params.get("old_password"))) {
+                return AppApis.reply(false, 1140, "The old password is not correct.", null);
+            }
+            account.addProperty("password_md5", c.params.get("new_password"));
+            return AppApis.ok(new JsonObject());
+        });
+        server.apis.put("/api/user/email/update", c -> {
+            if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+            account.addProperty("email", c.params.get("email"));
+            account.addProperty("confirmed", false);
+            return AppApis.ok(new JsonObject());
+        });
+        server.apis.put("/api/user/resend_activation_code", c -> {
+            if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+            account.addProperty("activation_mails", account.has("activation_mails") ? account.get("activation_mails").getAsInt() + 1 : 1);
+            return AppApis.ok(new JsonObject());
+        });
+        server.apis.put("/api/forum/byo/info", c -> {
+            JsonObject data = new JsonObject();
+            data.add("forum", AppApis.forumJson(server.state.getAsJsonArray("forums").get(0).getAsJsonObject()));
+            JsonObject config = new JsonObject();
+            // No licence is ever bought here.
+            config.addProperty("purchase", false);
+            config.addProperty("demo", false);
+            data.add("config", config);
+            return AppApis.ok(data);
+        });
+        server.http.createContext("/avatars/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, AVATAR.length);
+            exchange.getResponseBody().write(AVATAR);
+            exchange.close();
+        });
+    }
+
+    private static boolean signedIn(JsonObject account, StandInServer.Call c) {
+        return account.get("au_id").getAsString().equals(c.params.get("au_id")) && account.get("token").getAsString().equals(c.params.get("token"));
+    }
+
+    /** The password as the app sends it (MD5, lower-case hex). */
+    static String passwordMd5(JsonObject account) {
+        if (account.has("password_md5")) return account.get("password_md5").getAsString();
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(account.get("password").getAsString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
