@@ -10,7 +10,6 @@ import com.melvodex.base.network.action.ProfileUpdateRequest
 import com.melvodex.base.network.engine.EngineResponse2
 import com.melvodex.iap.R
 import com.syledor.tapatalkpro.activity.forum.newtopic.ForumRepository
-import com.syledor.tapatalkpro.activity.forum.profile.AvatarPreviewActivity
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -35,7 +34,8 @@ class AvatarPickerPresenter(val view: NewTopicView?) : ForumRepository {
         val choices = arrayOf(activity.getString(R.string.view_avatar), activity.getString(R.string.remove_avatar))
         AlertDialog.Builder(activity).setItems(choices) { _, which ->
             if (which == 0) {
-                activity.startActivity(Intent(activity, AvatarPreviewActivity::class.java).putExtra("avatar_url", avatarUrl))
+                activity.startActivity(Intent().setClassName(activity, "com.syledor.tapatalkpro.activity.forum.profile.AvatarPreviewActivity")
+                    .putExtra("avatar_url", avatarUrl))
             } else {
                 removeAvatar()
             }
