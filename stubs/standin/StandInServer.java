@@ -94,6 +94,7 @@ public final class StandInServer {
         MessageCalls.register(this);
         ConsentApis.register(this);
         ComposeCalls.register(this);
+        SettingsCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }

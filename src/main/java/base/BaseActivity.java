@@ -89,4 +89,9 @@ public class BaseActivity extends AppCompatActivity {
             progress.dismiss();
         }
     }
+
+    /** Makes the layout's toolbar (R.id.toolbar) the action bar. */
+    public void initToolbar() {
+        setToolbar(findViewById(com.socialknowledge.airforums.R.id.toolbar));
+    }
 }

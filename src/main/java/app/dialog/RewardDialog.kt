@@ -65,18 +65,18 @@ class RewardDialog(
             )
         // A single page needs no indicator, so it is hidden in that case.
         if (viewList.size == 1) {
-            findViewById<CircleIndicator>(id.pagerIndicator).visibility =
+            findViewById<CircleIndicator>(id.pagerIndicator)!!.visibility =
                 View.GONE
         }
-        val viewPager = findViewById<ViewPager>(id.viewPager)
+        val viewPager = findViewById<ViewPager>(id.viewPager)!!
         viewPager.background = pageArrowBG
         val mPagerAdapter = ViewPagerAdapter(viewList)
         viewPager.adapter = mPagerAdapter
-        val indicator = findViewById<CircleIndicator>(id.pagerIndicator)
+        val indicator = findViewById<CircleIndicator>(id.pagerIndicator)!!
         indicator.setViewPager(viewPager)
         // The indicator listens to the adapter so its dots follow changes to the page count.
         mPagerAdapter.registerDataSetObserver(indicator.dataSetObserver)
-        findViewById<ImageView>(id.close).setOnClickListener(
+        findViewById<ImageView>(id.close)!!.setOnClickListener(
             g_2(
                 this, 3
             )

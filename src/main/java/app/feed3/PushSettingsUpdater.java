@@ -9,6 +9,7 @@ import app.forum.core.StringUtils;
 import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.action.UrlCallHelper;
 import com.melvodex.base.network.engine.ApiUrlBuilder;
+import com.melvodex.base.network.engine.EngineRequest;
 import com.melvodex.base.network.engine.HttpEngine;
 
 public final class PushSettingsUpdater {
@@ -40,6 +41,11 @@ public final class PushSettingsUpdater {
         if (!StringUtils.isEmpty(targetUrl)) {
             action.getObject(targetUrl, null);
         }
+    }
+
+    /** Sends one of the app user's push settings (e.g. NT_PM) to the server as 1 or 0. */
+    public void updateSetting(int value, String setting) {
+        UrlCallHelper.requestUrl(context, EngineRequest.buildRequest(context, value, setting), null);
     }
 
     /** Persist a "recommend topic" preference both locally and on the server. */

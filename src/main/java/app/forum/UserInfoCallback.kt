@@ -47,8 +47,8 @@ import kotlin.jvm.internal.s_2
 import kotlin.reflect.q_2
 import kotlinx.coroutines.e0_2
 import org.json.JSONObject
-import pref.DismissPreferenceHelper
-import pref.ForumSessionHelper
+import prefs.DismissPreferenceHelper
+import prefs.ForumSessionHelper
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers

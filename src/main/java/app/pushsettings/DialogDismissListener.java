@@ -8,10 +8,10 @@ import prefs.DismissPreferenceHelper;
  * Records that the dialog tied to key was dismissed, for any reason of closing.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final ConversationSearchFragment owner;
+    public final PushSettingsFragment owner;
     public final String key;
 
-    public DialogDismissListener(ConversationSearchFragment owner, String key) {
+    public DialogDismissListener(PushSettingsFragment owner, String key) {
         this.owner = owner;
         this.key = key;
     }

@@ -15,9 +15,8 @@ public final class FollowSubscribeClickListener implements Preference.OnPreferen
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Subscribes the owner's activity to the FOLLOW channel; returning true marks the click as
-        // handled.
-        PushChannelRegistry.PushChannelActions.subscribe(this.owner.activity,
+        // Opens the FOLLOW channel's settings; returning true marks the click as handled.
+        PushChannelRegistry.PushChannelActions.setupChannel(this.owner.activity,
                 PushChannel.FOLLOW);
         return true;
     }

@@ -133,10 +133,10 @@ public final class ForumSignatureFragment extends PreferenceFragment {
         ActionBar actionBar = this.activity.getSupportActionBar();
         if (actionBar != null) {
             this.activity.initToolbar();
-            actionBar.q(true);
-            actionBar.u(true);
-            actionBar.B();
-            actionBar.D(this.forum.getName());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.show();
+            actionBar.setTitle(this.forum.getName());
         }
         ForumStatusRepository forumStatusStore = ForumStatusRepository.Holder.INSTANCE;
         // A cached status builds the screen at once; otherwise it is fetched with a loading dialog

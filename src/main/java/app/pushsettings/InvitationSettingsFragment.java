@@ -38,8 +38,8 @@ public final class InvitationSettingsFragment extends PreferenceFragment {
         }
         ActionBar actionBar = this.activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.D(this.activity.getResources().getString(R.string.social_setting_item_invitation_message));
-            actionBar.q(true);
+            actionBar.setTitle(this.activity.getResources().getString(R.string.social_setting_item_invitation_message));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.preferenceScreen = getPreferenceManager().createPreferenceScreen(this.activity);
         setPreferenceScreen(this.preferenceScreen);

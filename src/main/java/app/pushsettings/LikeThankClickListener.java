@@ -10,9 +10,9 @@ import app.push.actions.PushChannelRegistry;
  * Opens setup for the like or thank push channel.
  */
 public final class LikeThankClickListener implements Preference.OnPreferenceClickListener {
-    public final ConversationSearchFragment owner;
+    public final PushSettingsFragment owner;
 
-    public LikeThankClickListener(ConversationSearchFragment owner) {
+    public LikeThankClickListener(PushSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import app.push.actions.PushChannelRegistry;
  * Opens setup for the mention push channel.
  */
 public final class MentionClickListener implements Preference.OnPreferenceClickListener {
-    public final ConversationSearchFragment owner;
+    public final PushSettingsFragment owner;
 
-    public MentionClickListener(ConversationSearchFragment owner) {
+    public MentionClickListener(PushSettingsFragment owner) {
         this.owner = owner;
     }
 

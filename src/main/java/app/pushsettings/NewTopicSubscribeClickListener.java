@@ -15,9 +15,9 @@ public final class NewTopicSubscribeClickListener implements Preference.OnPrefer
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Subscribes the owner's activity to the new-topic-in-subscribed-sytaria channel; the
-        // preference itself stores nothing.
-        PushChannelRegistry.PushChannelActions.subscribe(this.owner.activity,
+        // Opens the new-topic-in-subscribed-sytaria channel's settings; the preference itself
+        // stores nothing.
+        PushChannelRegistry.PushChannelActions.setupChannel(this.owner.activity,
                 PushChannel.NEW_TOPIC_IN_SUBSCRIBED_SYTARIA);
         return true;
     }

@@ -13,9 +13,8 @@ public final class NotificationResetClickListener implements Preference.OnPrefer
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Does the same as UnsubscribeClickListener; both clear every push channel for the owner's
-        // activity.
-        PushChannelRegistry.PushChannelActions.unsubscribeAll(this.owner.activity);
+        // Does the same as UnsubscribeClickListener; both open the settings of every push channel.
+        PushChannelRegistry.PushChannelActions.setupAllChannels(this.owner.activity);
         return true;
     }
 }

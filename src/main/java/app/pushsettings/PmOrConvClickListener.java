@@ -10,9 +10,9 @@ import app.push.actions.PushChannelRegistry;
  * Opens setup for the private message or conversation push channel.
  */
 public final class PmOrConvClickListener implements Preference.OnPreferenceClickListener {
-    public final ConversationSearchFragment owner;
+    public final PushSettingsFragment owner;
 
-    public PmOrConvClickListener(ConversationSearchFragment owner) {
+    public PmOrConvClickListener(PushSettingsFragment owner) {
         this.owner = owner;
     }
 

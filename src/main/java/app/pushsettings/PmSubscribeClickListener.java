@@ -15,8 +15,8 @@ public final class PmSubscribeClickListener implements Preference.OnPreferenceCl
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Subscribes the owner's activity to the private message or conversation channel.
-        PushChannelRegistry.PushChannelActions.subscribe(this.owner.activity,
+        // Opens the private message or conversation channel's settings.
+        PushChannelRegistry.PushChannelActions.setupChannel(this.owner.activity,
                 PushChannel.PM_OR_CONV);
         return true;
     }

@@ -88,10 +88,10 @@ public final class PushSettingsFragment extends PreferenceFragment {
         if (activity != null) {
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.t(true);
-                supportActionBar.y(true);
-                supportActionBar.q(true);
-                supportActionBar.D(activity.getString(R.string.subscriptions_and_notifications));
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setHomeButtonEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setTitle(activity.getString(R.string.subscriptions_and_notifications));
             }
             notificationHelper = new PushSettingsUpdater(activity);
             screen = getPreferenceManager().createPreferenceScreen(activity);
@@ -136,7 +136,7 @@ public final class PushSettingsFragment extends PreferenceFragment {
                 likeOrThankPref.setTitle(R.string.pushsetting_like_or_thanks_my_post);
                 if (Build.VERSION.SDK_INT >= 26) {
                     android.support.v4.media.a_2.g(activity, notificationManager, PushChannel.LIKE_OR_THANK, likeOrThankPref);
-                    likeOrThankPref.setOnPreferenceClickListener(new LikeOrThankChannelClickListener(this));
+                    likeOrThankPref.setOnPreferenceClickListener(new LikeThankClickListener(this));
                 } else {
                     likeOrThankPref.setDefaultValue(ForumSettingsFragment.getBooleanSetting(activity,"NT_LIKE"));
                     likeOrThankPref.setOnPreferenceChangeListener(
@@ -148,7 +148,7 @@ public final class PushSettingsFragment extends PreferenceFragment {
                 quotePref.setTitle(R.string.pushsetting_quoted_my_post);
                 if (Build.VERSION.SDK_INT >= 26) {
                     android.support.v4.media.a_2.g(activity, notificationManager, PushChannel.QUOTE, quotePref);
-                    quotePref.setOnPreferenceClickListener(new QuoteChannelClickListener(this));
+                    quotePref.setOnPreferenceClickListener(new QuoteClickListener(this));
                 } else {
                     quotePref.setDefaultValue(ForumSettingsFragment.getBooleanSetting(activity,"NT_QUOTE"));
                     quotePref.setOnPreferenceChangeListener(
@@ -160,7 +160,7 @@ public final class PushSettingsFragment extends PreferenceFragment {
                 mentionPref.setTitle(R.string.pushsetting_mentioned_me);
                 if (Build.VERSION.SDK_INT >= 26) {
                     android.support.v4.media.a_2.g(activity, notificationManager, PushChannel.MENTION, mentionPref);
-                    mentionPref.setOnPreferenceClickListener(new MentionChannelClickListener(this));
+                    mentionPref.setOnPreferenceClickListener(new MentionClickListener(this));
                 } else {
                     mentionPref.setDefaultValue(ForumSettingsFragment.getBooleanSetting(activity,"NT_TAG"));
                     mentionPref.setOnPreferenceChangeListener(
@@ -485,11 +485,10 @@ public final class PushSettingsFragment extends PreferenceFragment {
         boolean alreadySee = preferences.getBoolean(description, false);
         if (!alreadySee) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.d(messageTip);
-            // listener stored directly in the builder's dialog params
-            builder.a.o = new PushTipDismissListener(this, description);
-            builder.g(R.string.Okay, new PushTipOkClickListener());
-            builder.a().show();
+            builder.setMessage(messageTip);
+            builder.setOnDismissListener(new DialogDismissListener(this, description));
+            builder.setPositiveButton(R.string.Okay, new DismissDialogClickListener());
+            builder.create().show();
         }
         // Checkbox states are re-read from the channels on every resume, so the UI matches what
         // the system currently holds.

@@ -10,9 +10,9 @@ import app.push.actions.PushChannelRegistry;
  * Opens setup for the quote push channel.
  */
 public final class QuoteClickListener implements Preference.OnPreferenceClickListener {
-    public final ConversationSearchFragment owner;
+    public final PushSettingsFragment owner;
 
-    public QuoteClickListener(ConversationSearchFragment owner) {
+    public QuoteClickListener(PushSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -45,10 +45,10 @@ public final class SignatureSettingsFragment extends PreferenceFragment {
         ActionBar actionBar = this.activity.getSupportActionBar();
         if (actionBar != null) {
             this.activity.initToolbar();
-            actionBar.q(true);
-            actionBar.u(true);
-            actionBar.B();
-            actionBar.C(R.string.settings_signature);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.show();
+            actionBar.setTitle(R.string.settings_signature);
         }
         this.preferenceScreen = getPreferenceManager().createPreferenceScreen(this.activity);
         setPreferenceScreen(this.preferenceScreen);

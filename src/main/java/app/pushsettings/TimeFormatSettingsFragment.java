@@ -28,8 +28,8 @@ public final class TimeFormatSettingsFragment extends PreferenceFragment {
         this.activity = (AppCompatActivity) getActivity();
         // Not null-checked; an activity without a support action bar throws here.
         ActionBar actionBar = this.activity.getSupportActionBar();
-        actionBar.D(this.activity.getResources().getString(R.string.setting_time_format));
-        actionBar.q(true);
+        actionBar.setTitle(this.activity.getResources().getString(R.string.setting_time_format));
+        actionBar.setDisplayHomeAsUpEnabled(true);
         this.preferenceScreen = getPreferenceManager().createPreferenceScreen(this.activity);
         CheckBoxPreference checkBoxPreference = new CheckBoxPreference(this.activity);
         checkBoxPreference.setKey("prefernece.timeformat");

@@ -13,8 +13,8 @@ public final class UnsubscribeClickListener implements Preference.OnPreferenceCl
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Clears every push channel for the owner's activity.
-        PushChannelRegistry.PushChannelActions.unsubscribeAll(this.owner.activity);
+        // Opens the notification settings of every push channel.
+        PushChannelRegistry.PushChannelActions.setupAllChannels(this.owner.activity);
         return true;
     }
 }

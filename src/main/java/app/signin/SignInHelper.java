@@ -52,7 +52,7 @@ import app.feed3.StringResultForwarder;
 import app.feed3.StringResultRelay;
 
 import session.UserSession;
-import ff.DismissPreferenceHelper;
+import prefs.DismissPreferenceHelper;
 import storage.AccountStore;
 import app.util4.CollectionUtils;
 import app.AppContext;

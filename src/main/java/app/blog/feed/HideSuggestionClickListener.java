@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.melvodex.iap.R;
 
-import app.prefs.DismissPreferenceHelper;
+import prefs.DismissPreferenceHelper;
 
 /**
  * Asks for confirmation, then hides one suggestion and records the dismissal for this forum and

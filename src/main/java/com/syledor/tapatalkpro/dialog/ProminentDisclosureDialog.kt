@@ -13,8 +13,8 @@ class ProminentDisclosureDialog(val activity: Activity) {
     var dialog: AlertDialog? = null
 
     /**
-     * This does nothing once "accept_prominent_disclosure" is stored as true in "per_prefs". A
-     * missing key counts as not accepted.
+     * Once "accept_prominent_disclosure" is stored as true in "per_prefs" no dialog is shown and
+     * onAgree is called at once. A missing key counts as not accepted.
      */
     fun showProminentDisclosure(callback: ProminentDisclosureCallback) {
         val context = activity
@@ -49,11 +49,10 @@ class ProminentDisclosureDialog(val activity: Activity) {
                     } catch (e: Exception) {
                     }
                 }
-            } else {
-                // This runs only when disclosure is not yet accepted and a dialog from an earlier
-                // call still exists.
-                callback.onAgree()
             }
+        } else {
+            // Already accepted: the caller goes on at once.
+            callback.onAgree()
         }
     }
 }

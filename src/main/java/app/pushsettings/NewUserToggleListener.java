@@ -1,0 +1,20 @@
+package app.pushsettings;
+
+import android.preference.Preference;
+
+/**
+ * Sends NT_NEW_USER to the server as 1 or 0 (type 1, the one kind callers use).
+ */
+public final class NewUserToggleListener implements Preference.OnPreferenceChangeListener {
+    public final PushSettingsFragment fragment;
+
+    public NewUserToggleListener(PushSettingsFragment fragment, int type) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        fragment.notificationHelper.updateSetting((Boolean) newValue ? 1 : 0, "NT_NEW_USER");
+        return true;
+    }
+}

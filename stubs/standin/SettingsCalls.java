@@ -1,0 +1,38 @@
+// Stand-in server: the app user's settings (push kinds, auto-follow, self notification), kept in the account's "settings".
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+final class SettingsCalls {
+    /** The parameters every app call carries; the others are settings. */
+    private static final List<String> COMMON = Arrays.asList("au_id", "token", "device_id", "locale", "device_type", "json_settings");
+
+    static void register(StandInServer server) {
+        JsonObject account = server.state.getAsJsonObject("account");
+        // One setting as a parameter (NT_PM=0), or several as json_settings={"NT_PM":0,...}.
+        server.apis.put("/api/user/settings/add", c -> {
+            if (!account.get("au_id").getAsString().equals(c.params.get("au_id")) || !account.get("token").getAsString().equals(c.params.get("token"))) {
+                return AppApis.reply(false, 4401, "Please sign in first.", null);
+            }
+            if (!account.has("settings")) account.add("settings", new JsonObject());
+            JsonObject settings = account.getAsJsonObject("settings");
+            if (c.params.containsKey("json_settings")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(c.params.get("json_settings")).getAsJsonObject().entrySet()) {
+                    settings.add(e.getKey(), e.getValue());
+                }
+            }
+            for (Map.Entry<String, String> p : c.params.entrySet()) {
+                if (COMMON.contains(p.getKey())) continue;
+                if (p.getValue().matches("-?\\d+")) settings.addProperty(p.getKey(), Integer.parseInt(p.getValue()));
+                else settings.addProperty(p.getKey(), p.getValue());
+            }
+            return AppApis.ok(new JsonObject());
+        });
+    }
+}
