@@ -95,6 +95,7 @@ public final class StandInServer {
         ConsentApis.register(this);
         ComposeCalls.register(this);
         AccountApis.register(this);
+        SettingsCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }

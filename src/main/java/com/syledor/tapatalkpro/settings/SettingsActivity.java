@@ -1,20 +1,21 @@
 package com.syledor.tapatalkpro.settings;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceScreen;
 import android.view.MenuItem;
 
 import com.socialknowledge.airforums.R;
 
+import app.pushsettings.InvitationSettingsFragment;
+import app.pushsettings.PushSettingsFragment;
+import app.pushsettings.SettingsFragment;
+import app.pushsettings.SignatureSettingsFragment;
+import app.pushsettings.TimeFormatSettingsFragment;
 import base.BaseActivity;
 import util.ActivityUtils;
 
 /**
- * The settings screens, one page per "channel" extra; "settings" (or none) is the list of settings,
- * whose account entry opens the account settings.
+ * The settings screens, one page per "channel" extra; "settings" (or none) is the settings list.
  */
 public class SettingsActivity extends BaseActivity {
     public String channel;
@@ -35,7 +36,16 @@ public class SettingsActivity extends BaseActivity {
 
     /** The page shown for a channel. */
     public PreferenceFragment createPage(String channel) {
-        return new SettingsListFragment();
+        if ("push_setting".equals(channel)) {
+            return new PushSettingsFragment();
+        } else if ("signature".equals(channel)) {
+            return new SignatureSettingsFragment();
+        } else if ("time_format".equals(channel)) {
+            return new TimeFormatSettingsFragment();
+        } else if ("invitation".equals(channel)) {
+            return new InvitationSettingsFragment();
+        }
+        return new SettingsFragment();
     }
 
     @Override
@@ -45,20 +55,5 @@ public class SettingsActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /** The list of settings. */
-    public static class SettingsListFragment extends PreferenceFragment {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(getActivity());
-            Preference account = new Preference(getActivity());
-            account.setKey("account_settings");
-            account.setTitle(R.string.account_settings);
-            account.setIntent(new Intent(getActivity(), MelvodexAccountSettingsActivity.class));
-            screen.addPreference(account);
-            setPreferenceScreen(screen);
-        }
     }
 }
