@@ -3,7 +3,7 @@ package forumtopics;
 import com.melvodex.postlib.model.Topic;
 
 import app.feed3.ForumEngineLoader;
-import response.TopicsResult;
+import model.TopicsResult;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class TopicsLoadCallback implements ForumEngineLoader.EngineListene
 		ArrayList<Topic> topics;
 		try {
 			// A result whose data isn't a list is caught and treated as no topics.
-			topics = (ArrayList) pastArrivals.data;
+			topics = (ArrayList) pastArrivals.topics;
 			if (androidx.navigation.fragment.d_2.U(topics)) {
 				topics = null;
 			}

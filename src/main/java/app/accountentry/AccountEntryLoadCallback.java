@@ -19,7 +19,7 @@ import com.melvodex.base.network.engine.EngineResponse2;
 import com.melvodex.iap.R;
 
 import follow.FollowStateManager;
-import follow.ListItem;
+import model.ListItem;
 
 import forums.ForumManager;
 

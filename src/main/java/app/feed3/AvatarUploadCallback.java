@@ -2,8 +2,6 @@ package app.feed3;
 
 import com.melvodex.base.network.engine.EngineResponse2;
 
-import profile.ProfileEditor$UploadListener;
-
 /**
  * Receives the raw multipart upload response and converts it to an
  * {@link EngineResponse2} before forwarding it to the host's listener.
@@ -21,9 +19,9 @@ public final class AvatarUploadCallback implements AvatarUploader.UploadCallback
         handler.getClass();
         EngineResponse2 result = EngineResponse2.parse(serverResponse);
         if (result == null) {
-            ((ProfileEditor$UploadListener) handler.listener).onResult(null);
+            handler.listener.onResult(null);
         } else {
-            ((ProfileEditor$UploadListener) handler.listener).onResult(result);
+            handler.listener.onResult(result);
         }
     }
 }

@@ -48,7 +48,7 @@ import rx.functions.Func1
 
 import compose.ComposeForumLoader
 import forums.ForumManager
-import model.SearchResult
+import search.SearchResult
 import profile.ProfileHost
 import react.ReactTabClickListener
 import app.util4.CollectionUtils

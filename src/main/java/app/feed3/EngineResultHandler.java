@@ -3,8 +3,6 @@ package app.feed3;
 import com.melvodex.base.network.action.AjaxActionHelper;
 import com.melvodex.base.network.engine.EngineResponse2;
 
-import profile.ProfileEditor$UploadListener;
-
 /**
  * Parses a response into an {@link EngineResponse2} and forwards it
  * to the host's listener.
@@ -22,9 +20,9 @@ public final class EngineResultHandler extends AjaxActionHelper.AjaxCallback {
         handler.getClass();
         EngineResponse2 mResponse = EngineResponse2.parse(response);
         if (mResponse == null) {
-            ((ProfileEditor$UploadListener) handler.listener).onResult(null);
+            handler.listener.onResult(null);
         } else {
-            ((ProfileEditor$UploadListener) handler.listener).onResult(mResponse);
+            handler.listener.onResult(mResponse);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.melvodex.base.network.engine.EngineCallback;
 import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
 
-import results.TopicsResult;
+import model.TopicsResult;
 import forumtopics.TopicsLoadCallback;
 import base.BaseActivity;
 

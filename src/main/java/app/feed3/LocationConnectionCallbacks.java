@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Once Play Services connects, requests the last known location if permitted, then sends the
@@ -31,7 +31,7 @@ public final class LocationConnectionCallbacks implements
             // From Android M location is a runtime permission; without coarse location granted no
             // lookup is made, but the report still goes out.
             if (VERSION.SDK_INT >= VERSION_CODES.M) {
-                if (PermissionHelper.checkSelfPermission(owner.context,
+                if (ContextCompat.checkSelfPermission(owner.context,
                         permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                     LocationServices.getFusedLocationProviderClient(owner.context)
                             .getLastLocation()

@@ -1,7 +1,7 @@
 package app.feed3;
 
 import model.ForumHomeData;
-import model.IndexedList;
+import app.feedmodel.FeedResult;
 
 import com.melvodex.base.network.action.AjaxActionHelper;
 import com.melvodex.iap.R;
@@ -30,7 +30,7 @@ public final class ObservableResponseHandler extends AjaxActionHelper.AjaxCallba
         JSONObject json = null;
         if (response != null) {
             json = (JSONObject) response;
-            IndexedList topicItems = FeedParser.parseFeed(owner.owner, json, owner.type);
+            FeedResult topicItems = FeedParser.parseFeed(owner.owner, json, owner.type);
             if (topicItems != null) {
                 homeData.success = true;
                 homeData.data = topicItems;

@@ -1,6 +1,6 @@
 package app.feed3;
 
-import model.IndexedList;
+import app.feedmodel.FeedResult;
 import app.blog.feed.RecommendForumsCallback;
 
 import com.melvodex.base.network.action.AjaxActionHelper;
@@ -23,7 +23,7 @@ public final class ParsedResponseHandler extends AjaxActionHelper.AjaxCallback {
 
     @Override
     public void onSuccess(Object response) {
-        IndexedList result = (IndexedList) response;
+        FeedResult result = (FeedResult) response;
         FeedParser.FeedListener callback = owner.listener;
         if (callback != null) {
             if (response != null) {

@@ -1,7 +1,5 @@
 package app.feed3;
 
-import app.signin.SignInRequest;
-
 import com.melvodex.base.network.action.AjaxActionHelper;
 import com.melvodex.base.network.engine.EngineResponse2;
 
@@ -23,9 +21,9 @@ public final class PendingCallbackDispatcher extends AjaxActionHelper.AjaxCallba
         // Both branches pass the same value; a response that cannot be read reaches the listener
         // as null.
         if(result == null) {
-            ((SignInRequest.ResponseCallback) holder.listener).onResponse(null);
+            holder.listener.onResult(null);
         } else {
-            ((SignInRequest.ResponseCallback) holder.listener).onResponse(result);
+            holder.listener.onResult(result);
         }
     }
 }

@@ -2,12 +2,15 @@ package app.feed3;
 
 import android.content.Context;
 
+import com.melvodex.base.network.engine.EngineResponse2;
+
 /**
  * Holder for pending callback data used in API calls.
  */
 public final class PendingCallbackHolder {
     
     public interface CallbackListener {
+        void onResult(EngineResponse2 response);
     }
     
     /**

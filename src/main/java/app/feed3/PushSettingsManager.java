@@ -61,30 +61,36 @@ public final class PushSettingsManager {
           final SharedPreferences.Editor editor = prefs.edit();
           final boolean hasAll = settings.has("all");
           final int id = forumId;
-          // Only the first key present, in this order, is stored; e.g. a reply with both "pm" and
-          // "thank" writes only the pm flag. Missing values default to true.
+          // Each key present is stored. Missing values default to true.
           if (hasAll) {
             editor.putBoolean(android.support.v4.media.c_2.a(id, "pushsetting_forum"),
                 settings.optBoolean(Boolean.TRUE, "all"));
-          } else if (settings.has("pm")) {
+          }
+          if (settings.has("pm")) {
             editor.putBoolean(android.support.v4.media.c_2.a(id, "pushsetting_pm"),
                 settings.optBoolean(Boolean.TRUE, "pm"));
-          } else if (settings.has("thank")) {
+          }
+          if (settings.has("thank")) {
             editor.putBoolean(android.support.v4.media.c_2.a(id, "pushsetting_like"),
                 settings.optBoolean(Boolean.TRUE, "thank"));
-          } else if (settings.has("sub")) {
+          }
+          if (settings.has("sub")) {
             editor.putBoolean(android.support.v4.media.c_2.a(id, "pushsetting_subscribed"),
                 settings.optBoolean(Boolean.TRUE, "sub"));
-          } else if (settings.has("tag")) {
+          }
+          if (settings.has("tag")) {
             editor.putBoolean(android.support.v4.media.c_2.a(id, "pushsetting_metion"),
                 settings.optBoolean(Boolean.TRUE, "tag"));
-          } else if (settings.has("newtopic")) {
+          }
+          if (settings.has("newtopic")) {
             editor.putBoolean(android.support.v4.media.c_2.a(id, "pushsetting_newtopic"),
                 settings.optBoolean(Boolean.TRUE, "newtopic"));
-          } else if (settings.has("blog")) {
+          }
+          if (settings.has("blog")) {
             editor.putBoolean(android.support.v4.media.c_2.a(id, "pushsetting_blog"),
                 settings.optBoolean(Boolean.TRUE, "blog"));
-          } else if (settings.has("recommend")) {
+          }
+          if (settings.has("recommend")) {
             // The recommend flag is global, so its key has no forum id.
             editor.putBoolean("pushsetting_recommend_topic",
                 settings.optBoolean(Boolean.TRUE, "recommend"));

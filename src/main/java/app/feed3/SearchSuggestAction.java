@@ -2,7 +2,7 @@ package app.feed3;
 
 import com.melvodex.base.network.action.AjaxActionHelper;
 import com.melvodex.base.network.action.OkTkAjaxAction;
-import com.melvodex.base.network.action.OkTkRequestCallback;
+import com.melvodex.base.network.action.GetArrayCallback;
 import com.melvodex.base.network.engine.RequestEngine;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -41,6 +41,6 @@ public final class SearchSuggestAction implements Action1 {
     }
     // syncExecute blocks until the callback has run, so the emitter completes before call returns.
     call.syncExecute(RequestEngine.getInstance(),
-        new OkTkRequestCallback(ajaxAction, callback, url));
+        new GetArrayCallback(ajaxAction, callback, url));
   }
 }

@@ -25,7 +25,7 @@ public final class SendEmailCallback extends AjaxActionHelper.AjaxCallback {
     @Override
     public void onSuccess(Object object) {
         EngineResponse2 response = EngineResponse2.parse(object);
-        EmailUpdater.UpdateResult updateResult = new EmailUpdater.UpdateResult();
+        UpdateAccountHelper.UpdateResult updateResult = new UpdateAccountHelper.UpdateResult();
         // A null response is treated as a network error and carries no error code.
         if(response == null) {
             updateResult.success = false;
@@ -52,7 +52,7 @@ public final class SendEmailCallback extends AjaxActionHelper.AjaxCallback {
     
     @Override
     public void onError(Exception exception) {
-        EmailUpdater.UpdateResult updateResult = new EmailUpdater.UpdateResult();
+        UpdateAccountHelper.UpdateResult updateResult = new UpdateAccountHelper.UpdateResult();
         updateResult.success = false;
         updateResult.message = presenter.helper.context.getString(R.string.network_error);
         emitter.onNext(updateResult);

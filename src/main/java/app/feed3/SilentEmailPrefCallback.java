@@ -26,7 +26,7 @@ public final class SilentEmailPrefCallback extends AjaxActionHelper.AjaxCallback
             return;
         }
         EngineResponse2 response = EngineResponse2.parse(o);
-        ListenerHolder.Listener listener = holder.listener;
+        ListenerHolder.Callback listener = holder.listener;
         // Any missing or failed response stores false, overwriting an earlier true.
         boolean confirmed = response != null && response.success;
         PreferenceManager.getDefaultSharedPreferences(((ConfirmEmailListener) listener).host.context).edit()

@@ -6,8 +6,6 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.melvodex.base.network.engine.HttpEngine;
-
 import org.json.JSONArray;
 
 import java.util.ArrayList;
@@ -62,8 +60,8 @@ public final class SuggestParams {
       final String output = "output=firefox";
       final String localeParam = "hl=" + LocaleUtils.getLanguage(pContext);
       final String queryParam = "q=" + Uri.encode(pQuery);
-      url = HttpEngine.buildUrl("https://suggestqueries.google.com/complete/search",
-              output, localeParam, queryParam, "&oe=utf-8");
+      url = "https://suggestqueries.google.com/complete/search?" + output + "&" + localeParam + "&"
+              + queryParam + "&oe=utf-8";
     }
     return url;
   }

@@ -5,7 +5,7 @@ import com.melvodex.postlib.model.Topic;
 import java.util.ArrayList;
 
 import app.feedui.FeedAdapter;
-import app.topics.TopicsResult;
+import model.TopicsResult;
 
 /**
  * Appender for topic list results.

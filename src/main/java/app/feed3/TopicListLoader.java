@@ -10,7 +10,7 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 
 import java.util.ArrayList;
 
-import app.topics.TopicsResult;
+import model.TopicsResult;
 
 /**
  * Loader for topic list data.

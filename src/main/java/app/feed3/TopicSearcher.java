@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import search.TopicSearchResult;
+import model.TopicSearchResult;
 
 /**
  * Runs forum searches and turns the reply into a TopicSearchResult; the search id from each reply
@@ -44,17 +44,16 @@ public final class TopicSearcher implements EngineCallback {
         finished = true;
     }
 
-    public final void searchTopics(boolean showPosts, String id, String searchUser, int page, boolean
+    public final void searchTopics(String keyword, boolean showPosts, String id, String searchUser, int page, boolean
             isSearchAll, boolean onlybm, SearchCallback callback) {
         this.callback = callback;
         ArrayList params = new ArrayList();
         byte[] te;
         try {
-            // The keyword bytes come from an empty string, so their length is zero and "keywords"
-            // is never added.
-            te = "".getBytes("UTF-8");
+            // An empty keyword sends no "keywords".
+            te = keyword.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            te = "".getBytes();
+            te = keyword.getBytes();
         }
         HashMap search = new HashMap();
         search.put("page", page);

@@ -52,7 +52,7 @@ public final class VersionCheckCallback extends AjaxActionHelper.AjaxCallback {
         state.cmsUrl = hint;
         final String api = android.support.v4.media.b_2.b(new StringBuilder(), hint, "/?melvodex=config");
         // Reuses this callback, so the retried reply goes through the same check.
-        action.okTkAjaxAction.getObject(api, this);
+        action.ajaxAction.getObject(api, this);
         return;
       }
       ((ForumOpenCallback) state.listener).onConfigLoaded(false);

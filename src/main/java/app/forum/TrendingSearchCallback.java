@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.Emitter;
-import topics.TopicsResult;
+import model.TopicsResult;
 
 /**
  * Callback for the trending topics search request.

@@ -55,7 +55,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import session.UserSession
 import user.FollowStateManager
-import user.ListItem
+import model.ListItem
 
 /**
  * Handles the user info response: stores settings, profile, ads and the synced forum accounts.

@@ -80,7 +80,7 @@ public final class SignInHelper {
         AppLogger.debug("track_account", "Helper - StartAuSignUp");
         EventLogger.log("Start Au Sign Up", "email", email);
         ListenerHost listenerHost = new ListenerHost(context);
-        listenerHost.listener = new ListenerHost.Listener() {
+        listenerHost.listener = new ListenerHost.HostListener() {
             public void onResult(EngineResponse2 engineResponse2) {
                 AppLogger.debug("track_account", "Helper - StartSignUp - Callback");
                 boolean result = handleSignResult(SignInHelper.this, engineResponse2, type);

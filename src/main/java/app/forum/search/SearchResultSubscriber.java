@@ -5,7 +5,7 @@ import com.melvodex.base.model.UserBean;
 
 import java.util.ArrayList;
 
-import app.model.SearchResult;
+import search.SearchResult;
 import app.util4.CollectionUtils;
 import rx.Subscriber;
 
@@ -35,7 +35,7 @@ public final class SearchResultSubscriber extends Subscriber {
         searchResult.getUsers())
         && searchActivity.searchEditText.getText()
            .toString()
-           .equals(searchResult.keyword)) {
+           .equals(searchResult.query)) {
       if (searchResult.getUsers() != null) {
         // Caps the list at 5; for example 8 users yields the first 5. The sublist is copied so the
         // result's list is not shared.

@@ -1,5 +1,7 @@
 package com.melvodex.base.util;
 
+import com.melvodex.base.network.engine.EngineResponse;
+
 /**
  * An error handed through an Rx chain whose message is meant for the user.
  */
@@ -13,6 +15,11 @@ public class TkRxException extends Exception {
     public TkRxException(String message, int errorCode, Throwable cause) {
         super(message, cause);
         this.errorCode = errorCode;
+    }
+
+    /** The failure of an engine call: its error message and result reason. */
+    public TkRxException(EngineResponse response) {
+        this(response.getErrorMessage(), response.getResultReason(), null);
     }
 
     public String getMsg() {

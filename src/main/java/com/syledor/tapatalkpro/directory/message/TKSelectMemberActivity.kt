@@ -112,7 +112,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
                     // Only UserBean items are collected. Other item types in the result are
                     // skipped before the list is handed to the messaging screen.
                     val list = ArrayList<UserBean>()
-                    for (item in (adapter.getGroupItem(group) as SearchResult).items()) {
+                    for (item in (adapter.getGroupItem(group) as SearchResult).items) {
                         if (item is UserBean) {
                             list.add(item)
                         }
@@ -154,13 +154,13 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
             && (adapter.getGroupItem(
                 group
             ) as SearchResult)
-                .items()[child] is UserBean
+                .items[child] is UserBean
         ) {
             val list =
                 (adapter.getGroupItem(
                     group
                 ) as SearchResult)
-                    .items()
+                    .items
             val userBean = list[child] as UserBean
             val forum =
                 (adapter.getGroupItem(
