@@ -13,6 +13,11 @@ public class ForumStatusStore {
 
     public final ConcurrentHashMap<Integer, ForumStatus> statuses = new ConcurrentHashMap<>();
 
+    /** The status of the forum with this id in this run, or null. */
+    public ForumStatus getForumStatus(int forumId) {
+        return statuses.get(forumId);
+    }
+
     public void put(ForumStatus status) {
         if (status != null && status.getId() != null) {
             statuses.put(status.getId(), status);

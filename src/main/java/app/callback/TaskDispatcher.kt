@@ -38,7 +38,7 @@ import app.forum.core.ToastUtils
 import iap.billing.BillingManager
 import iap.billing.IapPurchase
 import events.BundleListener
-import forumlist.ForumListPresenter
+import purchase.ForumListPresenter
 import forumtopics.ForumTopicsFragment
 import presenter.ForumPresenter
 import relay.BundleRelay
@@ -173,7 +173,7 @@ class TaskDispatcher(
 
                     /* Start the one-month VIP award purchase */
                     BillingManager.instance.launchPurchaseFlow(
-                        null, SkuId.AWARD_ONE_MONTH_VIP, ForumListPresenter.PurchaseCallback(this)
+                        null, SkuId.AWARD_ONE_MONTH_VIP, ForumListPresenter.ErrorHandlerHolder(this)
                     )
                 }
             }

@@ -18,7 +18,7 @@ class ClickableLinkSpan(val link: URLSpan?, val textView: CustomLinkActionTextVi
             m_2.d(this, "Url from link clicked: $it")
             if (Patterns.WEB_URL.matcher(it).matches()) {
                 textView.i?.onLinkClick(it, LinkAction.WEB_PAGE)
-            } else if (kotlin.text.m_2.e0(it, "executeCommand(rejectAll)", false)) {
+            } else if (it.contains("executeCommand(rejectAll)", false)) {
                 textView.i?.onLinkClick(it, LinkAction.ACTION_REJECT_ALL)
             } else {
                 m_2.d(this, "Provided link or command is not supported.")

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.util4
 
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.os.Build
-import android.support.v4.media.session.e_2
 import android.text.Html
 import android.text.SpannableString
 import android.text.Spanned
@@ -14,20 +16,18 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.ImageView
 
-import androidx.appcompat.widget.v1_2
+import androidx.appcompat.widget.WithHint
 import androidx.preference.PreferenceManager
 
-import af.ImageRequest
+import glideapp.GlideRequestBuilder
 
-import cf.AppTracker
+import com.melvodex.base.analytics.MelvodexTracker
 
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.smaato.soma.debug.DebugCategory
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.model.MelvodexForum
-
-import de.TrackedView
 
 import di.ListTagHandler
 
@@ -49,13 +49,13 @@ import preferencelink.SdkState
 import preferencelink.sdk.core.PreferenceLink
 import preferencelink.sdk.core.Repository
 
-import app.forum.core.ForumConfig
-import app.forum.core.ForumStatusManager
+import com.melvodex.base.config.ForumConfig
+import core.ForumStatusStore
 import app.forum.core.StringUtils
 
 import storage.PreferenceStore
 
-import uf.ForumImageUrl
+import imageurl.ImageUrlModel
 
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
@@ -86,7 +86,7 @@ import rx.Emitter
 import rx.functions.Action1
 
 /**
- * Rx action that emits one null and completes; anonymous users first require AppTracker.instance.
+ * Rx action that emits one null and completes; anonymous users first require a tracker instance.
  */
 class CollectionUtils() : Action1<Emitter<Any?>> {
 
@@ -137,15 +137,15 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
 
                 val tagHandler = ListTagHandler()
                 @Suppress("DEPRECATION")
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) e_2.c(
-                    html,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(
+                    html, Html.FROM_HTML_MODE_LEGACY, null,
                     tagHandler
                 ) else Html.fromHtml(html, null, tagHandler)
             }
         }
 
         @JvmStatic
-        fun isVisibleOnScreen(utils: CollectionUtils, view: TrackedView): Boolean {
+        fun isVisibleOnScreen(utils: CollectionUtils, view: View): Boolean {
             // The rect is overwritten with the visible area; the result is false when the view is
             // entirely clipped.
             val actualPosition = Rect(view.left, view.top, view.right, view.bottom)
@@ -156,7 +156,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
         @JvmStatic
         fun tokenClassOf(c: Char): Byte {
             // The comparison keeps the table index below 126.
-            return if (c < '~') kotlinx.serialization.json.internal.d_2.b[c.code] else 0
+            return if (c < '~') kotlinx.serialization.json.internal.CharMappings.CHAR_TO_TOKEN[c.code] else 0
         }
 
         @JvmStatic
@@ -205,7 +205,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
         fun delayOf(context: CoroutineContext): Delay {
             // A shared fallback Delay is used when the context's interceptor does not implement
             // Delay.
-            return context[ContinuationInterceptor] as? Delay ?: kotlinx.coroutines.g0_2.a
+            return context[ContinuationInterceptor] as? Delay ?: kotlinx.coroutines.DefaultDelay
         }
 
         @JvmStatic
@@ -342,7 +342,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
             // The forum's avatar URL is built only when no URL was given, fid is nonzero, and
             // userId is non-empty and not "0".
             if (StringUtils.isEmpty(tmpAvatar) && 0 != fid && StringUtils.isNotEmpty(userId) && !"0".equals(userId, ignoreCase = true)) {
-                val status = ForumStatusManager.Holder.INSTANCE.getForumStatus(fid)
+                val status = ForumStatusStore.Holder.INSTANCE.getForumStatus(fid)
                 if (status != null) {
                     tmpAvatar = getAvatarUrlForStatus(status, userId)
                 }
@@ -364,24 +364,24 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
             }
 
             val request = kotlin.jvm.internal.ImageLoader.getRequestManager(imageView.context)
-                .s(ForumImageUrl(url, fid))
-                .q(if (url!!.contains("melvodex-logos.melvodex-cdn")) Priority.HIGH else Priority.NORMAL)
+                .load(ImageUrlModel(url, fid))
+                .priority(if (url!!.contains("melvodex-logos.melvodex-cdn")) Priority.HIGH else Priority.NORMAL)
                 .p(avatarRes)
-            (request.w(DownsampleStrategy.b, com.bumptech.glide.load.resource.bitmap.j_2()) as ImageRequest)
-                .E(imageView)
+            (request.w(DownsampleStrategy.b, com.bumptech.glide.load.resource.bitmap.j_2()) as GlideRequestBuilder<*>)
+                .into(imageView)
         }
 
         @JvmStatic
         fun applyEditorHint(source: View?, outAttrs: EditorInfo?, ic: InputConnection?) {
-            // Runs only with an input connection and no hint set yet; the first v1_2 ancestor
+            // Runs only with an input connection and no hint set yet; the first WithHint ancestor
             // supplies the hint.
             if (ic != null && outAttrs!!.hintText == null) {
                 // Walk our hierarchy to find the nearest thing that has a hint
                 var parent: ViewParent? = source!!.parent
                 // The walk ends at the root, where the parent is no longer a View.
                 while (parent is View) {
-                    if (parent is v1_2) {
-                        outAttrs.hintText = parent.a()
+                    if (parent is WithHint) {
+                        outAttrs.hintText = parent.hint
                         return
                     }
                     parent = parent.parent
@@ -410,7 +410,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun serializerForType(
-            module: com.android.billingclient.api.c_2,
+            module: kotlinx.serialization.modules.SerializersModule,
             type: Type,
             failOnMissing: Boolean
         ): KSerializer<*>? {
@@ -522,7 +522,7 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
         if (!UserSession.getInstance().isLoggedIn() && !UserSession.getInstance().isRegistered()) {
             // For a user neither logged in nor registered, a null tracker throws
             // IllegalStateException before anything is emitted.
-            checkNotNull(AppTracker.instance)
+            checkNotNull(MelvodexTracker.getInstance())
         }
         // Exactly one null item, then completion.
         emitter.onNext(null)

@@ -1,0 +1,6 @@
+package payment
+
+/**
+ * The store's answer to a purchase step (acknowledge, verify).
+ */
+class PurchaseResult(@JvmField val success: Boolean)

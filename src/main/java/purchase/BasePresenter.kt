@@ -1,0 +1,6 @@
+package purchase
+
+/**
+ * Base of the presenters behind the purchase screens.
+ */
+open class BasePresenter
