@@ -114,8 +114,8 @@ class TaskDispatcher(
                 val count = cursor.getInt(0)
                 val name = cursor.getString(1)
 
-                it.recordLogEventDropped(
-                    count,
+                it.recordDroppedEvent(
+                    count.toLong(),
                     LogEventDropped.Reason.MAX_RETRIES_REACHED,
                     name
                 )

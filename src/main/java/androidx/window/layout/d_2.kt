@@ -8,7 +8,7 @@ import android.util.Log
 import com.google.gson.internal.ObjectConstructor
 import com.syledor.tapatalkpro.bean.PrivateMessage
 import com.melvodex.base.network.action.UrlCallHelper
-import com.melvodex.base.network.engine.BundleListener
+import events.BundleListener
 import com.melvodex.base.network.engine.HttpEngine
 import config.ConfigHolder
 import config.sdk.core.keys.ReservedKeys
