@@ -6,8 +6,8 @@ import android.widget.TextView
 
 import androidx.viewpager2.widget.ViewPager2
 
-import app.forum.core.ForumLoader
-import app.forum.core.LoadingDialog
+import core.ForumLoader
+import core.LoadingDialog
 import app.forum.core.StringUtils
 import app.forum.core.ToastUtils
 import app.inbox.InboxFragment
@@ -28,7 +28,7 @@ import com.melvodex.base.cache.dao.TkForumDaoCore
 import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.model.MelvodexForum
-import com.melvodex.base.network.engine.EngineResult
+import com.melvodex.base.network.engine.EngineResponse2
 import com.melvodex.iap.IAPError
 import com.melvodex.iap.IAPException
 
@@ -46,7 +46,7 @@ import rx.Observable
 import rx.functions.Action1
 import rx.functions.Func1
 
-import compose.ComposeForumLoader
+import app.util.StoreHelper
 import forums.ForumManager
 import search.SearchResult
 import profile.ProfileHost
@@ -72,7 +72,7 @@ class CallbackDispatcher(
         return BannerCsmAdLoader.b(target as String, input as SMABannerNetworkEvent)
     }
 
-    override fun onResult(signInSuccess: Boolean, result1: EngineResult) {
+    override fun onResult(signInSuccess: Boolean, result1: EngineResponse2) {
         // The progress dialog is dismissed on both success and failure; the remaining steps run
         // only after a successful sign-in.
         val helper = target as ProfileHost
@@ -150,9 +150,9 @@ class CallbackDispatcher(
     override fun call(input: Any?) {
         when (kind) {
             0 -> {
-                val loader = target as ComposeForumLoader
+                val loader = target as StoreHelper
                 val it = input as Emitter<ArrayList<SearchResult<MelvodexForum>>>
-                val list: ArrayList<MelvodexForum> = ForumManager.Holder.INSTANCE.getForums(loader.app as Application)
+                val list: ArrayList<MelvodexForum> = ForumManager.Holder.INSTANCE.getForums(loader.delegate as Application)
                 val newlist = ArrayList<SearchResult<MelvodexForum>>()
                 if (androidx.navigation.fragment.d_2.d0(list)) {
                     for (melvodexForum in list) {
@@ -197,7 +197,7 @@ class CallbackDispatcher(
                 } else {
                     activity.clearButton.visibility = View.VISIBLE
                 }
-                activity.gifSearcher.search(query, false)
+                activity.presenter.search(query, false)
             }
             3 -> {
                 // The dialog is read from the Ref at call time, so a dialog assigned after this

@@ -8,11 +8,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import appcheck.AppCheckTokenResult
-import com.bumptech.glide.load.engine.bitmap_recycle.b_2
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import encoding.Encoder
-import encoding.Options
 import events.EventLogger
 import org.piwik.sdk.QueryParams
 import tasks.CompletableTask
@@ -174,10 +174,10 @@ open class StoreHelper : Encoder<Any?>, Continuation<Any?, Any?>, EventLogger {
     }
 
     // Copies the input stream into the file through a pooled buffer.
-    override fun writeToFile(data: Any?, file: File, options: Options?): Boolean {
+    override fun encode(data: Any?, file: File, options: Options): Boolean {
         val stream = data as InputStream?
-        val arrayPool = delegate as b_2?
-        var buffer = arrayPool!!.c(
+        val arrayPool = delegate as ArrayPool?
+        var buffer = arrayPool!!.get(
             65536,
             ByteArray::class.java
         )
