@@ -64,6 +64,13 @@ public class ForumManager {
         return new ArrayList<>(forums.values());
     }
 
+    /** The forums visited last, newest first; at most limit of them. */
+    public synchronized ArrayList<MelvodexForum> getForums(Context context, int limit) {
+        ArrayList<MelvodexForum> list = getForums(context);
+        list.sort((a, b) -> Long.compare(b.getLastVisitTimestamp(), a.getLastVisitTimestamp()));
+        return new ArrayList<>(list.subList(0, Math.min(limit, list.size())));
+    }
+
     public synchronized MelvodexForum getForum(int id) {
         load();
         return forums.get(id);

@@ -3,7 +3,7 @@ package app.feed;
 import com.socialknowledge.airforums.R;
 import com.melvodex.base.model.MelvodexForum;
 
-import forum.ForumLookup;
+import forums.ForumManager;
 import model.ForumSection;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class FavoriteForumLoader implements Action1<Emitter<Integer>> {
     public void call(Emitter<Integer> integerEmitter) {
         // The limit is columns × 2 × 5. For example, 4 columns gives 40 forums.
         int limit = fragment.getResources().getInteger(R.integer.favforum_columns) * 2 * 5;
-        ArrayList<MelvodexForum> latest = ForumLookup.LookupHolder.instance.getForums(fragment.activity, limit);
+        ArrayList<MelvodexForum> latest = ForumManager.Holder.INSTANCE.getForums(fragment.activity, limit);
         ArrayList<Object> list = fragment.feedAdapter.getItemList();
         int index = list.indexOf(fragment.feedLoader.favoriteItem);
         boolean needRefresh = this.refresh;

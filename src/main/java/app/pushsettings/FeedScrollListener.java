@@ -26,9 +26,9 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // The visible count plus the first visible position gives the position just past the last
         // visible item; e.g. 20 + 5 = 25 against 25 items triggers a load.
-        int firstVisible = activity.layoutManager.a1();
-        int visibleEnd = activity.layoutManager.H() + firstVisible;
-        int total = activity.layoutManager.N();
+        int firstVisible = activity.layoutManager.findFirstVisibleItemPosition();
+        int visibleEnd = activity.layoutManager.getChildCount() + firstVisible;
+        int total = activity.layoutManager.getItemCount();
         // load the next page once the end of the list is visible
         if (visibleEnd != 0 && visibleEnd >= total && !activity.isLoading) {
             activity.loadMore();

@@ -174,7 +174,7 @@ open class StoreHelper : Encoder<Any?>, Continuation<Any?, Any?>, EventLogger {
     }
 
     // Copies the input stream into the file through a pooled buffer.
-    override fun encode(data: Any?, file: File, options: Options): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         val stream = data as InputStream?
         val arrayPool = delegate as ArrayPool?
         var buffer = arrayPool!!.get(

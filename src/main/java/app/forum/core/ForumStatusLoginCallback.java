@@ -4,7 +4,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.ForumLoginAction;
 import com.melvodex.base.util.TkRxException;
 
-import forumdata.ForumLookup;
+import forums.ForumManager;
 import forumdata.ForumStatusCacheHelper;
 import rx.Observer;
 import rx.Subscriber;
@@ -21,7 +21,7 @@ public final class ForumStatusLoginCallback implements ForumLoginAction.Callback
     @Override
     public final void onSuccess(ForumStatus forumStatus) {
         forumStatus.loginExpire = false;
-        if (ForumLookup.Holder.INSTANCE.find(forumStatus.melvodexForum.getId()) != null) {
+        if (ForumManager.Holder.INSTANCE.getForum(forumStatus.melvodexForum.getId()) != null) {
             ForumStatusCacheHelper.saveForumStatus(this.parent.loadParams.context, forumStatus);
         }
         Observer observer = this.subscriber;

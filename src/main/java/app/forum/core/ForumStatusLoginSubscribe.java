@@ -28,11 +28,11 @@ public final class ForumStatusLoginSubscribe implements Observable.OnSubscribe {
             loginAction.autoLogin(forumStatusLoginCallback);
             return;
         }
-        if ((forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && !ConversationSearchFragment.isEmpty(userName) && !forumStatus.melvodexForum.hasPassword()) {
+        if ((forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && !StringUtils.isEmpty(userName) && !forumStatus.melvodexForum.hasPassword()) {
             loginAction.ssoLogin(userName, null, false, false, null, forumStatusLoginCallback, null);
             return;
         }
-        if (ConversationSearchFragment.isEmpty(userName) || !forumStatus.melvodexForum.hasPassword()) {
+        if (StringUtils.isEmpty(userName) || !forumStatus.melvodexForum.hasPassword()) {
             subscriber.onNext(forumStatus);
             subscriber.onCompleted();
         } else {
