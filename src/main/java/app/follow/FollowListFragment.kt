@@ -15,7 +15,7 @@ import androidx.room.h0_2
 import androidx.room.m_2
 import app.callback.TaskDispatcher
 import app.forum.core.EventMessage
-import app.forum.core.ForumStatusCache
+import core.ForumStatusStore
 import app.forum.core.StringUtils
 import com.applovin.exoplayer2.a.b0_2
 import com.applovin.exoplayer2.i.n_2
@@ -115,7 +115,7 @@ class FollowListFragment : BaseFragment() {
             uid = bundle.getInt("follow_list_uid", 0)
             forumId = bundle.getInt("melvodex_forum_id", 0)
             melvodexForum = ForumManager.Holder.INSTANCE.getForum(forumId)
-            forumStatus = ForumStatusCache.Holder.instance.getForumStatus(forumId)
+            forumStatus = ForumStatusStore.Holder.INSTANCE.getForumStatus(forumId)
             hideFollow = bundle.getBoolean("tag_boolean_hide_follow", false)
             selfUsername = bundle.getString("self_forum_username", "")
             likerAuids = bundle.getString("tag_liker_auids", "")
@@ -386,7 +386,7 @@ class FollowListFragment : BaseFragment() {
             }
             2 -> {
                 val followAction = ForumFollowAction(helperContext)
-                // Both forum branches force-unwrap forumStatus, which comes from ForumStatusCache
+                // Both forum branches force-unwrap forumStatus, which comes from ForumStatusStore
                 // for forumId. A forum list opened without a cached status fails here.
                 val statusForumId = status!!.id
                 val forumUserId = status.melvodexForum.userIdInt
