@@ -1,8 +1,6 @@
 package link
 
-/**
- * What a tapped link in a consent text asks for.
- */
+/** What a tapped link in the consent manager asks for. */
 enum class LinkAction {
     WEB_PAGE,
     ACTION_REJECT_ALL
