@@ -5,7 +5,7 @@ import com.melvodex.postlib.model.Topic;
 
 import java.util.ArrayList;
 
-import app.data.RecommendResult;
+import app.feedmodel.FeedResult;
 import app.feed3.FeedParser;
 
 /**
@@ -16,7 +16,7 @@ public final class RecommendForumsCallback implements FeedParser.FeedListener {
 
     public RecommendForumsCallback(UserListAdapter host) { this.host = host; }
 
-    public final void onRecommendedForumsLoaded(RecommendResult recommendResult) {
+    public final void onRecommendedForumsLoaded(FeedResult recommendResult) {
         host.loading = false;
         host.refreshLayout.setRefreshing(false);
         host.feedAdapter.removeLoading();
@@ -25,14 +25,14 @@ public final class RecommendForumsCallback implements FeedParser.FeedListener {
         // adding to it.
         host.feedAdapter.getItems().clear();
         host.feedAdapter.removeEmptyState();
-        if (recommendResult != null && !androidx.navigation.fragment.d_2.U(recommendResult.forums)) {
+        if (recommendResult != null && !androidx.navigation.fragment.d_2.U(recommendResult.recommendForums)) {
             Topic recommendForumsTopic = new Topic();
             // One placeholder topic renders the whole list of recommended forums, which lives in
             // the adapter.
             recommendForumsTopic.setFeedType("recommend_forums");
             host.feedAdapter.getItems().add(recommendForumsTopic);
             TokenCallback adapter = host.feedAdapter;
-            ArrayList<MelvodexForum> forums = recommendResult.forums;
+            ArrayList<MelvodexForum> forums = recommendResult.recommendForums;
             if (!androidx.navigation.fragment.d_2.U(forums)) {
                 if (adapter.recommendForums == null) {
                     adapter.recommendForums = new ArrayList<>();

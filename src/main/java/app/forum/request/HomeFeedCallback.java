@@ -90,11 +90,11 @@ public final class HomeFeedCallback extends AjaxActionHelper.AjaxCallback {
             int articlesForumId = forum.getId();
             String articlesTitle = context.getString(R.string.new_articles).toLowerCase();
             ForumHomeData articlesData = new ForumHomeData<>(null, articlesTitle, 3, articlesForumId);
-            articlesData.data = FeedParser.parseNewArticles(object);
+            articlesData.data = FeedParser.parseBlogs(object);
             int trendingForumId = forum.getId();
             String trendingTitle = context.getString(R.string.trending_discussion_upper);
             ForumHomeData trendingData = new ForumHomeData<>(null, trendingTitle, 2, trendingForumId);
-            trendingData.data = FeedParser.parseTrendingDiscussions(context, object);
+            trendingData.data = FeedParser.parseTrendingTopics(context, object);
             list.add(notificationsData);
             list.add(galleryData);
             list.add(articlesData);
