@@ -45,7 +45,7 @@ import app.follow2.ThreadOpener;
 
 import app.feed3.NoOpAction;
 import app.feed3.NotificationUpdateAction;
-import feed.PushSettingsHttpRequest;
+import app.feed3.PushSettingsUpdater;
 
 import app.pm.ConversationManager;
 import app.pm.PmApi;
@@ -131,7 +131,7 @@ public final class NotificationActions {
                             // This sends the blog subscription push setting to the server and also
                             // caches it locally per forum id, so the cached value matches what was
                             // sent.
-                            new PushSettingsHttpRequest(context).updatePushSetting(fid, tks, "blog_sub");
+                            new PushSettingsUpdater(context).updatePushSetting(fid, tks, "blog_sub");
                             SharedPreferences.Editor editor = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit();
                             editor.putBoolean(fid + "pushsetting_sub_blog", true).apply();
 
@@ -156,7 +156,7 @@ public final class NotificationActions {
                                 e3.putBoolean(tid + "pushsetting_forum", false).apply();
                                 type3 = "all";
                             }
-                            new PushSettingsHttpRequest(context).updatePushSetting(tid, tks, type3);
+                            new PushSettingsUpdater(context).updatePushSetting(tid, tks, type3);
                         }
                         // Runs whether or not the forum was found, so the entry always leaves the
                         // list.

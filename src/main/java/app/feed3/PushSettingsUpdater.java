@@ -42,6 +42,13 @@ public final class PushSettingsUpdater {
         }
     }
 
+    /** Turns one of the account's push settings on (1) or off (0). */
+    public void updateSetting(int state, String settingName) {
+        String targetUrl = HttpEngine.buildUrl(context,
+                "https://apis.forumhub.example/api/user/push_settings/update", true, true, true);
+        new OkTkAjaxAction(context).getObject(targetUrl + "&" + settingName + "=" + state, null);
+    }
+
     /** Persist a "recommend topic" preference both locally and on the server. */
     public void saveRecommendSetting(int status, String userId) {
         String url = ApiUrlBuilder.pushSettingUrl(context, status, userId);

@@ -27,7 +27,7 @@ public final class AwardSoundToggleListener implements Preference.OnPreferenceCh
                 break;
             }
             default: {
-                fragment.notificationHelper.setPreference((Boolean) newValue ? 1 : 0, "NT_AWARD");
+                fragment.notificationHelper.updateSetting((Boolean) newValue ? 1 : 0, "NT_AWARD");
                 break;
             }
         }

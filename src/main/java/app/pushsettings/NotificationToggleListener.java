@@ -19,10 +19,10 @@ public final class NotificationToggleListener implements Preference.OnPreference
         switch (type) {
             case 0:
                 // The boolean is sent as 1 or 0.
-                fragment.notificationHelper.setPreference((Boolean) newValue ? 1 : 0, "NT_POST");
+                fragment.notificationHelper.updateSetting((Boolean) newValue ? 1 : 0, "NT_POST");
                 break;
             default:
-                fragment.notificationHelper.setPreference((Boolean) newValue ? 1 : 0, "NT_QUOTE");
+                fragment.notificationHelper.updateSetting((Boolean) newValue ? 1 : 0, "NT_QUOTE");
                 break;
         }
         return true;

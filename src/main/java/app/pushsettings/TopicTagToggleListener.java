@@ -18,10 +18,10 @@ public final class TopicTagToggleListener implements Preference.OnPreferenceChan
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         switch (this.type) {
             case 0:
-                fragment.notificationHelper.setPreference((Boolean) newValue ? 1 : 0, "NT_TOPIC");
+                fragment.notificationHelper.updateSetting((Boolean) newValue ? 1 : 0, "NT_TOPIC");
                 break;
             default:
-                fragment.notificationHelper.setPreference((Boolean) newValue ? 1 : 0, "NT_TAG");
+                fragment.notificationHelper.updateSetting((Boolean) newValue ? 1 : 0, "NT_TAG");
                 break;
         }
         return true;

@@ -127,7 +127,7 @@ public final class SignInHelper {
         // a photo it goes as a plain form post.
         boolean hasPhoto = !EventLogger.isEmptyUri(photoUri);
         if (hasPhoto) {
-            AvatarUploader.Holder.INSTANCE.upload(context, "https://sso.forum-app.example/v2/register", map, photoUri, 0, new AvatarUploadCallback(listenerHost));
+            AvatarUploader.InstanceHolder.instance.upload(context, "https://sso.forum-app.example/v2/register", map, photoUri, 0, new AvatarUploadCallback(listenerHost));
         } else {
             OkTkAjaxAction ajaxAction = new OkTkAjaxAction(context);
             ajaxAction.domainRedirectEnabled = true;
@@ -206,10 +206,10 @@ public final class SignInHelper {
         // usePlaceholderAvatar takes precedence over photoUri and uploads the default_avatar
         // drawable in place of a picture.
         if (usePlaceholderAvatar) {
-            AvatarUploader.Holder.INSTANCE.upload(context, uri, map, null,
+            AvatarUploader.InstanceHolder.instance.upload(context, uri, map, null,
                     R.drawable.default_avatar, new StringResultForwarder(responseDispatcher));
         } else if (!EventLogger.isEmptyUri(photoUri)) {
-            AvatarUploader.Holder.INSTANCE.upload(context, uri, map, photoUri, 0,
+            AvatarUploader.InstanceHolder.instance.upload(context, uri, map, photoUri, 0,
                     new StringResultRelay(responseDispatcher));
         } else {
             OkTkAjaxAction ajaxAction = new OkTkAjaxAction(context);

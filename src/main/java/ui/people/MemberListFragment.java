@@ -194,7 +194,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
                 ArrayList params = new ArrayList<>();
                 // Only advanced online-user support accepts paging; otherwise the request goes out
                 // without parameters.
-                if (memberRepository.forumStatus.isAdvancedOnlineUsers()) {
+                if (memberRepository.forum.isAdvancedOnlineUsers()) {
                     params.add(page);
                     params.add(10);
                 }
