@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import text.StringHelper;
+
 public final class AppLogger {
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -86,7 +88,7 @@ public final class AppLogger {
             if (!file3.exists()) {
                 file3.mkdir();
             }
-            File file4 = new File("/sdcard/melvodexLog", strFormat2 + "Log.txt");
+            File file4 = new File("/sdcard/melvodexLog", StringHelper.concat(strFormat2, "Log.txt"));
             try {
                 FileWriter fileWriter2 = new FileWriter(file4, true);
                 BufferedWriter bufferedWriter2 = new BufferedWriter(fileWriter2);
