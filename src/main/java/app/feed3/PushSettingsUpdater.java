@@ -43,9 +43,11 @@ public final class PushSettingsUpdater {
         }
     }
 
-    /** Sends one of the app user's push settings (e.g. NT_PM) to the server as 1 or 0. */
-    public void updateSetting(int value, String setting) {
-        UrlCallHelper.requestUrl(context, EngineRequest.buildRequest(context, value, setting), null);
+    /** Turns one of the account's push settings on (1) or off (0). */
+    public void updateSetting(int state, String settingName) {
+        String targetUrl = HttpEngine.buildUrl(context,
+                "https://apis.forumhub.example/api/user/push_settings/update", true, true, true);
+        new OkTkAjaxAction(context).getObject(targetUrl + "&" + settingName + "=" + state, null);
     }
 
     /** Persist a "recommend topic" preference both locally and on the server. */
