@@ -94,6 +94,8 @@ public final class StandInServer {
         MessageCalls.register(this);
         ConsentApis.register(this);
         ComposeCalls.register(this);
+        AccountApis.register(this);
+        SettingsCalls.register(this);
         PeopleCalls.register(this);
         http.createContext("/", this::handle);
         http.start();

@@ -39,9 +39,16 @@ public class BaseActivity extends AppCompatActivity {
     /** Runs work posted by the screen's pages on the main thread. */
     public final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    /** Makes the toolbar of the screen's layout its action bar. */
+    /** The screen's toolbar, once set as its action bar. */
+    public Toolbar toolbar;
+
+    /** The screen's own toolbar as its action bar, with the up button. */
     public void setToolbar(Toolbar toolbar) {
+        this.toolbar = toolbar;
         setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
     }
 
     /** Called on the posting thread for each event; screens override it. */
@@ -57,14 +64,6 @@ public class BaseActivity extends AppCompatActivity {
 
     public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycle, event);
-    }
-
-    /** The screen's own toolbar as its action bar, with the up button. */
-    public void setToolbar(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
     }
 
     // ---- A progress dialog over the screen while something runs ----
@@ -88,5 +87,10 @@ public class BaseActivity extends AppCompatActivity {
         if (progress != null && progress.isShowing()) {
             progress.dismiss();
         }
+    }
+
+    /** Makes the layout's toolbar (R.id.toolbar) the action bar. */
+    public void initToolbar() {
+        setToolbar(findViewById(com.socialknowledge.airforums.R.id.toolbar));
     }
 }

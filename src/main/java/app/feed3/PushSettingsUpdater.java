@@ -9,6 +9,7 @@ import app.forum.core.StringUtils;
 import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.action.UrlCallHelper;
 import com.melvodex.base.network.engine.ApiUrlBuilder;
+import com.melvodex.base.network.engine.EngineRequest;
 import com.melvodex.base.network.engine.HttpEngine;
 
 public final class PushSettingsUpdater {
@@ -40,6 +41,13 @@ public final class PushSettingsUpdater {
         if (!StringUtils.isEmpty(targetUrl)) {
             action.getObject(targetUrl, null);
         }
+    }
+
+    /** Turns one of the account's push settings on (1) or off (0). */
+    public void updateSetting(int state, String settingName) {
+        String targetUrl = HttpEngine.buildUrl(context,
+                "https://apis.forumhub.example/api/user/push_settings/update", true, true, true);
+        new OkTkAjaxAction(context).getObject(targetUrl + "&" + settingName + "=" + state, null);
     }
 
     /** Persist a "recommend topic" preference both locally and on the server. */

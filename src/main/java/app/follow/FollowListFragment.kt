@@ -114,7 +114,7 @@ class FollowListFragment : BaseFragment() {
             uid = bundle.getInt("follow_list_uid", 0)
             forumId = bundle.getInt("melvodex_forum_id", 0)
             melvodexForum = ForumManager.Holder.INSTANCE.getForum(forumId)
-            forumStatus = ForumStatusStore.Holder.INSTANCE.statuses[forumId]
+            forumStatus = ForumStatusStore.Holder.INSTANCE.getForumStatus(forumId)
             hideFollow = bundle.getBoolean("tag_boolean_hide_follow", false)
             selfUsername = bundle.getString("self_forum_username", "")
             likerAuids = bundle.getString("tag_liker_auids", "")
@@ -385,7 +385,7 @@ class FollowListFragment : BaseFragment() {
             }
             2 -> {
                 val followAction = ForumFollowAction(helperContext)
-                // Both forum branches force-unwrap forumStatus, which comes from ForumStatusCache
+                // Both forum branches force-unwrap forumStatus, which comes from ForumStatusStore
                 // for forumId. A forum list opened without a cached status fails here.
                 val statusForumId = status!!.id
                 val forumUserId = status.melvodexForum.userIdInt

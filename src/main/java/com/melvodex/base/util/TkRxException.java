@@ -17,7 +17,7 @@ public class TkRxException extends Exception {
         this.errorCode = errorCode;
     }
 
-    /** A failed engine reply: its error message and result reason. */
+    /** The failure of an engine call: its error message and result reason. */
     public TkRxException(EngineResponse response) {
         this(response.getErrorMessage(), response.getResultReason(), null);
     }
