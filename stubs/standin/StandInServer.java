@@ -96,6 +96,7 @@ public final class StandInServer {
         ComposeCalls.register(this);
         AccountApis.register(this);
         SettingsCalls.register(this);
+        AdCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }

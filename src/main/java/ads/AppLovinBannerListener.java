@@ -68,7 +68,7 @@ public final class AppLovinBannerListener implements MaxAdViewAdListener {
         ForumAdController.AdShownListener adShownListener = slot.adShownListener;
         if (adShownListener != null) {
             // Clicks, not displays, trigger adShownListener.
-            adShownListener.onAdShown(slot.currentAd);
+            adShownListener.onAdShown();
         }
     }
 

@@ -29,4 +29,10 @@ public final class ImpressionLogger {
 
         UrlCallHelper.requestUrl(context, u, null);
     }
+
+    /** Sends the click ping for the campaign to the ad log endpoint. */
+    void requestAdClicked(int fid, String cid) {
+        String url = HttpEngine.buildUrl(context, "https://api.adservice.example/api/ads/log_click", true, true, true);
+        UrlCallHelper.requestUrl(context, url + "&fid=" + fid + "&cid=" + cid, null);
+    }
 }

@@ -19,6 +19,7 @@ import com.smaato.sdk.interstitial.view.InterstitialAdActivity
 import com.smaato.sdk.interstitial.view.InterstitialAdBaseDelegate
 import com.smaato.sdk.video.vast.vastplayer.VastVideoPlayer
 import java.util.Collections
+import kotlinx.coroutines.e0_2
 import net.pubnative.lite.sdk.location.HyBidLocationManager
 import net.pubnative.lite.sdk.utils.URLValidator
 
@@ -43,7 +44,7 @@ class b0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val activity = target as ApsInterstitialActivity
                 // The close indicator is hidden only when a() returns exactly true; false or null
                 // leaves it visible.
-                activity.findViewById<View>(com.amazon.aps.ads.R.id.mraid_close_indicator).visibility = if (activity.a() == true) View.INVISIBLE else View.VISIBLE
+                activity.findViewById<View>(com.amazon.aps.ads.R.id.mraid_close_indicator)!!.visibility = if (activity.a() == true) View.INVISIBLE else View.VISIBLE
             }
             2 -> DTBAdMRAIDController.d(target as DTBAdMRAIDController?)
             3 -> DTBAdRequest.c(target as DTBAdRequest?)
