@@ -97,6 +97,7 @@ public final class StandInServer {
         AccountApis.register(this);
         SettingsCalls.register(this);
         PeopleCalls.register(this);
+        AdCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
