@@ -11,9 +11,12 @@ class EncodationContext(@JvmField val msg: String) {
     @JvmField
     var newEncoding = -1
 
-    private val codewords = StringBuilder(msg.length)
+    val codewords = StringBuilder(msg.length)
 
-    lateinit var symbolInfo: SymbolInfo
+    private var symbol: SymbolInfo? = null
+
+    val symbolInfo: SymbolInfo
+        get() = symbol!!
 
     val currentChar: Char
         get() = msg[pos]
@@ -29,8 +32,13 @@ class EncodationContext(@JvmField val msg: String) {
 
     /** Picks the smallest symbol that holds [length] codewords, unless the current one does. */
     fun updateSymbolInfo(length: Int) {
-        if (!::symbolInfo.isInitialized || length > symbolInfo.dataCapacity) {
-            symbolInfo = SymbolInfo.lookup(length)
+        if (symbol == null || length > symbolInfo.dataCapacity) {
+            symbol = SymbolInfo.lookup(length)
         }
+    }
+
+    /** Lets the next update pick the symbol anew. */
+    fun resetSymbolInfo() {
+        symbol = null
     }
 }

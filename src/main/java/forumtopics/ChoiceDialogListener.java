@@ -52,7 +52,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
 				} else if (key.equals("new_poll")) {
 					// creating a poll requires a logged-in user
 					if (!ot.forumStatus.isLogin()) {
-						new ForumLoginHelper(ot.forumActivity).showLoginDialog(ot.forumStatus, null);
+						new ForumLoginHelper(ot.forumActivity).login(ot.forumStatus, null);
 					} else {
 						// The trailing 2 is passed through to CreatePollActivity as given.
 						CreatePollActivity.launch(ot.forumActivity, ot.forumStatus.getId(), 2);

@@ -267,7 +267,7 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
 
     public void startNewTopic() {
         if (!forumStatus.isLogin()) {
-            new ForumLoginHelper(forumActivity).showLoginDialog(forumStatus, null);
+            new ForumLoginHelper(forumActivity).login(forumStatus, null);
             return;
         }
         CreateTopicActivity.launch(forumActivity, forumStatus, sytaria, false, null, -1, 0);

@@ -72,7 +72,7 @@ class c0_2(@JvmField val owner: Any?, @JvmField val data: Any?, @JvmField val ex
                         // The intrinsic size is treated as dp and scaled to pixels, so a 24 by 24
                         // drawable at density 2 gets bounds of 48 by 48. The same drawable is
                         // shared by every replaced span.
-                        drawable.setBounds(0, 0, DensityUtils.dpToPx(textView.context, drawable.intrinsicWidth), DensityUtils.dpToPx(textView.context, drawable.intrinsicHeight))
+                        drawable.setBounds(0, 0, DensityUtils.dpToPx(textView.context, drawable.intrinsicWidth.toFloat()), DensityUtils.dpToPx(textView.context, drawable.intrinsicHeight.toFloat()))
                         (textView.text as SpannableString).removeSpan(span)
                         (textView.text as SpannableString).setSpan(ImageSpan(drawable, source), spanStart, spanEnd, spanFlags)
                     }

@@ -1,6 +1,6 @@
 package androidx.room
 
-import storage.AccountStore
+import session.UserSession
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
@@ -8,9 +8,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.database.sqlite.SQLiteDatabase
 import android.os.Handler
 import android.text.TextUtils
-import arch.Function
+import androidx.arch.core.util.Function
 import com.android.billingclient.api.ProxyBillingActivity
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.internal.play_billing.zzu
@@ -25,8 +26,8 @@ import com.melvodex.base.forum.ForumStatus
 import com.melvodex.iap.IAPError
 import com.melvodex.iap.IAPException
 import com.melvodex.iap.SkuId
-import forum.ForumLoginHelper
-import guard.SyncGuard
+import login.ForumLoginHelper
+import sync.SyncGuard
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays
@@ -37,15 +38,13 @@ import java.util.concurrent.TimeoutException
 import logging.LogEvents
 import org.json.JSONObject
 import photo.PhotoCapture
-import purchase.AwardPurchase
-import purchase.IapManager
+import iap.billing.BillingManager
+import iap.billing.IapPurchase
 import rx.Emitter
 import rx.Observer
 import rx.functions.Action1
-import support.SqlDatabase
-import upload.Uploader
-import util.ErrorLogger
-import util.FileUtil
+import app.forum.core.DebugLog
+import app.forum.core.ImageRotationUtil
 import util.PayloadCipher
 import app.forum.core.StringUtils
 import app.forum.core.ToastUtils
@@ -66,19 +65,19 @@ class f_2(val owner: Any, val payload: Any) :
      * returned, using the given activity, and reports failures to manager.listener.
      */
     override fun a(billingResult: com.android.billingclient.api.g_2, list: ArrayList<com.android.billingclient.api.n_2>?) {
-        val manager = owner as IapManager
+        val manager = owner as BillingManager
         val activity = payload as Activity
 
         // Any non-zero billing code is mapped to an IAPError, and no purchase is attempted.
         if (billingResult.a != 0) {
-            manager.listener?.onError(IAPException(IAPError.fromCode(billingResult.a)))
+            manager.purchaseListener?.onPurchaseError(IAPException(IAPError.fromCode(billingResult.a)))
             return
         }
 
         // Only the first SKU is bought. An empty or null list is reported as QUERY_SKU_FAILED.
         val details = list?.firstOrNull()
         if (details == null) {
-            manager.listener?.onError(IAPException(IAPError.QUERY_SKU_FAILED))
+            manager.purchaseListener?.onPurchaseError(IAPException(IAPError.QUERY_SKU_FAILED))
             return
         }
 
@@ -87,7 +86,7 @@ class f_2(val owner: Any, val payload: Any) :
 
         // The account id is encrypted and passed as the purchase's account identifier, so the
         // purchase can later be tied back to this account.
-        val payloadText = AccountStore.getInstance().getId().toString()
+        val payloadText = UserSession.getInstance().getAuId().toString()
         PayloadCipher().init()
         val encryptedPayload = PayloadCipher.encrypt(payloadText)
 
@@ -379,7 +378,7 @@ class f_2(val owner: Any, val payload: Any) :
                 try {
                     bundle.putString(
                         "proxyPackageVersion",
-                        client.e.packageManager.getPackageInfo(proxyPackage, 0).versionName
+                        client.e.packageManager.getPackageInfo(proxyPackage!!, 0).versionName
                     )
                 } catch (e: PackageManager.NameNotFoundException) {
                     bundle.putString("proxyPackageVersion", "package not found")
@@ -447,7 +446,7 @@ class f_2(val owner: Any, val payload: Any) :
     override fun apply(i: Any?): Any? {
         val sql = owner as String
         val bindArgs = payload as Array<out Any?>
-        (i as SqlDatabase).execSql(sql, bindArgs)
+        (i as SQLiteDatabase).execSQL(sql, bindArgs)
         return null
     }
 
@@ -457,7 +456,7 @@ class f_2(val owner: Any, val payload: Any) :
      */
     override fun b(billingResult: com.android.billingclient.api.g_2, list: List<com.android.billingclient.api.j_2>) {
         val emitter: Observer<Any?> = owner as Emitter<Any?>
-        val results = payload as ArrayList<AwardPurchase>
+        val results = payload as ArrayList<IapPurchase>
 
         if (androidx.navigation.fragment.d_2.d0(list)) {
             for (purchase in list) {
@@ -476,9 +475,9 @@ class f_2(val owner: Any, val payload: Any) :
                     // When the acknowledged field is absent, the purchase is assumed to be
                     // acknowledged, so no acknowledgement is retried for it.
                     val acknowledged = purchaseJson.optBoolean("acknowledged", true)
-                    results.add(AwardPurchase(id, purchaseToken, developerPayload, purchased, acknowledged))
+                    results.add(IapPurchase(id, purchaseToken, developerPayload, purchased, acknowledged))
                 } catch (e: Exception) {
-                    ErrorLogger.log(e)
+                    DebugLog.logException(e)
                 }
             }
         }
@@ -489,14 +488,14 @@ class f_2(val owner: Any, val payload: Any) :
         emitter.onCompleted()
     }
 
-    override fun handleSytariaResult(
+    override fun onLoginResult(
         success: Boolean, forumStatus: ForumStatus?, message: String?,
         replyTitle: String?, isForumStatusRejected: Boolean
     ) {
         val activity = owner as GroupSearchSytariaToComposeTopicActivity
         if (success) {
             // Success is assumed to provide a forumStatus, and a null one throws.
-            activity.openComposeTopic(payload as Sytaria, forumStatus!!)
+            activity.openSytaria(payload as Sytaria, forumStatus!!)
         } else {
             ToastUtils.showToast(
                 activity,
@@ -518,15 +517,15 @@ class f_2(val owner: Any, val payload: Any) :
         // When the content resolver cannot tell the MIME type, it is derived from the file
         // instead.
         val image = Image(file.path, file.name, System.currentTimeMillis(),
-            resType ?: FileUtil.getMimeType(file))
+            resType ?: ImageRotationUtil.getMimeType(file))
         observer.onNext(image)
         observer.onCompleted()
     }
 
     override fun execute(): Any? {
-        val uploader = owner as Uploader
+        val uploader = owner as b5.f_2
         val items = payload as Iterable<*>
-        uploader.store.process(items)
+        uploader.i.process(items)
         return null
     }
 

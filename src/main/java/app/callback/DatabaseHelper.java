@@ -7,6 +7,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
+import codec.Encoding;
+import persistence.StoreConfig;
+import priority.PriorityMapping;
+import transport.TransportContext;
+
 /**
  * The local store of analytics events waiting to be sent, and of the counts of events dropped.
  */
@@ -21,6 +26,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public interface Mapper extends Function {
     }
 
+    /** The encoding of an event stored without one. */
+    public static final Encoding DEFAULT_ENCODING = new Encoding("proto");
+    public final StoreConfig config = new StoreConfig();
+
     public DatabaseHelper(Context context) {
         super(context, "com.google.android.datatransport.events", null, 1);
     }
@@ -29,6 +38,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL,"
                 + " transport_name TEXT NOT NULL, num_attempts INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
+                + " priority INTEGER NOT NULL, next_request_ms INTEGER NOT NULL, extras TEXT)");
         db.execSQL("CREATE TABLE log_event_dropped (log_source TEXT NOT NULL, reason INTEGER NOT NULL,"
                 + " events_dropped_count INTEGER NOT NULL, PRIMARY KEY (log_source, reason))");
     }
@@ -43,6 +54,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             return function.apply(cursor);
         } finally {
             cursor.close();
+        }
+    }
+
+    /** The row id of the destination's entry, or null when it has none. */
+    public static Long getTransportContextId(SQLiteDatabase db, TransportContext transportContext) {
+        String[] args = {transportContext.getBackendName(), String.valueOf(PriorityMapping.toInt(transportContext.getPriority()))};
+        try (Cursor cursor = db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ? AND priority = ?", args)) {
+            return cursor.moveToNext() ? cursor.getLong(0) : null;
         }
     }
 

@@ -31,7 +31,7 @@ import org.json.JSONObject
 
 import app.follow.FollowListFragment
 import app.follow.FollowListHelper
-import core.ForumStatusStore
+import app.forum.core.ForumNavigator
 import app.forum.core.KeyboardUtils
 import app.forum.core.ToastUtils
 
@@ -66,29 +66,29 @@ class TaskDispatcher(
     /**
      * Page 1 replaces the list: old rows are cleared before the new ones are added.
      */
-    override fun onListLoaded(list: List<Any>) {
+    override fun onListLoaded(list: List<Any>?) {
         (target as FollowListFragment).apply {
             if (page == 1) {
-                adapter.getDataList().clear()
-                adapter.notifyDataSetChanged()
+                adapter!!.getItems().clear()
+                adapter!!.notifyDataSetChanged()
             }
 
             val empty = androidx.navigation.fragment.d_2.U(list)
 
             // Loading and footer rows are dropped before new items go in, so they never sit among
             // real rows.
-            adapter.removeLoading()
-            adapter.removeFooter()
+            adapter!!.removeLoading()
+            adapter!!.removeFooter()
 
             loading = false
 
             // The empty view shows only for an empty first page; an empty later page just adds
             // nothing.
             if (empty && page == 1) {
-                adapter.showEmptyView("follow_list")
+                adapter!!.showEmptyView("follow_list")
             }
 
-            adapter.addItems(list)
+            adapter!!.addItems(list)
         }
     }
 
@@ -183,7 +183,7 @@ class TaskDispatcher(
 
                     // With no adapter yet, the results are dropped and neither focus, keyboard nor
                     // text listener is set up.
-                    val adapter = sytariaAdapter
+                    val adapter = this.adapter
                     if (adapter != null) {
                         adapter.getDataList().also {
                             it.clear()
@@ -244,7 +244,7 @@ class TaskDispatcher(
         when (type) {
             5 -> {
                 (target as ForumTopicsFragment).run {
-                    ForumStatusStore.Holder.INSTANCE.load(forumActivity, forum)
+                    ForumNavigator.Holder.INSTANCE.loadForumStatus(forumActivity, forum)
                 }
             }
             12 -> {

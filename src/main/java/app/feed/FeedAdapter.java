@@ -80,6 +80,9 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
         }
     };
 
+    /** How many cards the feed showed before its first page came. */
+    public int loadedCount;
+
     public FeedAdapter(Activity activity, ForumStatus forumStatus) {
         super(activity, forumStatus);
     }

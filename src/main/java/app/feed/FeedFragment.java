@@ -500,7 +500,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             Observable.create(new com.applovin.exoplayer2.a.d0_2(feedLoader, 2), Emitter.BackpressureMode.BUFFER)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                    .subscribe(new com.applovin.exoplayer2.e.b.c_2(this, 7));
+                    .subscribe(new com.applovin.exoplayer2.e.b.TargetedCallback(this, 7));
         } else {
             loadNextPage();
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import base.BaseActivity;
 import app.forum.core.StringUtils;
-import app.login.ForumLoginHelper;
+import login.ForumLoginHelper;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.iap.R;
 
@@ -32,7 +32,7 @@ public final class ForumStatusDialogs {
             forumLoginHelper.message = message;
         }
         if (status != null) {
-            forumLoginHelper.start(status, null);
+            forumLoginHelper.login(status, null);
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView
 
 import androidx.viewpager2.widget.ViewPager2
 
-import core.ForumLoader
 import core.LoadingDialog
+import app.forum.core.ForumNavigator
 import app.forum.core.StringUtils
 import app.forum.core.ToastUtils
 import app.inbox.InboxFragment
@@ -90,7 +90,7 @@ class CallbackDispatcher(
                 MelvodexTracker.updateUserProperties(MelvodexTracker.TrackerType.ALL)
             }
             androidx.window.layout.d_2.forwardCachedForums(helper.activity)
-            SignInHelper.refresh(helper.activity, false)
+            SignInHelper.handleInnerLogin(helper.activity, false)
         }
     }
 
@@ -123,7 +123,7 @@ class CallbackDispatcher(
             1 -> {
                 val activity = target as CreateTopicActivity
                 val forum = input as MelvodexForum
-                ForumLoader.Holder.INSTANCE.load(activity.context, forum)
+                ForumNavigator.Holder.INSTANCE.loadForumStatus(activity.context, forum)
             }
             else -> {
                 val billingManager = target as BillingManager
@@ -134,7 +134,7 @@ class CallbackDispatcher(
                 // subscription.
                 if (available) {
                     val mode = Emitter.BackpressureMode.BUFFER
-                    val purchaseObservable = Observable.create(com.applovin.exoplayer2.i.n_2(billingManager, 14), mode)
+                    val purchaseObservable = Observable.create(com.applovin.exoplayer2.i.n_2(billingManager, 14) as Action1<Emitter<Any?>>, mode)
                     val billingObservable = Observable.create(com.amazon.aps.ads.activity.a_2(billingManager, 17), mode)
                     observable = Observable.zip(purchaseObservable, billingObservable, androidx.room.d_2(14))
                 } else {
@@ -209,22 +209,22 @@ class CallbackDispatcher(
                 }
             }
             4 -> {
-                (target as InboxFragment).items = input as List<*>
+                (target as InboxFragment).items.apply { clear(); addAll(input as List<Any?>) }
             }
             6 -> {
                 val activity = target as TKSelectForumToComposeTopicActivity
-                val list = input as ArrayList<*>?
+                val list = input as ArrayList<SearchResult<MelvodexForum>>?
                 val adapter = activity.adapter
                 // Without an adapter nothing happens, not even the list refresh.
                 if (adapter != null) {
-                    val items = adapter.items
+                    val items = adapter.dataList
                     items.clear()
                     // A null list clears the items and leaves them empty.
                     if (list != null) {
                         items.addAll(list)
                     }
                     adapter.notifyDataSetChanged()
-                    activity.listView.expandAll()
+                    activity.expandableManager.expandAll()
                     // A type 7 entry is appended only when this check on the list passes, followed
                     // by a second refresh and expand so it appears.
                     if (androidx.navigation.fragment.d_2.U(list)) {
@@ -232,7 +232,7 @@ class CallbackDispatcher(
                         result0.type = 7
                         items.add(result0)
                         adapter.notifyDataSetChanged()
-                        adapter.listView.expandAll()
+                        adapter.expandableItemManager.expandAll()
                     }
                 }
             }

@@ -349,7 +349,7 @@ class FollowListFragment : BaseFragment() {
                 // The account follower list is requested only for a positive target auid. The
                 // following list below still runs with auid 0 and then simply omits target_au_id.
                 if (targetAuid > 0 && loaderContext != null) {
-                    loader.callback = followerCallback
+                    loader.listener = followerCallback
                     if (pageNumber <= 0) {
                         pageNumber = 1
                     }
@@ -369,7 +369,7 @@ class FollowListFragment : BaseFragment() {
             1 -> {
                 val followingCallback = b0_2(targetAuid, resultCallback)
                 if (loaderContext != null) {
-                    loader.callback = followingCallback
+                    loader.listener = followingCallback
                     if (pageNumber <= 0) {
                         pageNumber = 1
                     }
@@ -414,7 +414,7 @@ class FollowListFragment : BaseFragment() {
                 // forumId.toString() is never empty, even for 0, so in practice only an empty or
                 // null blogId skips the liker request.
                 if (loaderContext != null && !StringUtils.isEmpty(forumIdText) && !StringUtils.isEmpty(blog)) {
-                    loader.callback = likerCallback
+                    loader.listener = likerCallback
                     val url = HttpEngine.buildUrl(
                         loaderContext,
                         "https://api.forum-hub.example/api/firebase/list_blog_liker", true, true, true

@@ -3,7 +3,8 @@ package app.likes
 import android.content.Intent
 import android.net.Uri
 import androidx.constraintlayout.motion.widget.x_2
-import com.applovin.exoplayer2.a.j_2
+import com.applovin.exoplayer2.a.ListCallbackAction
+import com.applovin.exoplayer2.a.ThrowableHandler
 import com.applovin.exoplayer2.a.n0_2
 import com.applovin.exoplayer2.i.n_2
 import com.syledor.tapatalkpro.forum.thread.react.PostReactType
@@ -78,7 +79,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                                     0,
                                     this,
                                     isPullToRefresh
-                                ), j_2(this, isPullToRefresh)
+                                ), ThrowableHandler(this, isPullToRefresh)
                             )
                     } else if (view()?.post()?.likeUsers == null) {
                         onAllUsersLoaded(null)
@@ -161,7 +162,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                     Observable.zip(
                         ob1, ob2, androidx.room.d_2(11)
                     ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(com.applovin.exoplayer2.a.h_2(this, isPullToRefresh), ResultHandler(1, this, isPullToRefresh) as Action1<Throwable>)
+                        .subscribe(ListCallbackAction(this, isPullToRefresh), ResultHandler(1, this, isPullToRefresh) as Action1<Throwable>)
                 }
             }
             else -> {}
@@ -209,7 +210,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
             followObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindLifecycle())
-                .subscribe(n0_2(view()!!, subscribe), com.applovin.exoplayer2.a.o_2(7))
+                .subscribe(n0_2(view()!!, subscribe), com.applovin.exoplayer2.a.o_2(7) as Action1<Throwable>)
         }
     }
 

@@ -10,7 +10,7 @@ import rx.functions.Action1
  * Throwable, logs it and reports empty awards.
  */
 class ResultHandler(val mode: Int, val target: Any, val refresh: Boolean): Action1<Any?>,
-    p_2.a_2 {
+    p_2.a_2<Any?> {
     override fun call(result: Any?) {
         when (mode) {
             0 -> (target as PostReactPresenter).onPageLoaded(result as List<UserBean?>, true, refresh)

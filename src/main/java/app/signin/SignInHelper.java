@@ -397,6 +397,11 @@ public final class SignInHelper {
         void onResult(boolean success, EngineResponse2 result);
     }
 
+    /** Told when a sign-in step a screen waits on has ended. */
+    public interface EventCallback {
+        void detach(boolean success);
+    }
+
     /**
      * An already logged-in user goes straight to the account entry screen. Otherwise it runs a
      * silent join behind a loading dialog and offers a retry on failure.

@@ -2,7 +2,7 @@ package app.thread;
 
 import com.melvodex.base.forum.ForumStatus;
 
-import app.forum.login.ForumLoginHelper;
+import login.ForumLoginHelper;
 
 /**
  * Runs after a login attempt and continues to the reply whatever the outcome.

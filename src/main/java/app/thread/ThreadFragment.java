@@ -54,7 +54,7 @@ import app.forum.core.MapReader;
 import app.forum.core.PrefUtils;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
-import app.forum.login.ForumLoginHelper;
+import login.ForumLoginHelper;
 import app.forum.request.ModerationRequest;
 import app.model.Attachment;
 import app.model.FollowResult;

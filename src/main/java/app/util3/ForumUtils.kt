@@ -46,16 +46,16 @@ import kotlinx.coroutines.z_2
 
 import org.json.JSONObject
 
-import barcode.EncodationContext
-import barcode.SymbolEncoder
+import datamatrix.EncodationContext
+import datamatrix.Encoder2 as SymbolEncoder
 import compat.AppOpsCompat
 import app.forum.core.JsonHelper
 import app.forum.core.MapReader
 import app.forum.core.SytariaSearch
 import functions.BinaryFunction
 import functions.UnaryFunction
-import ranges.IntInterval
-import ranges.LongInterval
+import kotlin.ranges.IntRange as IntInterval
+import kotlin.ranges.LongRange as LongInterval
 import timing.DurationConstants
 import timing.DurationJvmConstants
 
@@ -148,7 +148,7 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
     }
 
     fun finishEncoding(d: EncodationContext, buffer: StringBuilder) {
-        val firstCodewordCount = d.getCodewordCount()
+        val firstCodewordCount = d.codewordCount
         // Every three buffered values take two codewords. The remainder is what the branches below
         // settle.
         var curData = buffer.length / 3 * 2
@@ -789,7 +789,7 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
         ) {
             try {
                 val intercepted = s_2.n(s_2.i(block, receiver, c))
-                m_2.e0(valueClosure, Result.success(kotlin.m_2.a), intercepted)
+                m_2.e0(valueClosure as ((Throwable) -> Unit)?, Result.success(kotlin.m_2.a), intercepted)
             } catch (e: kotlin.Throwable) {
                 resumeWithException(e, c)
             }
@@ -836,7 +836,7 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
     override fun encode(d: EncodationContext) {
         val buffer = StringBuilder()
         while (d.hasMoreCharacters()) {
-            val c = d.getCurrentChar()
+            val c = d.currentChar
             // pos is advanced before encoding, so the trailing step-back can decrement it to reach
             // the character just consumed.
             d.pos++
@@ -844,7 +844,7 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
             // Only complete triplets count as codewords: 7 buffered values count as 4 codewords
             // and leave 1 unwritten.
             val unwritten = buffer.length / 3 * 2
-            val curCodewordCount = d.getCodewordCount() + unwritten
+            val curCodewordCount = d.codewordCount + unwritten
             // The symbol may grow here, so available is measured against the symbol chosen for
             // this count.
             d.updateSymbolInfo(curCodewordCount)
@@ -862,8 +862,8 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
                     // size for the next removal. symbolInfo is cleared so finishEncoding picks the
                     // symbol again.
                     d.pos--
-                    lastCharSize = encodeChar(removed, d.getCurrentChar())
-                    d.symbolInfo = null
+                    lastCharSize = encodeChar(removed, d.currentChar)
+                    d.resetSymbolInfo()
                 }
                 // A single leftover value is kept only when exactly one codeword is free and the
                 // last character took 3 or fewer values. Otherwise characters keep being removed.
@@ -871,8 +871,8 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
                     val length = buffer.length
                     buffer.delete(length - lastCharSize, length)
                     d.pos--
-                    lastCharSize = encodeChar(removed, d.getCurrentChar())
-                    d.symbolInfo = null
+                    lastCharSize = encodeChar(removed, d.currentChar)
+                    d.resetSymbolInfo()
                 }
                 break
             }
@@ -884,7 +884,7 @@ class ForumUtils : g_2, RewardItem, SymbolEncoder, ObjectConstructor<Any> {
             val mode = getTrailingLength()
             // The lookahead result is compared with getTrailingLength(). When they differ,
             // newEncoding is set to 0 and the loop stops.
-            if (androidx.navigation.fragment.d_2.c0(d.message, position, mode) != getTrailingLength()) {
+            if (androidx.navigation.fragment.d_2.c0(d.msg, position, mode) != getTrailingLength()) {
                 d.newEncoding = 0
                 break
             }

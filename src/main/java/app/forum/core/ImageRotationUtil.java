@@ -74,10 +74,20 @@ public final class ImageRotationUtil {
         return options.outMimeType == null ? "" : options.outMimeType;
     }
 
-    /** The file of a path or file uri; a content uri is copied into the cache first. */
+    /**
+     * The file of a path or file uri; a content uri is copied into the cache first, and an image
+     * url comes from the image cache (downloaded when missing, so not on the main thread).
+     */
     public static File getFileFromPath(Context context, String path) {
         if (StringUtils.isEmpty(path)) return null;
         Uri uri = Uri.parse(path);
+        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            try {
+                return getCachedFile(context, path);
+            } catch (IOException e) {
+                return null;
+            }
+        }
         if (!"content".equals(uri.getScheme())) {
             return new File("file".equals(uri.getScheme()) ? uri.getPath() : path);
         }

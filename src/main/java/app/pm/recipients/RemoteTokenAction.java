@@ -21,6 +21,6 @@ public final class RemoteTokenAction implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new ForumLoginHelper(owner.activity).showLoginDialog(forumStatus, null);
+        new ForumLoginHelper(owner.activity).login(forumStatus, null);
     }
 }

@@ -8,7 +8,7 @@ class ListCallbackAction(val target: Any?, val flag: Boolean) : com.applovin.exo
      * Passes the list, which may be null, through together with the fixed flag.
      */
     override fun call(list: ArrayList<*>?) {
-        (target as PostReactPresenter).handleResult(list, flag)
+        (target as PostReactPresenter).onAwardsLoaded(list as List<Any?>?, flag)
     }
     override fun invoke(value: Any?) {
         a_2.A(target as b_2.a_2?, flag, value as b_2?)

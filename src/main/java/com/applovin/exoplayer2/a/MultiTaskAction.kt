@@ -1,6 +1,5 @@
 package com.applovin.exoplayer2.a
 
-import account.LoadingDialog
 import accountentry.ConfirmEmailTask
 import android.app.Activity
 import android.content.Context
@@ -12,7 +11,7 @@ import avatar.AvatarPresenter
 import com.giphy.sdk.core.models.Media
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity
 import com.syledor.tapatalkpro.activity.forum.newtopic.GifItem
-import com.syledor.tapatalkpro.activity.forum.newtopic.GifPickerView
+import com.syledor.tapatalkpro.activity.forum.newtopic.NewTopicView
 import com.syledor.tapatalkpro.activity.forum.newtopic.PrefixPresenter
 import com.syledor.tapatalkpro.activity.forum.profile.AvatarPreviewActivity
 import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
@@ -31,20 +30,18 @@ import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.HttpEngine
 import compose.SelectForumLoginCallback
 import app.AppContext
-import favorites.FavoriteForumStore
-import forumlist.ForumListAdapter
-import home.FavoriteForumPresenter
+import app.forum.ForumFeedLoader
 import login.ForumLoginHelper
-import media.MediaPicker
 import net.pubnative.lite.sdk.db.DBManager
 import net.pubnative.lite.sdk.db.OnDatabaseResetListener
 import profile.AvatarView
 import rx.Emitter
 import rx.Observer
 import rx.functions.Action1
-import session.ForumSessionHelper
+import session.UserSession
 import app.thread.ThreadFragment
 import app.forum.core.EventMessage
+import app.forum.core.ForumNavigator
 import forums.ForumManager
 import app.forum.core.ImageRotationUtil
 import util.ScreenUtil
@@ -55,8 +52,7 @@ import java.io.File
  * Shared callback object; [type] selects what [target] is and what each callback does with it.
  */
 class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2.l.p_2.a_2<Any?>,
-    c5.o_2.a_2<Any?, Any?>, Action1<Any?>, ConfirmEmailTask.Callback, ForumListAdapter.Listener,
-    MediaPicker.Callback, Predicate<Any?>, OnDatabaseResetListener {
+    c5.o_2.a_2<Any?, Any?>, Action1<Any?>, ConfirmEmailTask.Callback, Predicate<Any?>, OnDatabaseResetListener {
 
     /**
      * Result 0 leaves the entry flow open; any non-zero result finishes it, and only result 1
@@ -68,11 +64,11 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
             if (result == 1) {
                 Toast.makeText(
                     activity,
-                    activity.getString(com.melvodex.iap.R.string.send_confirmemail_message, LoadingDialog.getInstance().getEmail()),
+                    activity.getString(com.melvodex.iap.R.string.send_confirmemail_message, UserSession.getInstance().getEmail()),
                     0
                 ).show()
             }
-            activity.entryHelper.finishEntry()
+            activity.finish()
         }
     }
 
@@ -108,7 +104,7 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                 // An empty media list, or a view with no host context, yields null rather than an
                 // empty list.
                 if (!androidx.navigation.fragment.d_2.U(medias)) {
-                    val view = presenter.d() as GifPickerView?
+                    val view = presenter.getView() as NewTopicView?
                     if (view != null && view.getHostContext() != null) {
                         val items = ArrayList<GifItem>(medias.size)
                         gifItems = items
@@ -168,7 +164,7 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                 val fragment = target as ThreadFragment
                 val forum = result as MelvodexForum
                 fragment.melvodexForum = forum
-                ForumManager.Holder.INSTANCE.loadForumStatus(fragment.activity, forum)
+                ForumNavigator.Holder.INSTANCE.loadForumStatus(fragment.activity, forum)
             }
             else -> {
                 val file = ImageRotationUtil.getFileFromPath(target as Activity, result as String)
@@ -183,7 +179,7 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
         // continues compose after forum selection; any other type reports an upload failure.
         when (type) {
             2 -> {
-                val presenter = target as FavoriteForumPresenter
+                val presenter = target as ForumFeedLoader
                 val observer: Observer<Any?> = value as Emitter<Any?>
                 val items = ArrayList<Any?>()
                 // The spacer entry goes first so it stays at the top of the emitted list.
@@ -191,8 +187,8 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                 val context = presenter.context
                 // Loads up to columns * 10 favourites, e.g. 3 columns gives 30.
                 val count = context.resources.getInteger(com.socialknowledge.airforums.R.integer.favforum_columns) * 2 * 5
-                val forums: ArrayList<MelvodexForum> = FavoriteForumStore.Holder.INSTANCE.getFavoriteForums(context, count)
-                val card = presenter.forumCard
+                val forums: ArrayList<MelvodexForum> = ForumManager.Holder.INSTANCE.getForums(context, count)
+                val card = presenter.favoriteItem
                 // The card's list is replaced in place, so the card object the presenter holds
                 // stays the same.
                 card.forums.clear()
@@ -217,12 +213,12 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                     val intent = Intent("android.intent.action.SEND")
                     intent.type = mimeType
                     intent.putExtra("android.intent.extra.STREAM", uri)
-                    val forumManager = ForumManager.Holder.INSTANCE
+                    val forumManager = ForumNavigator.Holder.INSTANCE
                     val forumStatus = forumManager.getForumStatus(activity.forumId)
                     // Restores the forum session before the log request is sent.
                     if (forumStatus != null) {
                         activity.applicationContext
-                        ForumSessionHelper.restoreSession(forumStatus)
+                        forumManager.update(forumStatus)
                     }
                     if (activity.shouldLogShare) {
                         val status = forumManager.getForumStatus(activity.forumId)
@@ -247,7 +243,7 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                                 builder.append(userName)
                             }
                             val logUrl = baseUrl + builder.append("&action=share-android").toString()
-                            OkTkAjaxAction(activity).get(logUrl, null)
+                            OkTkAjaxAction(activity).getObject(logUrl, null)
                         }
                     }
                     activity.startActivity(Intent.createChooser(intent, "Share Image"))
@@ -255,8 +251,8 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
             }
             6 -> {
                 val presenter = target as AvatarPresenter
-                val result = value as ForumAction.Result
-                val forumUser = result.forumUser
+                val result = value as ForumAction.UserResult
+                val forumUser = result.user
                 // The avatar update event only goes out in white-label builds and only when the
                 // user has an icon URL.
                 if (AppContext.instance.isBrandedBuild && forumUser != null && StringUtils.isNotEmpty(forumUser.getIconUrl())) {
@@ -268,9 +264,9 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                     kotlinx.coroutines.e0_2.q(event)
                 }
                 // The dialog is dismissed whatever the result, before the view gets the info.
-                val progressDialog = presenter.progressDialog
+                val progressDialog = presenter.loadingDialog
                 progressDialog?.dismiss()
-                val view = presenter.d() as AvatarView?
+                val view = presenter.getView()
                 view?.onUserInfoLoaded(result)
             }
             7 -> {
@@ -289,7 +285,7 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                 }
             }
             else -> {
-                val task = target as UploadManager.UploadTask
+                val task = target as UploadManager.UploadListener
                 val error = value as Throwable
                 // Every error reaching here is reported as FILE_NOT_EXIST, with the error text as
                 // detail.

@@ -28,7 +28,6 @@ import com.melvodex.iap.IAPError
 import com.melvodex.iap.IAPException
 import com.melvodex.iap.SkuId
 import app.AppContext
-import image.ResizeSpec
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -39,8 +38,9 @@ import net.pubnative.lite.sdk.utils.URLValidator
 import net.pubnative.lite.sdk.vpaid.CloseButtonListener
 import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast
 import rx.functions.Func1
+import sharing.ShareImageOptions
+import storage.AccountStore
 import app.forum.core.DebugLog
-import util.FileUtil
 import app.forum.core.ImageRotationUtil
 import app.forum.core.StringUtils
 import app.forum.core.ToastUtils
@@ -55,11 +55,11 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : com.a
     // Returns a resized, orientation-corrected JPEG copy of the image at the given path, cached by size.
     override fun call(value: Any?): Any? {
         val activity = target as Activity
-        val resizeSpec = argument as ResizeSpec
+        val resizeSpec = argument as ShareImageOptions
         val path = value as String
         var outputFile: File? = null
         try {
-            val cacheDir = FileUtil.getCacheDirPath(activity)
+            val cacheDir = AccountStore.getCacheDirPath(activity)
             val originalFile = ImageRotationUtil.getFileFromPath(activity, path)
             if (originalFile != null && originalFile.exists()) {
                 // The cache name joins the path hash with the target size, so each source and size
@@ -138,13 +138,13 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : com.a
                 val skuId = SkuId.fromValue(sku)
                 val purchaseToken = purchase.purchaseToken
                 val developerPayload = purchase.developerPayload
-                purchaseListener.onPurchased(IapPurchase(skuId, purchaseToken, developerPayload, true, true))
+                purchaseListener.onPurchaseSuccess(IapPurchase(skuId, purchaseToken, developerPayload, true, true))
             }
         } else {
             val purchaseListener = billingManager.purchaseListener
             if (purchaseListener != null) {
                 val error = IAPError.ACKNOWLEDGE_FAILED
-                purchaseListener.onError(IAPException(error))
+                purchaseListener.onPurchaseError(IAPException(error))
             }
         }
     }
@@ -154,7 +154,7 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : com.a
         val sytaria = argument as Sytaria
         if (success) {
             // A successful login is expected to carry a forum status; a null here throws.
-            activity.openComposeTopic(sytaria, forumStatus!!)
+            activity.openSytaria(sytaria, forumStatus!!)
         } else {
             // Falls back to the generic network error text when no message is given.
             val message = if (StringUtils.isEmpty(errorMessage)) activity.getString(com.melvodex.iap.R.string.network_error) else errorMessage

@@ -8,7 +8,7 @@ class ThrowableHandler(val target: Any?, val flag: Boolean) : com.applovin.exopl
      * On error the list is refreshed with null data, and the error itself is not used.
      */
     override fun call(error: Throwable?) {
-        (target as PostReactPresenter).updateList(null, true, flag)
+        (target as PostReactPresenter).onPageLoaded(null, true, flag)
     }
     override fun invoke(value: Any?) {
         a_2.O(target as b_2.a_2?, flag, value as b_2?)

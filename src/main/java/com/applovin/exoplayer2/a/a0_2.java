@@ -15,7 +15,7 @@ import ads.ConsentHelper;
 import session.UserSession;
 
 /* Serves an analytics event when built with an event time, and the consent update result when built with the settings activity */
-public final class a0_2 implements com.applovin.exoplayer2.l.p_2.a_2, ProfileUpdateRequest.ResultListener {
+public final class a0_2 implements com.applovin.exoplayer2.l.p_2.a_2, ProfileUpdateRequest.ProfileUpdateListener {
     /**
      * Holds an event time or a Context, depending on the constructor used. Each callback casts it
      * back to the type that constructor stored.

@@ -13,7 +13,7 @@ import com.smaato.sdk.video.vast.vastplayer.VastVideoPlayerCreator
 import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.forum.ForumStatus
 import login.ForumLoginHelper
-import permission.SubforumPermission
+import model.TopicsResult
 import rx.functions.Action1
 import y4.d_2
 import java.util.ArrayList
@@ -76,24 +76,24 @@ class m0(
         val activity = owner as GroupSearchSytariaToComposeTopicActivity
         val forumStatus = secondary as ForumStatus
         val sytaria = tertiary as Sytaria
-        val permission = value as SubforumPermission?
+        val permission = value as TopicsResult?
         activity.hideProgress()
         // A null permission skips both the login and the cache, but the compose screen is still
         // opened with null.
         if (permission != null) {
             // Guests that may not post have to log in first.
-            if (!permission.canPostAsGuest && !forumStatus.isLogin()) {
+            if (!permission.canPost && !forumStatus.isLogin()) {
                 // The permission is not cached on this path, so the next selection asks for it
                 // again.
-                ForumLoginHelper(activity).login(forumStatus, j0_2(3, activity, sytaria))
+                ForumLoginHelper(activity).login(forumStatus, ResultHandler(3, activity, sytaria))
             } else {
-                activity.sytariaPermissions[sytaria.sytariaId] = permission
+                activity.permissionCache[sytaria.sytariaId] = permission
             }
         }
         // Compose opens right away even while the login is still running.
         val isShare = activity.isShare
-        GroupSearchSytariaToComposeTopicActivity.Navigator.openComposeTopic(
-            activity.composeSource,
+        GroupSearchSytariaToComposeTopicActivity.ComposeTopicLauncher.openComposeForSytaria(
+            activity.composeChannel,
             activity,
             permission,
             sytaria,

@@ -3,7 +3,6 @@ package com.applovin.exoplayer2.a
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
 import b5.f_2
-import app.callback.i_2
 import com.applovin.exoplayer2.ak
 import com.applovin.mediation.MaxDebuggerAdUnitWaterfallsListActivity
 import com.facebook.appevents.internal.FileDownloadTask
@@ -29,12 +28,13 @@ import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.iap.IAPError
 import com.melvodex.iap.IAPException
-import iap.IapManager
+import iap.billing.BillingManager
 import iap.billing.IapPurchase
 import login.ForumLoginHelper
 import rx.Emitter
 import rx.Observable
 import rx.functions.Func1
+import sync.SyncGuard
 import app.forum.core.StringUtils
 import app.forum.core.ToastUtils
 import java.io.File
@@ -44,20 +44,20 @@ class n_2(val kind: Int, val owner: Any?, val payload: Any?) :
     com.applovin.exoplayer2.l.p_2.a_2<Any?>,
     com.applovin.impl.sdk.utils.b_2.a_2,
     FileDownloadTask.Callback,
-    d5.a_2.a_3<Any?>,
+    SyncGuard.CriticalSection<Any?>,
     c5.o_2.a_2<Any?, Any?>,
-    ForumLoginHelper.ResultCallback,
+    ForumLoginHelper.LoginCallback,
     NonNullConsumer<Any?>, Func1<Any?, Any?> {
 
     /**
      * On success forumStatus is asserted non-null; on failure an empty message falls back to the
      * network error text.
      */
-    override fun push(b: Boolean, forumStatus: ForumStatus?, msg: String?, message: String?, needSetPush: Boolean) {
+    override fun onLoginResult(b: Boolean, forumStatus: ForumStatus?, msg: String?, message: String?, needSetPush: Boolean) {
         val activity = owner as TKSelectForumToComposeTopicActivity
         val sytaria = payload as Sytaria
         if (b) {
-            activity.openComposeTopic(sytaria, forumStatus!!)
+            activity.loadPermissionsAndCompose(sytaria, forumStatus!!)
         } else {
             val errorMessage =
                 if (StringUtils.isEmpty(msg)) activity.getString(com.melvodex.iap.R.string.network_error) else msg
@@ -122,7 +122,7 @@ class n_2(val kind: Int, val owner: Any?, val payload: Any?) :
         // Builds a literal IN list from the event ids; with no events it becomes "event_id IN ()".
         val builder = StringBuilder("event_id IN (")
         for (i in 0 until events.size) {
-            builder.append((events[i] as i_2).b())
+            builder.append((events[i] as c5.b_2).b())
             if (i < events.size - 1) {
                 builder.append(',')
             }
@@ -133,12 +133,12 @@ class n_2(val kind: Int, val owner: Any?, val payload: Any?) :
                 "event_metadata", arrayOf("event_id", "name", "value"), builder.toString(), null,
                 null, null, null
             ),
-            d0_2(metadataByEventId, 1)
+            MultiTaskAction(metadataByEventId, 1)
         )
         // Attaches the stored metadata to the loaded events.
         val iterator = events.listIterator()
         while (iterator.hasNext()) {
-            val event = iterator.next() as i_2
+            val event = iterator.next() as c5.b_2
             // Events with no metadata rows are kept unchanged.
             if (!metadataByEventId.containsKey(event.b())) {
                 continue
@@ -156,7 +156,7 @@ class n_2(val kind: Int, val owner: Any?, val payload: Any?) :
 
     override fun call(value: Any?): Any? {
         val purchase = owner as IapPurchase
-        val manager = payload as IapManager
+        val manager = payload as BillingManager
         val connected = value as Boolean
         // Purchases are only queried once the billing connection is up; otherwise the stream fails
         // with a store-unavailable error.

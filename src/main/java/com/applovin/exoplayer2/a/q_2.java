@@ -11,6 +11,7 @@ import app.AppContext;
 import codec.Encoding;
 
 import com.applovin.exoplayer2.an;
+import com.giphy.sdk.core.GiphyClient;
 import com.giphy.sdk.core.models.enums.MediaType;
 import com.giphy.sdk.core.models.enums.RatingType;
 import com.syledor.tapatalkpro.activity.forum.newtopic.PrefixPresenter;
@@ -49,7 +50,7 @@ import app.forum.core.ImageRotationUtil;
  * and target and payload hold the captured arguments, whose types depend on which method is
  * called.
  */
-public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, SyncGuard.ValueListener, DatabaseHelper.Mapper, Action1, NonNullConsumer, Func1 {
+public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, SyncGuard.CriticalSection, DatabaseHelper.Mapper, Action1, NonNullConsumer {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -103,7 +104,15 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, SyncGuard.V
         prefixPresenter.getClass();
         MediaType gif = MediaType.gif;
         RatingType rating = RatingType.r;
-        throw null;
+        // The next 25 GIFs found for the keyword, after those the picker shows already.
+        GiphyClient.search((String) this.payload, gif, 25, prefixPresenter.offset, rating, (gifs, error) -> {
+            if (error != null) {
+                emitter.onError(error);
+            } else {
+                emitter.onNext(gifs);
+                emitter.onCompleted();
+            }
+        });
     }
 
     @Override

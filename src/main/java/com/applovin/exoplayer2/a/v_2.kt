@@ -4,7 +4,7 @@ import com.android.billingclient.api.g_2
 import com.syledor.tools.uploadservice.ItemUploadFeature
 import com.syledor.tools.uploadservice.UploadFeature
 import com.syledor.tools.uploadservice.UploadManager
-import iap.IapManager
+import iap.billing.BillingManager
 import iap.InAppPurchasesListener
 import rx.Emitter
 import rx.functions.Action1
@@ -22,8 +22,8 @@ class v_2(val owner: Any?, val input: Any?, val state: Any?, val kind: Int) :
         val item = input as UploadItem
         val listener = state as UploadManager.UploadListener
         val stream = value as InputStream
-        val feature: UploadFeature = ItemUploadFeature(uploadManager.context, uploadManager.config, item)
-        listener.requestTag = item.tag
+        val feature: UploadFeature = ItemUploadFeature(uploadManager.context, uploadManager.forumStatus, item)
+        listener.requestTag = item.uploadTag
         // Registers the upload under the next task id.
         val taskId = uploadManager.nextTaskId
         listener.taskId = taskId
@@ -56,8 +56,8 @@ class v_2(val owner: Any?, val input: Any?, val state: Any?, val kind: Int) :
      * Runs after the subscription query; the in-app query carries the subscription result and list
      * forward so one listener can emit both.
      */
-    override fun b(subPurchasesResult: g_2?, subPurchasesList: MutableList<Any?>?) {
-        val manager = owner as IapManager
+    override fun b(subPurchasesResult: g_2?, subPurchasesList: MutableList<com.android.billingclient.api.j_2>?) {
+        val manager = owner as BillingManager
         val iapPurchaseList = input as ArrayList<*>
         val emitter = state as Emitter<*>
         val billingClient = manager.billingClient

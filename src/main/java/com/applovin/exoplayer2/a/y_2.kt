@@ -26,18 +26,18 @@ import app.forum.core.ToastUtils
 import rx.Emitter
 import rx.functions.Action1
 import iap.billing.IapPurchase
-import billing.PurchaseResult
+import payment.PurchaseResult
 import base.ForumActivity
-import upload.UploadRequest
+import upload.UploadItem
 import avatar.AvatarPresenter
 import profile.AvatarView
-import purchase.PurchaseVerifier
+import iap.billing.PurchaseListener
 
 class y_2(
     @JvmField val c: Int,
     @JvmField val d: Any,
     @JvmField val e: Any
-) : Action1<Any?>, NonNullConsumer<Any>, p_2.b_2, p_2.a_2 {
+) : Action1<Any?>, NonNullConsumer<Any>, p_2.b_2, p_2.a_2<Any?> {
 
     override fun call(p0: Any?) {
         when (c) {
@@ -54,7 +54,7 @@ class y_2(
                 }
             }
             3 -> {
-                d as PurchaseVerifier.Listener
+                d as PurchaseListener
                 e as IapPurchase
                 if ((p0 as PurchaseResult).success) {
                     // Both outcomes throw, so this branch never returns normally.
@@ -64,14 +64,14 @@ class y_2(
             }
             else -> {
                 d as UploadManager
-                e as UploadRequest
+                e as UploadItem
                 p0 as Emitter<Any?>
                 val contentResolver = d.context.contentResolver
                 var inputStream: InputStream? = null
                 var bitmap: Bitmap? = null
                 // Non-images and resizeMode 0 skip decoding and upload the source bytes unchanged.
-                if (UploadManager.isImage(e) && 0 != e.resizeMode) {
-                    val sourceStream = UploadManager.openInputStream(e, contentResolver)
+                if (UploadManager.isImage(e.mimeType) && 0 != e.resizeMode) {
+                    val sourceStream = UploadManager.openInputStream(e.uri, contentResolver)
                     val options = BitmapFactory.Options().apply {
                         inJustDecodeBounds = true
                     }
@@ -109,7 +109,7 @@ class y_2(
                             try {
                                 decodeFileInputStream.close()
                             } catch (ignored: Exception) {}
-                            decodeFileInputStream = UploadManager.openInputStream(e, contentResolver)
+                            decodeFileInputStream = UploadManager.openInputStream(e.uri, contentResolver)
                         }
                     } catch (ex: Exception) {
                         DebugLog.logException(ex)
@@ -118,7 +118,7 @@ class y_2(
                         } catch (ignored: Exception) {}
                         // Both the unsupported-mark path and the failed-reset path end with a
                         // fresh stream from the start of the source.
-                        decodeFileInputStream = UploadManager.openInputStream(e, contentResolver)
+                        decodeFileInputStream = UploadManager.openInputStream(e.uri, contentResolver)
                     }
                     bitmap = BitmapFactory.decodeStream(decodeFileInputStream, null, options)
                     val file = File(
@@ -138,7 +138,7 @@ class y_2(
                     var fos: FileOutputStream? = null
                     try {
                         fos = FileOutputStream(file)
-                        val degree = ImageRotationUtil.getRotationDegree(d.context, e.source)
+                        val degree = ImageRotationUtil.getRotationDegree(d.context, e.uri)
                         val matrix = Matrix()
                         val bmWidth = bitmap!!.width
                         val bmHeight = bitmap.height
@@ -178,7 +178,7 @@ class y_2(
                         inputStream = decodeFileInputStream
                     }
                 } else {
-                    inputStream = UploadManager.openInputStream(e, contentResolver)
+                    inputStream = UploadManager.openInputStream(e.uri, contentResolver)
                 }
                 try {
                     // An empty or unopenable stream is reported as an error instead of emitting

@@ -18,14 +18,14 @@ import rx.functions.Action1
 import rx.functions.Func1
 import scheduling.PendingWorkRescheduler
 import sync.SyncGuard
-import forumdetail.ForumDetailView
-import forumdetail.ForumPresenter
+import mvp.MvpView
+import presenter.ForumPresenter
 import java.io.File
 
 class z_2(
     @JvmField val d : Any,
     @JvmField val c : Int
-) : p_2.a_2, SyncGuard.GuardedTask, DeferredValue, Func1<Any?, Any?>, Action1<Any?>,
+) : p_2.a_2<Any?>, SyncGuard.CriticalSection<Any?>, DeferredValue, Action1<Any?>,
     TKCollapsingableLinearLayout.CollapseListener {
     override fun onStateChanged(expanded: Boolean) {
         val view: View = d as View
@@ -50,13 +50,13 @@ class z_2(
         }
     }
 
-    override fun call_2(p0: Any?): Any? {
+    fun call_2(p0: Any?): Any? {
         return if (c == 3) {
             (d as SytaRiaActivity).fetchForumInfo(p0 as MelvodexForum)
         } else {
             val presenter = d as ForumPresenter
             p0 as String?
-            val view = presenter.getView() as ForumDetailView?
+            val view = presenter.getView() as MvpView<*, *>?
             val boo = view != null && view.getHostContext() != null && File(presenter.filePath).exists()
             boo
         }

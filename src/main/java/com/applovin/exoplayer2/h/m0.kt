@@ -14,6 +14,7 @@ import com.google.firebase.crashlytics.internal.common.c0_2
 import com.mobilefuse.sdk.MobileFuseBannerAd
 import com.mobilefuse.sdk.internal.AdRefresher
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity
+import com.syledor.tapatalkpro.activity.forum.newtopic.PrefixItem
 import com.syledor.tapatalkpro.activity.forum.newtopic.PrefixPresenter
 import com.syledor.tapatalkpro.activity.forum.newtopic.UploadFileInfo
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity
@@ -24,9 +25,8 @@ import com.smaato.sdk.core.util.fi.Predicate
 import com.smaato.sdk.video.vast.model.Tracking
 import com.smaato.sdk.video.vast.tracking.b_2
 import com.melvodex.base.model.MelvodexForum
-import config.AppFlavor
-import core.GuardedTask
-import forumdata.LocalForumStore
+import app.AppContext
+import app.follow2.FollowManager
 import forums.ForumManager
 import java.io.File
 import java.io.IOException
@@ -36,17 +36,17 @@ import net.pubnative.lite.sdk.rewarded.activity.VastRewardedActivity
 import net.pubnative.lite.sdk.views.CloseableContainer
 import net.pubnative.lite.sdk.vpaid.CloseButtonListener
 import org.json.JSONArray
-import prefs.PreferenceStore
+import prefs.PreferenceHelper
 import rx.Emitter
 import rx.Observer
 import rx.functions.Action1
 import rx.functions.Func1
-import sync.Guard
-import uploads.UploadItem
+import sync.SyncGuard
+import upload.UploadItem
 import app.forum.core.AppSettings
 import app.forum.core.ImageRotationUtil
 import util.JsonUtil
-import util.LoadingDialog
+import core.LoadingDialog
 import util.StoragePaths
 import app.forum.core.ToastUtils
 
@@ -55,7 +55,7 @@ import app.forum.core.ToastUtils
  * interfaces share (call, transform), and target is cast to whatever that branch expects, so a
  * wrong pairing fails with ClassCastException at call time.
  */
-class m0(@JvmField val target: Any?, @JvmField val kind: Int) : ProgressiveMediaExtractor.Factory, Guard.CriticalSection<Any?>, Continuation<Any?, Any?>, AdRefresher.Listener, Action1<Any?>, ConnectionStatusWatcher.Callback, Predicate<Any?>, CloseableContainer.OnCloseListener, CloseButtonListener {
+class m0(@JvmField val target: Any?, @JvmField val kind: Int) : ProgressiveMediaExtractor.Factory, SyncGuard.CriticalSection<Any?>, Continuation<Any?, Any?>, AdRefresher.Listener, Action1<Any?>, ConnectionStatusWatcher.Callback, Predicate<Any?>, CloseableContainer.OnCloseListener, CloseButtonListener {
 
     /**
      * Kinds 6, 7 and 8 handle loaded prefixes or errors; every other kind treats target as a
@@ -64,7 +64,7 @@ class m0(@JvmField val target: Any?, @JvmField val kind: Int) : ProgressiveMedia
     override fun call(t: Any?) {
         when (kind) {
             6 -> {
-                (target as PrefixPresenter).onPrefixesLoaded(t as List<*>)
+                (target as PrefixPresenter).onPrefixesLoaded(t as List<PrefixItem>)
             }
             7 -> {
                 val presenter = target as AvatarPresenter
@@ -77,19 +77,19 @@ class m0(@JvmField val target: Any?, @JvmField val kind: Int) : ProgressiveMedia
             8 -> {
                 val activity = target as TKSelectForumToComposeTopicActivity
                 val e = t as Throwable
-                activity.hideLoading()
+                activity.hideProgress()
                 ToastUtils.showToast(activity, e.message)
             }
             else -> {
                 // Emits the stored forums with following groups applied, or a single null when
                 // either the saved JSON or the forum list is empty; in both cases the stream
                 // completes after one value.
-                val manager = target as ForumManager
+                val manager = target as FollowManager
                 val observer: Observer<Any?> = t as Emitter<Any?>
-                val store = LocalForumStore.Holder.INSTANCE
+                val store = ForumManager.Holder.INSTANCE
                 val context: Context = manager.context
                 val list: ArrayList<MelvodexForum> = store.getForums(context)
-                val json = PreferenceStore.get(context).getString("global_pm_all_groups_following_list")
+                val json = PreferenceHelper.getPreferences(context).getString("global_pm_all_groups_following_list", null)
                 var array: JSONArray?
                 try {
                     array = JSONArray(json)
@@ -98,10 +98,10 @@ class m0(@JvmField val target: Any?, @JvmField val kind: Int) : ProgressiveMedia
                     array = null
                 }
                 if (!JsonUtil.isEmpty(array) && !d_2.U(list)) {
-                    val map = ForumManager.toForumMap(list)
+                    val map = FollowManager.toForumMap(list)
                     // The non-null assertion holds because JsonUtil.isEmpty just ruled out a null
                     // array.
-                    ForumManager.applyFollowingGroups(array!!, map)
+                    FollowManager.applyFollowingGroups(array!!, map)
                     observer.onNext(map.values)
                     observer.onCompleted()
                 } else {
@@ -117,7 +117,7 @@ class m0(@JvmField val target: Any?, @JvmField val kind: Int) : ProgressiveMedia
     }
 
     override fun execute(): Any? {
-        return (target as GuardedTask).runGuarded()
+        return (target as SyncGuard.CriticalSection<*>).execute()
     }
 
     override fun onAdRefresh() {
@@ -222,7 +222,7 @@ class m0(@JvmField val target: Any?, @JvmField val kind: Int) : ProgressiveMedia
                     // The file name comes from the URL hash, so saving the same URL again targets
                     // the same file; distinct URLs with equal hashCode and extension also share a
                     // name.
-                    val path = "$dir${File.separator}${if (AppFlavor.current.isBranded) "Trailer Club" else "boardapp_"}${url.hashCode()}$extension"
+                    val path = "$dir${File.separator}${if (AppContext.instance.isBrandedBuild) "Trailer Club" else "boardapp_"}${url.hashCode()}$extension"
                     val file = File(path)
                     // An existing file is reused and overwritten by the copy; null is returned
                     // only when the file is absent and cannot be created.

@@ -7,7 +7,6 @@ import android.webkit.WebView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import iap.billing.BillingManager
-import callback.ResultCallback
 import com.android.billingclient.api.BillingClient
 import com.applovin.exoplayer2.a.v_2
 import com.facebook.login.LoginFragment
@@ -24,13 +23,13 @@ import com.smaato.sdk.core.datacollector.e_2
 import com.smaato.sdk.core.util.fi.NullableSupplier
 import com.smaato.sdk.core.util.fi.Predicate
 import com.melvodex.base.model.MelvodexForum
+import com.melvodex.base.model.UserBean
 import com.melvodex.base.network.action.FollowerListLoader
-import core.FollowerListHandler
+import app.callback.TaskDispatcher
+import app.likes.PostReactPresenter
 import deferred.Deferred
 import deferred.Provider
 import encoding.DataEncoder
-import feed.FeedPresenter
-import followers.FollowerRepository
 import interest.AppSettings
 import interest.InterestForumsFragment
 import interest.OnboardingClickListener
@@ -50,15 +49,15 @@ import transport.Transformer
  * Like the other multi-callback adapters, kind selects the branch for call and then, and target
  * must match the type that branch casts it to.
  */
-class n_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.exoplayer2.c.i_2.a_2<com.applovin.exoplayer2.c.i_2>, com.applovin.exoplayer2.m.m_2.b_2.a_2, ActivityResultCallback<ActivityResult>, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, Transformer<Any?, Any?>, er.c_2, FollowerListLoader.Callback, OnboardingClickListener, Action1<Any?>, Predicate<Any?>, NullableSupplier<Any?> {
+class n_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.exoplayer2.c.i_2.a_2<com.applovin.exoplayer2.c.i_2>, com.applovin.exoplayer2.m.m_2.b_2.a_2, ActivityResultCallback<ActivityResult>, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, Transformer<Any?, Any?>, er.c_2, FollowerListLoader.FollowerListListener, OnboardingClickListener, Action1<Any?>, Predicate<Any?>, NullableSupplier<Any?> {
 
     /**
      * A null listener means nobody is waiting, so the loaded list is dropped.
      */
-    override fun onFollowersLoaded(arrayList: ArrayList<MelvodexForum>?) {
-        val listener = target as FollowerRepository.Listener?
+    override fun onFollowersLoaded(arrayList: ArrayList<UserBean>?) {
+        val listener = target as TaskDispatcher?
         if (listener != null) {
-            (listener as FollowerListHandler).onFollowersReady(arrayList)
+            listener.onListLoaded(arrayList)
         }
     }
 
@@ -106,7 +105,7 @@ class n_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.ex
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        LoginFragment.x0(target as ResultCallback, result)
+        LoginFragment.x0(target, result)
     }
 
     /**
@@ -116,9 +115,9 @@ class n_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.ex
     override fun call(t: Any?) {
         when (kind) {
             10 -> {
-                val presenter = target as FeedPresenter
-                val list = t as List<*>
-                presenter.onListLoaded(list)
+                val presenter = target as PostReactPresenter
+                val list = t as List<UserBean?>
+                presenter.onAllUsersLoaded(list)
             }
             11 -> {
                 val presenter = target as LoadingPresenter

@@ -12,10 +12,20 @@ import com.melvodex.base.network.engine.RequestEngine;
 
 import org.json.JSONObject;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Map;
 
+import app.forum.core.ImageRotationUtil;
 import app.forum.core.StringUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -34,14 +44,21 @@ public final class UploadManager {
         SERVER
     }
 
-    public interface UploadListener {
-        void onUploaded(String attachmentId, String groupId);
+    public abstract static class UploadListener {
+        /** The tag of the upload's request, and the task id it runs under. */
+        public String requestTag;
+        public int taskId;
 
-        void onUploadFailed(FailType type, String message);
+        public abstract void onUploaded(String attachmentId, String groupId);
+
+        public abstract void onUploadFailed(FailType type, String message);
     }
 
     public final Context context;
     public final ForumStatus forumStatus;
+    /** The id the next upload task gets, and the ids of the tasks started. */
+    public int nextTaskId;
+    public final ArrayList<Integer> taskIds = new ArrayList<>();
 
     public UploadManager(Context context, ForumStatus forumStatus) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -66,33 +83,66 @@ public final class UploadManager {
                 post(() -> listener.onUploadFailed(FailType.FILE_NOT_EXIST, e.getMessage()));
                 return;
             }
-            try {
-                MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                        .addFormDataPart("method_name", "upload_attach")
-                        .addFormDataPart("forum_id", forumId)
-                        .addFormDataPart("group_id", StringUtils.isEmpty(groupId) ? "" : groupId)
-                        .addFormDataPart("attachment[]", fileName, RequestBody.create(bytes, MediaType.parse(mimeType)))
-                        .build();
-                Request.Builder request = new Request.Builder().url(getUploadUrl()).post(body);
-                if (forumStatus.cookies != null && !forumStatus.cookies.isEmpty()) {
-                    StringBuilder cookies = new StringBuilder();
-                    for (Map.Entry<String, String> cookie : forumStatus.cookies.entrySet()) {
-                        cookies.append(cookies.length() > 0 ? "; " : "").append(cookie.getKey()).append('=').append(cookie.getValue());
-                    }
-                    request.header("Cookie", cookies.toString());
-                }
-                try (Response reply = RequestEngine.getInstance().client.newCall(request.build()).execute()) {
-                    JSONObject json = new JSONObject(reply.body().string());
-                    if (json.optBoolean("result")) {
-                        post(() -> listener.onUploaded(json.optString("attachment_id"), json.optString("group_id")));
-                    } else {
-                        post(() -> listener.onUploadFailed(FailType.SERVER, json.optString("result_text")));
-                    }
-                }
-            } catch (Exception e) {
-                post(() -> listener.onUploadFailed(FailType.SERVER, e.getMessage()));
-            }
+            send(bytes, fileName, mimeType, forumId, groupId, listener);
         });
+    }
+
+    /**
+     * The avatar in file turned upright and shrunk to fit maxWidth x maxHeight, as a JPEG of at most
+     * maxSize bytes where lowering its quality gets there.
+     */
+    public InputStream scaleAvatar(int maxWidth, int maxHeight, int maxSize, File file) throws FileNotFoundException {
+        Bitmap source = BitmapFactory.decodeStream(new FileInputStream(file));
+        if (source == null) {
+            throw new FileNotFoundException("Not an image: " + file);
+        }
+        int degrees = ImageRotationUtil.readRotation(file).degrees;
+        boolean turned = degrees % 180 != 0;
+        int width = turned ? source.getHeight() : source.getWidth();
+        int height = turned ? source.getWidth() : source.getHeight();
+        float scale = Math.min(1f, Math.min((float) maxWidth / width, (float) maxHeight / height));
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        matrix.postScale(scale, scale);
+        Bitmap avatar = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        ByteArrayOutputStream out;
+        int quality = 100;
+        do {
+            out = new ByteArrayOutputStream();
+            avatar.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            quality -= 10;
+        } while (out.size() > maxSize && quality > 0);
+        return new ByteArrayInputStream(out.toByteArray());
+    }
+
+    /** Posts the file's bytes on the calling thread; the listener hears back on the main thread. */
+    public void send(byte[] bytes, String fileName, String mimeType, String forumId, String groupId, UploadListener listener) {
+        try {
+            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("method_name", "upload_attach")
+                    .addFormDataPart("forum_id", forumId)
+                    .addFormDataPart("group_id", StringUtils.isEmpty(groupId) ? "" : groupId)
+                    .addFormDataPart("attachment[]", fileName, RequestBody.create(bytes, MediaType.parse(mimeType)))
+                    .build();
+            Request.Builder request = new Request.Builder().url(getUploadUrl()).post(body);
+            if (forumStatus.cookies != null && !forumStatus.cookies.isEmpty()) {
+                StringBuilder cookies = new StringBuilder();
+                for (Map.Entry<String, String> cookie : forumStatus.cookies.entrySet()) {
+                    cookies.append(cookies.length() > 0 ? "; " : "").append(cookie.getKey()).append('=').append(cookie.getValue());
+                }
+                request.header("Cookie", cookies.toString());
+            }
+            try (Response reply = RequestEngine.getInstance().client.newCall(request.build()).execute()) {
+                JSONObject json = new JSONObject(reply.body().string());
+                if (json.optBoolean("result")) {
+                    post(() -> listener.onUploaded(json.optString("attachment_id"), json.optString("group_id")));
+                } else {
+                    post(() -> listener.onUploadFailed(FailType.SERVER, json.optString("result_text")));
+                }
+            }
+        } catch (Exception e) {
+            post(() -> listener.onUploadFailed(FailType.SERVER, e.getMessage()));
+        }
     }
 
     private String getUploadUrl() {
@@ -112,7 +162,7 @@ public final class UploadManager {
         return out.toByteArray();
     }
 
-    private static void post(Runnable runnable) {
+    static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

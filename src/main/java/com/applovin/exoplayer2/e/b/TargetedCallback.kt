@@ -53,15 +53,14 @@ import net.pubnative.lite.sdk.mraid.MRAIDView
 
 import org.json.JSONObject
 
-import persistence.DatabaseHelper
-import persistence.StoreTask
+import app.callback.DatabaseHelper
 
 import profile.ProfileHost
 
 import rx.Emitter
 import rx.functions.Action1
 
-import signin.SignInHelper
+import app.signin.SignInHelper
 
 import sync.SyncGuard
 
@@ -78,8 +77,8 @@ class TargetedCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : com.applovin.exoplayer2.e.a_2.d_2,
-    SyncGuard.Work<Any?>,
-    DatabaseHelper.Listener<Any?, Any?>,
+    SyncGuard.CriticalSection<Any?>,
+    DatabaseHelper.Function,
     ExtendedController.AdCloseListener,
     Action1<Any?>,
     SignInHelper.EventCallback,
@@ -92,7 +91,7 @@ class TargetedCallback(
         (target as ProfileHost).run {
             // The progress is hidden whether or not the action succeeded; the next step is taken
             // only on success and only when the host is an ObInterestActivity.
-            progress.hide()
+            progressDialog.hide()
             if (success) {
                 val host = activity
                 if (host is ObInterestActivity) host.goNext()
@@ -218,7 +217,7 @@ class TargetedCallback(
     }
 
     override fun execute(): Any? {
-        return (target as StoreTask).perform()
+        return (target as SyncGuard.CriticalSection<*>).execute()
     }
 
     override fun onAdClosed() {
@@ -242,7 +241,7 @@ class TargetedCallback(
             while (cursor.moveToNext()) {
                 val count = cursor.getInt(0)
                 val name = cursor.getString(1)
-                logDroppedEvent(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, name)
+                recordDroppedEvent(count.toLong(), LogEventDropped.Reason.MESSAGE_TOO_OLD, name)
             }
         }
         return null
@@ -278,12 +277,12 @@ class TargetedCallback(
                     // next page is loaded.
                     pendingFlag = false
                     progressView.visibility = View.GONE
-                    feedAdapter.hideLoadMore()
-                    feedAdapter.clearItems()
+                    feedAdapter.removeAllLoading()
+                    feedAdapter.getItems().clear()
                     feedAdapter.getItems().addAll(list)
                     feedAdapter.notifyDataSetChanged()
                     feedAdapter.loadedCount = list.size
-                    feedAdapter.refreshFooter()
+                    feedAdapter.addLoading()
                     loadNextPage()
                 }
             }

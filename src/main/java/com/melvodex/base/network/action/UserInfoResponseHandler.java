@@ -4,6 +4,9 @@ import com.melvodex.base.model.ForumUser;
 import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.EngineResponseHandler;
 
+import java.util.HashMap;
+
+import app.forum.core.MapReader;
 import rx.Emitter;
 
 /**
@@ -23,6 +26,7 @@ public final class UserInfoResponseHandler extends EngineResponseHandler {
         ForumAction.UserResult result = new ForumAction.UserResult();
         if (response.isSuccess()) {
             result.user = new ForumUser();
+            result.user.setIconUrl(new MapReader((HashMap) response.getResponse()).getString("icon_url"));
         }
         emitter.onNext(result);
         emitter.onCompleted();

@@ -32,7 +32,7 @@ public final class ForumLoginCallback implements ForumActionRequest.ForumLoadCal
             activity.loadForumData();
             activity.selectSytaria(activity.sytaria);
         } else {
-            new ForumLoginHelper(activity.context).showLoginDialog(activity.forumStatus, null);
+            new ForumLoginHelper(activity.context).login(activity.forumStatus, null);
         }
     }
 

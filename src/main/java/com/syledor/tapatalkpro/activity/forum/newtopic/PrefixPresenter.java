@@ -169,7 +169,7 @@ public final class PrefixPresenter extends BasePrefixPresenter {
                 ? Observable.create(new androidx.room.h0_2(this, 8), Emitter.BackpressureMode.BUFFER)
                 : Observable.create(new com.applovin.exoplayer2.a.q_2(5, this, keyword), Emitter.BackpressureMode.BUFFER))
                 .observeOn(Schedulers.io())
-                .map(new com.applovin.exoplayer2.a.d0_2(this, 4))
+                .map(new com.applovin.exoplayer2.a.d0_2(this, 4)::map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new com.applovin.exoplayer2.h.m0(this, 6),

@@ -65,7 +65,7 @@ public final class SytariaPostCallback extends Subscriber<EngineResponse> {
                     if (activity.forumStatus.isLogin()) {
                         activity.showError(activity.getString(R.string.compose_cannotpost_noenough_permission) + " " + activity.sytaria.getName());
                     } else {
-                        new ForumLoginHelper(activity.context).showLoginDialog(activity.forumStatus, null);
+                        new ForumLoginHelper(activity.context).login(activity.forumStatus, null);
                     }
                 }
             } else {

@@ -82,6 +82,7 @@ class AvatarPreviewActivity : BaseActivity() {
         initialized = true
 
         forumId = intent.getIntExtra("melvodex_forum_id", defaultInt)
+        shouldLogShare = forumId != 0
         avatarUrl = intent.getStringExtra("avatar_url")
         val userId = intent.getIntExtra("userId", 0)
         var url = avatarUrl
@@ -120,14 +121,14 @@ class AvatarPreviewActivity : BaseActivity() {
             // Both actions read the avatar url on the io scheduler and deliver the result on the
             // main thread; bindToLifecycle drops the result if the screen is gone.
             0 -> Observable.just(avatarUrl)
-                .map(d0_2(this, 14))
+                .map(d0_2(this, 14)::map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
                 .subscribe(d0_2(this, 5), androidx.room.b_2(10))
 
             1 -> Observable.just(avatarUrl)
-                .map(m0(this, 11))
+                .map(m0(this, 11).asFunc1())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())

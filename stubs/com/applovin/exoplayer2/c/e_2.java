@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's bundled ExoPlayer decoder counters.
+package com.applovin.exoplayer2.c;
+
+public class e_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' value provider.
+package deferred;
+
+public interface Provider<T> {
+    T get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' native crash component.
+package nativecomponent;
+
+public interface NativeComponent {
+}
