@@ -2,7 +2,7 @@ package app.likes
 
 import com.applovin.exoplayer2.l.p_2
 import com.melvodex.base.model.UserBean
-import logging.ErrorLogger
+import app.forum.core.DebugLog
 import rx.functions.Action1
 
 /**
@@ -15,7 +15,7 @@ class ResultHandler(val mode: Int, val target: Any, val refresh: Boolean): Actio
         when (mode) {
             0 -> (target as PostReactPresenter).onPageLoaded(result as List<UserBean?>, true, refresh)
             else -> {
-                ErrorLogger.log(result as Throwable)
+                DebugLog.logException(result as Throwable)
                 (target as PostReactPresenter).onAwardsLoaded(null, refresh)
             }
         }

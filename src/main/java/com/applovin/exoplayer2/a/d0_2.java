@@ -10,7 +10,7 @@ import app.pm.recipients.ForumSelectFragment;
 import rx.functions.Action1;
 
 /* c picks the work: 10 a picked forum's compose choices; the other kinds are MultiTaskAction's (2 the feed's first cards, 5 an image's share; map: 4 GIF cards, 14 an image's file) */
-public class d0_2 implements Action1<Object> {
+public class d0_2 implements Action1 {
     public final int c;
     public final Object d;
 

@@ -27,6 +27,7 @@ import java.util.ArrayList
 import rx.Emitter
 import rx.Observable
 import rx.Subscriber
+import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import search.SearchResult
@@ -81,7 +82,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
             expandableManager.expandAll()
             val followManager = FollowManager(this)
             Observable.create(
-                m0(followManager, 12), Emitter.BackpressureMode.BUFFER
+                m0(followManager, 12) as Action1<Emitter<Collection<*>>>, Emitter.BackpressureMode.BUFFER
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
