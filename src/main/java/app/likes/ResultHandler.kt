@@ -2,7 +2,7 @@ package app.likes
 
 import com.applovin.exoplayer2.l.p_2
 import com.melvodex.base.model.UserBean
-import logging.ErrorLogger
+import app.forum.core.DebugLog
 import rx.functions.Action1
 
 /**
@@ -10,12 +10,12 @@ import rx.functions.Action1
  * Throwable, logs it and reports empty awards.
  */
 class ResultHandler(val mode: Int, val target: Any, val refresh: Boolean): Action1<Any?>,
-    p_2.a_2 {
+    p_2.a_2<Any?> {
     override fun call(result: Any?) {
         when (mode) {
             0 -> (target as PostReactPresenter).onPageLoaded(result as List<UserBean?>, true, refresh)
             else -> {
-                ErrorLogger.log(result as Throwable)
+                DebugLog.logException(result as Throwable)
                 (target as PostReactPresenter).onAwardsLoaded(null, refresh)
             }
         }
