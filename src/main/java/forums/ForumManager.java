@@ -8,10 +8,14 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.dao.entity.ForumAccount;
+import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+
+import app.forum.core.ForumNavigator;
+import rx.Observable;
 
 /**
  * The forums the user has added, each with the user's account on it. They are kept in the local
@@ -131,6 +135,11 @@ public class ForumManager {
         if (!keepRow) {
             TkForumDaoCore.getForumAccountDao().deleteByKey(forum.getId().longValue());
         }
+    }
+
+    /** The forum's status ready to use (ForumNavigator). */
+    public Observable<ForumStatus> loadForumStatus(Context context, MelvodexForum forum) {
+        return ForumNavigator.Holder.INSTANCE.loadForumStatus(context, forum);
     }
 
     /** Removes the forum together with the subforums kept for it. */

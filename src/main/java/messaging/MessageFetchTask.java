@@ -44,13 +44,13 @@ public final class MessageFetchTask extends BaseTask {
         actionRequest.readTimeout = 10;
         actionRequest.load(false, new ForumActionRequest.ForumLoadCallback() {
             @Override
-            public void onFailure(int result, String responseMessage) {
+            public void onError(int result, String responseMessage) {
                 // The callbacks flip flags the code below reads right after load returns.
                 mayFetch = false;
             }
 
             @Override
-            public void onLoaded(ForumStatus _forumStatus) {
+            public void onSuccess(ForumStatus _forumStatus) {
                 forumStatus = _forumStatus;
             }
         });

@@ -276,7 +276,7 @@ public final class NotificationActions {
             data.setMelvodexForum(ForumManager.Holder.INSTANCE.getForum((data.getForumId())));
         }
         if (data.getMelvodexForum() != null) {
-            ForumNavigator.ForumStatusRepositoryHolder.INSTANCE
+            ForumNavigator.Holder.INSTANCE
                     .loadForumStatus(context, data.getMelvodexForum()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(context.bindLifecycle())

@@ -38,7 +38,7 @@ public final class DeleteMessageListener implements DialogInterface.OnClickListe
             fragment.deleteMessage(message.getMsg_type(), message.getMsg_id(), message.getFid());
             return;
         }
-        ForumNavigator.ForumStatusRepositoryHolder.INSTANCE.loadForumStatus(fragment.activity, forum)
+        ForumNavigator.Holder.INSTANCE.loadForumStatus(fragment.activity, forum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ForumStatus>() {

@@ -19,7 +19,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import app.forum.core.ForumStatusRepository;
+import app.forum.core.ForumNavigator;
 import core.LoadingDialog;
 import base.BaseActivity;
 import forums.ForumManager;
@@ -138,7 +138,7 @@ public final class ForumSignatureFragment extends PreferenceFragment {
             actionBar.show();
             actionBar.setTitle(this.forum.getName());
         }
-        ForumStatusRepository forumStatusStore = ForumStatusRepository.Holder.INSTANCE;
+        ForumNavigator forumStatusStore = ForumNavigator.Holder.INSTANCE;
         // A cached status builds the screen at once; otherwise it is fetched with a loading dialog
         // shown.
         this.forumStatus = forumStatusStore.getForumStatus(this.forumId);
@@ -151,7 +151,7 @@ public final class ForumSignatureFragment extends PreferenceFragment {
             this.loadingDialog.show();
             // The work runs on io and results come back on the main thread; bindLifecycle ties the
             // subscription to the activity.
-            forumStatusStore.fetchForumStatus(this.activity, this.forum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindLifecycle()).subscribe(new Subscriber<ForumStatus>() {
+            forumStatusStore.loadForumStatus(this.activity, this.forum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindLifecycle()).subscribe(new Subscriber<ForumStatus>() {
                 @Override
                 public final void onCompleted() {
                 }

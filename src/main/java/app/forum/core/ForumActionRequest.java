@@ -5,11 +5,14 @@ import android.content.Context;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.engine.MelvodexEngine;
+import com.melvodex.base.util.TkRxException;
 
-import core.ForumStatusStore;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * Gets a forum ready for an action: its status as opened in this run, or a new one for it.
+ * Gets a forum ready for an action: its status as opened in this run, or one loaded for it.
  */
 public final class ForumActionRequest {
     public interface ForumLoadCallback {
@@ -35,18 +38,23 @@ public final class ForumActionRequest {
         this.callMethod = callMethod;
     }
 
-    /** refresh makes a new status even when one is kept. */
+    /**
+     * Loads the status through ForumNavigator's chain; refresh loads it even when one is kept.
+     * SNC loads on this thread, the others in the background with the result on the main thread.
+     */
     public void load(boolean refresh, ForumLoadCallback callback) {
         if (forum == null) {
             callback.onError(0, null);
             return;
         }
-        ForumStatus status = refresh ? null : ForumStatusStore.Holder.INSTANCE.statuses.get(forum.getId());
-        if (status == null) {
-            status = new ForumStatus(context);
-            status.melvodexForum = forum;
-            ForumStatusStore.Holder.INSTANCE.put(status);
+        SignInSubscriber params = new SignInSubscriber(context.getApplicationContext(), forum);
+        params.connectTimeout = connectTimeout;
+        params.readTimeout = readTimeout;
+        ForumStatus kept = refresh ? null : ForumNavigator.Holder.INSTANCE.getForumStatus(forum.getId());
+        Observable<ForumStatus> status = kept != null ? Observable.just(kept) : ForumNavigator.Holder.INSTANCE.load(params);
+        if (callMethod != MelvodexEngine.CallMethod.SNC) {
+            status = status.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
-        callback.onSuccess(status);
+        status.subscribe(callback::onSuccess, e -> callback.onError(e instanceof TkRxException ? ((TkRxException) e).getErrorCode() : 0, e.getMessage()));
     }
 }

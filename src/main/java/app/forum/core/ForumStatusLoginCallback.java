@@ -1,7 +1,7 @@
 package app.forum.core;
 
 import com.melvodex.base.forum.ForumStatus;
-import com.melvodex.base.network.action.ForumLoginAction;
+import com.melvodex.base.network.action.SignInAction;
 import com.melvodex.base.util.TkRxException;
 
 import forums.ForumManager;
@@ -9,7 +9,7 @@ import forumdata.ForumStatusCacheHelper;
 import rx.Observer;
 import rx.Subscriber;
 
-public final class ForumStatusLoginCallback implements ForumLoginAction.Callback {
+public final class ForumStatusLoginCallback implements SignInAction.SignInCallback {
     public final ForumStatusLoginSubscribe parent;
     public final Subscriber subscriber;
 
@@ -30,7 +30,7 @@ public final class ForumStatusLoginCallback implements ForumLoginAction.Callback
     }
 
     @Override
-    public final void onFailure(int i, String str, String str2) {
+    public final void onError(int i, String str, String str2) {
         TkRxException tkRxException = new TkRxException(str, 0, new Exception());
         tkRxException.setErrorCode(i);
         Observer observer = this.subscriber;

@@ -1,8 +1,8 @@
 package app.forum.core;
 
 import com.melvodex.base.forum.ForumStatus;
-import com.melvodex.base.network.action.AutoLoginHelper;
-import com.melvodex.base.network.action.ForumLoginAction;
+import com.melvodex.base.network.action.DatabaseHelper;
+import com.melvodex.base.network.action.SignInAction;
 import com.melvodex.base.network.engine.MelvodexEngine;
 
 import rx.Observable;
@@ -20,24 +20,24 @@ public final class ForumStatusLoginSubscribe implements Observable.OnSubscribe {
     @Override
     public final void call(Object obj) {
         Subscriber subscriber = (Subscriber) obj;
-        ForumLoginAction loginAction = new ForumLoginAction(this.loadParams.context, this.status, MelvodexEngine.CallMethod.SNC);
+        SignInAction loginAction = new SignInAction(this.loadParams.context, this.status, MelvodexEngine.CallMethod.SNC);
         ForumStatusLoginCallback forumStatusLoginCallback = new ForumStatusLoginCallback(this, subscriber);
         ForumStatus forumStatus = this.status;
         String userName = forumStatus.melvodexForum.getUserName();
-        if (AutoLoginHelper.shouldAutoLogin(forumStatus)) {
+        if (DatabaseHelper.hasCredentials(forumStatus)) {
             loginAction.autoLogin(forumStatusLoginCallback);
             return;
         }
         if ((forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && !StringUtils.isEmpty(userName) && !forumStatus.melvodexForum.hasPassword()) {
-            loginAction.ssoLogin(userName, null, false, false, null, forumStatusLoginCallback, null);
+            loginAction.signInStored(userName, null, null, false, false, false, null, false, forumStatusLoginCallback, null);
             return;
         }
         if (StringUtils.isEmpty(userName) || !forumStatus.melvodexForum.hasPassword()) {
             subscriber.onNext(forumStatus);
             subscriber.onCompleted();
         } else {
-            loginAction.registerEmail = forumStatus.getRegisterEmail();
-            loginAction.login(userName, forumStatus.melvodexForum.getRawPassword(), false, false, forumStatusLoginCallback, null);
+            loginAction.email = forumStatus.getRegisterEmail();
+            loginAction.signIn(userName, forumStatus.melvodexForum.getRawPassword(), false, false, false, false, forumStatusLoginCallback, null);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.socialknowledge.airforums.R;
 
-import app.forum.core.ForumStatusRepository;
+import app.forum.core.ForumNavigator;
 import base.BaseActivity;
 import base.BaseFragment;
 import notification.NotificationListAdapter;
@@ -29,7 +29,7 @@ public class ForumNotificationFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.forum_notification_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         notificationAdapter = new NotificationListAdapter((BaseActivity) getActivity(), "forum_notification", null,
-                ForumStatusRepository.Holder.INSTANCE.getForumStatus(getArguments().getInt("melvodex_forum_id")), null);
+                ForumNavigator.Holder.INSTANCE.getForumStatus(getArguments().getInt("melvodex_forum_id")), null);
         recyclerView.setAdapter(notificationAdapter);
         return view;
     }

@@ -10,7 +10,7 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 import java.util.HashMap;
 
 import app.forum.core.EventMessage;
-import app.forum.core.ForumStatusRepository;
+import app.forum.core.ForumNavigator;
 import app.forum.core.MapReader;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
@@ -55,7 +55,7 @@ public final class ForumLoginRequest implements EngineCallback {
             ForumStatus status = this.forumStatus;
             // Registration and the event are posted before the listener runs, so listeners see the
             // forum already added.
-            ForumStatusRepository.Holder.INSTANCE.add(status);
+            ForumNavigator.Holder.INSTANCE.update(status);
             int forumId = status.getId();
             EventMessage message = new EventMessage("com.syledor.tapatalkpro.activity|login_mode_request");
             message.put(forumId, "forumid");

@@ -28,7 +28,7 @@ public final class FollowStateSubscriber extends Subscriber {
     UserSearchFragment fragment = adapterListener.fragment;
     // The forum status is looked up again by id so later rows see the updated follow data.
     fragment.forumStatus =
-        ForumNavigator.ForumStatusRepositoryHolder.ForumStatusStore.get(fragment.forumStatus.getId());
+        ForumNavigator.Holder.INSTANCE.getForumStatus(fragment.forumStatus.getId());
     // Only the row at the stored position is redrawn; the position must still be valid.
     adapterListener.fragment.adapter.notifyItemChanged(position);
     MelvodexTracker.getInstance().trackEventWithProperty("Forum Search: Search Result Click", "Type", "User");

@@ -169,7 +169,7 @@ public class ForumSelectFragment extends BaseFragment {
      */
     public final void loadForumStatus(MelvodexForum forum, int requestType) {
 
-        Observable<ForumStatus> observable = ForumNavigator.Holder.INSTANCE.geForumStatus(activity, forum);
+        Observable<ForumStatus> observable = ForumNavigator.Holder.INSTANCE.loadForumStatus(activity, forum);
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -249,7 +249,7 @@ public class ForumSelectFragment extends BaseFragment {
                 // retry the pending request once the same forum has logged in
                 int forumid = event.getInt("forumid");
                 if (forumid == forumId) {
-                    ForumStatus fs = ForumNavigator.Holder.INSTANCE.getStatus(forumid);
+                    ForumStatus fs = ForumNavigator.Holder.INSTANCE.getForumStatus(forumid);
                     handleForumStatus(requestType, fs);
                 }
                 break;

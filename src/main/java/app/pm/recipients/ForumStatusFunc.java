@@ -18,6 +18,6 @@ public final class ForumStatusFunc implements Func1 {
 
     @Override
     public Object call(Object melvodexForum) {
-        return ForumNavigator.Holder.INSTANCE.geForumStatus(owner.activity, (MelvodexForum) melvodexForum);
+        return ForumNavigator.Holder.INSTANCE.loadForumStatus(owner.activity, (MelvodexForum) melvodexForum);
     }
 }

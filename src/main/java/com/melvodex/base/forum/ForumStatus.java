@@ -4,12 +4,13 @@ import android.content.Context;
 import base.BaseActivity;
 import com.melvodex.base.model.MelvodexForum;
 import forums.ForumManager;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
 /** The state of a forum while the user is in it: the forum, the signed-in user, and what the forum's API supports (from its config). */
-public class ForumStatus {
+public class ForumStatus implements Serializable {
     private boolean login;
     private boolean isOpen;
     private String userType;
@@ -44,7 +45,7 @@ public class ForumStatus {
     public MelvodexForum melvodexForum;
     public HashMap<String, String> cookies;
     public boolean loginExpire;
-    public final Context context;
+    public final transient Context context;
     private final HashSet<String> newPostSytariaIds = new HashSet<>();
 
     public ForumStatus(Context context) {

@@ -26,6 +26,10 @@ public class TkRxException extends Exception {
         return getMessage();
     }
 
+    public int getErrorCode() {
+        return errorCode;
+    }
+
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }

@@ -63,6 +63,13 @@ public final class SignInAction implements EngineCallback {
         engine.call("login", args);
     }
 
+    /** Web view sign-in: the forum session is the cookies kept from it, so the status is signed in. */
+    public final void autoLogin(SignInCallback callback) {
+        forumStatus.setLogin(true);
+        forumStatus.loginExpire = false;
+        callback.onSuccess(forumStatus);
+    }
+
     /** SSO: the forum's dynamic token for the app account, then sign_in with it (SignInSubscriber). */
     public final void signInStored(String userName, String password, String email, boolean b1, boolean b2, boolean b3, HashMap extras, boolean b4, SignInCallback callback, Object unused) {
         this.userName = userName == null ? "" : userName;

@@ -25,13 +25,13 @@ public final class SubscribeForumCallback implements ForumActionRequest.ForumLoa
     }
 
     @Override
-    public final void onFailure(int i, String str) {
+    public final void onError(int i, String str) {
         // Throws if the callback is null; otherwise failure has no effect.
         this.callback.getClass();
     }
 
     @Override
-    public final void onForumLoaded(ForumStatus forumStatus) {
+    public final void onSuccess(ForumStatus forumStatus) {
         // The status is cached before any check, so later lookups see it even when nothing is
         // sent.
         ForumStatusStore.Holder.INSTANCE.put(forumStatus);

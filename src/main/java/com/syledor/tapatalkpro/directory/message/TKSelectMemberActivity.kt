@@ -172,7 +172,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
                 val progressDialog = LoadingDialog(this)
                 // The status is loaded first and then refreshed. The second request starts only
                 // from onNext, so the refresh always uses the loaded status's forum.
-                ForumNavigator.ForumStatusRepositoryHolder.ForumStatusStore.loadForumStatus(
+                ForumNavigator.Holder.INSTANCE.loadForumStatus(
                     this,
                     forum
                 )
@@ -194,7 +194,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
                         override fun onCompleted() {}
                         override fun onNext(status: ForumStatus?) {
                             val activity = this@TKSelectMemberActivity
-                            ForumNavigator.ForumStatusRepositoryHolder.ForumStatusStore.refreshForumStatus(
+                            ForumNavigator.Holder.INSTANCE.refreshForumStatus(
                                 activity,
                                 status!!.melvodexForum
                             )

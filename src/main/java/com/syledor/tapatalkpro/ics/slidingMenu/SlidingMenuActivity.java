@@ -69,7 +69,7 @@ public class SlidingMenuActivity extends ForumActivity {
             refreshMenu();
         } else {
             refreshLayout.setRefreshing(true);
-            ForumNavigator.Holder.INSTANCE.geForumStatus(this, melvodexForum).subscribeOn(Schedulers.io())
+            ForumNavigator.Holder.INSTANCE.loadForumStatus(this, melvodexForum).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
                     .subscribe(status -> {
                         forumStatus = status;

@@ -65,7 +65,7 @@ public class SytaRiaActivity extends ForumActivity {
 
     /** The forum's status, signing in where needed. */
     public Observable<ForumStatus> fetchForumInfo(MelvodexForum forum) {
-        return ForumNavigator.Holder.INSTANCE.geForumStatus(this, forum);
+        return ForumNavigator.Holder.INSTANCE.loadForumStatus(this, forum);
     }
 
     private void start() {
