@@ -42,7 +42,7 @@ public final class PrivateMessagesRequest {
         });
     }
 
-    private EngineResponse call(String method, Object... params) {
+    public EngineResponse call(String method, Object... params) {
         EngineResponse[] reply = new EngineResponse[1];
         MelvodexEngine engine = new MelvodexEngine(new EngineResponseHandler() {
             @Override
@@ -56,7 +56,7 @@ public final class PrivateMessagesRequest {
     }
 
     /** The INBOX box's id, kept with the SENT one for the forum. */
-    private String findInbox(EngineResponse response) {
+    public String findInbox(EngineResponse response) {
         String inbox = "";
         String sent = "";
         Object list = response.isSuccess() ? ((HashMap) response.getResponse()).get("list") : null;

@@ -13,8 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Stack;
 
 import app.forum.core.MapReader;
+import forums.ForumManager;
 import rx.Emitter;
 import rx.Observable;
 import session.UserSession;
@@ -35,6 +37,10 @@ public final class SignInAction implements EngineCallback {
     public HashMap extras;
     /** Set when the SSO token came from the cache. */
     public boolean rememberLogin;
+    /** Set while a sign-in waits for the silent-user check (LoginResultHandler). */
+    public boolean pending;
+    /** The statuses this action signed in, the last on top. */
+    public final Stack<ForumStatus> people = new Stack<>();
 
     public interface SignInCallback {
         void onSuccess(ForumStatus status);
@@ -88,6 +94,22 @@ public final class SignInAction implements EngineCallback {
             return String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    /** Keeps the signed-in account's user name and password with the forum. */
+    public final void storeCredentials(String userName, String password) {
+        forumStatus.melvodexForum.setUserName(userName);
+        forumStatus.melvodexForum.setRawPassword(password);
+        ForumManager.Holder.INSTANCE.saveForum(forumStatus.melvodexForum);
+    }
+
+    /** Ends the sign-in; on success the listeners get the signed-in status. */
+    public final void finish(boolean success, boolean signIn) {
+        for (SignInCallback callback : listeners) {
+            if (success) {
+                callback.onSuccess(forumStatus);
+            }
         }
     }
 
