@@ -10,6 +10,7 @@ import java.util.concurrent.Executor;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    public static a_2 n;
 
     /** Instance id: every token request fails. */
     public final FirebaseInstanceIdInternal b = () -> {
@@ -25,6 +26,11 @@ public class FirebaseMessaging {
 
     public static FirebaseMessaging getInstance(FirebaseApp app) {
         return INSTANCE;
+    }
+
+    /** No token is issued here. */
+    public String blockingGetToken() throws IOException {
+        throw new IOException("SERVICE_NOT_AVAILABLE");
     }
 
     public void b() {

@@ -3,6 +3,9 @@ package com.melvodex.base.forum;
 import android.content.Context;
 import base.BaseActivity;
 import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.config.ForumConfig;
+import com.syledor.tapatalkpro.MelvodexApp;
+import forums.ForumConfigCache;
 import forums.ForumManager;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -84,6 +87,12 @@ public class ForumStatus implements Serializable {
 
     public int getSigType(BaseActivity activity) {
         return melvodexForum.getSignatureType();
+    }
+
+    /** The forum's config as the account sync keeps it; empty when none is kept. */
+    public ForumConfig getConfig() {
+        ForumConfig config = ForumConfigCache.load(MelvodexApp.instance, getId());
+        return config != null ? config : ForumConfig.parse(MelvodexApp.instance, getId(), null);
     }
 
     public HashMap<String, String> getCookies() {
