@@ -1,7 +1,6 @@
 package purchase
 
 import android.content.Intent
-import api.ApiClient
 import iap.billing.BillingManager
 import iap.billing.IapPurchase
 import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
@@ -15,8 +14,9 @@ import com.melvodex.base.model.UserBean
 import com.melvodex.iap.R
 import app.forum.core.StringUtils
 import app.forum.core.ToastUtils
-import follow.FollowAction
+import app.follow2.FollowApi
 import app.follow2.FollowRelations
+import base.BaseActivity
 import follow.FollowSubscriber
 import login.ForumLoginHelper
 import payment.PurchaseResult
@@ -88,20 +88,20 @@ class ForumActionHandler(
     }
 
     /**
-     * target must be a UserBean, data an ApiClient and item a ForumStatus. The request runs on the
+     * target must be a UserBean, data the activity and item a ForumStatus. The request runs on the
      * io scheduler and is observed on the main thread.
      */
     fun callForumStatus(item: Any?): Any? = (target as UserBean).let { user ->
-        (data as ApiClient).let { apiClient ->
+        (data as BaseActivity).let { apiClient ->
             (item as ForumStatus).let { forum ->
                 FollowRelations.isFollowing(forum.id, androidx.room.m_2.Y(forum.userId), user.fuid).also { following ->
-                    FollowAction(apiClient, forum.melvodexForum).run {
+                    FollowApi(apiClient, forum.melvodexForum).run {
                         if (following)
-                            this.follow(user.fuid)
-                        else this.unfollow(user)
+                            this.unfollow(user.fuid)
+                        else this.follow(user)
                     }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(apiClient.defaultTransformer())
+                        .compose(apiClient.bindLifecycle())
                         .subscribe(FollowSubscriber())
                 }
             }

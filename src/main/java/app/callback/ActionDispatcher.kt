@@ -54,8 +54,8 @@ class ActionDispatcher(
         val sytaria = insertSql as Sytaria
 
         activity.hideProgress()
-        GroupSearchSytariaToComposeTopicActivity.Launcher.openCreateTopic(
-            activity.forum, activity, null, sytaria, forumStatus, activity.fromChannel
+        GroupSearchSytariaToComposeTopicActivity.ComposeTopicLauncher.openComposeForSytaria(
+            activity.composeChannel, activity, null, sytaria, forumStatus, activity.isShare
         )
     }
 

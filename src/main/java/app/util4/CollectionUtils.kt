@@ -19,7 +19,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.WithHint
 import androidx.preference.PreferenceManager
 
-import glideapp.GlideRequestBuilder
+import com.bumptech.glide.RequestBuilder
 
 import com.melvodex.base.analytics.MelvodexTracker
 
@@ -366,8 +366,8 @@ class CollectionUtils() : Action1<Emitter<Any?>> {
             val request = kotlin.jvm.internal.ImageLoader.getRequestManager(imageView.context)
                 .load(ImageUrlModel(url, fid))
                 .priority(if (url!!.contains("melvodex-logos.melvodex-cdn")) Priority.HIGH else Priority.NORMAL)
-                .p(avatarRes)
-            (request.w(DownsampleStrategy.b, com.bumptech.glide.load.resource.bitmap.j_2()) as GlideRequestBuilder<*>)
+                .placeholder(avatarRes)
+            (request.optionalCircleCrop() as RequestBuilder<*>)
                 .into(imageView)
         }
 

@@ -12,7 +12,7 @@ import events.BundleListener
 import com.melvodex.base.network.engine.HttpEngine
 import config.ConfigHolder
 import config.sdk.core.keys.ReservedKeys
-import conversion.Converter
+import com.melvodex.base.network.engine.ResponseConverter as Converter
 import forums.ForumManager
 import kotlinx.coroutines.Empty
 import kotlinx.coroutines.IncompleteStateBox
@@ -36,27 +36,27 @@ object d_2 : ObjectConstructor<Any>, Func1<Any?, Boolean>, Converter, BundleList
      * Marker values that are compared by reference, not by content.
      */
     @JvmField
-    val COMPLETING_ALREADY = Symbol("COMPLETING_ALREADY")
+    val COMPLETING_ALREADY: Any = Symbol("COMPLETING_ALREADY")
     @JvmField
-    val COMPLETING_WAITING_CHILDREN = Symbol("COMPLETING_WAITING_CHILDREN")
+    val COMPLETING_WAITING_CHILDREN: Any = Symbol("COMPLETING_WAITING_CHILDREN")
     @JvmField
-    val COMPLETING_RETRY = Symbol("COMPLETING_RETRY")
+    val COMPLETING_RETRY: Any = Symbol("COMPLETING_RETRY")
     @JvmField
-    val TOO_LATE_TO_CANCEL = Symbol("TOO_LATE_TO_CANCEL")
+    val TOO_LATE_TO_CANCEL: Any = Symbol("TOO_LATE_TO_CANCEL")
     @JvmField
-    val SEALED = Symbol("SEALED")
+    val SEALED: Any = Symbol("SEALED")
 
     @JvmField
-    val FALSE = Empty(false)
+    val FALSE: Any = Empty(false)
     @JvmField
-    val TRUE = Empty(true)
+    val TRUE: Any = Empty(true)
 
     /**
      * Key order follows the input map. Int, Long and Boolean values become unquoted literals.
      * Everything else is quoted text, and null becomes the string "null".
      */
     @JvmStatic
-    fun toPrimitiveMap(data : MutableMap<String, Any?>) : LinkedHashMap<String, JsonLiteral> {
+    internal fun toPrimitiveMap(data : MutableMap<String, Any?>) : LinkedHashMap<String, JsonLiteral> {
         val result = linkedMapOf<String, JsonLiteral>()
         for (key in data.keys) {
             if (data[key] is String) {
@@ -81,10 +81,10 @@ object d_2 : ObjectConstructor<Any>, Func1<Any?, Boolean>, Converter, BundleList
     @JvmStatic
     fun idsForCode(code: Int): MutableSet<Int> {
         return when (code) {
-            100 -> ConfigHolder.IDS_100
-            101, 102 -> ConfigHolder.IDS_101
-            103 -> ConfigHolder.IDS_103
-            96 -> ConfigHolder.IDS_96
+            100 -> ConfigHolder.allowedFeatures
+            101, 102 -> ConfigHolder.allowedVendors
+            103 -> ConfigHolder.legitimateVendors
+            96 -> ConfigHolder.allowedPurposes
             else -> mutableSetOf<Int>()
         }
     }
