@@ -1,4 +1,3 @@
-// Waits for area 7's app.forum.core.ForumActionRequest (load(false, callback) with onFailure/onLoaded); passed against a stand-in of it that read get_config.
 package messaging;
 
 import static org.junit.Assert.assertEquals;
