@@ -72,7 +72,7 @@ public final class FeedParser {
             } else {
                 // Any feed type not handled above, including an empty or missing one, is parsed as
                 // a topic.
-                Topic topic = androidx.room.m_2.M(context, object);
+                Topic topic = FollowFeedParser.parse(context, object);
                 topics.add(topic);
                 // The named section types stay in the items list but are kept out of
                 // trendingTopics; only the default branch adds to it.
@@ -234,7 +234,7 @@ public final class FeedParser {
                 JsonHelper jsonHelper = new JsonHelper(o);
                 String feedType = jsonHelper.getString("feed_type");
                 if ("trending".equals(feedType)) {
-                    Topic item = androidx.room.m_2.M(context, o);
+                    Topic item = FollowFeedParser.parse(context, o);
                     if (item != null) {
                         list.add(item);
                     }

@@ -1,5 +1,7 @@
 package app.feed3;
 
+import app.parser.TopicParser;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -121,7 +123,7 @@ public final class TopicSearcher implements EngineCallback {
                     for (int i = 0; i < topics.length; i++) {
                         // Each raw topic map is converted with the application context; topics and
                         // posts use the same converter.
-                        list.add(androidx.room.m_2.t((HashMap) topics[i], value));
+                        list.add(TopicParser.parse(value, engine.forumStatus, (HashMap) topics[i]));
                     }
                     result.topics = list;
                 }
@@ -130,7 +132,7 @@ public final class TopicSearcher implements EngineCallback {
                     ArrayList<Topic> posts1 = new ArrayList<>();
                     Context value = this.context;
                     for (int i = 0; i < posts.length; i++) {
-                        posts1.add(androidx.room.m_2.t((HashMap) posts[i], value));
+                        posts1.add(TopicParser.parse(value, engine.forumStatus, (HashMap) posts[i]));
                     }
                     result.posts = posts1;
                 }

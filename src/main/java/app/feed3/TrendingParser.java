@@ -1,5 +1,7 @@
 package app.feed3;
 
+import app.follow.FollowFeedParser;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -45,7 +47,7 @@ public final class TrendingParser {
                 // Only "trending" and "blog" entries are kept; other types are dropped. Unlike
                 // FeedParser, null items are added to the list as they are.
                 if ("trending".equals(feedType)) {
-                    Topic item = androidx.room.m_2.M(parser.context, o);
+                    Topic item = FollowFeedParser.parse(parser.context, o);
                     topics.add(item);
                 } else if ("blog".equals(feedType)) {
                     BlogListItem item = kotlin.reflect.q_2.l(o);

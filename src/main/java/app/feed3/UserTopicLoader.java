@@ -1,5 +1,7 @@
 package app.feed3;
 
+import app.parser.TopicParser;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -61,7 +63,7 @@ public final class UserTopicLoader implements EngineCallback {
                 Object[] objsList = (Object[]) result.getResponse(true);
                 for (int i = 0; i < objsList.length; i++) {
                     HashMap<String, Object> topicMap = (HashMap<String, Object>) objsList[i];
-                    topicList.add(androidx.room.m_2.u(topicMap, null, context, forumStatus));
+                    topicList.add(TopicParser.parse(context, forumStatus, topicMap));
                 }
             }
             re.topics = topicList;
@@ -74,7 +76,7 @@ public final class UserTopicLoader implements EngineCallback {
                 Object[] objsList = (Object[]) result.getResponse(true);
                 for (int i = 0; i < objsList.length; i++) {
                     HashMap<String, Object> topicMap = (HashMap<String, Object>) objsList[i];
-                    topicList.add(androidx.room.m_2.u(topicMap, null, context, forumStatus));
+                    topicList.add(TopicParser.parse(context, forumStatus, topicMap));
                 }
             }
             re.topics = topicList;

@@ -1,5 +1,7 @@
 package app.forum;
 
+import app.follow.FollowFeedParser;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -105,7 +107,7 @@ public final class ForumFeedLoader {
                         object.optJSONArray("images"), width, width, forumId)));
                 return gallery;
             default:
-                return androidx.room.m_2.M(context, object);
+                return FollowFeedParser.parse(context, object);
         }
     }
 

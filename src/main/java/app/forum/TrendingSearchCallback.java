@@ -1,5 +1,7 @@
 package app.forum;
 
+import app.follow.FollowFeedParser;
+
 import app.forum.core.JsonHelper;
 import com.melvodex.base.network.action.AjaxActionHelper;
 import com.melvodex.base.network.engine.EngineResponse2;
@@ -50,7 +52,7 @@ public final class TrendingSearchCallback extends AjaxActionHelper.AjaxCallback 
                 if (tpl != null && tpl.length() != 0) {
                     for (int i = 0; i < tpl.length(); i++) {
                         JSONObject topicObj = tpl.optJSONObject(i);
-                        Topic topic = androidx.room.m_2.M(ctx.context, topicObj);
+                        Topic topic = FollowFeedParser.parse(ctx.context, topicObj);
                         // Entries that fail to convert are skipped, so the list can be shorter
                         // than the array.
                         if (topic == null) {
