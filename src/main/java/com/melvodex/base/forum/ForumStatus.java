@@ -3,13 +3,17 @@ package com.melvodex.base.forum;
 import android.content.Context;
 import base.BaseActivity;
 import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.config.ForumConfig;
+import com.syledor.tapatalkpro.MelvodexApp;
+import forums.ForumConfigCache;
 import forums.ForumManager;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
 /** The state of a forum while the user is in it: the forum, the signed-in user, and what the forum's API supports (from its config). */
-public class ForumStatus {
+public class ForumStatus implements Serializable {
     private boolean login;
     private boolean isOpen;
     private String userType;
@@ -44,7 +48,7 @@ public class ForumStatus {
     public MelvodexForum melvodexForum;
     public HashMap<String, String> cookies;
     public boolean loginExpire;
-    public final Context context;
+    public final transient Context context;
     private final HashSet<String> newPostSytariaIds = new HashSet<>();
 
     public ForumStatus(Context context) {
@@ -83,6 +87,12 @@ public class ForumStatus {
 
     public int getSigType(BaseActivity activity) {
         return melvodexForum.getSignatureType();
+    }
+
+    /** The forum's config as the account sync keeps it; empty when none is kept. */
+    public ForumConfig getConfig() {
+        ForumConfig config = ForumConfigCache.load(MelvodexApp.instance, getId());
+        return config != null ? config : ForumConfig.parse(MelvodexApp.instance, getId(), null);
     }
 
     public HashMap<String, String> getCookies() {

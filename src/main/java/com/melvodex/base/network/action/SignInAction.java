@@ -13,8 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Stack;
 
 import app.forum.core.MapReader;
+import forums.ForumManager;
 import rx.Emitter;
 import rx.Observable;
 import session.UserSession;
@@ -35,6 +37,10 @@ public final class SignInAction implements EngineCallback {
     public HashMap extras;
     /** Set when the SSO token came from the cache. */
     public boolean rememberLogin;
+    /** Set while a sign-in waits for the silent-user check (LoginResultHandler). */
+    public boolean pending;
+    /** The statuses this action signed in, the last on top. */
+    public final Stack<ForumStatus> people = new Stack<>();
 
     public interface SignInCallback {
         void onSuccess(ForumStatus status);
@@ -63,6 +69,13 @@ public final class SignInAction implements EngineCallback {
         engine.call("login", args);
     }
 
+    /** Web view sign-in: the forum session is the cookies kept from it, so the status is signed in. */
+    public final void autoLogin(SignInCallback callback) {
+        forumStatus.setLogin(true);
+        forumStatus.loginExpire = false;
+        callback.onSuccess(forumStatus);
+    }
+
     /** SSO: the forum's dynamic token for the app account, then sign_in with it (SignInSubscriber). */
     public final void signInStored(String userName, String password, String email, boolean b1, boolean b2, boolean b3, HashMap extras, boolean b4, SignInCallback callback, Object unused) {
         this.userName = userName == null ? "" : userName;
@@ -81,6 +94,22 @@ public final class SignInAction implements EngineCallback {
             return String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    /** Keeps the signed-in account's user name and password with the forum. */
+    public final void storeCredentials(String userName, String password) {
+        forumStatus.melvodexForum.setUserName(userName);
+        forumStatus.melvodexForum.setRawPassword(password);
+        ForumManager.Holder.INSTANCE.saveForum(forumStatus.melvodexForum);
+    }
+
+    /** Ends the sign-in; on success the listeners get the signed-in status. */
+    public final void finish(boolean success, boolean signIn) {
+        for (SignInCallback callback : listeners) {
+            if (success) {
+                callback.onSuccess(forumStatus);
+            }
         }
     }
 
