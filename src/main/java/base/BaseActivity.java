@@ -30,11 +30,27 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        canShowDialogs = true;
+    }
+
+    @Override
+    protected void onPause() {
+        canShowDialogs = false;
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         lifecycle.onNext(ActivityEvent.DESTROY);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
+
+    /** A status dialog is open (no second one shows); dialogs show only while the screen is in front. */
+    public boolean dialogShowing;
+    public boolean canShowDialogs;
 
     /** Runs work posted by the screen's pages on the main thread. */
     public final Handler mHandler = new Handler(Looper.getMainLooper());

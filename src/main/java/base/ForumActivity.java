@@ -24,6 +24,8 @@ public class ForumActivity extends BaseActivity {
     public ForumStatus forumStatus;
     /** Set while the user's follows on this forum are being synced. */
     public boolean syncingFollow;
+    /** Set where the screen's content must be loaded again. */
+    public boolean needRefresh;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -31,6 +31,6 @@ public final class AccountLoadCallback implements SignInHelper.SignInResultListe
       }
 
      // Runs last, after any reload and refresh, whatever the sign-in outcome.
-     PushTokenRegistrar.initPushToken(activity);
+     PushTokenRegistrar.requestPushToken(activity);
   }
 }

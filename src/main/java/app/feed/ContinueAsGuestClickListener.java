@@ -31,7 +31,7 @@ public final class ContinueAsGuestClickListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.showProgressDialog(activity.getString(R.string.connecting_to_server));
+        activity.showProgress(activity.getString(R.string.connecting_to_server));
         ForumAction forumAction = new ForumAction(activity, forumStatus);
         // BUFFER backpressure keeps every emission. Work runs on io and results arrive on the main
         // thread, and the subscription ends with the activity.
@@ -42,7 +42,7 @@ public final class ContinueAsGuestClickListener implements DialogInterface.OnCli
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isLoggedIn) {
-                        activity.hideProgressDialog();
+                        activity.hideProgress();
                         int forumId = forumStatus.getId();
                         EventMessage sv2Msg = new EventMessage("com.syledor.tapatalkpro.activity|continue_as_guest");
                         // The event carries the forum id under the key "forumid".

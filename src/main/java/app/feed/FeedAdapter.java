@@ -24,6 +24,7 @@ import feedcard.CardButtonListener;
 import feedcard.CardCellListener;
 import feedcard.FeedRefreshListener;
 import feedcard.TrendingCardListener;
+import forumhome.ForumHomeItem;
 import forums.ForumManager;
 
 /**
@@ -61,6 +62,8 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     public CardButtonListener cardButtonListener;
     public CardActionListener2 cardActionListener;
     public FeedRefreshListener feedRefreshListener;
+    /** The VIP card in the list, if one is shown. */
+    public ForumHomeItem vipItem;
 
     public final PrimaryActionCallback primaryCallback = (action, position) -> {
         if (trendingCardListener != null && action != null) {

@@ -872,7 +872,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
             case TrendingCard_Group_Card_Open_MelvodexForum:
                 if (item instanceof MelvodexForum) {
-                    new ForumOpenIntentBuilder(activity, (MelvodexForum) item).open();
+                    new ForumOpenIntentBuilder(activity, (MelvodexForum) item).openForum();
                 }
                 break;
             case FeedFollowForumCard_FollowAction:
@@ -899,7 +899,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                     MelvodexForum melvodexForum = topic.getMelvodexForum();
                     if (melvodexForum != null) {
-                        new ForumOpenIntentBuilder(activity, melvodexForum).open();
+                        new ForumOpenIntentBuilder(activity, melvodexForum).openForum();
                     } else {
                         // With neither a forum object nor a forum id there is nothing to open, so
                         // the click does nothing.
@@ -914,7 +914,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 } else if (item instanceof BlogListItem) {
                     BlogListItem blogListItem = (BlogListItem) item;
                     if (blogListItem.getMelvodexForum() != null) {
-                        new ForumOpenIntentBuilder(activity, blogListItem.getMelvodexForum()).open();
+                        new ForumOpenIntentBuilder(activity, blogListItem.getMelvodexForum()).openForum();
                     } else {
                         if (StringUtils.isEmpty(blogListItem.getMelvodexForumId()))
                             break;

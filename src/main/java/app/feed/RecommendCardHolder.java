@@ -1,6 +1,6 @@
 package app.feed;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ import app.feedcard.RecommendCardCallback;
  * and a close button (show less).
  */
 public final class RecommendCardHolder extends RecyclerView.ViewHolder {
-    public final Context context;
+    public final Activity context;
     public final RecommendCardCallback callback;
     public final TextView title;
     public final TextView users;
@@ -27,7 +27,7 @@ public final class RecommendCardHolder extends RecyclerView.ViewHolder {
 
     public RecommendCardHolder(View itemView, RecommendCardCallback callback) {
         super(itemView);
-        context = itemView.getContext();
+        context = (Activity) itemView.getContext();
         this.callback = callback;
         title = itemView.findViewById(R.id.feed_card_title);
         users = itemView.findViewById(R.id.recommend_card_users);

@@ -119,7 +119,7 @@ public final class CardActionHandler {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse(context.getApplication().getPackageName() + "://thread/view_topic"));
-        params.melvodexForumId = melvodexForumId;
+        params.forumId = melvodexForumId;
         params.openFrom = 4;
         intent.putExtra("melvodex_forum_id", melvodexForumId);
         params.topic = topic;

@@ -21,13 +21,13 @@ public final class ForumHomeLoadSubscriber extends Subscriber<ForumHomeData> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.adapter.removeLoadingFooter();
+        presenter.adapter.removeLoading();
         presenter.loadingMore = false;
     }
 
     @Override
     public void onNext(ForumHomeData data) {
-        presenter.adapter.removeLoadingFooter();
+        presenter.adapter.removeLoading();
         // A null page adds nothing but still finishes the load.
         if (data != null) {
             presenter.applyHomeData(data);

@@ -78,7 +78,7 @@ public final class ForumHomeScrollListener extends RecyclerView.OnScrollListener
             presenter.loadingMore = true;
             presenter.showLoadMore();
             ++presenter.page;
-            presenter.adapter.addLoadingFooter();
+            presenter.adapter.addLoading();
             (presenter.forumStatus.isLiteMode() ? presenter.loadLiteHome() : presenter.loadFullHome())
                 .compose(presenter.activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -153,7 +153,7 @@ public final class SytariaListLoader extends BaseTask {
             request.readTimeout = 10;
             request.load(false, new ForumActionRequest.ForumLoadCallback() {
                 @Override
-                public final void onFailure(int code, String message) {
+                public final void onError(int code, String message) {
                     active = false;
                 }
 

@@ -67,7 +67,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                         val start = (page - 1) * 10
                         val end = page * 10
                         Observable.create(
-                            EmotionUserListAction(emotionContext, pid, "like", start, end),
+                            EmotionUserListAction(emotionContext, pid, "like", start, end) as Action1<Emitter<Any?>>,
                             Emitter.BackpressureMode.BUFFER
                         ).flatMap(com.facebook.login.d_2(4, forumActivity, status))
                             .compose(forumActivity.bindLifecycle())
@@ -106,7 +106,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                     val start = (page - 1) * 10
                     val end = page * 10
                     Observable.create(
-                        EmotionUserListAction(emotionContext, pid, "dislike", start, end),
+                        EmotionUserListAction(emotionContext, pid, "dislike", start, end) as Action1<Emitter<Any?>>,
                         Emitter.BackpressureMode.BUFFER
                     ).flatMap(com.facebook.appevents.codeless.a_2(2, forumActivity, status))
                         .compose(forumActivity.bindLifecycle())

@@ -2,7 +2,7 @@ package app.likes
 
 import com.applovin.exoplayer2.l.p_2
 import com.melvodex.base.model.UserBean
-import logging.ErrorLogger
+import util.ErrorLogger
 import rx.functions.Action1
 
 /**

@@ -22,6 +22,6 @@ public final class MemberListFetcher implements Action1 {
    @Override
    public void call(Object emitter) {
       Emitter memberEmitter = (Emitter)emitter;
-      (new MelvodexEngine(new MemberListFetchCallback(this, memberEmitter), this.api.forumStatus, this.api.context, null)).execute("get_member_list", this.arguments);
+      (new MelvodexEngine(new MemberListFetchCallback(this, memberEmitter), this.api.forumStatus, this.api.context, null)).call("get_member_list", this.arguments);
    }
 }

@@ -22,6 +22,6 @@ public final class MemberListPageFetcher implements Action1 {
    @Override
    public void call(Object emitter) {
       Emitter memberEmitter = (Emitter)emitter;
-      (new MelvodexEngine(new MemberListPageCallback(this, memberEmitter), this.api.forumStatus, this.api.context, null)).execute("get_member_list", this.arguments);
+      (new MelvodexEngine(new MemberListPageCallback(this, memberEmitter), this.api.forumStatus, this.api.context, null)).call("get_member_list", this.arguments);
    }
 }

@@ -22,6 +22,6 @@ public final class MemberResultFetcher implements Action1 {
    @Override
    public void call(Object emitter) {
       Emitter resultEmitter = (Emitter)emitter;
-      (new MelvodexEngine(new MemberResultCallback(this, resultEmitter), this.api.forumStatus, this.api.context, null)).execute("get_member_list", this.arguments);
+      (new MelvodexEngine(new MemberResultCallback(this, resultEmitter), this.api.forumStatus, this.api.context, null)).call("get_member_list", this.arguments);
    }
 }

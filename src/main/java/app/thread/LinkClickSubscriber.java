@@ -4,7 +4,7 @@ import com.melvodex.postlib.model.PostData;
 
 import rx.Subscriber;
 
-import com.syledor.tapatalkpro.link.LinkHandler;
+import com.syledor.tapatalkpro.link.LinkRouter;
 
 /**
  * Opens a link from a post in the thread's forum and topic context.
@@ -27,6 +27,6 @@ public final class LinkClickSubscriber extends Subscriber<String> {
 
     @Override public final void onNext(String url) {
         ThreadFragment fragment = this.fragment;
-        LinkHandler.handleLink(fragment.activity, fragment.forumStatus, url, fragment.topic, post);
+        LinkRouter.openLink(fragment.activity, fragment.forumStatus, url, fragment.topic, post);
     }
 }

@@ -21,12 +21,12 @@ public final class TopicForumLoadCallback implements ForumActionRequest.ForumLoa
     }
 
     @Override
-    public final void onLoadFailed(int returnMsg, String errorMsg) {
+    public final void onError(int returnMsg, String errorMsg) {
         Toast.makeText(forumLoadFragment.activity, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onForumLoaded(ForumStatus forum) {
+    public final void onSuccess(ForumStatus forum) {
         // A null forum keeps the status the helper already had.
         if (forum == null) {
             return;

@@ -2,12 +2,7 @@ package app.blog.feed;
 
 import android.view.View;
 
-import androidx.core.view.f0_2;
-import androidx.core.view.w0_2;
-
 import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
-
-import java.util.WeakHashMap;
 
 public final class BlogCanScrollListener implements MultiSwipeRefreshLayout.CanChildScrollUpCallback {
     public final UserListAdapter host;
@@ -21,7 +16,6 @@ public final class BlogCanScrollListener implements MultiSwipeRefreshLayout.CanC
             return false;
         }
         View r = host.recyclerView;
-        WeakHashMap<View, w0_2> weakHashMap = f0_2.a;
         return r.canScrollVertically(-1);
     }
 }

@@ -2,12 +2,7 @@ package app.blog.feed;
 
 import android.view.View;
 
-import androidx.core.view.f0_2;
-import androidx.core.view.w0_2;
-
 import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
-
-import java.util.WeakHashMap;
 
 public final class CanChildScrollListener implements MultiSwipeRefreshLayout.CanChildScrollUpCallback {
     public final SignInSubscriber host;
@@ -21,7 +16,6 @@ public final class CanChildScrollListener implements MultiSwipeRefreshLayout.Can
             return false;
         }
         View scrollView = host.scrollView;
-        WeakHashMap<View, w0_2> weakHashMap = f0_2.a;
         // -1 asks whether the view can scroll further up, meaning content lies above the top.
         return scrollView.canScrollVertically(-1);
     }

@@ -32,4 +32,16 @@ public final class AppSettings {
     public static String getSubforums() {
         return getPreferences().getString("onboarding_followed_fids", "");
     }
+
+    /** Whether discussion cards show a preview of the content (the last reply). */
+    public static boolean isEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("editdiscussioncard_showcontentpreview", true);
+    }
+
+    /** Nothing to load or apply per screen: the theme follows the system (isDarkTheme). */
+    public static void init(Context context) {
+    }
+
+    public static void apply(Context context) {
+    }
 }

@@ -73,6 +73,11 @@ public class ForumStatus {
         return melvodexForum.getUrl();
     }
 
+    /** The address of the forum's site (CMS), where its blog posts are. */
+    public String getCmsUrl(Context context) {
+        return melvodexForum.getCms_url();
+    }
+
     public String getUserId() {
         return melvodexForum.getUserId();
     }

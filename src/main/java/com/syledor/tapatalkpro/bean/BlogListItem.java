@@ -1,5 +1,8 @@
 package com.syledor.tapatalkpro.bean;
 
+import android.content.Context;
+
+import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.postlib.model.TopicPreviewInfoBean;
 
@@ -346,5 +349,22 @@ public class BlogListItem {
 
     public void setCommentCount(String commentCount) {
         this.commentCount = commentCount;
+    }
+
+    public void openBlog(Context context, MelvodexForum forum, boolean needTracking) {
+        if (forum != null) {
+            melvodexForum = forum;
+        }
+        openBlog(context, needTracking);
+    }
+
+    /** Opens the post in the browser: its permalink, else "?p=" blog id on its forum's site (cms url). */
+    public void openBlog(Context context, boolean needTracking) {
+        String site = cmsUrl != null ? cmsUrl : melvodexForum != null ? melvodexForum.getCms_url() : null;
+        String url = sharedLink != null && !sharedLink.isEmpty() ? sharedLink : site == null ? null : site + "/?p=" + blogId;
+        if (needTracking) {
+            MelvodexTracker.getInstance().trackEventWithProperty("view_blog", "From", "feed");
+        }
+        kotlinx.coroutines.e0_2.o(context, url);
     }
 }

@@ -19,7 +19,7 @@ import app.forum.core.MapReader;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
 import base.ForumActivity;
-import forums.ForumManager;
+import app.forum.core.ForumNavigator;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -46,7 +46,7 @@ public class ModerateActivity extends ForumActivity {
         listView = new ListView(this);
         setContentView(listView);
         listView.setOnItemClickListener((parent, view, position, id) -> onItemChosen(position));
-        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : ForumManager.Holder.INSTANCE.loadForumStatus(this, melvodexForum);
+        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : ForumNavigator.Holder.INSTANCE.loadForumStatus(this, melvodexForum);
         status.observeOn(AndroidSchedulers.mainThread()).compose(this.<ForumStatus>bindLifecycle())
                 .subscribe(loaded -> call("get_forum", new ArrayList<>()), e -> finish());
     }

@@ -74,7 +74,7 @@ public class FeedGalleryActivity extends ForumActivity implements FeedGalleryAda
         this.toolbar = toolbar;
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         this.swipeRefreshLayout = (MultiSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        setupToolbar(toolbar);
+        setToolbar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
         if (supportActionBar != null) {

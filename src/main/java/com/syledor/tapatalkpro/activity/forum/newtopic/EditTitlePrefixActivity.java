@@ -25,7 +25,7 @@ import app.forum.core.ToastUtils;
 import base.ForumActivity;
 import core.LoadingDialog;
 import forumtopics.ForumTopicsFragment;
-import forums.ForumManager;
+import app.forum.core.ForumNavigator;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -72,7 +72,7 @@ public class EditTitlePrefixActivity extends ForumActivity {
         save.setOnClickListener(v -> rename());
         layout.addView(save);
         setContentView(layout);
-        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : ForumManager.Holder.INSTANCE.loadForumStatus(this, melvodexForum);
+        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : ForumNavigator.Holder.INSTANCE.loadForumStatus(this, melvodexForum);
         status.observeOn(AndroidSchedulers.mainThread()).compose(this.<ForumStatus>bindLifecycle())
                 .subscribe(this::loadPrefix, e -> finish());
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
 import base.ForumActivity;
-import forums.ForumManager;
+import app.forum.core.ForumNavigator;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -51,7 +51,7 @@ public class BanUserActivity extends ForumActivity {
         submit.setOnClickListener(v -> submit());
         layout.addView(submit);
         setContentView(layout);
-        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : ForumManager.Holder.INSTANCE.loadForumStatus(this, melvodexForum);
+        Observable<ForumStatus> status = forumStatus != null ? Observable.just(forumStatus) : ForumNavigator.Holder.INSTANCE.loadForumStatus(this, melvodexForum);
         status.observeOn(AndroidSchedulers.mainThread()).compose(this.<ForumStatus>bindLifecycle())
                 .subscribe(loaded -> { }, e -> finish());
     }

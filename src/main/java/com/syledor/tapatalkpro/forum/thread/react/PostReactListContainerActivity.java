@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.feed3.CallbackDispatcher;
 import base.ForumActivity;
-import forums.ForumManager;
+import app.forum.core.ForumNavigator;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -53,7 +53,7 @@ public class PostReactListContainerActivity extends ForumActivity {
         setContentView(R.layout.post_react_container);
         post = (PostData) getIntent().getSerializableExtra("post");
         selectedReactType = (PostReactType) getIntent().getSerializableExtra("react_type");
-        ForumManager.Holder.INSTANCE.loadForumStatus(this, melvodexForum).observeOn(AndroidSchedulers.mainThread())
+        ForumNavigator.Holder.INSTANCE.loadForumStatus(this, melvodexForum).observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ForumStatus>bindLifecycle())
                 .subscribe(new CallbackDispatcher(this, 8), (Action1) new TargetedCallback(this, 12));
     }

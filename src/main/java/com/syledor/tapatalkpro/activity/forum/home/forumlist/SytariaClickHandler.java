@@ -16,7 +16,7 @@ import com.syledor.tapatalkpro.cache.ProtectedForumCache;
 import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.link.LinkResolver;
-import com.syledor.tapatalkpro.link.LinkRouter;
+import com.syledor.tapatalkpro.link.SsoStatusCallback;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
@@ -32,7 +32,7 @@ import kotlinx.coroutines.e0_2;
 
 import lf.UrlQueryParser;
 
-import app.link.LinkInfo;
+import app.link.LinkResponse;
 
 import app.forum.core.KeyboardUtils;
 import app.forum.core.StringUtils;
@@ -206,9 +206,9 @@ public final class SytariaClickHandler {
 
                 @Override
                 public final void onNext(Object o) {
-                    LinkInfo result = (LinkInfo) o;
+                    LinkResponse result = (LinkResponse) o;
                     result.toString();
-                    LinkRouter.open(SytariaClickHandler.this.activity, result);
+                    SsoStatusCallback.handle(SytariaClickHandler.this.activity, result);
                     final ClickHost clickHost = SytariaClickHandler.this.clickHost;
                     if (clickHost != null) {
                         final SytaRiaActivity$ClickHostImpl host = (SytaRiaActivity$ClickHostImpl) clickHost;

@@ -1,0 +1,7 @@
+package notification;
+
+/**
+ * One entry of a notification list.
+ */
+public interface NotificationItem {
+}
