@@ -8,6 +8,11 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import com.melvodex.base.model.UserBean
+import com.melvodex.postlib.model.Topic
+import app.forum.core.JsonHelper
+import forums.ForumManager
+import org.json.JSONObject
+import util.HtmlDecoder
 import com.selmemex.mobilesdk.R
 import com.selmemex.mobilesdk.model.configuration.UiConfig
 import listener.LinkClickListener
@@ -56,6 +61,30 @@ object m_2 {
     /** An id as an int; null or not a number gives 0. */
     @JvmStatic
     fun Y(id: String?): Int = id?.trim()?.toIntOrNull() ?: 0
+
+    /** A feed card read as the topic it shows: ids, title, author, forum, preview, counts, feed type. */
+    @JvmStatic
+    fun M(context: Context, json: JSONObject?): Topic? {
+        if (json == null) return null
+        val helper = JsonHelper(json)
+        val topic = Topic()
+        topic.setId(helper.getString("tid"))
+        topic.setTitle(HtmlDecoder.decode(helper.getString("title")))
+        topic.setPostId(helper.getString("pid"))
+        topic.setForumId(helper.getString("sytaria_id"))
+        topic.setMelvodexForumId(helper.getString("fid"))
+        topic.setForumName(helper.getString("fname"))
+        topic.setAuthorId(helper.getString("author_id"))
+        topic.setAuthorName(helper.getString("author"))
+        topic.setIconUrl(helper.getString("avatar"))
+        topic.setLastReplyShortContent(helper.getString("preview"))
+        topic.setReplyCount(helper.optInt("reply_count", 0)!!)
+        topic.setTimeStamp(helper.optLong("timestamp", 0))
+        topic.setFeedType(helper.getString("feed_type"))
+        topic.setNewPost(helper.optBoolean("new_post"))
+        topic.setMelvodexForum(ForumManager.Holder.INSTANCE.getForum(Y(topic.melvodexForumId)))
+        return topic
+    }
 
     /**
      * Shows the one badge a user earns next to the name: lighthouse, else VIP plus, else VIP, else

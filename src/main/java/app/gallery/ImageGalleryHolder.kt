@@ -84,7 +84,7 @@ class ImageGalleryHolder constructor(itemView: View) : RecyclerView.ViewHolder(i
     }
 
     class ImageHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: SquaredImageView = itemView.findViewById(R.id.squared_image)
+        val image: SquaredImageView = itemView.findViewById(R.id.squared_image)!!
 
         init {
             applyImageSize(itemView.context, image)

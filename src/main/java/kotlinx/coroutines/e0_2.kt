@@ -75,6 +75,16 @@ object e0_2 {
         q(event)
     }
 
+    /** A forum's category list, read from the cache when [cached]. */
+    @JvmStatic
+    fun t(forumId: String?, categories: ArrayList<Sytaria>?, cached: Boolean) {
+        val event = EventMessage(PREFIX + "get_category_sytaria")
+        event.put(forumId, "melvodex_forumid")
+        event.put(categories, "data_list")
+        event.put(cached, "is_cache")
+        q(event)
+    }
+
     /** A forum's subforum list has loaded, or failed with [errorMessage]. */
     @JvmStatic
     fun v(forumId: Int?, errorMessage: String?, success: Boolean) {
