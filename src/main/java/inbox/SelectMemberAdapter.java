@@ -46,7 +46,7 @@ public final class SelectMemberAdapter extends AbstractExpandableItemAdapter<Sel
 
     private List<?> children(int group) {
         Object item = groupList.get(group);
-        return item instanceof SearchResult ? ((SearchResult) item).items() : new ArrayList<>();
+        return item instanceof SearchResult ? ((SearchResult) item).getItems() : new ArrayList<>();
     }
 
     @Override

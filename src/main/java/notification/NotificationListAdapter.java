@@ -34,6 +34,11 @@ public class NotificationListAdapter extends FeedListAdapter {
         this.notificationListener = listener;
     }
 
+    /** The list's empty state, for the screen named by key. */
+    public void showEmptyView(String key) {
+        setEmptyState(-1, "", key, null);
+    }
+
     @Override
     public int getItemViewType(int position) {
         return getItems().get(position) instanceof NotificationData ? NOTIFICATION_TYPE : super.getItemViewType(position);

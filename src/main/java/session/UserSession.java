@@ -57,6 +57,10 @@ public class UserSession {
         editor.commit();
     }
 
+    /** The session is read from its file on each call, so there is nothing to reload. */
+    public void refresh() {
+    }
+
     /** Stores an account the app made without a sign-up (no email or password yet). */
     public void saveSilentUser(JSONObject user, boolean fromSignIn) {
         saveUserInfo(user, false);

@@ -38,6 +38,24 @@ public class BaseListFragment extends BaseFragment {
         activity = (BaseActivity) getActivity();
     }
 
+    /** Shows the list's content; list fragments override it. */
+    public void refreshList() {
+    }
+
+    @Override
+    public void loadData() {
+        refreshList();
+    }
+
+    /** The list is shown: the message over it goes. */
+    public void hideLoading() {
+        emptyView.setVisibility(View.GONE);
+    }
+
+    public void showEmptyView(int textRes, int iconRes) {
+        showEmptyView(iconRes, getString(textRes));
+    }
+
     /** Shows the icon and the text over the list. */
     public void showEmptyView(int iconRes, String text) {
         emptyView.setText(text);

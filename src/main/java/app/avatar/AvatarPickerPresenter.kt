@@ -23,6 +23,8 @@ import session.UserSession
 class AvatarPickerPresenter(val view: NewTopicView?) : ForumRepository {
     val activity: BaseActivity = view!!.getHostContext() as BaseActivity
     var progressHelper: ProgressDialog? = null
+    /** Request code of the picked image's preview (crop and upload). */
+    val imagePickRequest = 1001
 
     fun initHelper() {
         progressHelper = ProgressDialog(activity).apply { setMessage(activity.getString(R.string.tapatalkid_progressbar)) }

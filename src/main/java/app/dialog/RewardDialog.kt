@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.viewpager.widget.ViewPager
 import app.forum.core.ImageLoaderUtils
-import com.selmemex.mobilesdk.ui.activity.g_2
+import com.selmemex.mobilesdk.ui.activity.MultiActionClickListener
 import com.syledor.tapatalkpro.activity.R.id
 import com.socialknowledge.airforums.R
 import com.melvodex.base.forum.ForumStatus
@@ -77,7 +77,7 @@ class RewardDialog(
         // The indicator listens to the adapter so its dots follow changes to the page count.
         mPagerAdapter.registerDataSetObserver(indicator.dataSetObserver)
         findViewById<ImageView>(id.close)!!.setOnClickListener(
-            g_2(
+            MultiActionClickListener(
                 this, 3
             )
         )
@@ -86,7 +86,7 @@ class RewardDialog(
     /**
      * Pager adapter over a fixed list of views; each page object is the view itself.
      */
-    inner class ViewPagerAdapter(views: ArrayList<View>) : x1.a_2() {
+    inner class ViewPagerAdapter(views: ArrayList<View>) : androidx.viewpager.widget.PagerAdapter() {
         @JvmField
         val views: List<View> = views
 

@@ -37,7 +37,7 @@ public final class FollowManager {
                 if (!users.isEmpty()) {
                     SearchResult<UserBean> group = new SearchResult<>();
                     group.forum = forum;
-                    group.items().addAll(users);
+                    group.getItems().addAll(users);
                     groups.add(group);
                 }
             }

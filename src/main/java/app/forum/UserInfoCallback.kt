@@ -83,7 +83,7 @@ class UserInfoCallback constructor(
                 } catch (e: Exception) {
                 }
                 // A missing key gives null here, and the callback must accept a null list.
-                callback.onSyncResult(componentResponse, forums as ArrayList<ListItem>?)
+                callback.onSyncResult(componentResponse, forums as ArrayList<ListItem<*>>?)
             } else if (reader.getBoolean(false, "is_invalid_token_or_expired")) {
                 val callback = owner.callback
                 // The failure toast appears only when there is no callback or the callback does
@@ -615,7 +615,7 @@ class UserInfoCallback constructor(
 
                             // debug track_order
                             var log = "Sync :\t"
-                            log += if (d_2.U(needDeleteForums as List<ListItem>)) "" else {
+                            log += if (d_2.U(needDeleteForums as List<ListItem<*>>)) "" else {
                                 val sb = StringBuilder("")
                                 var isFirst = true
                                 for (l in needDeleteForums.indices) {

@@ -381,7 +381,7 @@ public class InboxFragment extends BaseFragment implements
         recyclerView.addOnScrollListener(scrollListener);
 
         markReadView = rootView.findViewById(com.socialknowledge.airforums.R.id.mark_read);
-        markReadView.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.g_2(this, 1));
+        markReadView.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.MultiActionClickListener(this, 1));
 
         return rootView;
     }

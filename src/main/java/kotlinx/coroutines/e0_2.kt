@@ -54,6 +54,10 @@ object e0_2 {
         q(event)
     }
 
+    /** Forums were removed from the device ([forumId] null: several). */
+    @JvmStatic
+    fun r(forumId: String?) = s(forumId, false)
+
     /** The feed is to be loaded again. */
     @JvmStatic
     fun y() = p(PREFIX + "refresh_feedlist")

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.forum.core.MapReader;
 import app.forum.core.StringUtils;
-import app.forum.dialog.DialogUtils;
+import dialog.DialogUtils;
 
 /**
  * Topic moderation calls; each method sends through a fresh request object so every response gets
@@ -104,7 +104,8 @@ public final class ModerationRequest extends ForumEngineRequest {
                 callback.onModerationResult(response);
             }
         } else {
-            DialogUtils.createModLoginDialog(activity, forumStatus, this).show();
+            // After signing in the moderator repeats the action.
+            DialogUtils.createSignInDialog(activity, forumStatus, () -> { }).show();
         }
     }
 

@@ -42,8 +42,8 @@ public final class NotificationCallback extends AjaxActionHelper.AjaxCallback {
                 fragment.notificationAdapter.showEmptyView("forum_notification");
             } else {
                 fragment.recyclerView.setVisibility(0);
-                fragment.notificationAdapter.getData().clear();
-                fragment.notificationAdapter.getData().addAll(notification.getNotificationDatas());
+                fragment.notificationAdapter.getItems().clear();
+                fragment.notificationAdapter.getItems().addAll(notification.getNotificationDatas());
             }
             // The adapter is refreshed and the spinner stopped in both the empty and the filled
             // case.

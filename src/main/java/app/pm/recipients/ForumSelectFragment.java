@@ -34,7 +34,7 @@ import forums.ForumManager;
 
 import app.thread.DismissClickListener;
 import base.BaseActivity;
-import base.BaseFragment;
+import ui.BaseListFragment;
 
 import login.ForumLoginHelper;
 
@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
  * Lists the user's forums and, on selection, loads that forum's status to start a private message
  * or a topic.
  */
-public class ForumSelectFragment extends BaseFragment {
+public class ForumSelectFragment extends BaseListFragment {
     public static final int DEFAULT_VALUE = 0;
     public RecipientAdapter adapter;
     public LoadingDialog progressDialog;
@@ -233,11 +233,11 @@ public class ForumSelectFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(false);
-        swipeRefreshLayout.setEnabled(false);
+        refreshLayout.setEnabled(false);
         if(AppSettings.isDarkTheme(activity)){
-            swipeRefreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.text_white));
+            refreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.text_white));
         }else{
-            swipeRefreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.black_1c1c1f));
+            refreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.black_1c1c1f));
         }
         loadData();
     }

@@ -23,6 +23,11 @@ public final class HttpEngine {
         return built.toString();
     }
 
+    /** The parameter every request carries whatever its context, as a query string. */
+    public static String getCommonParams() {
+        return "device_type=android";
+    }
+
     public static LinkedHashMap<String, Object> commonParams(Context context, boolean withUser, boolean withToken, boolean withDevice) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         if (withDevice) {

@@ -5,10 +5,10 @@ import android.view.View
 import com.selmemex.mobilesdk.R
 import com.melvodex.base.network.engine.NetworkDialogHolder
 import app.dialog.RewardDialog
-import messaging.MessageQueryHandler
+import app.inbox.InboxFragment
 import net.pubnative.lite.sdk.views.CloseableContainer
 import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast
-import progress.LoadingDialog
+import core.LoadingDialog
 
 /**
  * type chooses how target is cast; the pair passed to the constructor must agree or the click
@@ -21,13 +21,13 @@ class MultiActionClickListener(val target: Any, val type: Int): View.OnClickList
             1-> {
                 // Skips the query when the activity is gone or finishing, since a dialog cannot be
                 // shown on it.
-                if ((target as MessageQueryHandler).activity != null && !target.activity!!.isFinishing) {
+                if ((target as InboxFragment).activity != null && !target.activity!!.isFinishing) {
                     // The loading dialog is created once and reused on later clicks.
                     if (target.refreshCallback == null) target.refreshCallback = LoadingDialog(target.activity, com.melvodex.iap.R.string.processing)
                     target.refreshCallback.show()
                     // The query runs on its own thread so the click handler returns without
                     // blocking the UI.
-                    Thread(MessageQueryHandler.MessageQueryTask(target)).start()
+                    Thread(InboxFragment.MessageQueryTask(target)).start()
                 }
             }
             2-> {

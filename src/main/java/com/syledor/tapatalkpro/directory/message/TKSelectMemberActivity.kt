@@ -106,13 +106,13 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
                     RecyclerViewExpandableItemManager.getPackedPositionGroup(expandableManager.getExpandablePosition(
                         groupPosition
                     ))
-                if (adapter.getGroupItem(group) is SearchResult) {
+                if (adapter.getGroupItem(group) is SearchResult<*>) {
                     val melvodexForum =
-                        (adapter.getGroupItem(group) as SearchResult).forum
+                        (adapter.getGroupItem(group) as SearchResult<*>).forum
                     // Only UserBean items are collected. Other item types in the result are
                     // skipped before the list is handed to the messaging screen.
                     val list = ArrayList<UserBean>()
-                    for (item in (adapter.getGroupItem(group) as SearchResult).items) {
+                    for (item in (adapter.getGroupItem(group) as SearchResult<*>).items) {
                         if (item is UserBean) {
                             list.add(item)
                         }
@@ -150,22 +150,22 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, NoOpSignInLis
             ))
         if (adapter.getGroupItem(
                 group
-            ) is SearchResult
+            ) is SearchResult<*>
             && (adapter.getGroupItem(
                 group
-            ) as SearchResult)
+            ) as SearchResult<*>)
                 .items[child] is UserBean
         ) {
             val list =
                 (adapter.getGroupItem(
                     group
-                ) as SearchResult)
+                ) as SearchResult<*>)
                     .items
             val userBean = list[child] as UserBean
             val forum =
                 (adapter.getGroupItem(
                     group
-                ) as SearchResult)
+                ) as SearchResult<*>)
                     .forum
             // Without a forum, no status can be loaded and the tap is ignored.
             if (forum != null) {

@@ -219,6 +219,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
      * them as well.
      */
     object ComposeTopicLauncher {
+        @JvmStatic
         fun launchGroupSearch(activity: Activity, forum: ForumStatus, fromShare: Boolean) {
             // Access is allowed when the user is a normal logged-in user or the forum is TTG.
             // Anyone else gets the login prompt and nothing is opened.
