@@ -58,7 +58,7 @@ class ForumActionHandler(
         }
     }
 
-    override fun onForumChecked(
+    override fun onLoginResult(
         success: Boolean, item: ForumStatus?, tkforumdUrl: String?, postId: String?, slug: Boolean
     ) {
         (target as TKSelectForumToComposeTopicActivity).also { activity ->

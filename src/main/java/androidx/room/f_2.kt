@@ -509,7 +509,7 @@ class f_2(val owner: Any, val payload: Any) :
      */
     override fun call(o: Any?) {
         val capture = owner as PhotoCapture
-        val context: Context = payload as androidx.fragment.app.o_2
+        val context: Context = payload as androidx.fragment.app.FragmentActivity
         val observer: Observer<Image> = o as Emitter<Image>
         val file = File(capture.filePath)
         if (!file.exists()) throw RuntimeException("file not found!")

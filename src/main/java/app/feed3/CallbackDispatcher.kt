@@ -135,7 +135,7 @@ class CallbackDispatcher(
                 if (available) {
                     val mode = Emitter.BackpressureMode.BUFFER
                     val purchaseObservable = Observable.create(com.applovin.exoplayer2.i.n_2(billingManager, 14) as Action1<Emitter<Any?>>, mode)
-                    val billingObservable = Observable.create(com.amazon.aps.ads.activity.a_2(billingManager, 17), mode)
+                    val billingObservable = Observable.create(com.amazon.aps.ads.activity.a_2(billingManager, 17) as Action1<Emitter<Any?>>, mode)
                     observable = Observable.zip(purchaseObservable, billingObservable, androidx.room.d_2(14))
                 } else {
                     // An unavailable store becomes an error stream rather than a false value, so

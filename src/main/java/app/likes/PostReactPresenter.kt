@@ -93,7 +93,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                             .compose(forumActivity.bindLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(ListLoadHandler(this, 0), com.facebook.login.widget.b_2(this, 8))
+                            .subscribe(ListLoadHandler(this, 0), com.facebook.login.widget.b_2(this, 8) as Action1<Throwable>)
                     }
                 }
             }

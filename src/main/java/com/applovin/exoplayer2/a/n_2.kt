@@ -162,7 +162,7 @@ class n_2(val kind: Int, val owner: Any?, val payload: Any?) :
         // with a store-unavailable error.
         return if (connected) {
             // BUFFER keeps every emitted item until the subscriber asks for it.
-            Observable.create(d_2(8, purchase, manager), Emitter.BackpressureMode.BUFFER)
+            Observable.create<Any?>({ d_2(8, purchase, manager).emit(it) }, Emitter.BackpressureMode.BUFFER)
         } else {
             Observable.error<Any>(IAPException(IAPError.PLAY_STORE_UNAVAILABLE))
         }

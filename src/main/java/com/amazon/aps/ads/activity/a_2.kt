@@ -11,6 +11,8 @@ import com.melvodex.base.network.action.ForumFetchAction
 import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity
 import composetopic.ForumListAdapter2
+import iap.billing.BillingManager
+import rx.Emitter
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
@@ -27,6 +29,12 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val query = value.toString().trim()
                 val subforums = TkForumDaoCore.getSytariaDao().fetchNotSubonlyAndNotLinkData("" + activity.forumId) ?: ArrayList()
                 activity.adapter?.setData(subforums.filter { it.name?.contains(query, true) == true })
+            }
+            // 17: the store's product details, for the purchases queried beside them.
+            17 -> {
+                val emitter = value as Emitter<Any?>
+                emitter.onNext(ArrayList((target as BillingManager).skuMap.values))
+                emitter.onCompleted()
             }
         }
     }
