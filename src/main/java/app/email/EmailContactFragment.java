@@ -98,7 +98,7 @@ public class EmailContactFragment extends BaseListFragment {
         if (adapter == null) {
             return false;
         }
-        ArrayList<UserBean> users = adapter.users;
+        ArrayList<UserBean> users = (ArrayList) adapter.users;
         boolean allDone = true;
         // Followable adapters check the invited flag, and the others check the follow DAO. An
         // empty list counts as all done.

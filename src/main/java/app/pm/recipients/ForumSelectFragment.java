@@ -222,7 +222,7 @@ public class ForumSelectFragment extends BaseListFragment {
         adapter.listener = new d0_2(this, 10);
         // Init UI
         int forumColumnsNum = getResources().getInteger(com.socialknowledge.airforums.R.integer.favforum_columns);
-        int spacing = DensityUtils.dp2px(activity, 12.0F);
+        int spacing = DensityUtils.dpToPx(activity, 12.0F);
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration();
         spacingItemDecoration.setSpacing(spacing);
         spacingItemDecoration.spanCount = forumColumnsNum;

@@ -137,7 +137,7 @@ public class MelvodexAccountSettingsActivity extends BaseActivity implements Set
     }
 
     @Override
-    public final Context getHostContext() {
+    public final BaseActivity getHostContext() {
         return this;
     }
 }

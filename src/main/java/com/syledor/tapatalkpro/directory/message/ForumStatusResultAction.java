@@ -41,6 +41,6 @@ public final class ForumStatusResultAction extends Subscriber<ForumStatus> {
 
     @Override
     public void onNext(ForumStatus status) {
-        MessageNavigator.open(activity, status, user, 1, activity.trackEventValue);
+        MessageNavigator.open(activity, status, user, 1, activity.getTrackEventValue());
     }
 }
