@@ -9,6 +9,7 @@ import com.melvodex.base.cache.dao.entity.SubscribeTopic;
 import com.melvodex.base.model.MelvodexForum;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import start.HostRunner;
@@ -19,6 +20,7 @@ import java.util.List;
 @RunWith(HostRunner.class)
 public class TkForumDaoCoreTest {
 
+    @Before
     @After
     public void closeDatabase() {
         TkForumDaoCore.close();
