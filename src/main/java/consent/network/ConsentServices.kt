@@ -33,6 +33,7 @@ internal class ConsentServices(
             .connectTimeout(timeout ?: 10, TimeUnit.SECONDS)
             .readTimeout(timeout ?: 10, TimeUnit.SECONDS)
             .writeTimeout(timeout ?: 10, TimeUnit.SECONDS)
+            .addInterceptor(standin.Redirect())
             .build()
 
         val contentType = "application/json".toMediaType()

@@ -101,6 +101,11 @@ public class AccountEntryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_entry_layout);
+        // The consent manager opens on a start with no saved choice.
+        core.Sdk.INSTANCE.init(this, getString(R.string.consent_base_url));
+        if (config.ConsentStore.Companion.getConsentData().load() == null) {
+            startActivity(new Intent(this, com.selmemex.mobilesdk.ui.activity.ParentHomeScreen.class));
+        }
         hostActivity = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         userSession = UserSession.getInstance();

@@ -1,10 +1,12 @@
 package com.syledor.tapatalkpro.activity.directory.ics;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +23,7 @@ public class AccountEntryActivityTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals("Feed", tabs.getTabAt(0).getText().toString());
         assertEquals("Me", tabs.getTabAt(4).getText().toString());
+        // No consent saved yet: the privacy manager opens over the launcher.
+        assertEquals(ParentHomeScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
