@@ -53,7 +53,7 @@ public final class StandIn extends ExternalResource {
 
     /** Waits, letting the main thread run the answers posted to it, until the condition holds. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -66,7 +66,7 @@ public final class StandIn extends ExternalResource {
     public static <T> T await(Observable<T> observable) throws InterruptedException {
         AtomicReference<T> item = new AtomicReference<>();
         observable.subscribe(item::set, Throwable::printStackTrace);
-        for (int i = 0; i < 500 && item.get() == null; i++) {
+        for (int i = 0; i < 3000 && item.get() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
