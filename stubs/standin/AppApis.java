@@ -78,6 +78,7 @@ final class AppApis {
         json.addProperty("mobiquo_dir", "mobiquo");
         json.addProperty("ext", "php");
         json.addProperty("type", forum.get("type").getAsString());
+        json.addProperty("ttg_type", 1);
         return json;
     }
 

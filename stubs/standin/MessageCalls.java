@@ -93,6 +93,12 @@ final class MessageCalls {
             }
             return result(true, "");
         }));
+        server.forumMethods.put("mark_conversation_read", c -> signedIn(c, () -> {
+            for (JsonObject conv : StandInServer.list(c.forum, "conversations")) {
+                if (c.arg(0).isEmpty() || conv.get("id").getAsString().equals(c.arg(0))) remove(conv, "unread", id(c.user));
+            }
+            return result(true, "");
+        }));
         server.forumMethods.put("delete_conversation", c -> signedIn(c, () -> {
             JsonObject conv = StandInServer.find(c.forum, "conversations", "id", c.arg(0));
             if (conv == null || !has(conv, "users", id(c.user))) return result(false, "Conversation not found.");

@@ -28,7 +28,8 @@ public final class MessageBroadcastQueue extends TaskQueue {
                 EventMessage obtainMain = new EventMessage("com.syledor.tapatalkpro.activity|refresh_home_tab_msg");
                 obtainMain.put(messageListSize, "key_sendbox_list_size_per_forum");
                 obtainMain.put(allTasksFinished, "app_home_message_task_finished");
-                e0_2.q(obtainMain);
+                // The inbox shows it: on the main thread.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> e0_2.q(obtainMain));
             } else {
                 EventMessage obtainMain2 = new EventMessage("update_send_box");
                 // The send-box event carries the size as a long while the inbox event carries an

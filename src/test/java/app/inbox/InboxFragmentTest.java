@@ -1,0 +1,58 @@
+package app.inbox;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.cache.dao.entity.Message;
+import com.melvodex.base.network.action.StandIn;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import session.UserSession;
+import start.HostRunner;
+
+@RunWith(HostRunner.class)
+public class InboxFragmentTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+    }
+
+    /** The launcher of a signed-in account, on its inbox tab, once the inbox is listed. */
+    private InboxFragment openInbox() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
+        AccountEntryActivity activity = Robolectric.buildActivity(AccountEntryActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        activity.tabLayout.getTabAt(2).select();
+        InboxFragment inbox = activity.inboxFragment;
+        StandIn.until(() -> !inbox.isLoading && inbox.adapter.getItemCount() > 0 && inbox.adapter.getItem(0) instanceof Message);
+        return inbox;
+    }
+
+    @Test
+    public void listsTheForumsConversationsAndMarksAllRead() throws Exception {
+        InboxFragment inbox = openInbox();
+        assertEquals("Glider meetup", ((Message) inbox.adapter.getItem(0)).getTitle());
+        inbox.markReadView.performClick();
+        StandIn.until(() -> !((Message) inbox.adapter.getItem(0)).getConv_new_post());
+    }
+
+    @Test
+    public void aRefreshDuringALoadKeepsTheList() throws Exception {
+        InboxFragment inbox = openInbox();
+        inbox.onRefresh();
+        inbox.onRefresh();
+        assertEquals(Message.class, inbox.adapter.getItem(0).getClass());
+    }
+}
