@@ -332,8 +332,8 @@ public class NotificationData {
         this.displayItemList = displayItemList;
     }
 
-    /** The forum can be opened in its own (rebranded) app. */
+    /** This app shows it: its forum has no own (rebranded) app. */
     public boolean isSupportByo() {
-        return melvodexForum != null && melvodexForum.getByoStoreUrl() != null && !melvodexForum.getByoStoreUrl().isEmpty();
+        return melvodexForum == null || melvodexForum.getByoStoreUrl() == null || melvodexForum.getByoStoreUrl().isEmpty();
     }
 }

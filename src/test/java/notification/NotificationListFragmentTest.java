@@ -1,0 +1,50 @@
+package notification;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.network.action.StandIn;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import session.UserSession;
+import standin.StandInServer;
+import start.HostRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(HostRunner.class)
+public class NotificationListFragmentTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+    }
+
+    @Test
+    public void opensAndMarksReadWithTheBadgeFollowing() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
+        AccountEntryActivity activity = Robolectric.buildActivity(AccountEntryActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        activity.tabLayout.getTabAt(3).select();
+        StandIn.until(() -> "Notifications (2)".equals(String.valueOf(activity.tabLayout.getTabAt(3).getText())));
+        RecyclerView list = NotificationTabFragment.findList(activity.notificationFragment.getView());
+        shadowOf(activity).clearNextStartedActivities();
+        list.getChildAt(0).performClick();
+        StandIn.until(() -> !StandInServer.find(standIn.server.state, "notifications", "feed_id", "n1").get("unread").getAsBoolean());
+        assertEquals("Notifications (1)", String.valueOf(activity.tabLayout.getTabAt(3).getText()));
+        StandIn.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+}
