@@ -31,6 +31,8 @@ public class NotificationListFragmentTest {
     @After
     public void closeDatabase() {
         TkForumDaoCore.close();
+        // The forums' kept statuses belong to this test's server.
+        core.ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
     @Test

@@ -27,6 +27,8 @@ public class InboxFragmentTest {
     @After
     public void closeDatabase() {
         TkForumDaoCore.close();
+        // The forums' kept statuses belong to this test's server.
+        core.ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
     /** The launcher of a signed-in account, on its inbox tab, once the inbox is listed. */
