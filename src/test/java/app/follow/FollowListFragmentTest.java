@@ -1,6 +1,7 @@
 package app.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import app.forum.core.EventMessage;
+import kotlinx.coroutines.e0_2;
 import model.ListItem;
 import session.UserSession;
 import start.HostRunner;
@@ -34,13 +37,15 @@ public class FollowListFragmentTest {
         TkForumDaoCore.close();
     }
 
-    @Test
-    public void listsTheAccountsFollowers() throws Exception {
+    private FollowListActivity activity;
+
+    /** The followers' names, once listed. */
+    private ArrayList<String> openFollowers() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
         // As the profile screen opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowListActivity.class)
                 .putExtra("follow_list_type", FollowListType.AUID_PROFILE_FOLLOWERS).putExtra("follow_list_auid", 1001);
-        FollowListActivity activity = Robolectric.buildActivity(FollowListActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(FollowListActivity.class, intent).setup().get();
         FollowListFragment list = (FollowListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         ArrayList<String> names = new ArrayList<>();
         StandIn.until(() -> {
@@ -51,6 +56,23 @@ public class FollowListFragmentTest {
             }
             return names.size() == 2;
         });
-        assertEquals("[bob, eve]", names.toString());
+        return names;
+    }
+
+    @Test
+    public void listsTheAccountsFollowers() throws Exception {
+        assertEquals("[bob, eve]", openFollowers().toString());
+    }
+
+    @Test
+    public void aBlockedFollowerLowersTheFollowerCount() throws Exception {
+        openFollowers();
+        EventMessage blocked = new EventMessage("com.syledor.tapatalkpro.activity|block_melvodex_user");
+        blocked.put(1002, "ttid");
+        e0_2.q(blocked);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(-1, result.getIntExtra("tag_follower_count", 0));
+        assertEquals(0, result.getIntExtra("tag_follow_count", 0));
     }
 }
