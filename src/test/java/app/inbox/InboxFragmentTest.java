@@ -26,9 +26,10 @@ public class InboxFragmentTest {
 
     @After
     public void closeDatabase() {
-        TkForumDaoCore.close();
-        // The forums' kept statuses belong to this test's server.
+        // The synced forum and its kept status belong to this test's server.
+        forums.ForumManager.Holder.INSTANCE.removeForum(forums.ForumManager.Holder.INSTANCE.getForum(101));
         core.ForumStatusStore.Holder.INSTANCE.statuses.clear();
+        TkForumDaoCore.close();
     }
 
     /** The launcher of a signed-in account, on its inbox tab, once the inbox is listed. */

@@ -33,8 +33,10 @@ public class TkConversationActivityTest {
 
     @After
     public void closeDatabase() {
-        TkForumDaoCore.close();
+        // The synced forum and its kept status belong to this test's server.
+        forums.ForumManager.Holder.INSTANCE.removeForum(forums.ForumManager.Holder.INSTANCE.getForum(101));
         core.ForumStatusStore.Holder.INSTANCE.statuses.clear();
+        TkForumDaoCore.close();
     }
 
     @Test
