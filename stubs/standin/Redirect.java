@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Keeps path and query, takes scheme, host and port from standin.url; unset, changes nothing. */
+/** Keeps path and query (braces escaped), takes scheme, host and port from standin.url; unset, changes nothing. */
 public final class Redirect implements Interceptor {
     public static final String PROPERTY = "standin.url";
 
@@ -21,6 +21,9 @@ public final class Redirect implements Interceptor {
         }
         HttpUrl to = HttpUrl.get(base);
         HttpUrl url = request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+        // OkHttp leaves braces in a query (json_settings={...}); the JDK's server refuses them unescaped.
+        String query = url.encodedQuery();
+        if (query != null) url = url.newBuilder().encodedQuery(query.replace("{", "%7B").replace("}", "%7D")).build();
         return chain.proceed(request.newBuilder().url(url).build());
     }
 }

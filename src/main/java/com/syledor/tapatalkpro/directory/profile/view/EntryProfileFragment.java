@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.directory.profile.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.settings.SettingsActivity;
 
 import base.BaseFragment;
 import session.UserSession;
 
 /**
- * The "me" tab: who is signed in (name and email), or that the user is a guest.
+ * The "me" tab: who is signed in (name and email), or that the user is a guest; its settings row
+ * opens the settings list.
  */
 public class EntryProfileFragment extends BaseFragment {
     public TextView nameView;
@@ -23,6 +26,8 @@ public class EntryProfileFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.entry_profile_layout, container, false);
         nameView = view.findViewById(R.id.entry_profile_name);
         emailView = view.findViewById(R.id.entry_profile_email);
+        view.findViewById(R.id.entry_profile_settings).setOnClickListener(v ->
+                startActivity(new Intent(getActivity(), SettingsActivity.class).putExtra("channel", "settings")));
         refreshProfile();
         return view;
     }
