@@ -14,7 +14,6 @@ import config.ConfigHolder
 import config.sdk.core.keys.ReservedKeys
 import com.melvodex.base.network.engine.ResponseConverter as Converter
 import forums.ForumManager
-import kotlinx.coroutines.Empty
 import kotlinx.coroutines.IncompleteStateBox
 import kotlinx.coroutines.internal.Symbol
 import kotlinx.serialization.encodeToString
@@ -46,10 +45,11 @@ object d_2 : ObjectConstructor<Any>, Func1<Any?, Boolean>, Converter, BundleList
     @JvmField
     val SEALED: Any = Symbol("SEALED")
 
+    // The coroutines library's Empty is private to its package (IllegalAccessError when loaded).
     @JvmField
-    val FALSE: Any = Empty(false)
+    val FALSE: Any = Symbol("EMPTY_NEW")
     @JvmField
-    val TRUE: Any = Empty(true)
+    val TRUE: Any = Symbol("EMPTY_ACTIVE")
 
     /**
      * Key order follows the input map. Int, Long and Boolean values become unquoted literals.

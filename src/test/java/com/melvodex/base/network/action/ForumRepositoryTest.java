@@ -30,6 +30,8 @@ public class ForumRepositoryTest {
 
     @Test
     public void loadsAForumByIdAndKeepsIt() throws Exception {
+        // None of the forums an earlier test's sync left in memory.
+        forums.ForumManager.Holder.INSTANCE.init(RuntimeEnvironment.getApplication());
         MelvodexForum forum = StandIn.await(new ForumRepository(RuntimeEnvironment.getApplication()).getForum(101));
         assertEquals("Air Pilots", forum.getName());
         assertEquals(standIn.server.forumById("101").get("url").getAsString(), forum.getUrl());

@@ -1,0 +1,57 @@
+package app.onboarding2;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.network.action.StandIn;
+import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import kotlin.reflect.q_2;
+import standin.StandInServer;
+import start.HostRunner;
+
+@RunWith(HostRunner.class)
+public class ForumRepositoryTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+    }
+
+    /** The sign-up page, opened from the sign-in page's link, with the form sent. */
+    private static void signUp(String username, String email, String password) {
+        ObJoinActivity join = SignInActionTest.signIn("", "");
+        join.findViewById(R.id.ob_signin_sign_up).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ForumRepository page = (ForumRepository) join.fragment;
+        page.usernameInput.setText(username);
+        page.emailInput.setText(email);
+        page.passwordInput.setText(password);
+        join.findViewById(R.id.ob_signup_btn).performClick();
+    }
+
+    @Test
+    public void signsUpWithTheTypedPassword() throws Exception {
+        signUp("cat", "cat@example.com", "meow");
+        StandIn.until(() -> StandInServer.find(standIn.server.state, "app_users", "username", "cat") != null);
+        JsonObject added = StandInServer.find(standIn.server.state, "app_users", "username", "cat");
+        assertEquals(q_2.t("meow"), added.get("password_md5").getAsString());
+    }
+
+    @Test
+    public void aTakenEmailIsRefused() throws Exception {
+        signUp("cat", "Ann@example.com", "meow");
+        StandIn.until(() -> "This email address is already in use.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, standIn.server.state.getAsJsonArray("app_users").size());
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in server: the app account's sign-up and sign-in (email or username checks, register, sign in), over the account and app_users.
+package standin;
+
+import com.google.gson.JsonObject;
+
+final class SignUpCalls {
+    static void register(StandInServer server) {
+        server.apis.put("/api/user/check_email_exist", c -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("email_exists", user(server, "email", c.params.get("email")) != null);
+            return AppApis.ok(data);
+        });
+        server.apis.put("/api/user/check_username_exist", c -> user(server, "username", c.params.get("username")) != null
+                ? AppApis.reply(false, 1124, "Username is already in use.", null) : AppApis.ok(new JsonObject()));
+        server.apis.put("/v2/register", c -> {
+            if (user(server, "email", c.params.get("email")) != null || user(server, "username", c.params.get("username")) != null) {
+                return AppApis.reply(false, 1124, "This username or email is already taken.", null);
+            }
+            JsonObject added = new JsonObject();
+            added.addProperty("au_id", 1000 + server.state.getAsJsonArray("app_users").size() + 2);
+            for (String key : new String[]{"username", "email"}) added.addProperty(key, c.params.get(key));
+            added.addProperty("password_md5", c.params.get("password"));
+            added.addProperty("token", "tk-" + added.get("au_id").getAsString());
+            server.state.getAsJsonArray("app_users").add(added);
+            return AppApis.ok(added.deepCopy());
+        });
+        server.apis.put("/v2/signin", c -> {
+            JsonObject found = c.params.containsKey("email") ? user(server, "email", c.params.get("email")) : user(server, "username", c.params.get("username"));
+            if (found == null || !found.has("token") || !AccountApis.passwordMd5(found).equals(c.params.get("password"))) {
+                return AppApis.reply(false, 1020, "Incorrect username or password.", null);
+            }
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"au_id", "username", "email", "token"}) data.add(key, found.get(key));
+            return AppApis.ok(data);
+        });
+    }
+
+    /** The app account or app user whose field is the value (case ignored). */
+    private static JsonObject user(StandInServer server, String key, String value) {
+        JsonObject account = server.state.getAsJsonObject("account");
+        if (value != null && account.has(key) && account.get(key).getAsString().equalsIgnoreCase(value)) return account;
+        return value == null ? null : StandInServer.find(server.state, "app_users", key, value);
+    }
+}
