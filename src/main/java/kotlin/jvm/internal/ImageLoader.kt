@@ -52,11 +52,11 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
 
         @JvmStatic
         fun getRequestManager(context: Context): RequestManager =
-            Glide.getRetriever(context).get(context) as RequestManager
+            Glide.with(context)
 
         @JvmStatic
         fun getRequestManagerForView(view: View): RequestManager {
-            return Glide.getRetriever(view.context).get(view) as RequestManager
+            return Glide.with(view)
         }
 
         @JvmStatic
@@ -248,7 +248,7 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
 
         @JvmStatic
         fun loadAvatar(activity: Activity, imageView: ImageView, imageUrl: String?) {
-            ((Glide.getRetriever(activity).get(activity) as RequestManager)
+            (Glide.with(activity)
                 .asDrawable()
                 .load(imageUrl)
                 .placeholder(R.drawable.default_avatar)

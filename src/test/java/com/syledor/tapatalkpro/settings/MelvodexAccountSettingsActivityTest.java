@@ -1,0 +1,54 @@
+package com.syledor.tapatalkpro.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvodex.base.network.action.StandIn;
+import com.socialknowledge.airforums.R;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import session.UserSession;
+import start.HostRunner;
+
+@RunWith(HostRunner.class)
+public class MelvodexAccountSettingsActivityTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    private static void rename(MelvodexAccountSettingsActivity activity, String name) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(activity.adapter.items.indexOf("username")).itemView.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void changesTheUsernameUnlessTaken() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"username\":\"ann\"}"), true);
+        MelvodexAccountSettingsActivity activity = Robolectric.buildActivity(MelvodexAccountSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MelvodexAccountSettingsActivity.class)).setup().get();
+        rename(activity, "bob");
+        StandIn.until(() -> activity.getString(R.string.tapatalkid_sign_up_username_duplicated).equals(ShadowToast.getTextOfLatestToast()));
+        rename(activity, "annie");
+        StandIn.until(() -> "annie".equals(UserSession.getInstance().getUsername()));
+        assertEquals("annie", standIn.server.state.getAsJsonObject("account").get("username").getAsString());
+    }
+}
