@@ -31,10 +31,21 @@ public class MelvodexAccountSettingsActivityTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    private static void rename(MelvodexAccountSettingsActivity activity, String name) {
+    private static MelvodexAccountSettingsActivity open() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"username\":\"ann\",\"email\":\"ann@example.com\"}"), true);
+        return Robolectric.buildActivity(MelvodexAccountSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MelvodexAccountSettingsActivity.class)).setup().get();
+    }
+
+    /** Clicks the row of the key; the dialog it opens. */
+    private static AlertDialog row(MelvodexAccountSettingsActivity activity, String key) {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        list.findViewHolderForAdapterPosition(activity.adapter.items.indexOf("username")).itemView.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        list.findViewHolderForAdapterPosition(activity.adapter.items.indexOf(key)).itemView.performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void rename(MelvodexAccountSettingsActivity activity, String name) {
+        AlertDialog dialog = row(activity, "username");
         ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -42,13 +53,17 @@ public class MelvodexAccountSettingsActivityTest {
 
     @Test
     public void changesTheUsernameUnlessTaken() throws Exception {
-        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"username\":\"ann\"}"), true);
-        MelvodexAccountSettingsActivity activity = Robolectric.buildActivity(MelvodexAccountSettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MelvodexAccountSettingsActivity.class)).setup().get();
+        MelvodexAccountSettingsActivity activity = open();
         rename(activity, "bob");
         StandIn.until(() -> activity.getString(R.string.tapatalkid_sign_up_username_duplicated).equals(ShadowToast.getTextOfLatestToast()));
         rename(activity, "annie");
         StandIn.until(() -> "annie".equals(UserSession.getInstance().getUsername()));
         assertEquals("annie", standIn.server.state.getAsJsonObject("account").get("username").getAsString());
+    }
+
+    @Test
+    public void resendsTheActivationEmail() throws Exception {
+        row(open(), "email").getListView().performItemClick(null, 1, 1);
+        StandIn.until(() -> standIn.server.state.getAsJsonObject("account").has("activation_mails"));
     }
 }
