@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.pushsettings.PushSettingsFragment;
 import session.UserSession;
@@ -30,15 +34,19 @@ public class SettingsActivityTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** The page a row of the settings list opens, the list itself opened from the Me tab. */
-    private Intent row(int position) {
+    /** The settings list, opened from the Me tab. */
+    private static SettingsActivity list() {
         AccountEntryActivity entry = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
         shadowOf(entry).getNextStartedActivity();
         entry.profileFragment.getView().findViewById(R.id.entry_profile_settings).performClick();
         Intent settings = shadowOf(entry).getNextStartedActivity();
         assertEquals("settings", settings.getStringExtra("channel"));
-        SettingsActivity list = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
-        return page(list).getPreferenceScreen().getPreference(position).getIntent();
+        return Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+    }
+
+    /** The page a row of the settings list opens. */
+    private static Intent row(int position) {
+        return page(list()).getPreferenceScreen().getPreference(position).getIntent();
     }
 
     private static PreferenceFragment page(SettingsActivity activity) {
@@ -70,5 +78,18 @@ public class SettingsActivityTest {
         assertEquals(!before, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("prefernece.timeformat", false));
         assertEquals(activity.getString(before ? R.string.SettingsFragment_timeforumat_sample2 : R.string.SettingsFragment_timeforumat_sample1),
                 page(activity).getPreferenceScreen().getPreference(0).getSummary());
+    }
+
+    @Test
+    public void setsTheStartOfTheSilentHours() {
+        SettingsActivity list = list();
+        ListView rows = page(list).getView().findViewById(android.R.id.list);
+        rows.performItemClick(null, 4, 4);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(22, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("22:30", PreferenceManager.getDefaultSharedPreferences(list).getString("silent_begin", ""));
+        assertEquals("22:30 ~ 08:00", page(list).getPreferenceScreen().getPreference(3).getSummary());
     }
 }
