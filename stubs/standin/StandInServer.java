@@ -98,6 +98,7 @@ public final class StandInServer {
         SettingsCalls.register(this);
         PeopleCalls.register(this);
         AdCalls.register(this);
+        FeedCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
