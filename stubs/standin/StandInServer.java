@@ -99,6 +99,7 @@ public final class StandInServer {
         PeopleCalls.register(this);
         AdCalls.register(this);
         FeedCalls.register(this);
+        ThreadCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }

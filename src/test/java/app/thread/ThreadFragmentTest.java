@@ -1,0 +1,102 @@
+package app.thread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.network.action.StandIn;
+import com.melvodex.postlib.model.PostData;
+import com.melvodex.postlib.model.Topic;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import start.HostRunner;
+
+import app.follow2.ThreadOpener;
+import base.ForumActivity;
+import core.ForumStatusStore;
+import forums.ForumManager;
+
+@RunWith(HostRunner.class)
+public class ThreadFragmentTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+    }
+
+    /** The topic screen as the app opens it (its view-topic link), the user signed in to forum 101. */
+    ThreadFragment open(String user, String password, String postId, int openFrom) throws Exception {
+        ForumStatus status = standIn.signedIn(101, user, password);
+        ForumManager.Holder.INSTANCE.saveForum(status.melvodexForum);
+        ForumStatusStore.Holder.INSTANCE.put(status);
+        Topic topic = new Topic();
+        topic.setId("201");
+        topic.setMelvodexForumId("101");
+        topic.setPostId(postId);
+        ForumActivity host = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        ThreadOpener.openTopic(openFrom, host, topic, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ThreadActivity activity = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        ThreadFragment fragment = (ThreadFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        StandIn.until(() -> fragment.postById.size() > 0);
+        return fragment;
+    }
+
+    @Test
+    public void readsPagesAndOpensAtAPost() throws Exception {
+        JsonArray posts = standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts");
+        for (int i = 0; i < 12; i++) {
+            JsonObject post = posts.get(0).getAsJsonObject().deepCopy();
+            post.addProperty("id", "31" + i);
+            posts.add(post);
+        }
+        ThreadFragment fragment = open("ann", "sky-high", null, 1);
+        assertEquals(10, fragment.postById.size());
+        fragment.recyclerView.scrollBy(0, 10000);
+        StandIn.until(() -> fragment.postById.size() == 14);
+        ThreadFragment atPost = open("ann", "sky-high", "3111", ThreadFragment.OPEN_AT_POST);
+        assertEquals(4, atPost.postById.size());
+        assertTrue(atPost.postById.containsKey("3111"));
+    }
+
+    @Test
+    public void repliesToTheTopic() throws Exception {
+        ThreadFragment fragment = open("ann", "sky-high", null, 1);
+        shadowOf(fragment.activity).clickMenuItem(1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Ask at the club.");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> fragment.postById.size() == 3);
+        assertEquals(3, standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").size());
+    }
+
+    @Test
+    public void deletingTheFirstPostOffersToBanItsAuthor() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        PostData first = fragment.postById.get("301");
+        fragment.setDeleted(first, true);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) ((ViewGroup) confirm.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setChecked(true);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
