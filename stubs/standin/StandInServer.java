@@ -100,6 +100,7 @@ public final class StandInServer {
         AdCalls.register(this);
         FeedCalls.register(this);
         ThreadCalls.register(this);
+        ForumHomeCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }

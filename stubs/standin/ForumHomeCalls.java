@@ -1,0 +1,90 @@
+// Stand-in server: a forum's home lists - subforum tree (get_forum), latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a subforum read.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+/** A topic's "mode" (ANN, TOP) puts it in the announcements or stickies; a user's "read" lists the topics read. */
+final class ForumHomeCalls {
+    static void register(StandInServer server) {
+        server.forumMethods.put("get_forum", c -> tree(c, "-1").toArray());
+        server.forumMethods.put("get_latest_topic", c -> topics(c, t -> true));
+        server.forumMethods.put("get_unread_topic", c -> topics(c, t -> c.user != null && !has(c.user, "read", t.get("id").getAsString())));
+        server.forumMethods.put("get_subscribed_topic", c -> topics(c, t -> c.user != null && has(c.user, "subscribed_topics", t.get("id").getAsString())));
+        Function<StandInServer.Call, Object> subforumTopics = server.forumMethods.get("get_topic");
+        server.forumMethods.put("get_topic", c -> c.arg(3).isEmpty() ? subforumTopics.apply(c)
+                : topics(c, t -> c.arg(3).equals(mode(t)) && (c.arg(0).isEmpty() || c.arg(0).equals(t.get("forum").getAsString()))));
+        server.forumMethods.put("get_subscribed_forum", c -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonObject s : StandInServer.list(c.forum, "subforums")) {
+                if (c.user != null && has(c.user, "subscribed_forums", s.get("id").getAsString())) list.add(subforum(c, s));
+            }
+            HashMap<String, Object> reply = ForumCalls.result(true, "");
+            reply.put("total_forums_num", list.size());
+            reply.put("forums", list.toArray());
+            return reply;
+        });
+        server.forumMethods.put("mark_all_as_read", c -> {
+            if (c.user == null) return ForumCalls.result(false, "Please log in first.");
+            if (!c.user.has("read")) c.user.add("read", new JsonArray());
+            for (JsonObject t : StandInServer.list(c.forum, "topics")) {
+                if ((c.arg(0).isEmpty() || c.arg(0).equals(t.get("forum").getAsString())) && !has(c.user, "read", t.get("id").getAsString())) {
+                    c.user.getAsJsonArray("read").add(t.get("id").getAsString());
+                }
+            }
+            return ForumCalls.result(true, "");
+        });
+    }
+
+    private static String mode(JsonObject topic) {
+        return topic.has("mode") ? topic.get("mode").getAsString() : "";
+    }
+
+    private static boolean has(JsonObject owner, String list, String value) {
+        return owner.has(list) && owner.getAsJsonArray(list).contains(new JsonPrimitive(value));
+    }
+
+    private static List<Object> tree(StandInServer.Call c, String parent) {
+        List<Object> list = new ArrayList<>();
+        for (JsonObject s : StandInServer.list(c.forum, "subforums")) {
+            if (s.get("parent").getAsString().equals(parent)) {
+                HashMap<String, Object> map = subforum(c, s);
+                map.put("child", tree(c, s.get("id").getAsString()).toArray());
+                list.add(map);
+            }
+        }
+        return list;
+    }
+
+    private static HashMap<String, Object> subforum(StandInServer.Call c, JsonObject s) {
+        return ForumCalls.map("forum_id", s.get("id").getAsString(), "forum_name", ForumCalls.text(s.get("name").getAsString()),
+                "description", ForumCalls.text(s.get("description").getAsString()), "parent_id", s.get("parent").getAsString(),
+                "is_subscribed", c.user != null && has(c.user, "subscribed_forums", s.get("id").getAsString()), "can_subscribe", c.user != null);
+    }
+
+    /** The forum's topics that pass, newest first (first, last: args 0 and 1, or 1 and 2 after a subforum id). */
+    private static Object topics(StandInServer.Call c, Predicate<JsonObject> pass) {
+        List<Object> topics = new ArrayList<>();
+        List<JsonObject> all = StandInServer.list(c.forum, "topics");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject t = all.get(i);
+            if (!pass.test(t)) continue;
+            JsonObject author = StandInServer.find(c.forum, "users", "id", t.get("author").getAsString());
+            topics.add(ForumCalls.map("forum_id", t.get("forum").getAsString(), "topic_id", t.get("id").getAsString(),
+                    "topic_title", ForumCalls.text(t.get("title").getAsString()), "topic_author_id", t.get("author").getAsString(),
+                    "topic_author_name", ForumCalls.text(author == null ? "" : author.get("username").getAsString()),
+                    "reply_number", t.getAsJsonArray("posts").size() - 1, "new_post", c.user != null && !has(c.user, "read", t.get("id").getAsString())));
+        }
+        HashMap<String, Object> reply = ForumCalls.result(true, "");
+        reply.put("total_topic_num", topics.size());
+        reply.put("topics", topics.toArray());
+        return reply;
+    }
+}
