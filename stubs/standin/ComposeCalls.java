@@ -130,10 +130,10 @@ final class ComposeCalls {
     private static Object topics(JsonObject compose, StandInServer.Call c) {
         if (StandInServer.find(c.forum, "subforums", "id", c.arg(0)) == null) return ForumCalls.result(false, "No such subforum.");
         List<Object> topics = new ArrayList<>();
+        List<JsonObject> all = new ArrayList<>();
         if (c.arg(3).isEmpty()) {
             int first = c.args.length > 1 ? Integer.parseInt(c.arg(1)) : 0;
             int last = c.args.length > 2 ? Integer.parseInt(c.arg(2)) : 19;
-            List<JsonObject> all = new ArrayList<>();
             for (JsonObject topic : StandInServer.list(c.forum, "topics")) if (topic.get("forum").getAsString().equals(c.arg(0))) all.add(0, topic);
             for (int i = first; i <= last && i < all.size(); i++) {
                 JsonObject topic = all.get(i);
@@ -146,7 +146,7 @@ final class ComposeCalls {
             }
         }
         HashMap<String, Object> reply = ForumCalls.result(true, "");
-        reply.put("total_topic_num", topics.size());
+        reply.put("total_topic_num", all.size());
         reply.put("can_post", c.user != null);
         reply.put("can_upload", c.user != null);
         reply.put("max_attachment", 5);

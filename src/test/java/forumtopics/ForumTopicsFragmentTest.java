@@ -1,0 +1,113 @@
+package forumtopics;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.cache.dao.entity.Sytaria;
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.network.action.StandIn;
+import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import start.HostRunner;
+
+import java.util.List;
+
+import adapters.SubforumMenuAdapter;
+import app.home.ForumHomeData;
+import app.thread.ForumOpenIntentBuilder;
+import base.ForumActivity;
+import forums.ForumManager;
+
+@RunWith(HostRunner.class)
+public class ForumTopicsFragmentTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+    }
+
+    static Sytaria gliders(SlidingMenuActivity forum) {
+        for (Object item : forum.presenter.items) {
+            ForumHomeData<?> data = (ForumHomeData<?>) item;
+            if (data.type == 4 && data.items instanceof List && !((List<?>) data.items).isEmpty()) {
+                return ((Sytaria) ((List<?>) data.items).get(0)).getChildForumList().get(0);
+            }
+        }
+        return null;
+    }
+
+    /** The Gliders subforum's screen, tapped in forum 101's home; the forum kept with ann's sign-in. */
+    ForumTopicsFragment open() throws Exception {
+        ForumStatus status = standIn.signedIn(101, "ann", "sky-high");
+        ForumManager.Holder.INSTANCE.saveForum(status.melvodexForum);
+        ForumActivity host = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        SlidingMenuActivity forum = Robolectric.buildActivity(SlidingMenuActivity.class,
+                new ForumOpenIntentBuilder(host, status.melvodexForum).buildIntent()).setup().get();
+        StandIn.until(() -> gliders(forum) != null);
+        forum.presenter.onCardAction(CardActionName.TrendingCard_ForumFeed_SytaRia_NestedItem_Click, gliders(forum), 0);
+        Intent intent = shadowOf(forum).getNextStartedActivity();
+        SytaRiaActivity activity = Robolectric.buildActivity(SytaRiaActivity.class, intent).setup().get();
+        ForumTopicsFragment[] fragment = new ForumTopicsFragment[1];
+        StandIn.until(() -> (fragment[0] = (ForumTopicsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.sytaria_content)) != null && !fragment[0].loading && !fragment[0].topics.isEmpty());
+        return fragment[0];
+    }
+
+    @Test
+    public void listsTopicsAndPagesOnScrolling() throws Exception {
+        JsonArray topics = standIn.server.forumById("101").getAsJsonArray("topics");
+        for (int i = 0; i < 22; i++) {
+            JsonObject topic = topics.get(0).getAsJsonObject().deepCopy();
+            topic.addProperty("id", "22" + i);
+            topic.addProperty("mode", i == 0 ? "ANN" : i == 1 ? "TOP" : "");
+            topics.add(topic);
+        }
+        ForumTopicsFragment fragment = open();
+        assertEquals(1, fragment.announcementTopics.size());
+        assertEquals(1, fragment.stickyTopics.size());
+        assertEquals(20, fragment.topics.size());
+        fragment.recyclerView.scrollBy(0, 20000);
+        StandIn.until(() -> fragment.topics.size() == 23);
+    }
+
+    static boolean has(JsonObject user, String list, String id) {
+        return user.has(list) && user.getAsJsonArray(list).contains(new JsonPrimitive(id));
+    }
+
+    /** Picks the action from the subforum's menu. */
+    static void menu(ForumTopicsFragment fragment, String action) {
+        shadowOf(fragment.forumActivity).clickMenuItem(ForumTopicsFragment.MENU_SUBFORUM);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        dialog.clickOnItem(((SubforumMenuAdapter) ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter()).actions.indexOf(action));
+    }
+
+    @Test
+    public void followsUnfollowsAndMarksRead() throws Exception {
+        ForumTopicsFragment fragment = open();
+        JsonObject ann = standIn.server.forumById("101").getAsJsonArray("users").get(0).getAsJsonObject();
+        menu(fragment, "follow");
+        // The screen hears of it and shows the subforum followed.
+        StandIn.until(() -> fragment.sytaria.isSubscribe() && has(ann, "subscribed_forums", "2"));
+        menu(fragment, "unfollow");
+        StandIn.until(() -> !fragment.sytaria.isSubscribe() && !has(ann, "subscribed_forums", "2"));
+        menu(fragment, "mardread");
+        StandIn.until(() -> has(ann, "read", "201"));
+    }
+}
