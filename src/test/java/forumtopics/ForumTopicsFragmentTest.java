@@ -44,7 +44,7 @@ public class ForumTopicsFragmentTest {
     }
 
     static Sytaria gliders(SlidingMenuActivity forum) {
-        for (Object item : forum.presenter.items) {
+        for (Object item : forum.presenter == null ? List.of() : forum.presenter.items) {
             ForumHomeData<?> data = (ForumHomeData<?>) item;
             if (data.type == 4 && data.items instanceof List && !((List<?>) data.items).isEmpty()) {
                 return ((Sytaria) ((List<?>) data.items).get(0)).getChildForumList().get(0);
