@@ -23,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import standin.StandInServer;
 import start.HostRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import adapters.SubforumMenuAdapter;
 import app.home.ForumHomeData;
@@ -102,12 +105,18 @@ public class ForumTopicsFragmentTest {
     public void followsUnfollowsAndMarksRead() throws Exception {
         ForumTopicsFragment fragment = open();
         JsonObject ann = standIn.server.forumById("101").getAsJsonArray("users").get(0).getAsJsonObject();
+        // The screen hears of each action and loads its topics again.
+        AtomicInteger loads = new AtomicInteger();
+        Function<StandInServer.Call, Object> topics = standIn.server.forumMethods.get("get_topic");
+        standIn.server.forumMethods.put("get_topic", c -> {
+            loads.incrementAndGet();
+            return topics.apply(c);
+        });
         menu(fragment, "follow");
-        // The screen hears of it and shows the subforum followed.
-        StandIn.until(() -> fragment.sytaria.isSubscribe() && has(ann, "subscribed_forums", "2"));
+        StandIn.until(() -> fragment.sytaria.isSubscribe() && has(ann, "subscribed_forums", "2") && loads.get() > 0);
         menu(fragment, "unfollow");
-        StandIn.until(() -> !fragment.sytaria.isSubscribe() && !has(ann, "subscribed_forums", "2"));
+        StandIn.until(() -> !fragment.sytaria.isSubscribe() && !has(ann, "subscribed_forums", "2") && loads.get() > 3);
         menu(fragment, "mardread");
-        StandIn.until(() -> has(ann, "read", "201"));
+        StandIn.until(() -> has(ann, "read", "201") && loads.get() > 6);
     }
 }
