@@ -34,6 +34,7 @@ import adapters.SubforumMenuAdapter;
 import app.home.ForumHomeData;
 import app.thread.ForumOpenIntentBuilder;
 import base.ForumActivity;
+import core.ForumStatusStore;
 import forums.ForumManager;
 
 @RunWith(HostRunner.class)
@@ -44,6 +45,7 @@ public class ForumTopicsFragmentTest {
     @After
     public void closeDatabase() {
         TkForumDaoCore.close();
+        ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
     static Sytaria gliders(SlidingMenuActivity forum) {
@@ -109,14 +111,14 @@ public class ForumTopicsFragmentTest {
         AtomicInteger loads = new AtomicInteger();
         Function<StandInServer.Call, Object> topics = standIn.server.forumMethods.get("get_topic");
         standIn.server.forumMethods.put("get_topic", c -> {
-            loads.incrementAndGet();
+            if (c.arg(0).equals("2")) loads.incrementAndGet();
             return topics.apply(c);
         });
         menu(fragment, "follow");
-        StandIn.until(() -> fragment.sytaria.isSubscribe() && has(ann, "subscribed_forums", "2") && loads.get() > 0);
+        StandIn.until(() -> fragment.sytaria.isSubscribe() && has(ann, "subscribed_forums", "2") && loads.get() >= 3 && !fragment.loading);
         menu(fragment, "unfollow");
-        StandIn.until(() -> !fragment.sytaria.isSubscribe() && !has(ann, "subscribed_forums", "2") && loads.get() > 3);
+        StandIn.until(() -> !fragment.sytaria.isSubscribe() && !has(ann, "subscribed_forums", "2") && loads.get() >= 6 && !fragment.loading);
         menu(fragment, "mardread");
-        StandIn.until(() -> has(ann, "read", "201") && loads.get() > 6);
+        StandIn.until(() -> has(ann, "read", "201") && loads.get() >= 9);
     }
 }

@@ -42,6 +42,7 @@ public class ThreadFragmentTest {
     @After
     public void closeDatabase() {
         TkForumDaoCore.close();
+        ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
     /** The topic screen as the app opens it (its view-topic link), the user signed in to forum 101. */

@@ -27,6 +27,7 @@ public class SlidingMenuActivityTest {
     @After
     public void closeDatabase() {
         TkForumDaoCore.close();
+        ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
     /** The forum's screen as the feed and the forum list open it, signed in to forum 101. */
