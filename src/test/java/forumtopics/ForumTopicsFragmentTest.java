@@ -44,6 +44,7 @@ public class ForumTopicsFragmentTest {
 
     @After
     public void closeDatabase() {
+        ForumManager.Holder.INSTANCE.removeForum(ForumManager.Holder.INSTANCE.getForum(101));
         TkForumDaoCore.close();
         ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }

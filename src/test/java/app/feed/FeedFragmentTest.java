@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.melvodex.postlib.model.Topic;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,11 @@ import app.thread.ThreadActivity;
 public class FeedFragmentTest {
     @Rule
     public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+    }
 
     static long topics(FeedFragment feed) {
         return feed.feedAdapter == null ? 0 : feed.feedAdapter.getItems().stream().filter(o -> o instanceof Topic).count();

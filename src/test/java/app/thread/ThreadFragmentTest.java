@@ -41,6 +41,7 @@ public class ThreadFragmentTest {
 
     @After
     public void closeDatabase() {
+        ForumManager.Holder.INSTANCE.removeForum(ForumManager.Holder.INSTANCE.getForum(101));
         TkForumDaoCore.close();
         ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }

@@ -26,6 +26,7 @@ public class SlidingMenuActivityTest {
 
     @After
     public void closeDatabase() {
+        ForumManager.Holder.INSTANCE.removeForum(ForumManager.Holder.INSTANCE.getForum(101));
         TkForumDaoCore.close();
         ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
