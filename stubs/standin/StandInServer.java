@@ -99,6 +99,9 @@ public final class StandInServer {
         PeopleCalls.register(this);
         AdCalls.register(this);
         SignUpCalls.register(this);
+        FeedCalls.register(this);
+        ThreadCalls.register(this);
+        ForumHomeCalls.register(this);
         http.createContext("/", this::handle);
         http.start();
     }
