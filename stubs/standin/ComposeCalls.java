@@ -32,6 +32,7 @@ final class ComposeCalls {
         }
         server.state.add("compose", compose);
         server.forumMethods.putIfAbsent("get_topic", c -> topics(compose, c));
+        server.forumMethods.putIfAbsent("get_forum", c -> subforums(c.forum, "-1"));
         server.forumMethods.put("new_topic", c -> signedIn(c, () -> newTopic(compose, c)));
         server.forumMethods.put("upload_attach", c -> signedIn(c, () -> {
             Map<String, String> form = multipart(c.body);
@@ -252,5 +253,21 @@ final class ComposeCalls {
     private static void add(JsonObject owner, String list, JsonObject item) {
         if (!owner.has(list)) owner.add(list, new JsonArray());
         owner.getAsJsonArray(list).add(item);
+    }
+
+    /** A forum's subforums under the parent, each with its "child" list. */
+    static Object[] subforums(JsonObject forum, String parent) {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : forum.getAsJsonArray("subforums")) {
+            JsonObject sub = e.getAsJsonObject();
+            if (!sub.get("parent").getAsString().equals(parent)) continue;
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("forum_id", sub.get("id").getAsString());
+            map.put("forum_name", ForumCalls.text(sub.get("name").getAsString()));
+            map.put("description", ForumCalls.text(sub.get("description").getAsString()));
+            map.put("child", subforums(forum, sub.get("id").getAsString()));
+            list.add(map);
+        }
+        return list.toArray();
     }
 }

@@ -131,9 +131,11 @@ public final class SytariaListLoader extends BaseTask {
                 }
             }
         }, forumStatus, context, null);
-        // The engine connect and read timeouts are both set to 100.
+        // The engine connect and read timeouts are both set to 100. The reply is read within the
+        // task, so the queue reports the load finished once it is stored.
         this.engine.connectTimeout = 100;
         this.engine.readTimeout = 100;
+        this.engine.callMethod = MelvodexEngine.CallMethod.SNC;
         this.legacy = legacy;
     }
 

@@ -9,7 +9,6 @@ import app.thread.ForumOpenIntentBuilder
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.network.action.ForumFetchAction
 import com.socialknowledge.airforums.R
-import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity
 import composetopic.ForumListAdapter2
 import rx.android.schedulers.AndroidSchedulers
@@ -34,7 +33,7 @@ class b_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         if (forum != null) ForumOpenIntentBuilder(target as Context, forum).openForum()
     }
 
-    /** Kind 5: a forum picked to compose in opens its subforum search (lite forums compose at once). */
+    /** Kind 5: a forum picked to compose in: its status is loaded, then it opens its subforum search (after a login when needed). */
     override fun onGroupClick(groupPosition: Int) {
         val activity = target as TKSelectForumToComposeTopicActivity
         val forum = activity.adapter?.dataList?.getOrNull(groupPosition)?.data ?: return
@@ -42,8 +41,6 @@ class b_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(activity.bindLifecycle())
-            .subscribe({ status ->
-                GroupSearchSytariaToComposeTopicActivity.ComposeTopicLauncher.launchGroupSearch(activity, status, false)
-            }, { error -> AppSettings.printError(error) })
+            .subscribe(com.applovin.exoplayer2.a.MultiTaskAction(activity, 7)::call, { error -> AppSettings.printError(error) })
     }
 }

@@ -264,7 +264,7 @@ public class SytariaDao extends AbstractDao<Sytaria, Long> {
 
     /** All subforums stored for a forum. */
     public ArrayList<Sytaria> fetForumData(int fid) {
-        return (ArrayList<Sytaria>) ofForum(String.valueOf(fid)).list();
+        return new ArrayList<>(ofForum(String.valueOf(fid)).list());
     }
 
     /** The top level of a forum's subforum tree, at most {@code limit} entries, by name. */
@@ -274,15 +274,15 @@ public class SytariaDao extends AbstractDao<Sytaria, Long> {
 
     /** The top level of a forum's subforum tree. */
     public ArrayList<Sytaria> fetchCategoryData(String fid) {
-        return (ArrayList<Sytaria>) ofForum(fid).where(Properties.Level.eq(0)).list();
+        return new ArrayList<>(ofForum(fid).where(Properties.Level.eq(0)).list());
     }
 
     public ArrayList<Sytaria> fetchChildData(String fid, String parentId) {
-        return (ArrayList<Sytaria>) ofForum(fid).where(Properties.ParentForumId.eq(parentId)).list();
+        return new ArrayList<>(ofForum(fid).where(Properties.ParentForumId.eq(parentId)).list());
     }
 
     public ArrayList<Sytaria> fetchSubscribeSubforums(String fid) {
-        return (ArrayList<Sytaria>) ofForum(fid).where(Properties.Subscribe.eq(true)).list();
+        return new ArrayList<>(ofForum(fid).where(Properties.Subscribe.eq(true)).list());
     }
 
     public List<Sytaria> getSubscribeSubforums(int fid) {
@@ -294,23 +294,23 @@ public class SytariaDao extends AbstractDao<Sytaria, Long> {
     }
 
     public List<Sytaria> getNonSubonlySubscribeSubforumsOrderByNameAsc(int fid) {
-        return ofForum(String.valueOf(fid)).where(Properties.Subscribe.eq(true), notSubOnly())
-                .orderAsc(Properties.Name).list();
+        return new ArrayList<>(ofForum(String.valueOf(fid)).where(Properties.Subscribe.eq(true), notSubOnly())
+                .orderAsc(Properties.Name).list());
     }
 
     public ArrayList<Sytaria> fetchUnSubscribedAndNotSubonlyData(String fid) {
-        return (ArrayList<Sytaria>) ofForum(fid).where(notSubOnly(),
-                queryBuilder().or(Properties.Subscribe.isNull(), Properties.Subscribe.eq(false))).list();
+        return new ArrayList<>(ofForum(fid).where(notSubOnly(),
+                queryBuilder().or(Properties.Subscribe.isNull(), Properties.Subscribe.eq(false))).list());
     }
 
     /** Subforums that hold topics: not sub-only and not links to elsewhere. */
     public ArrayList<Sytaria> fetchNotSubonlyAndNotLinkData(String fid) {
-        return (ArrayList<Sytaria>) ofForum(fid).where(notSubOnly(),
-                queryBuilder().or(Properties.Url.isNull(), Properties.Url.eq(""))).list();
+        return new ArrayList<>(ofForum(fid).where(notSubOnly(),
+                queryBuilder().or(Properties.Url.isNull(), Properties.Url.eq(""))).list());
     }
 
     public ArrayList<Sytaria> fetchDataWithKeywordNotSubonly(String fid, String keyword) {
-        return (ArrayList<Sytaria>) ofForum(fid).where(notSubOnly(), Properties.Name.like("%" + keyword + "%")).list();
+        return new ArrayList<>(ofForum(fid).where(notSubOnly(), Properties.Name.like("%" + keyword + "%")).list());
     }
 
     public void deleteDataWithFid(String fid) {

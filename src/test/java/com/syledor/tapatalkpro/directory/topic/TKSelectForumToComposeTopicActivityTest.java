@@ -1,0 +1,71 @@
+package com.syledor.tapatalkpro.directory.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.network.action.ForumRepository;
+import com.melvodex.base.network.action.StandIn;
+import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import start.HostRunner;
+
+import forums.ForumManager;
+
+@RunWith(HostRunner.class)
+public class TKSelectForumToComposeTopicActivityTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+    }
+
+    /** The list's row that shows the text, once it is there. */
+    static View row(Activity activity, String text) throws InterruptedException {
+        ViewGroup list = activity.findViewById(com.socialknowledge.airforums.R.id.recyclerview);
+        View[] found = new View[1];
+        StandIn.until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (child instanceof TextView && ((TextView) child).getText().toString().contains(text)) found[0] = child;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void picksAForumThenASubforumToPostIn() throws Exception {
+        // The user's forum, kept with its account.
+        MelvodexForum forum = StandIn.await(new ForumRepository(RuntimeEnvironment.getApplication()).getForum(101));
+        forum.setUserName("ann");
+        forum.setRawPassword("sky-high");
+        ForumManager.Holder.INSTANCE.saveForum(forum);
+        // The feed's "new topic" action.
+        Activity select = Robolectric.buildActivity(TKSelectForumToComposeTopicActivity.class).setup().get();
+        row(select, "Air Pilots").performClick();
+        StandIn.until(() -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent next = shadowOf(select).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(GroupSearchSytariaToComposeTopicActivity.class, next).setup().get();
+        row(search, "Airports").performClick();
+        StandIn.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(CreateTopicActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+}
