@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
@@ -19,8 +21,11 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import start.HostRunner;
 
 import forums.ForumManager;
@@ -67,5 +72,27 @@ public class TKSelectForumToComposeTopicActivityTest {
         row(search, "Airports").performClick();
         StandIn.until(() -> shadowOf(search).peekNextStartedActivity() != null);
         assertEquals(CreateTopicActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static void edits(View view, ArrayList<EditText> into) {
+        if (view instanceof EditText) into.add((EditText) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) edits(((ViewGroup) view).getChildAt(i), into);
+    }
+
+    @Test
+    public void aGuestSignsInFirst() throws Exception {
+        core.ForumStatusStore.Holder.INSTANCE.statuses.clear(); // a fresh start: no status kept
+        ForumManager.Holder.INSTANCE.saveForum(StandIn.await(new ForumRepository(RuntimeEnvironment.getApplication()).getForum(101)));
+        Activity select = Robolectric.buildActivity(TKSelectForumToComposeTopicActivity.class).setup().get();
+        row(select, "Air Pilots").performClick();
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<EditText> fields = new ArrayList<>();
+        edits(login.getWindow().getDecorView(), fields);
+        fields.get(0).setText("ann");
+        fields.get(1).setText("sky-high");
+        login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> shadowOf(select).peekNextStartedActivity() != null);
+        assertEquals(GroupSearchSytariaToComposeTopicActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
     }
 }
