@@ -37,6 +37,9 @@ public class TKSelectForumToComposeTopicActivityTest {
 
     @After
     public void closeDatabase() {
+        // The next test loads forum 101 from its own server.
+        ForumManager.Holder.INSTANCE.removeForum(ForumManager.Holder.INSTANCE.getForum(101));
+        storage.ObjectCache.getInstance(RuntimeEnvironment.getApplication()).put("forum_cache_101", null, 0);
         TkForumDaoCore.close();
     }
 
