@@ -294,8 +294,8 @@ public class SytariaDao extends AbstractDao<Sytaria, Long> {
     }
 
     public List<Sytaria> getNonSubonlySubscribeSubforumsOrderByNameAsc(int fid) {
-        return ofForum(String.valueOf(fid)).where(Properties.Subscribe.eq(true), notSubOnly())
-                .orderAsc(Properties.Name).list();
+        return new ArrayList<>(ofForum(String.valueOf(fid)).where(Properties.Subscribe.eq(true), notSubOnly())
+                .orderAsc(Properties.Name).list());
     }
 
     public ArrayList<Sytaria> fetchUnSubscribedAndNotSubonlyData(String fid) {
