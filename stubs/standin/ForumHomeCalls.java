@@ -1,4 +1,4 @@
-// Stand-in server: a forum's home lists - subforum tree (get_forum), latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a subforum read.
+// Stand-in server: a forum's home lists - subforum tree (get_forum), topic search, latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a topic or a subforum read.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -17,6 +17,15 @@ final class ForumHomeCalls {
         server.forumMethods.put("get_forum", c -> tree(c, "-1").toArray());
         server.forumMethods.put("get_latest_topic", c -> topics(c, t -> true));
         server.forumMethods.put("get_unread_topic", c -> topics(c, t -> c.user != null && !has(c.user, "read", t.get("id").getAsString())));
+        // search: the topics whose title holds the keywords of its struct argument (all without them).
+        server.forumMethods.put("search", c -> {
+            Object k = ((java.util.Map<?, ?>) c.args[0]).get("keywords");
+            String q = k == null ? "" : new String((byte[]) k, java.nio.charset.StandardCharsets.UTF_8).toLowerCase();
+            HashMap<String, Object> reply = (HashMap<String, Object>) topics(c, t -> t.get("title").getAsString().toLowerCase().contains(q));
+            reply.put("total_unread_num", 0);
+            reply.put("total_post_num", 0);
+            return reply;
+        });
         server.forumMethods.put("get_subscribed_topic", c -> topics(c, t -> c.user != null && has(c.user, "subscribed_topics", t.get("id").getAsString())));
         Function<StandInServer.Call, Object> subforumTopics = server.forumMethods.get("get_topic");
         server.forumMethods.put("get_topic", c -> c.arg(3).isEmpty() ? subforumTopics.apply(c)
@@ -30,6 +39,12 @@ final class ForumHomeCalls {
             reply.put("total_forums_num", list.size());
             reply.put("forums", list.toArray());
             return reply;
+        });
+        server.forumMethods.put("mark_topic_read", c -> {
+            if (c.user == null) return ForumCalls.result(false, "Please log in first.");
+            if (!c.user.has("read")) c.user.add("read", new JsonArray());
+            for (Object id : (Object[]) c.args[0]) c.user.getAsJsonArray("read").add(String.valueOf(id));
+            return ForumCalls.result(true, "");
         });
         server.forumMethods.put("mark_all_as_read", c -> {
             if (c.user == null) return ForumCalls.result(false, "Please log in first.");

@@ -1,4 +1,4 @@
-// Stand-in server: the app user's settings (push kinds, auto-follow, self notification), kept in the account's "settings".
+// Stand-in server: the app user's settings (push kinds, auto-follow, self notification), kept in the account's "settings", and the branded app's push settings.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -31,6 +31,22 @@ final class SettingsCalls {
                 if (COMMON.contains(p.getKey())) continue;
                 if (p.getValue().matches("-?\\d+")) settings.addProperty(p.getKey(), Integer.parseInt(p.getValue()));
                 else settings.addProperty(p.getKey(), p.getValue());
+            }
+            return AppApis.ok(new JsonObject());
+        });
+        // The branded app's push settings of a forum user (uid): get lists them, update sets the one named.
+        JsonObject byo = server.state.getAsJsonObject("byo_push_settings");
+        server.apis.put("/api/user/byo_push_settings/get", c -> {
+            JsonObject data = new JsonObject();
+            data.add("settings", byo.has(c.params.get("uid")) ? byo.get(c.params.get("uid")) : new JsonObject());
+            return AppApis.ok(data);
+        });
+        server.apis.put("/api/user/byo_push_settings/update", c -> {
+            if (!byo.has(c.params.get("uid"))) byo.add(c.params.get("uid"), new JsonObject());
+            for (Map.Entry<String, String> p : c.params.entrySet()) {
+                if (!COMMON.contains(p.getKey()) && !p.getKey().equals("aid") && !p.getKey().equals("uid")) {
+                    byo.getAsJsonObject(c.params.get("uid")).addProperty(p.getKey(), Integer.parseInt(p.getValue()));
+                }
             }
             return AppApis.ok(new JsonObject());
         });
