@@ -1,4 +1,4 @@
-// Stand-in server: a forum's home lists - subforum tree (get_forum), topic search, latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a topic or a subforum read.
+// Stand-in server: a forum's home lists - subforum tree (get_forum), topic search and suggestions, a user's topics, latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a topic or a subforum read.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -25,6 +25,24 @@ final class ForumHomeCalls {
             reply.put("total_unread_num", 0);
             reply.put("total_post_num", 0);
             return reply;
+        });
+        server.forumMethods.put("get_user_topic", c -> ((HashMap<?, ?>) topics(c, t -> t.get("author").getAsString().equals(c.arg(1)))).get("topics"));
+        // Search suggestions: the words of the topic titles that start with q, as [q, [words]].
+        server.http.createContext("/complete/search", exchange -> {
+            String q = java.net.URLDecoder.decode(exchange.getRequestURI().getRawQuery().replaceFirst(".*(^|&)q=([^&]*).*", "$2"), "UTF-8").toLowerCase();
+            java.util.TreeSet<String> words = new java.util.TreeSet<>();
+            for (com.google.gson.JsonElement f : server.state.getAsJsonArray("forums")) {
+                for (JsonObject t : StandInServer.list(f.getAsJsonObject(), "topics")) {
+                    for (String w : t.get("title").getAsString().toLowerCase().split("\\W+")) if (w.startsWith(q)) words.add(w);
+                }
+            }
+            JsonArray reply = new JsonArray();
+            reply.add(q);
+            reply.add(new com.google.gson.Gson().toJsonTree(words));
+            byte[] bytes = reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
         });
         server.forumMethods.put("get_subscribed_topic", c -> topics(c, t -> c.user != null && has(c.user, "subscribed_topics", t.get("id").getAsString())));
         Function<StandInServer.Call, Object> subforumTopics = server.forumMethods.get("get_topic");

@@ -1,4 +1,4 @@
-// Stand-in server: a topic's posts (get_thread, get_thread_by_post) and replies (reply_post), from the forum's topics.
+// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post) and who reacted to a post, from the forum's topics.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,21 @@ import java.util.List;
 
 final class ThreadCalls {
     static void register(StandInServer server) {
+        // Who reacted to a post: the users in its list of that emotion, from index arg 2 to arg 3.
+        server.forumMethods.put("get_emotion_user_list", c -> {
+            List<Object> users = new ArrayList<>();
+            for (JsonObject t : StandInServer.list(c.forum, "topics")) {
+                for (JsonObject p : StandInServer.list(t, "posts")) {
+                    if (!p.get("id").getAsString().equals(c.arg(0)) || !p.has(c.arg(1))) continue;
+                    JsonArray ids = p.getAsJsonArray(c.arg(1));
+                    for (int i = Integer.parseInt(c.arg(2)); i < Math.min(ids.size(), Integer.parseInt(c.arg(3))); i++) {
+                        JsonObject u = StandInServer.find(c.forum, "users", "id", ids.get(i).getAsString());
+                        users.add(ForumCalls.map("user_id", ForumCalls.id(u), "username", ForumCalls.text(u.get("username").getAsString()), "avatar", ""));
+                    }
+                }
+            }
+            return ForumCalls.map("result", users.toArray());
+        });
         server.forumMethods.put("get_thread", c -> {
             JsonObject topic = StandInServer.find(c.forum, "topics", "id", c.params.get("topicId"));
             int perPage = Integer.parseInt(c.params.getOrDefault("perPage", "10"));
