@@ -20,6 +20,7 @@ final class SignUpCalls {
             added.addProperty("au_id", 1000 + server.state.getAsJsonArray("app_users").size() + 2);
             for (String key : new String[]{"username", "email"}) added.addProperty(key, c.params.get(key));
             added.addProperty("password_md5", c.params.get("password"));
+            if (c.params.containsKey("avatar")) added.addProperty("avatar", c.params.get("avatar"));
             added.addProperty("token", "tk-" + added.get("au_id").getAsString());
             server.state.getAsJsonArray("app_users").add(added);
             return AppApis.ok(added.deepCopy());

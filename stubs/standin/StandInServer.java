@@ -137,6 +137,17 @@ public final class StandInServer {
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (contentType.startsWith("application/x-www-form-urlencoded")) {
                 decode(new String(body, StandardCharsets.UTF_8), call.params);
+            } else if (contentType.startsWith("multipart/form-data")) {
+                // Text parts as fields; a file part gives its file name and size ("gil.jpg:1234").
+                String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+                for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                    int split = part.indexOf("\r\n\r\n");
+                    java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                    if (split < 0 || !name.find()) continue;
+                    String value = part.substring(split + 4, part.length() - 2);
+                    call.params.put(name.group(1), name.group(3) != null ? name.group(3) + ":" + value.length()
+                            : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
             }
             String[] parts = path.split("/");
             JsonObject forum = parts.length > 1 ? find(state, "forums", "path", parts[1]) : null;
