@@ -71,7 +71,7 @@ final class AccountApis {
             boolean byOauth = c.params.containsKey("oauth_by");
             if (byOauth ? c.params.getOrDefault("oauth_token", "").isEmpty() || !account.get("email").getAsString().equals(c.params.get("email"))
                     : !passwordMd5(account).equals(c.params.get("old_password"))) {
-                return AppApis.reply(false, 1140, "The old password is not correct.", null);
+                return AppApis.reply(false, 1140, "Old password mismatch.", null);
             }
             account.addProperty("password_md5", c.params.get("new_password"));
             return AppApis.ok(new JsonObject());
