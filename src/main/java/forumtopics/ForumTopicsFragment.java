@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import ads.AdManager;
 import app.accountentry.CountedBase;
 import app.feed.FeedListAdapter;
 import app.feed3.ForumEngineLoader;
@@ -78,6 +79,7 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
     public int page;
     public int totalTopics;
     public Topic selectedTopic;
+    public AdManager adManager;
     public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
         if (message.what == 3) {
             pending--;
@@ -117,6 +119,7 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
         sytariaActions.callback = this;
         clickHandler = new SytariaClickHandler(forumActivity, forumStatus);
         adapter = new TopicCardAdapter(forumActivity, this, forumStatus);
+        adManager = new AdManager(forumActivity, forumStatus, "topic_list");
         layoutManager = new LinearLayoutManager(forumActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -228,6 +231,9 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
                     topic.setCardType(101);
                 }
                 items.add(topic);
+                if (adManager.adState > 1 && topics.indexOf(topic) + 1 == adManager.getFrequency2()) {
+                    items.add(adManager.slots.isEmpty() ? adManager.createSlot("topic_list") : adManager.slots.get(0));
+                }
             }
         }
         if (loadingMore) {

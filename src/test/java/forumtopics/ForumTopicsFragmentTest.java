@@ -1,6 +1,8 @@
 package forumtopics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,10 +15,12 @@ import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,16 +30,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 import start.HostRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
+import ads.AppLovinBannerListener;
+import ads.ForumAdController;
 import adapters.SubforumMenuAdapter;
 import app.home.ForumHomeData;
 import app.thread.ForumOpenIntentBuilder;
 import base.ForumActivity;
 import core.ForumStatusStore;
 import forums.ForumManager;
+import session.UserSession;
+import tracking.EventTracker;
 
 @RunWith(HostRunner.class)
 public class ForumTopicsFragmentTest {
@@ -121,5 +130,36 @@ public class ForumTopicsFragmentTest {
         StandIn.until(() -> !fragment.sytaria.isSubscribe() && !has(ann, "subscribed_forums", "2") && loads.get() >= 6 && !fragment.loading);
         menu(fragment, "mardread");
         StandIn.until(() -> has(ann, "read", "201") && loads.get() >= 9);
+    }
+
+    /** The account sync brings forum 101's ad config: a slot after every fifth topic. */
+    @Test
+    public void aFreeUserGetsTheAdSlotAfterTheFifthTopicAVipNone() throws Exception {
+        JsonArray topics = standIn.server.forumById("101").getAsJsonArray("topics");
+        for (int i = 0; i < 5; i++) {
+            JsonObject topic = topics.get(0).getAsJsonObject().deepCopy();
+            topic.addProperty("id", "23" + i);
+            topics.add(topic);
+        }
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
+        Robolectric.buildActivity(AccountEntryActivity.class).setup();
+        StandIn.until(() -> TkForumDaoCore.getTkForumAdDao().count() == 3);
+        ForumTopicsFragment fragment = open();
+        ArrayList<Object> items = fragment.adapter.getItems();
+        ForumAdController slot = (ForumAdController) items.get(items.indexOf("sectiontitle_topics") + 6);
+        fragment.recyclerView.scrollToPosition(items.indexOf(slot));
+        // Bound, it asks for the config the ad server gave, through the Amazon bid and AppLovin (no fill).
+        StandIn.until(() -> slot.currentAd != null && !slot.adLoading);
+        assertEquals(32, slot.currentAd.getCampaignId().intValue());
+        assertTrue(EventTracker.getInstance().events.toString().contains("request"));
+        // Once AppLovin fills it, the impression is logged and the row shows the banner.
+        new AppLovinBannerListener(slot, new com.applovin.mediation.ads.MaxAdView("topics-mrec", null, fragment.forumActivity)).onAdLoaded(() -> "stand-in");
+        StandIn.until(() -> standIn.server.state.getAsJsonObject("ads").getAsJsonArray("impressions").size() == 1);
+        assertTrue(EventTracker.getInstance().events.toString().contains("impression"));
+        fragment.recyclerView.scrollToPosition(items.indexOf(slot));
+        StandIn.until(() -> slot.adView.getParent() != null);
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"vip\":1}"), false);
+        ForumTopicsFragment vip = open();
+        assertFalse(vip.adapter.getItems().stream().anyMatch(item -> item instanceof ForumAdController));
     }
 }

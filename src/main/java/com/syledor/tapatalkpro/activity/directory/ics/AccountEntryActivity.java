@@ -28,6 +28,7 @@ import com.melvodex.base.network.action.SyncAccountHelper;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import ads.ConsentHelper;
 import app.accountentry.AccountInfoCallback;
 import app.accountentry.ActivityClickListener;
 import app.accountentry.FeedTabScrollListener;
@@ -248,6 +249,8 @@ public class AccountEntryActivity extends BaseActivity {
     public void onEvent(EventMessage event) {
         if ("com.syledor.tapatalkpro.activity|notificationtab_update_badge".equals(event.getAction())) {
             runOnUiThread(() -> setTabCount("tab_notification", prefs.getInt("notification_badgenumber", 0)));
+        } else if ("com.syledor.tapatalkpro.activity|update_gdpr_consent_status".equals(event.getAction())) {
+            ConsentHelper.applyConsent(this, userSession.preferences.getInt("gdpr", 0));
         }
     }
 
