@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,7 @@ import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.dao.entity.Message;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.forum.search.GroupSelectMemberToMessageActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,8 +42,8 @@ public class TkConversationActivityTest {
         TkForumDaoCore.close();
     }
 
-    @Test
-    public void theInboxOpensAConversationWhichIsReadThenDeleted() throws Exception {
+    /** The conversation the inbox opens, once shown. */
+    private TkConversationActivity openConversation() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
         AccountEntryActivity launcher = Robolectric.buildActivity(AccountEntryActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
@@ -51,11 +54,35 @@ public class TkConversationActivityTest {
         ((RecyclerView) launcher.findViewById(com.socialknowledge.airforums.R.id.list_view)).getChildAt(0).performClick();
         Intent open = shadowOf(launcher).getNextStartedActivity();
         TkConversationActivity activity = Robolectric.buildActivity(TkConversationActivity.class, open).setup().get();
-        JsonObject conv = StandInServer.find(standIn.server.forumById("101"), "conversations", "id", "401");
         StandIn.until(() -> activity.messagesView.getText().toString().contains("ann: Count me in."));
+        return activity;
+    }
+
+    @Test
+    public void theInboxOpensAConversationWhichIsReadThenDeleted() throws Exception {
+        TkConversationActivity activity = openConversation();
+        JsonObject conv = StandInServer.find(standIn.server.forumById("101"), "conversations", "id", "401");
         assertEquals("[]", conv.get("unread").toString());
         activity.findViewById(com.socialknowledge.airforums.R.id.conversation_delete).performClick();
         StandIn.until(activity::isFinishing);
         assertFalse(conv.get("users").toString().contains("11"));
+    }
+
+    @Test
+    public void invitesAMemberFoundBySearch() throws Exception {
+        TkConversationActivity activity = openConversation();
+        activity.findViewById(com.socialknowledge.airforums.R.id.conversation_invite).performClick();
+        GroupSelectMemberToMessageActivity pick = Robolectric.buildActivity(GroupSelectMemberToMessageActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) pick.findViewById(com.socialknowledge.airforums.R.id.search_member)).setText("ci");
+        RecyclerView list = pick.fragment.recyclerView;
+        StandIn.until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            return list.getChildCount() == 1 && "cid".equals(((TextView) list.getChildAt(0)).getText().toString());
+        });
+        list.getChildAt(0).performClick();
+        JsonObject conv = StandInServer.find(standIn.server.forumById("101"), "conversations", "id", "401");
+        StandIn.until(() -> conv.get("users").toString().contains("13"));
     }
 }
