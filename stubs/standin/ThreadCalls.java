@@ -1,7 +1,8 @@
-// Stand-in server: a topic's posts (get_thread, get_thread_by_post) and replies (reply_post), from the forum's topics.
+// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), a post's awards (get_gold_point_data), its deletion and report (m_delete_post, m_undelete_post, report_post), from the forum's topics.
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -41,20 +42,69 @@ final class ThreadCalls {
             reply.put("state", 0);
             return reply;
         });
+        server.forumMethods.put("get_gold_point_data", c -> {
+            List<Object> awards = new ArrayList<>();
+            JsonObject post = post(c.forum, c.arg(0));
+            if (post != null && post.has("awards")) for (JsonElement by : post.getAsJsonArray("awards")) {
+                String name = StandInServer.find(c.forum, "users", "id", by.getAsString()).get("username").getAsString();
+                awards.add(ForumCalls.map("type", 5, "user_id", by.getAsString(), "username", ForumCalls.text(name), "message", ForumCalls.text(name + " gave gold")));
+            }
+            HashMap<String, Object> reply = ForumCalls.result(true, "");
+            reply.put("result", awards.toArray());
+            return reply;
+        });
+        server.forumMethods.put("m_delete_post", c -> mark(server, c, "deleted", true));
+        server.forumMethods.put("m_undelete_post", c -> mark(server, c, "deleted", false));
+        server.forumMethods.put("report_post", c -> {
+            JsonObject post = post(c.forum, c.arg(0));
+            if (post == null) return ForumCalls.result(false, "No such post.");
+            post.addProperty("report", c.arg(1));
+            return ForumCalls.result(true, "");
+        });
+    }
+
+    /** A moderator's change of the post's flag. */
+    private static HashMap<String, Object> mark(StandInServer server, StandInServer.Call c, String flag, boolean value) {
+        JsonObject post = post(c.forum, c.arg(0));
+        if (!mod(server, c) || post == null) return ForumCalls.result(false, "You may not moderate this post.");
+        post.addProperty(flag, value);
+        return ForumCalls.result(true, "");
+    }
+
+    private static JsonObject post(JsonObject forum, String id) {
+        for (JsonObject topic : StandInServer.list(forum, "topics")) {
+            JsonObject post = StandInServer.find(topic, "posts", "id", id);
+            if (post != null) return post;
+        }
+        return null;
+    }
+
+    private static boolean mod(StandInServer server, StandInServer.Call c) {
+        return c.user != null && server.state.getAsJsonObject("people").getAsJsonObject("forums")
+                .getAsJsonObject(c.forum.get("id").getAsString()).getAsJsonArray("moderators").contains(new JsonPrimitive(ForumCalls.id(c.user)));
+    }
+
+    /** The users of the forum whose ids the post holds under kind (likes, thanks). */
+    private static Object[] reactors(JsonObject forum, JsonObject post, String kind) {
+        List<Object> users = new ArrayList<>();
+        if (post.has(kind)) for (JsonElement id : post.getAsJsonArray(kind)) {
+            users.add(ForumCalls.map("userid", id.getAsString(), "username", ForumCalls.text(StandInServer.find(forum, "users", "id", id.getAsString()).get("username").getAsString())));
+        }
+        return users.toArray();
     }
 
     /** The topic with its posts from index first on, perPage of them at most. */
     private static HashMap<String, Object> page(StandInServer server, StandInServer.Call c, JsonObject topic, int first, int perPage) {
         JsonArray all = topic.getAsJsonArray("posts");
         List<Object> posts = new ArrayList<>();
-        boolean mod = c.user != null && server.state.getAsJsonObject("people").getAsJsonObject("forums")
-                .getAsJsonObject(c.forum.get("id").getAsString()).getAsJsonArray("moderators").contains(new JsonPrimitive(ForumCalls.id(c.user)));
+        boolean mod = mod(server, c);
         for (int i = first; i < first + perPage && i < all.size(); i++) {
             JsonObject post = all.get(i).getAsJsonObject();
             JsonObject author = StandInServer.find(c.forum, "users", "id", post.get("author").getAsString());
             posts.add(ForumCalls.map("post_id", post.get("id").getAsString(), "post_author_id", post.get("author").getAsString(),
                     "post_author_name", ForumCalls.text(author == null ? "" : author.get("username").getAsString()),
-                    "post_content", ForumCalls.text(post.get("body").getAsString()), "can_delete", mod, "can_ban", mod));
+                    "post_content", ForumCalls.text(post.get("body").getAsString()), "can_delete", mod, "can_ban", mod, "is_deleted", post.has("deleted") && post.get("deleted").getAsBoolean(),
+                    "likes_info", reactors(c.forum, post, "likes"), "thanks_info", reactors(c.forum, post, "thanks")));
         }
         HashMap<String, Object> reply = ForumCalls.result(true, "");
         reply.put("topic_id", topic.get("id").getAsString());

@@ -1,6 +1,7 @@
 package app.thread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -100,5 +102,35 @@ public class ThreadFragmentTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) ((ViewGroup) confirm.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setChecked(true);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Picks the item of that label from the menu of the index-th post shown. */
+    static AlertDialog pick(ThreadFragment fragment, int index, String label) {
+        for (int i = 0, n = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            android.view.View menu = fragment.recyclerView.getChildAt(i).findViewById(com.melvodex.postlib.R.id.post_menu);
+            if (menu != null && n++ == index) menu.performClick();
+        }
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (label.equals(items.getItemAtPosition(i))) items.performItemClick(items, i, i);
+        }
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void moderatorDeletesUndeletesAndReportsAPost() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        pick(fragment, 1, "Delete").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> !fragment.postById.containsKey("302"));
+        ThreadFragment again = open("bob", "tailwind", null, 1);
+        assertTrue(again.postById.get("302").isDeleted);
+        pick(again, 1, "Undelete");
+        StandIn.until(() -> !again.postById.get("302").isDeleted);
+        AlertDialog report = pick(again, 1, "Report");
+        ((EditText) ((ViewGroup) report.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Spam");
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonObject post = standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject();
+        StandIn.until(() -> post.has("report"));
+        assertFalse(post.get("deleted").getAsBoolean());
     }
 }
