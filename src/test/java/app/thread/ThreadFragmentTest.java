@@ -105,7 +105,7 @@ public class ThreadFragmentTest {
     }
 
     /** Picks the item of that label from the menu of the index-th post shown. */
-    static AlertDialog pick(ThreadFragment fragment, int index, String label) {
+    static android.app.Dialog pick(ThreadFragment fragment, int index, String label) {
         for (int i = 0, n = 0; i < fragment.recyclerView.getChildCount(); i++) {
             android.view.View menu = fragment.recyclerView.getChildAt(i).findViewById(com.melvodex.postlib.R.id.post_menu);
             if (menu != null && n++ == index) menu.performClick();
@@ -114,19 +114,19 @@ public class ThreadFragmentTest {
         for (int i = 0; i < items.getCount(); i++) {
             if (label.equals(items.getItemAtPosition(i))) items.performItemClick(items, i, i);
         }
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void moderatorDeletesUndeletesAndReportsAPost() throws Exception {
         ThreadFragment fragment = open("bob", "tailwind", null, 1);
-        pick(fragment, 1, "Delete").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) pick(fragment, 1, "Delete")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.until(() -> !fragment.postById.containsKey("302"));
         ThreadFragment again = open("bob", "tailwind", null, 1);
         assertTrue(again.postById.get("302").isDeleted);
         pick(again, 1, "Undelete");
         StandIn.until(() -> !again.postById.get("302").isDeleted);
-        AlertDialog report = pick(again, 1, "Report");
+        AlertDialog report = (AlertDialog) pick(again, 1, "Report");
         ((EditText) ((ViewGroup) report.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Spam");
         report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JsonObject post = standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject();
