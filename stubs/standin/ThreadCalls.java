@@ -1,4 +1,4 @@
-// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), a post's awards (get_gold_point_data), its deletion and report (m_delete_post, m_undelete_post, report_post), from the forum's topics.
+// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), a post's awards (get_gold_point_data), its deletion and report (m_delete_post, m_undelete_post, report_post), sticking and closing topics (m_stick_topic, m_close_topic), from the forum's topics.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -53,8 +53,10 @@ final class ThreadCalls {
             reply.put("result", awards.toArray());
             return reply;
         });
-        server.forumMethods.put("m_delete_post", c -> mark(server, c, "deleted", true));
-        server.forumMethods.put("m_undelete_post", c -> mark(server, c, "deleted", false));
+        server.forumMethods.put("m_delete_post", c -> mark(server, c, post(c.forum, c.arg(0)), "deleted", true));
+        server.forumMethods.put("m_undelete_post", c -> mark(server, c, post(c.forum, c.arg(0)), "deleted", false));
+        server.forumMethods.put("m_stick_topic", c -> mark(server, c, StandInServer.find(c.forum, "topics", "id", c.arg(0)), "sticky", "1".equals(c.arg(1))));
+        server.forumMethods.put("m_close_topic", c -> mark(server, c, StandInServer.find(c.forum, "topics", "id", c.arg(0)), "closed", "2".equals(c.arg(1))));
         server.forumMethods.put("report_post", c -> {
             JsonObject post = post(c.forum, c.arg(0));
             if (post == null) return ForumCalls.result(false, "No such post.");
@@ -63,11 +65,10 @@ final class ThreadCalls {
         });
     }
 
-    /** A moderator's change of the post's flag. */
-    private static HashMap<String, Object> mark(StandInServer server, StandInServer.Call c, String flag, boolean value) {
-        JsonObject post = post(c.forum, c.arg(0));
-        if (!mod(server, c) || post == null) return ForumCalls.result(false, "You may not moderate this post.");
-        post.addProperty(flag, value);
+    /** A moderator's change of a post's or topic's flag. */
+    private static HashMap<String, Object> mark(StandInServer server, StandInServer.Call c, JsonObject item, String flag, boolean value) {
+        if (!mod(server, c) || item == null) return ForumCalls.result(false, "You may not moderate this.");
+        item.addProperty(flag, value);
         return ForumCalls.result(true, "");
     }
 
@@ -114,6 +115,10 @@ final class ThreadCalls {
         reply.put("total_post_num", all.size());
         reply.put("position", first + 1);
         reply.put("can_reply", c.user != null);
+        reply.put("can_stick", mod);
+        reply.put("can_close", mod);
+        reply.put("is_sticky", topic.has("sticky") && topic.get("sticky").getAsBoolean());
+        reply.put("is_closed", topic.has("closed") && topic.get("closed").getAsBoolean());
         reply.put("posts", posts.toArray());
         return reply;
     }

@@ -110,6 +110,11 @@ public class ThreadFragmentTest {
             android.view.View menu = fragment.recyclerView.getChildAt(i).findViewById(com.melvodex.postlib.R.id.post_menu);
             if (menu != null && n++ == index) menu.performClick();
         }
+        return choose(label);
+    }
+
+    /** Picks the item of that label from the dialog shown. */
+    static android.app.Dialog choose(String label) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getCount(); i++) {
             if (label.equals(items.getItemAtPosition(i))) items.performItemClick(items, i, i);
@@ -132,5 +137,18 @@ public class ThreadFragmentTest {
         JsonObject post = standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject();
         StandIn.until(() -> post.has("report"));
         assertFalse(post.get("deleted").getAsBoolean());
+    }
+
+    @Test
+    public void moderatorSticksAndClosesTheTopic() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        for (String item : new String[]{"Stick", "Close"}) {
+            shadowOf(fragment.activity).clickMenuItem(3);
+            choose(item);
+        }
+        JsonObject topic = standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject();
+        StandIn.until(() -> topic.has("closed") && topic.has("sticky"));
+        assertTrue(fragment.topic.isSticked() && fragment.topic.isClosed());
+        assertTrue(topic.get("sticky").getAsBoolean() && topic.get("closed").getAsBoolean());
     }
 }
