@@ -1,9 +1,10 @@
-// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), a post's awards (get_gold_point_data), its deletion and report (m_delete_post, m_undelete_post, report_post), sticking and closing topics (m_stick_topic, m_close_topic), from the forum's topics.
+// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), a post's awards (get_gold_point_data), its deletion and report (m_delete_post, m_undelete_post, report_post), sticking and closing topics (m_stick_topic, m_close_topic), link previews (/api/analyse_url: title and domain from the URL), from the forum's topics.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -57,6 +58,21 @@ final class ThreadCalls {
         server.forumMethods.put("m_undelete_post", c -> mark(server, c, post(c.forum, c.arg(0)), "deleted", false));
         server.forumMethods.put("m_stick_topic", c -> mark(server, c, StandInServer.find(c.forum, "topics", "id", c.arg(0)), "sticky", "1".equals(c.arg(1))));
         server.forumMethods.put("m_close_topic", c -> mark(server, c, StandInServer.find(c.forum, "topics", "id", c.arg(0)), "closed", "2".equals(c.arg(1))));
+        server.apis.put("/api/analyse_url", c -> {
+            JsonArray previews = new JsonArray();
+            for (JsonElement url : JsonParser.parseString(c.params.get("urls")).getAsJsonArray()) {
+                java.net.URI uri = java.net.URI.create(url.getAsString());
+                JsonObject preview = new JsonObject();
+                preview.addProperty("type", "link");
+                preview.addProperty("origin_url", url.getAsString());
+                preview.addProperty("title", uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1));
+                preview.addProperty("domain", uri.getHost());
+                previews.add(preview);
+            }
+            JsonObject reply = AppApis.reply(true, 200, "", null);
+            reply.add("data", previews);
+            return reply;
+        });
         server.forumMethods.put("report_post", c -> {
             JsonObject post = post(c.forum, c.arg(0));
             if (post == null) return ForumCalls.result(false, "No such post.");

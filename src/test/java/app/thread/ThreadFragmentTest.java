@@ -151,4 +151,24 @@ public class ThreadFragmentTest {
         assertTrue(fragment.topic.isSticked() && fragment.topic.isClosed());
         assertTrue(topic.get("sticky").getAsBoolean() && topic.get("closed").getAsBoolean());
     }
+
+    @Test
+    public void aLinkInAPostGetsItsPreview() throws Exception {
+        standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject()
+                .addProperty("body", "See <a href=\"https://gliding.example.org/trainers\">this</a>.");
+        ThreadFragment fragment = open("ann", "sky-high", null, 1);
+        StandIn.until(() -> fragment.postById.get("302").linkItems.get(0).preview != null);
+        assertEquals("trainers", fragment.postById.get("302").linkItems.get(0).preview.title);
+        assertEquals("gliding.example.org", fragment.postById.get("302").linkItems.get(0).preview.domain);
+    }
+
+    @Test
+    public void followsAPostsAuthor() throws Exception {
+        session.UserSession.getInstance().saveUserInfo(new org.json.JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
+        standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject().addProperty("author", "13");
+        ThreadFragment fragment = open("ann", "sky-high", null, 1);
+        pick(fragment, 1, "Follow cid");
+        StandIn.until(() -> standIn.server.state.getAsJsonObject("people").getAsJsonObject("forums").getAsJsonObject("101").getAsJsonArray("follows")
+                .toString().contains("{\"from\":\"11\",\"to\":\"13\"}"));
+    }
 }
