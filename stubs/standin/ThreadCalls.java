@@ -1,4 +1,4 @@
-// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), a post's awards (get_gold_point_data), its deletion and report (m_delete_post, m_undelete_post, report_post), sticking and closing topics (m_stick_topic, m_close_topic), link previews (/api/analyse_url: title and domain from the URL), from the forum's topics.
+// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), a post's awards (get_gold_point_data), its deletion and report (m_delete_post, m_undelete_post, report_post), sticking and closing topics (m_stick_topic, m_close_topic), banning users (m_ban_user), link previews (/api/analyse_url: title and domain from the URL), from the forum's topics.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -72,6 +72,12 @@ final class ThreadCalls {
             JsonObject reply = AppApis.reply(true, 200, "", null);
             reply.add("data", previews);
             return reply;
+        });
+        server.forumMethods.put("m_ban_user", c -> {
+            JsonObject user = StandInServer.find(c.forum, "users", "username", c.arg(0));
+            if (!mod(server, c) || user == null) return ForumCalls.result(false, "You may not ban this user.");
+            user.addProperty("banned", c.arg(2));
+            return ForumCalls.result(true, "");
         });
         server.forumMethods.put("report_post", c -> {
             JsonObject post = post(c.forum, c.arg(0));

@@ -171,4 +171,16 @@ public class ThreadFragmentTest {
         StandIn.until(() -> standIn.server.state.getAsJsonObject("people").getAsJsonObject("forums").getAsJsonObject("101").getAsJsonArray("follows")
                 .toString().contains("{\"from\":\"11\",\"to\":\"13\"}"));
     }
+
+    @Test
+    public void moderatorBansAPostsAuthor() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        pick(fragment, 1, "Ban ann");
+        com.syledor.tapatalkpro.activity.forum.profile.BanUserActivity ban = Robolectric.buildActivity(
+                com.syledor.tapatalkpro.activity.forum.profile.BanUserActivity.class, shadowOf(fragment.activity).getNextStartedActivity()).setup().get();
+        ban.reason.setText("Spam");
+        ban.submit();
+        StandIn.until(ban::isFinishing);
+        assertEquals("Spam", standIn.server.forumById("101").getAsJsonArray("users").get(0).getAsJsonObject().get("banned").getAsString());
+    }
 }
