@@ -1,4 +1,4 @@
-// Stand-in server: a forum's home lists - subforum tree (get_forum), latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a subforum read.
+// Stand-in server: a forum's home lists - subforum tree (get_forum), latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a subforum read, unlocking a password-protected one (login_forum).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -15,6 +15,10 @@ import java.util.function.Predicate;
 final class ForumHomeCalls {
     static void register(StandInServer server) {
         server.forumMethods.put("get_forum", c -> tree(c, "-1").toArray());
+        server.forumMethods.put("login_forum", c -> {
+            JsonObject s = StandInServer.find(c.forum, "subforums", "id", c.arg(0));
+            return ForumCalls.result(s != null && s.has("password") && s.get("password").getAsString().equals(c.arg(1)), "");
+        });
         server.forumMethods.put("get_latest_topic", c -> topics(c, t -> true));
         server.forumMethods.put("get_unread_topic", c -> topics(c, t -> c.user != null && !has(c.user, "read", t.get("id").getAsString())));
         server.forumMethods.put("get_subscribed_topic", c -> topics(c, t -> c.user != null && has(c.user, "subscribed_topics", t.get("id").getAsString())));
@@ -66,7 +70,7 @@ final class ForumHomeCalls {
     private static HashMap<String, Object> subforum(StandInServer.Call c, JsonObject s) {
         return ForumCalls.map("forum_id", s.get("id").getAsString(), "forum_name", ForumCalls.text(s.get("name").getAsString()),
                 "description", ForumCalls.text(s.get("description").getAsString()), "parent_id", s.get("parent").getAsString(),
-                "is_subscribed", c.user != null && has(c.user, "subscribed_forums", s.get("id").getAsString()), "can_subscribe", c.user != null);
+                "is_subscribed", c.user != null && has(c.user, "subscribed_forums", s.get("id").getAsString()), "can_subscribe", c.user != null, "is_protected", s.has("password"));
     }
 
     /** The forum's topics that pass, newest first (first, last: args 0 and 1, or 1 and 2 after a subforum id). */
