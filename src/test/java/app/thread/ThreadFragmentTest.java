@@ -1,6 +1,7 @@
 package app.thread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -100,5 +102,85 @@ public class ThreadFragmentTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) ((ViewGroup) confirm.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setChecked(true);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Picks the item of that label from the menu of the index-th post shown. */
+    static android.app.Dialog pick(ThreadFragment fragment, int index, String label) {
+        for (int i = 0, n = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            android.view.View menu = fragment.recyclerView.getChildAt(i).findViewById(com.melvodex.postlib.R.id.post_menu);
+            if (menu != null && n++ == index) menu.performClick();
+        }
+        return choose(label);
+    }
+
+    /** Picks the item of that label from the dialog shown. */
+    static android.app.Dialog choose(String label) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (label.equals(items.getItemAtPosition(i))) items.performItemClick(items, i, i);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void moderatorDeletesUndeletesAndReportsAPost() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        ((AlertDialog) pick(fragment, 1, "Delete")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> !fragment.postById.containsKey("302"));
+        ThreadFragment again = open("bob", "tailwind", null, 1);
+        assertTrue(again.postById.get("302").isDeleted);
+        pick(again, 1, "Undelete");
+        StandIn.until(() -> !again.postById.get("302").isDeleted);
+        AlertDialog report = (AlertDialog) pick(again, 1, "Report");
+        ((EditText) ((ViewGroup) report.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Spam");
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonObject post = standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject();
+        StandIn.until(() -> post.has("report"));
+        assertFalse(post.get("deleted").getAsBoolean());
+    }
+
+    @Test
+    public void moderatorSticksAndClosesTheTopic() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        for (String item : new String[]{"Stick", "Close"}) {
+            shadowOf(fragment.activity).clickMenuItem(3);
+            choose(item);
+        }
+        JsonObject topic = standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject();
+        StandIn.until(() -> topic.has("closed") && topic.has("sticky"));
+        assertTrue(fragment.topic.isSticked() && fragment.topic.isClosed());
+        assertTrue(topic.get("sticky").getAsBoolean() && topic.get("closed").getAsBoolean());
+    }
+
+    @Test
+    public void aLinkInAPostGetsItsPreview() throws Exception {
+        standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject()
+                .addProperty("body", "See <a href=\"https://gliding.example.org/trainers\">this</a>.");
+        ThreadFragment fragment = open("ann", "sky-high", null, 1);
+        StandIn.until(() -> fragment.postById.get("302").linkItems.get(0).preview != null);
+        assertEquals("trainers", fragment.postById.get("302").linkItems.get(0).preview.title);
+        assertEquals("gliding.example.org", fragment.postById.get("302").linkItems.get(0).preview.domain);
+    }
+
+    @Test
+    public void followsAPostsAuthor() throws Exception {
+        session.UserSession.getInstance().saveUserInfo(new org.json.JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
+        standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject().addProperty("author", "13");
+        ThreadFragment fragment = open("ann", "sky-high", null, 1);
+        pick(fragment, 1, "Follow cid");
+        StandIn.until(() -> standIn.server.state.getAsJsonObject("people").getAsJsonObject("forums").getAsJsonObject("101").getAsJsonArray("follows")
+                .toString().contains("{\"from\":\"11\",\"to\":\"13\"}"));
+    }
+
+    @Test
+    public void moderatorBansAPostsAuthor() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        pick(fragment, 1, "Ban ann");
+        com.syledor.tapatalkpro.activity.forum.profile.BanUserActivity ban = Robolectric.buildActivity(
+                com.syledor.tapatalkpro.activity.forum.profile.BanUserActivity.class, shadowOf(fragment.activity).getNextStartedActivity()).setup().get();
+        ban.reason.setText("Spam");
+        ban.submit();
+        StandIn.until(ban::isFinishing);
+        assertEquals("Spam", standIn.server.forumById("101").getAsJsonArray("users").get(0).getAsJsonObject().get("banned").getAsString());
     }
 }
