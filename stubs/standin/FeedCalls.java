@@ -1,4 +1,4 @@
-// Stand-in server: the home feed API (/api/feed), its cards seeded from feed-data.json, two a page.
+// Stand-in server: the home feed API (/api/feed), its cards seeded from feed-data.json, four a page; a forum's gallery images (/api/forum_images), two a page.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -19,12 +19,21 @@ final class FeedCalls {
             JsonArray cards = server.state.getAsJsonObject("feed").getAsJsonArray("cards");
             int page = Integer.parseInt(c.params.getOrDefault("page", "1"));
             JsonArray topics = new JsonArray();
-            for (int i = (page - 1) * 2; i < Math.min(page * 2, cards.size()); i++) topics.add(cards.get(i));
+            for (int i = (page - 1) * 4; i < Math.min(page * 4, cards.size()); i++) topics.add(cards.get(i));
             JsonObject data = new JsonObject();
             data.add("topics", topics);
-            data.addProperty("last_page", page * 2 >= cards.size());
+            data.addProperty("last_page", page * 4 >= cards.size());
             data.addProperty("next_token", "page" + (page + 1));
             data.addProperty("new_count", page == 1 ? cards.size() : 0);
+            return AppApis.ok(data);
+        });
+        server.apis.put("/api/forum_images", c -> {
+            JsonArray all = server.state.getAsJsonObject("feed").getAsJsonObject("images").getAsJsonArray(c.params.getOrDefault("fid", ""));
+            int page = Integer.parseInt(c.params.getOrDefault("page", "1"));
+            JsonArray images = new JsonArray();
+            for (int i = (page - 1) * 2; all != null && i < Math.min(page * 2, all.size()); i++) images.add(all.get(i));
+            JsonObject data = new JsonObject();
+            data.add("images", images);
             return AppApis.ok(data);
         });
     }

@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.View;
+
+import com.applovin.mediation.ads.MaxAdView;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.melvodex.postlib.model.Topic;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
+import com.syledor.tapatalkpro.bean.FeedRecommendDataModel;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,10 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import start.HostRunner;
 
+import java.util.ArrayList;
+
+import ads.AppLovinBannerListener;
+import ads.ForumAdController;
+import app.forumfeed.ForumFeedItem;
 import app.thread.ThreadActivity;
+import forums.ForumManager;
+import session.UserSession;
 
 @RunWith(HostRunner.class)
 public class FeedFragmentTest {
@@ -54,13 +69,35 @@ public class FeedFragmentTest {
         return activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 
+    public static int indexOf(FeedFragment feed, Class<?> kind) {
+        ArrayList<Object> items = feed.feedAdapter.getItems();
+        return items.indexOf(items.stream().filter(kind::isInstance).findFirst().orElse(null));
+    }
+
+    /** Signed in: the sync brings forum 101 (its gallery card) and the feed's ad config; the feed is pulled to refresh. */
+    public static FeedFragment signedIn() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
+        FeedFragment feed = launch().feedFragment;
+        StandIn.until(() -> TkForumDaoCore.getTkForumAdDao().count() == 3 && ForumManager.Holder.INSTANCE.getForum(101) != null && !feed.loading);
+        feed.onRefresh();
+        StandIn.until(() -> indexOf(feed, FeedRecommendDataModel.class) > 0 && !feed.loading);
+        return feed;
+    }
+
+    /** The card's holder, scrolled into view. */
+    public static <T> T holder(FeedFragment feed, int position) {
+        feed.recyclerView.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return (T) feed.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
     @Test
     public void showsPagesAndReloadsTheFeed() throws Exception {
         AccountEntryActivity activity = launch();
         FeedFragment feed = activity.feedFragment;
         StandIn.until(() -> topics(feed) == 2);
         // The first page's count of new cards shows on the tab.
-        assertEquals("3", activity.feedBadge.getText().toString());
+        assertEquals("5", activity.feedBadge.getText().toString());
         feed.recyclerView.scrollBy(0, 5000);
         StandIn.until(() -> topics(feed) == 3 && feed.hasMore);
         feed.onRefresh();
@@ -91,5 +128,43 @@ public class FeedFragmentTest {
         ShadowAlertDialog.reset();
         launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aDismissedGalleryIsGoneAfterAReload() throws Exception {
+        FeedFragment feed = signedIn();
+        TrendingCardViewHolder gallery = holder(feed, indexOf(feed, FeedRecommendDataModel.class));
+        gallery.getMoreActionIcon().performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, indexOf(feed, FeedRecommendDataModel.class));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(feed.activity).contains("show_feed_gallery_card101"));
+        feed.onRefresh();
+        StandIn.until(() -> topics(feed) == 2 && !feed.loading);
+        assertEquals(-1, indexOf(feed, FeedRecommendDataModel.class));
+    }
+
+    @Test
+    public void followsARecommendedForumFromItsCard() throws Exception {
+        FeedFragment feed = signedIn();
+        DiscussionCardHolder card = holder(feed, indexOf(feed, ForumFeedItem.class));
+        card.followButton.performClick();
+        assertEquals("Sea Sailors", ForumManager.Holder.INSTANCE.getForum(102).getName());
+        StandIn.until(() -> standIn.server.state.getAsJsonObject("account").toString().contains("\"fid\":\"102\""));
+    }
+
+    /** The sync's feed ad config (frequency 4): a slot after the fourth card, filled by the AppLovin stand-in. */
+    @Test
+    public void theFeedGetsItsAdSlotAfterTheFourthCard() throws Exception {
+        FeedFragment feed = signedIn();
+        int place = indexOf(feed, ForumAdController.class);
+        assertEquals(indexOf(feed, FeedRecommendDataModel.class) + 1, place);
+        ForumAdController slot = (ForumAdController) feed.feedAdapter.getItems().get(place);
+        holder(feed, place);
+        StandIn.until(() -> slot.currentAd != null && !slot.adLoading);
+        assertEquals(31, slot.currentAd.getCampaignId().intValue());
+        new AppLovinBannerListener(slot, new MaxAdView("feed-mrec", null, feed.activity)).onAdLoaded(() -> "stand-in");
+        holder(feed, place);
+        StandIn.until(() -> slot.adView.getParent() != null);
     }
 }
