@@ -1,0 +1,90 @@
+package ui.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.Menu;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonParser;
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.model.UserBean;
+import com.melvodex.base.network.action.StandIn;
+import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import app.thread.ForumOpenIntentBuilder;
+import base.ForumActivity;
+import core.ForumStatusStore;
+import forums.ForumManager;
+import start.HostRunner;
+
+@RunWith(HostRunner.class)
+public class MemberListFragmentTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    SlidingMenuActivity activity;
+
+    @After
+    public void closeDatabase() {
+        ForumManager.Holder.INSTANCE.removeForum(ForumManager.Holder.INSTANCE.getForum(101));
+        TkForumDaoCore.close();
+        ForumStatusStore.Holder.INSTANCE.statuses.clear();
+    }
+
+    /** Forum 101's screen, signed in, showing the list its menu item opens (members, pending users). */
+    MemberListFragment open(String user, String password, int menuItem) throws Exception {
+        ForumStatus status = standIn.signedIn(101, user, password);
+        ForumManager.Holder.INSTANCE.saveForum(status.melvodexForum);
+        ForumActivity host = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        activity = Robolectric.buildActivity(SlidingMenuActivity.class,
+                new ForumOpenIntentBuilder(host, status.melvodexForum).buildIntent()).setup().get();
+        StandIn.until(() -> activity.getForumStatus() != null);
+        shadowOf(activity).clickMenuItem(menuItem);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (MemberListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.forum_home_pane);
+    }
+
+    static String names(MemberListFragment list) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Object item : list.memberAdapter.getItems()) {
+            if (item instanceof UserBean) names.add(((UserBean) item).getForumUsername());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void aModeratorApprovesAPendingUser() throws Exception {
+        MemberListFragment list = open("bob", "tailwind", Menu.FIRST + 1);
+        StandIn.until(() -> names(list).equals("[gus]"));
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> ((UserBean) list.memberAdapter.getItems().get(0)).isApproved());
+        assertEquals(0, standIn.server.state.getAsJsonObject("people").getAsJsonObject("forums")
+                .getAsJsonObject("101").getAsJsonArray("pending").size());
+    }
+
+    @Test
+    public void membersPageOnScrolling() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            standIn.server.forumById("101").getAsJsonArray("users").add(JsonParser.parseString("{id:'3" + i + "',username:'u" + i + "',posts:0}"));
+        }
+        MemberListFragment list = open("ann", "sky-high", Menu.FIRST);
+        StandIn.until(() -> list.memberAdapter.getItems().size() == 10);
+        list.recyclerView.scrollBy(0, 5000);
+        StandIn.until(() -> names(list).endsWith("u8, u9]"));
+    }
+}
