@@ -8,6 +8,7 @@ import android.view.Menu;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.forum.ForumStatus;
@@ -16,6 +17,7 @@ import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import app.thread.ForumOpenIntentBuilder;
 import base.ForumActivity;
 import core.ForumStatusStore;
 import forums.ForumManager;
+import session.UserSession;
 import start.HostRunner;
 
 @RunWith(HostRunner.class)
@@ -86,5 +89,20 @@ public class MemberListFragmentTest {
         StandIn.until(() -> list.memberAdapter.getItems().size() == 10);
         list.recyclerView.scrollBy(0, 5000);
         StandIn.until(() -> names(list).endsWith("u8, u9]"));
+    }
+
+    @Test
+    public void followsAndUnfollowsAMemberAndOpensTheirProfile() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{au_id:1001,token:'tk-1001'}"), true);
+        MemberListFragment list = open("ann", "sky-high", Menu.FIRST);
+        StandIn.until(() -> names(list).equals("[ann, bob, cid]"));
+        String follows = "{\"from\":\"11\",\"to\":\"13\"}";
+        JsonArray all = standIn.server.state.getAsJsonObject("people").getAsJsonObject("forums").getAsJsonObject("101").getAsJsonArray("follows");
+        list.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.person_item_follow).performClick();
+        StandIn.until(() -> all.toString().contains(follows));
+        list.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.person_item_follow).performClick();
+        StandIn.until(() -> !all.toString().contains(follows));
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("com.socialknowledge.airforums://profile/view_forum_profile", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
