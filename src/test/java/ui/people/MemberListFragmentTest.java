@@ -3,6 +3,7 @@ package ui.people;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Menu;
 
@@ -104,5 +105,14 @@ public class MemberListFragmentTest {
         StandIn.until(() -> !all.toString().contains(follows));
         list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("com.socialknowledge.airforums://profile/view_forum_profile", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aNonModeratorIsAskedToSignInOnEachRefresh() throws Exception {
+        MemberListFragment list = open("ann", "sky-high", Menu.FIRST + 1);
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        list.onRefresh();
+        StandIn.until(() -> ShadowDialog.getLatestDialog() != asked);
     }
 }
