@@ -11,11 +11,12 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 
 import java.util.ArrayList;
 
+import app.forum.core.ForumNavigator;
 import app.forum.core.StringUtils;
 
 /**
  * Marks things read on a forum: as a queued task, one message (a conversation or a private
- * message); otherwise through engine calls made by the caller. The server's answer text is shown
+ * message), in the forum's signed-in session; otherwise through engine calls made by the caller. The server's answer text is shown
  * while notifyResult is set.
  */
 public final class MarkReadTask extends BaseTask {
@@ -48,6 +49,8 @@ public final class MarkReadTask extends BaseTask {
             return;
         }
         notifyResult = false;
+        // The forum's session (its cookies) as the inbox signed in with it.
+        engine.forumStatus.cookies = ForumNavigator.Holder.INSTANCE.loadForumStatus(context, engine.forumStatus.melvodexForum).toBlocking().first().cookies;
         engine.callMethod = MelvodexEngine.CallMethod.SNC;
         ArrayList<String> ids = new ArrayList<>();
         ids.add(message.getMsg_id());

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import session.UserSession;
+import standin.StandInServer;
 import start.HostRunner;
 
 @RunWith(HostRunner.class)
@@ -49,6 +50,8 @@ public class InboxFragmentTest {
         assertEquals("Glider meetup", ((Message) inbox.adapter.getItem(0)).getTitle());
         inbox.markReadView.performClick();
         StandIn.until(() -> !((Message) inbox.adapter.getItem(0)).getConv_new_post());
+        // The forum has it read too: the call went with the forum's session.
+        StandIn.until(() -> StandInServer.find(standIn.server.forumById("101"), "conversations", "id", "401").getAsJsonArray("unread").isEmpty());
     }
 
     @Test
