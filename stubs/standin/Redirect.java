@@ -26,4 +26,12 @@ public final class Redirect implements Interceptor {
         if (query != null) url = url.newBuilder().encodedQuery(query.replace("{", "%7B").replace("}", "%7D")).build();
         return chain.proceed(request.newBuilder().url(url).build());
     }
+
+    /** The address as this client's calls send it, for a connection opened outside the client. */
+    public static String url(String url) {
+        String base = System.getProperty(PROPERTY);
+        if (base == null || base.isEmpty()) return url;
+        HttpUrl to = HttpUrl.get(base);
+        return HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+    }
 }

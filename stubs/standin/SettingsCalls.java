@@ -1,9 +1,10 @@
-// Stand-in server: the app user's settings (push kinds, auto-follow, self notification), kept in the account's "settings", and the branded app's push settings.
+// Stand-in server: the app user's settings (push kinds, auto-follow, self notification), kept in the account's "settings", its followed tags, and the branded app's push settings.
 package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +33,11 @@ final class SettingsCalls {
                 if (p.getValue().matches("-?\\d+")) settings.addProperty(p.getKey(), Integer.parseInt(p.getValue()));
                 else settings.addProperty(p.getKey(), p.getValue());
             }
+            return AppApis.ok(new JsonObject());
+        });
+        server.apis.put("/api/user/push_settings/update", server.apis.get("/api/user/settings/add"));
+        server.apis.put("/api/user/tags/unsubscribe", c -> {
+            account.getAsJsonArray("tags").remove(new JsonPrimitive(c.params.get("tags")));
             return AppApis.ok(new JsonObject());
         });
         // The branded app's push settings of a forum user (uid): get lists them, update sets the one named.

@@ -116,7 +116,7 @@ public final class AvatarUploader {
     public HttpURLConnection openConnection() {
         HttpURLConnection conn = null;
         try {
-            URL mURL = new URL(url);
+            URL mURL = new URL(standin.Redirect.url(url));
             try {
                 if (mURL.getProtocol().equalsIgnoreCase("https")) {
                     conn = (HttpsURLConnection) mURL.openConnection();

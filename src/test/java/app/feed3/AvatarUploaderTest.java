@@ -35,7 +35,7 @@ public class AvatarUploaderTest {
         form.put("email", "gil@example.com");
         AtomicReference<String> answer = new AtomicReference<>();
         AvatarUploader.InstanceHolder.instance.upload(RuntimeEnvironment.getApplication(),
-                standIn.server.baseUrl + "/v2/register", form, Uri.fromFile(photo), 0, answer::set);
+                "https://sso.forum-app.example/v2/register", form, Uri.fromFile(photo), 0, answer::set);
         StandIn.until(() -> answer.get() != null);
         JsonArray users = standIn.server.state.getAsJsonArray("app_users");
         assertEquals("gil", users.get(users.size() - 1).getAsJsonObject().get("username").getAsString());
