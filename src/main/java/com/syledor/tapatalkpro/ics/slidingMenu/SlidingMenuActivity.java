@@ -22,6 +22,7 @@ import base.ForumActivity;
 import com.syledor.tapatalkpro.forum.createforum.ManageGroupActivity;
 import kotlinx.coroutines.e0_2;
 import menu.SubscribeSyncCallback;
+import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ui.people.MemberListFragment;
@@ -37,6 +38,7 @@ public class SlidingMenuActivity extends ForumActivity {
     static final int MENU_EDIT_DESCRIPTION = Menu.FIRST + 2;
     static final int MENU_EDIT_WELCOME = Menu.FIRST + 3;
     static final int MENU_MANAGE_GROUP = Menu.FIRST + 4;
+    static final int MENU_SEARCH = Menu.FIRST + 5;
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
@@ -111,6 +113,7 @@ public class SlidingMenuActivity extends ForumActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, MENU_SEARCH, 0, R.string.search);
         if (forumStatus != null && forumStatus.isLogin()) {
             if (forumStatus.isSupportGetMemberList()) {
                 menu.add(0, MENU_MEMBERS, 0, R.string.forum_home_members);
@@ -141,6 +144,9 @@ public class SlidingMenuActivity extends ForumActivity {
                 return true;
             case MENU_EDIT_WELCOME:
                 presenter.editWelcomeMessage();
+                return true;
+            case MENU_SEARCH:
+                startActivity(new android.content.Intent(this, ForumSearchActivity.class).putExtra("melvodex_forum_id", forumId));
                 return true;
             case MENU_MANAGE_GROUP:
                 ManageGroupActivity.open(this, melvodexForum);
