@@ -8,10 +8,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.bean.PrivateMessage;
 import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,11 @@ import start.HostRunner;
 
 @RunWith(HostRunner.class)
 public class SsoStatusCallbackTest {
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+    }
+
     @Test
     public void showsAMessagePushThatOpensTheMessage() throws Exception {
         HashMap<String, String> data = new HashMap<>();
