@@ -1,4 +1,4 @@
-// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), who reacted to a post and its awards (get_gold_point_data), its deletion and report (m_delete_post, m_undelete_post, report_post), sticking and closing topics (m_stick_topic, m_close_topic), banning users (m_ban_user), link previews (/api/analyse_url: title and domain from the URL), from the forum's topics.
+// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), who reacted to a post and its awards (get_gold_point_data), its deletion, approval, move and report (m_delete_post, m_undelete_post, m_approve_post, m_move_post, report_post), sticking, closing, deleting, approving, moving and renaming topics (m_stick_topic, m_close_topic, m_delete_topic, m_approve_topic, m_move_topic, m_rename_topic), banning users (m_ban_user), link previews (/api/analyse_url: title and domain from the URL), from the forum's topics.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -73,6 +73,28 @@ final class ThreadCalls {
         server.forumMethods.put("m_undelete_post", c -> mark(server, c, post(c.forum, c.arg(0)), "deleted", false));
         server.forumMethods.put("m_stick_topic", c -> mark(server, c, StandInServer.find(c.forum, "topics", "id", c.arg(0)), "sticky", "1".equals(c.arg(1))));
         server.forumMethods.put("m_close_topic", c -> mark(server, c, StandInServer.find(c.forum, "topics", "id", c.arg(0)), "closed", "2".equals(c.arg(1))));
+        server.forumMethods.put("m_approve_post", c -> mark(server, c, post(c.forum, c.arg(0)), "approved", "1".equals(c.arg(1))));
+        server.forumMethods.put("m_approve_topic", c -> mark(server, c, StandInServer.find(c.forum, "topics", "id", c.arg(0)), "approved", "1".equals(c.arg(1))));
+        server.forumMethods.put("m_delete_topic", c -> mark(server, c, StandInServer.find(c.forum, "topics", "id", c.arg(0)), "deleted", true));
+        server.forumMethods.put("m_move_topic", c -> edit(server, c, c.arg(0), "forum", c.arg(1)));
+        server.forumMethods.put("m_rename_topic", c -> edit(server, c, c.arg(0), "title", c.arg(1)));
+        // A post moved into a new topic of title arg 2 in subforum arg 3 (or into topic arg 1).
+        server.forumMethods.put("m_move_post", c -> {
+            JsonObject post = post(c.forum, c.arg(0)), into = StandInServer.find(c.forum, "topics", "id", c.arg(1));
+            if (!mod(server, c) || post == null) return ForumCalls.result(false, "You may not moderate this.");
+            for (JsonObject t : StandInServer.list(c.forum, "topics")) t.getAsJsonArray("posts").remove(post);
+            if (into == null) {
+                into = new JsonObject();
+                into.addProperty("id", String.valueOf(700 + c.forum.getAsJsonArray("topics").size()));
+                into.addProperty("forum", c.arg(3));
+                into.addProperty("title", c.arg(2));
+                into.addProperty("author", post.get("author").getAsString());
+                into.add("posts", new JsonArray());
+                c.forum.getAsJsonArray("topics").add(into);
+            }
+            into.getAsJsonArray("posts").add(post);
+            return ForumCalls.result(true, "");
+        });
         server.apis.put("/api/analyse_url", c -> {
             JsonArray previews = new JsonArray();
             for (JsonElement url : JsonParser.parseString(c.params.get("urls")).getAsJsonArray()) {
@@ -109,6 +131,14 @@ final class ThreadCalls {
         return ForumCalls.result(true, "");
     }
 
+    /** A moderator's change of a topic's field (its subforum, its title). */
+    private static HashMap<String, Object> edit(StandInServer server, StandInServer.Call c, String topicId, String field, String value) {
+        JsonObject topic = StandInServer.find(c.forum, "topics", "id", topicId);
+        if (!mod(server, c) || topic == null) return ForumCalls.result(false, "You may not moderate this.");
+        topic.addProperty(field, value);
+        return ForumCalls.result(true, "");
+    }
+
     private static JsonObject post(JsonObject forum, String id) {
         for (JsonObject topic : StandInServer.list(forum, "topics")) {
             JsonObject post = StandInServer.find(topic, "posts", "id", id);
@@ -142,6 +172,7 @@ final class ThreadCalls {
             posts.add(ForumCalls.map("post_id", post.get("id").getAsString(), "post_author_id", post.get("author").getAsString(),
                     "post_author_name", ForumCalls.text(author == null ? "" : author.get("username").getAsString()),
                     "post_content", ForumCalls.text(post.get("body").getAsString()), "can_delete", mod, "can_ban", mod, "is_deleted", post.has("deleted") && post.get("deleted").getAsBoolean(),
+                    "can_approve", mod, "can_move", mod, "is_approved", !post.has("approved") || post.get("approved").getAsBoolean(),
                     "likes_info", reactors(c.forum, post, "likes"), "thanks_info", reactors(c.forum, post, "thanks")));
         }
         HashMap<String, Object> reply = ForumCalls.result(true, "");
@@ -154,6 +185,9 @@ final class ThreadCalls {
         reply.put("can_reply", c.user != null);
         reply.put("can_stick", mod);
         reply.put("can_close", mod);
+        for (String can : new String[]{"can_delete", "can_approve", "can_move", "can_rename"}) reply.put(can, mod);
+        reply.put("is_deleted", topic.has("deleted") && topic.get("deleted").getAsBoolean());
+        reply.put("is_approved", !topic.has("approved") || topic.get("approved").getAsBoolean());
         reply.put("is_sticky", topic.has("sticky") && topic.get("sticky").getAsBoolean());
         reply.put("is_closed", topic.has("closed") && topic.get("closed").getAsBoolean());
         reply.put("posts", posts.toArray());

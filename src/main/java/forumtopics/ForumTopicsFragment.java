@@ -323,9 +323,22 @@ public class ForumTopicsFragment extends CountedBase implements TopicCardAdapter
         }
     }
 
-    /** A subforum marked read elsewhere shows without its new-post marks. */
+    /** A subforum marked read elsewhere shows without its new-post marks; moderation events follow onto its topics. */
     @Override
     public void onEvent(EventMessage event) {
+        if (adapter != null) {
+            handler.post(() -> moderation.ModerationActions.applyModeration(event, adapter.getItems(), new moderation.ModerationActions.DefaultModerationListener() {
+                @Override
+                public void onTopicChanged(int requestCode, Topic topic) {
+                    adapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onModerationDone() {
+                    adapter.notifyDataSetChanged();
+                }
+            }));
+        }
         if ("com.syledor.tapatalkpro.activity|update_sytaria".equals(event.getAction()) && event.getInt("type") == 2) {
             handler.post(() -> {
                 if (!loading && adapter != null) {

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import start.HostRunner;
 
 import app.follow2.ThreadOpener;
+import com.syledor.tapatalkpro.activity.forum.newtopic.EditTitlePrefixActivity;
+import com.syledor.tapatalkpro.forum.moderator.ModerateActivity;
 import base.ForumActivity;
 import core.ForumStatusStore;
 import forums.ForumManager;
@@ -182,5 +184,57 @@ public class ThreadFragmentTest {
         ban.submit();
         StandIn.until(ban::isFinishing);
         assertEquals("Spam", standIn.server.forumById("101").getAsJsonArray("users").get(0).getAsJsonObject().get("banned").getAsString());
+    }
+
+    /** The subforum the moderation screen opened by the fragment picks; its result goes back to the fragment. */
+    static void moveTo(ThreadFragment fragment, String subforum) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(fragment.activity).getNextStartedActivityForResult();
+        ModerateActivity move = Robolectric.buildActivity(ModerateActivity.class, started.intent).setup().get();
+        StandIn.until(() -> move.names.contains(subforum));
+        move.listView.performItemClick(null, move.names.indexOf(subforum), 0);
+        StandIn.until(move::isFinishing);
+        shadowOf(fragment.activity).receiveResult(started.intent, shadowOf(move).getResultCode(), shadowOf(move).getResultIntent());
+    }
+
+    @Test
+    public void moderatorUnapprovesAndMovesAPost() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        JsonArray topics = standIn.server.forumById("101").getAsJsonArray("topics");
+        JsonObject post = topics.get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject();
+        pick(fragment, 1, "Unapprove");
+        StandIn.until(() -> post.has("approved"));
+        pick(fragment, 1, "Move");
+        moveTo(fragment, "Airports");
+        AlertDialog title = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(com.socialknowledge.airforums.R.id.edit_title)).setText("Trainers");
+        title.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> topics.size() == 3);
+        JsonObject moved = topics.get(2).getAsJsonObject();
+        assertEquals("3 Trainers 302", moved.get("forum").getAsString() + " " + moved.get("title").getAsString() + " "
+                + moved.getAsJsonArray("posts").get(0).getAsJsonObject().get("id").getAsString());
+        assertFalse(fragment.postById.containsKey("302") || post.get("approved").getAsBoolean());
+    }
+
+    @Test
+    public void moderatorDeletesUnapprovesMovesAndRenamesTheTopic() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        JsonObject topic = standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject();
+        shadowOf(fragment.activity).clickMenuItem(3);
+        ((AlertDialog) choose("Delete")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> topic.has("deleted") && fragment.topic.isDeleted());
+        shadowOf(fragment.activity).clickMenuItem(3);
+        choose("Unapprove");
+        StandIn.until(() -> topic.has("approved") && !fragment.topic.isApproved());
+        shadowOf(fragment.activity).clickMenuItem(3);
+        choose("Move");
+        moveTo(fragment, "Airports");
+        assertEquals("3", fragment.topic.getForumId());
+        shadowOf(fragment.activity).clickMenuItem(3);
+        choose("Rename topic");
+        EditTitlePrefixActivity rename = Robolectric.buildActivity(EditTitlePrefixActivity.class, shadowOf(fragment.activity).getNextStartedActivity()).setup().get();
+        rename.titleInput.setText("Best trainer?");
+        rename.rename();
+        StandIn.until(() -> "Best trainer?".equals(fragment.topic.getTitle()));
+        assertEquals("3 Best trainer? false", topic.get("forum").getAsString() + " " + topic.get("title").getAsString() + " " + topic.get("approved").getAsBoolean());
     }
 }
