@@ -162,4 +162,11 @@ public class ForumTopicsFragmentTest {
         ForumTopicsFragment vip = open();
         assertFalse(vip.adapter.getItems().stream().anyMatch(item -> item instanceof ForumAdController));
     }
+
+    @Test
+    public void aTopicClosedElsewhereShowsClosed() throws Exception {
+        ForumTopicsFragment fragment = open();
+        kotlinx.coroutines.e0_2.x("com.syledor.tapatalkpro.activity|moderate_lock", fragment.topics.get(0).getId());
+        StandIn.until(() -> fragment.topics.get(0).isClosed());
+    }
 }
