@@ -1,4 +1,4 @@
-// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), who reacted to a post and its awards (get_gold_point_data), its deletion, approval, move and report (m_delete_post, m_undelete_post, m_approve_post, m_move_post, report_post), sticking, closing, deleting, approving, moving and renaming topics (m_stick_topic, m_close_topic, m_delete_topic, m_approve_topic, m_move_topic, m_rename_topic), banning users (m_ban_user), link previews (/api/analyse_url: title and domain from the URL), from the forum's topics.
+// Stand-in server: a topic's posts (get_thread, get_thread_by_post), replies (reply_post), who reacted to a post and its awards (get_gold_point_data), its deletion, approval, move and report (m_delete_post, m_undelete_post, m_approve_post, m_move_post, report_post), sticking, closing, deleting, approving, moving and renaming topics (m_stick_topic, m_close_topic, m_delete_topic, m_approve_topic, m_move_topic, m_rename_topic), banning users (m_ban_user), the share log (/common.php), link previews (/api/analyse_url: title and domain from the URL), from the forum's topics.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -115,6 +115,14 @@ final class ThreadCalls {
             if (!mod(server, c) || user == null) return ForumCalls.result(false, "You may not ban this user.");
             user.addProperty("banned", c.arg(2));
             return ForumCalls.result(true, "");
+        });
+        // The app's log host: each share logged is kept under "shares".
+        server.apis.put("/common.php", c -> {
+            if (!server.state.has("shares")) server.state.add("shares", new JsonArray());
+            JsonObject log = new JsonObject();
+            c.params.forEach(log::addProperty);
+            server.state.getAsJsonArray("shares").add(log);
+            return AppApis.reply(true, 200, "", null);
         });
         server.forumMethods.put("report_post", c -> {
             JsonObject post = post(c.forum, c.arg(0));

@@ -237,4 +237,27 @@ public class ThreadFragmentTest {
         StandIn.until(() -> "Best trainer?".equals(fragment.topic.getTitle()));
         assertEquals("3 Best trainer? false", topic.get("forum").getAsString() + " " + topic.get("title").getAsString() + " " + topic.get("approved").getAsBoolean());
     }
+
+    @Test
+    public void sharesAnImageOfAPost() throws Exception {
+        java.io.File image = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "glider.png");
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(image));
+        String url = "file://" + image.getPath();
+        standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject()
+                .addProperty("body", "<a href=\"" + url + "\"><img src=\"" + url + "\"></a>");
+        ThreadFragment fragment = open("ann", "sky-high", null, 1);
+        android.text.Spanned body = null;
+        for (android.view.View v : fragment.recyclerView.getChildAt(2).getTouchables()) {
+            if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText() instanceof android.text.Spanned) body = (android.text.Spanned) ((android.widget.TextView) v).getText();
+        }
+        body.getSpans(0, body.length(), android.text.style.ClickableSpan.class)[0].onClick(fragment.recyclerView);
+        com.syledor.tapatalkpro.activity.forum.profile.AvatarPreviewActivity preview = Robolectric.buildActivity(
+                com.syledor.tapatalkpro.activity.forum.profile.AvatarPreviewActivity.class, shadowOf(fragment.activity).getNextStartedActivity()).setup().get();
+        shadowOf(preview).clickMenuItem(0);
+        StandIn.until(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(preview).getNextStartedActivity().getAction());
+        StandIn.until(() -> standIn.server.state.has("shares"));
+        assertEquals("share-android 11", standIn.server.state.getAsJsonArray("shares").get(0).getAsJsonObject().get("action").getAsString()
+                + " " + standIn.server.state.getAsJsonArray("shares").get(0).getAsJsonObject().get("uid").getAsString());
+    }
 }
