@@ -73,6 +73,13 @@ public final class UploadManager {
         return resolver.openInputStream(uri);
     }
 
+    /** A picked file as item tells: an image turned upright and shrunk as its resizeMode says (y_2), then sent (v_2). */
+    public void upload(upload.UploadItem item, UploadListener listener) {
+        rx.Observable.create((rx.functions.Action1) new com.applovin.exoplayer2.a.y_2(0, this, item), rx.Emitter.BackpressureMode.BUFFER)
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new com.applovin.exoplayer2.a.v_2(this, item, listener, 0), new com.applovin.exoplayer2.a.MultiTaskAction(listener, 0));
+    }
+
     /** forumId is the subforum posted in; groupId is empty for a post's first file. */
     public void upload(Uri uri, String fileName, String mimeType, String forumId, String groupId, UploadListener listener) {
         RequestEngine.getInstance().client.dispatcher().executorService().execute(() -> {
