@@ -109,7 +109,7 @@ final class AppApis {
                 ? then.apply(c) : reply(false, 4401, "Please sign in first.", null);
     }
 
-    private static JsonObject data(String key, Object value) {
+    static JsonObject data(String key, Object value) {
         JsonObject data = new JsonObject();
         if (value instanceof JsonElement) data.add(key, (JsonElement) value);
         else data.addProperty(key, String.valueOf(value));

@@ -1,6 +1,8 @@
-// Stand-in server: the app account's sign-up and sign-in (email or username checks, register, sign in), over the account and app_users.
+// Stand-in server: the app account's sign-up and sign-in (email or username checks, register, silent register, sign in, Google/Facebook connect), over the account and app_users; onboarding's categories, forums by category and forum search.
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class SignUpCalls {
@@ -33,6 +35,47 @@ final class SignUpCalls {
             JsonObject data = new JsonObject();
             for (String key : new String[]{"au_id", "username", "email", "token"}) data.add(key, found.get(key));
             return AppApis.ok(data);
+        });
+        server.apis.put("/v2/silent_register", c -> {
+            JsonObject added = new JsonObject();
+            added.addProperty("au_id", 1000 + server.state.getAsJsonArray("app_users").size() + 2);
+            added.addProperty("token", "tk-" + added.get("au_id").getAsString());
+            server.state.getAsJsonArray("app_users").add(added);
+            return AppApis.ok(added.deepCopy());
+        });
+        // The connects sign in the account whose "oauth" is the provider's token.
+        for (String provider : new String[]{"google", "facebook"}) {
+            server.apis.put("/v2/" + provider + "/connect", c -> {
+                JsonObject found = user(server, "oauth", c.params.get("oauth_token"));
+                if (found == null) return AppApis.reply(false, 1020, "This account is not connected.", null);
+                JsonObject data = new JsonObject();
+                for (String key : new String[]{"au_id", "username", "email", "token"}) data.add(key, found.get(key));
+                data.addProperty("is_register", false);
+                return AppApis.ok(data);
+            });
+        }
+        server.apis.put("/api/onboarding/categories", c -> AppApis.ok(AppApis.data("categories", server.state.get("categories"))));
+        server.apis.put("/api/onboarding/forumsByCategory", c -> {
+            JsonArray list = new JsonArray();
+            for (String cid : c.params.getOrDefault("cid", "").split(",")) {
+                JsonArray forums = new JsonArray();
+                for (JsonElement f : server.state.getAsJsonArray("forums")) {
+                    if (f.getAsJsonObject().get("cid").getAsString().equals(cid)) forums.add(AppApis.forumJson(f.getAsJsonObject()));
+                }
+                JsonObject entry = new JsonObject();
+                entry.add(cid, forums);
+                list.add(entry);
+            }
+            return AppApis.ok(AppApis.data("forums", list));
+        });
+        server.apis.put("/search_forum_v2", c -> {
+            JsonArray forums = new JsonArray();
+            for (JsonElement f : server.state.getAsJsonArray("forums")) {
+                if (f.getAsJsonObject().get("name").getAsString().toLowerCase().contains(c.params.getOrDefault("key", "").toLowerCase())) {
+                    forums.add(AppApis.forumJson(f.getAsJsonObject()));
+                }
+            }
+            return AppApis.ok(AppApis.data("melvodex_forums", forums));
         });
     }
 

@@ -19,6 +19,7 @@ import com.syledor.tapatalkpro.bean.Conversation;
 import com.syledor.tapatalkpro.bean.PrivateMessage;
 import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
 import com.syledor.tapatalkpro.directory.message.TKSelectMemberActivity;
+import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
 import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity;
@@ -110,6 +111,11 @@ public class AccountEntryActivity extends BaseActivity {
         hostActivity = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         userSession = UserSession.getInstance();
+        // A first start with no forum and no account goes to onboarding (which sets is_onboarding_user).
+        if (!userSession.isLoggedIn() && !prefs.getBoolean("is_onboarding_user", false) && ForumManager.Holder.INSTANCE.getForums(this).isEmpty()) {
+            startActivity(new Intent(this, ObEntryActivity.class));
+            finish();
+        }
         feedBadge = findViewById(R.id.account_entry_feed_badge);
         jumpToLastView = findViewById(R.id.account_entry_new_feed_tip);
         tabKeys.add("tab_feed");

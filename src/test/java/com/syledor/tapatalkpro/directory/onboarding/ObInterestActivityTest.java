@@ -1,0 +1,66 @@
+package com.syledor.tapatalkpro.directory.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.network.action.StandIn;
+import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.onboarding2.OnboardingLoginFragment;
+import forums.ForumManager;
+import session.UserSession;
+import start.HostRunner;
+
+@RunWith(HostRunner.class)
+public class ObInterestActivityTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+    }
+
+    /** Onboarding, opened by the launcher on a first start: its interests' forums page. */
+    static ObInterestActivity forumsOfAviation() throws Exception {
+        AccountEntryActivity launcher = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
+        shadowOf(launcher).getNextStartedActivity();
+        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        entry.findViewById(R.id.ob_entry_get_started).performClick();
+        ObInterestActivity ob = Robolectric.buildActivity(ObInterestActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> ob.interests.size() == 2);
+        ob.listView.setItemChecked(0, true);
+        ob.nextView.performClick();
+        StandIn.until(() -> ob.forums.size() == 1);
+        assertEquals("Air Pilots", ob.forums.get(0).getName());
+        return ob;
+    }
+
+    @Test
+    public void firstStartOnboardsAndSkipsIntoASilentAccount() throws Exception {
+        ObInterestActivity ob = forumsOfAviation();
+        ob.searchInput.setText("sea");
+        ob.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.until(() -> ob.forums.size() == 1 && ob.forums.get(0).getName().equals("Sea Sailors"));
+        ob.listView.performItemClick(null, 0, 0);
+        ob.nextView.performClick();
+        OnboardingLoginFragment login = (OnboardingLoginFragment) ob.getSupportFragmentManager().findFragmentById(R.id.ob_interest_login_container);
+        login.notNowView.performClick();
+        StandIn.until(() -> UserSession.getInstance().isLoggedIn());
+        Intent home = shadowOf(ob).getNextStartedActivity();
+        assertEquals(AccountEntryActivity.class.getName(), home.getComponent().getClassName());
+        // The picked forum is kept.
+        assertEquals("Sea Sailors", ForumManager.Holder.INSTANCE.getForum(102).getName());
+    }
+}
