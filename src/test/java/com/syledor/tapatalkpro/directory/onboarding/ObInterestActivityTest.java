@@ -33,10 +33,12 @@ public class ObInterestActivityTest {
     }
 
     /** Onboarding, opened by the launcher on a first start: its interests' forums page. */
-    static ObInterestActivity forumsOfAviation() throws Exception {
+    public static ObInterestActivity forumsOfAviation() throws Exception {
         AccountEntryActivity launcher = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
-        shadowOf(launcher).getNextStartedActivity();
-        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        shadowOf(launcher).getNextStartedActivity(); // the consent manager, over onboarding
+        Intent onboarding = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ObEntryActivity.class.getName(), onboarding.getComponent().getClassName());
+        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class, onboarding).setup().get();
         entry.findViewById(R.id.ob_entry_get_started).performClick();
         ObInterestActivity ob = Robolectric.buildActivity(ObInterestActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
         StandIn.until(() -> ob.interests.size() == 2);

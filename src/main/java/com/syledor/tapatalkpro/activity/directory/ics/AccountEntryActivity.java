@@ -103,6 +103,12 @@ public class AccountEntryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_entry_layout);
+        // A first start with no forum and no account goes to onboarding (which sets is_onboarding_user).
+        if (!UserSession.getInstance().isLoggedIn() && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_onboarding_user", false)
+                && ForumManager.Holder.INSTANCE.getForums(this).isEmpty()) {
+            startActivity(new Intent(this, ObEntryActivity.class));
+            finish();
+        }
         // The consent manager opens on a start with no saved choice.
         core.Sdk.INSTANCE.init(this, getString(R.string.consent_base_url));
         if (config.ConsentStore.Companion.getConsentData().load() == null) {
@@ -111,11 +117,6 @@ public class AccountEntryActivity extends BaseActivity {
         hostActivity = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         userSession = UserSession.getInstance();
-        // A first start with no forum and no account goes to onboarding (which sets is_onboarding_user).
-        if (!userSession.isLoggedIn() && !prefs.getBoolean("is_onboarding_user", false) && ForumManager.Holder.INSTANCE.getForums(this).isEmpty()) {
-            startActivity(new Intent(this, ObEntryActivity.class));
-            finish();
-        }
         feedBadge = findViewById(R.id.account_entry_feed_badge);
         jumpToLastView = findViewById(R.id.account_entry_new_feed_tip);
         tabKeys.add("tab_feed");
