@@ -333,7 +333,7 @@ public final class SignInHelper {
             AppSettings.getPreferences().edit().putBoolean("check_confirm_userinfo", true).apply();
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("tapatalkid_login_type", action.toString());
+        userSession.preferences.edit().putString("tapatalkid_login_type", action.toString()).apply();
         // SIGN_UP and SILENT_SIGNUP always mark a new user, whatever isNewUser holds.
         if (helper.isNewUser || (action == TIDSignActionType.SIGN_UP) || (action == TIDSignActionType.SILENT_SIGNUP)) {
             editor.putBoolean("newuser_for_melvodex", true);

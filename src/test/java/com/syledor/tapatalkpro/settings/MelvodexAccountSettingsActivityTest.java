@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.settings;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -59,6 +60,17 @@ public class MelvodexAccountSettingsActivityTest {
         rename(activity, "annie");
         StandIn.until(() -> "annie".equals(UserSession.getInstance().getUsername()));
         assertEquals("annie", standIn.server.state.getAsJsonObject("account").get("username").getAsString());
+    }
+
+    @Test
+    public void setsTheBirthday() throws Exception {
+        MelvodexAccountSettingsActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(activity.adapter.items.indexOf("birth")).itemView.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1991, 5, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> "1991-06-20".equals(standIn.server.state.getAsJsonObject("account").get("birthday").getAsString()));
     }
 
     @Test

@@ -2,16 +2,22 @@ package com.syledor.tapatalkpro.settings;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import com.facebook.AccessToken;
+import com.melvodex.base.config.TIDSignActionType;
 import com.melvodex.base.network.action.StandIn;
 import com.melvodex.iap.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.signin.SignInHelper;
 import kotlin.reflect.q_2;
+import session.UserSession;
 import start.HostRunner;
 
 @RunWith(HostRunner.class)
@@ -36,6 +42,20 @@ public class UpdateTTIDPwdEmailActivityTest {
         password("sky-high");
         StandIn.until(() -> standIn.server.state.getAsJsonObject("account").has("password_md5"));
         org.junit.Assert.assertEquals(q_2.t("cloud-nine"), standIn.server.state.getAsJsonObject("account").get("password_md5").getAsString());
+    }
+
+    @After
+    public void signOutOfFacebook() {
+        AccessToken.setCurrentAccessToken(null);
+    }
+
+    @Test
+    public void aFacebookAccountChangesThePasswordWithItsToken() throws Exception {
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-ann"));
+        new SignInHelper(RuntimeEnvironment.getApplication()).oauthSignIn("fb-ann", null, TIDSignActionType.FACEBOOK_CONNECT, null, null, false, (ok, result) -> {});
+        StandIn.until(() -> UserSession.getInstance().isLoggedIn());
+        org.junit.Assert.assertEquals(1, password("").viewType);
+        StandIn.until(() -> standIn.server.state.getAsJsonObject("account").has("password_md5"));
     }
 
     @Test
