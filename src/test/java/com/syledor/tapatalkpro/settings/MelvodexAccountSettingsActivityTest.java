@@ -32,14 +32,14 @@ public class MelvodexAccountSettingsActivityTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    static MelvodexAccountSettingsActivity open() throws Exception {
+    public static MelvodexAccountSettingsActivity open() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"username\":\"ann\",\"email\":\"ann@example.com\"}"), true);
         return Robolectric.buildActivity(MelvodexAccountSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MelvodexAccountSettingsActivity.class)).setup().get();
     }
 
     /** Clicks the row of the key; the dialog it opens. */
-    static AlertDialog row(MelvodexAccountSettingsActivity activity, String key) {
+    public static AlertDialog row(MelvodexAccountSettingsActivity activity, String key) {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         list.findViewHolderForAdapterPosition(activity.adapter.items.indexOf(key)).itemView.performClick();
         return (AlertDialog) ShadowDialog.getLatestDialog();
