@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.settings;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -31,14 +32,14 @@ public class MelvodexAccountSettingsActivityTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    static MelvodexAccountSettingsActivity open() throws Exception {
+    public static MelvodexAccountSettingsActivity open() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"username\":\"ann\",\"email\":\"ann@example.com\"}"), true);
         return Robolectric.buildActivity(MelvodexAccountSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MelvodexAccountSettingsActivity.class)).setup().get();
     }
 
     /** Clicks the row of the key; the dialog it opens. */
-    static AlertDialog row(MelvodexAccountSettingsActivity activity, String key) {
+    public static AlertDialog row(MelvodexAccountSettingsActivity activity, String key) {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         list.findViewHolderForAdapterPosition(activity.adapter.items.indexOf(key)).itemView.performClick();
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -59,6 +60,17 @@ public class MelvodexAccountSettingsActivityTest {
         rename(activity, "annie");
         StandIn.until(() -> "annie".equals(UserSession.getInstance().getUsername()));
         assertEquals("annie", standIn.server.state.getAsJsonObject("account").get("username").getAsString());
+    }
+
+    @Test
+    public void setsTheBirthday() throws Exception {
+        MelvodexAccountSettingsActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(activity.adapter.items.indexOf("birth")).itemView.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1991, 5, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> "1991-06-20".equals(standIn.server.state.getAsJsonObject("account").get("birthday").getAsString()));
     }
 
     @Test

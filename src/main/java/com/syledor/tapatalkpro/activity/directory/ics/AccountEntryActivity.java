@@ -19,6 +19,7 @@ import com.syledor.tapatalkpro.bean.Conversation;
 import com.syledor.tapatalkpro.bean.PrivateMessage;
 import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
 import com.syledor.tapatalkpro.directory.message.TKSelectMemberActivity;
+import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
 import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity;
@@ -102,6 +103,12 @@ public class AccountEntryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_entry_layout);
+        // A first start with no forum and no account goes to onboarding (which sets is_onboarding_user).
+        if (!UserSession.getInstance().isLoggedIn() && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_onboarding_user", false)
+                && ForumManager.Holder.INSTANCE.getForums(this).isEmpty()) {
+            startActivity(new Intent(this, ObEntryActivity.class));
+            finish();
+        }
         // The consent manager opens on a start with no saved choice.
         core.Sdk.INSTANCE.init(this, getString(R.string.consent_base_url));
         if (config.ConsentStore.Companion.getConsentData().load() == null) {
