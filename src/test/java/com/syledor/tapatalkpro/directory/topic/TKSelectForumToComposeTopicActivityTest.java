@@ -44,7 +44,7 @@ public class TKSelectForumToComposeTopicActivityTest {
     }
 
     /** The list's row that shows the text, once it is there. */
-    static View row(Activity activity, String text) throws InterruptedException {
+    public static View row(Activity activity, String text) throws InterruptedException {
         ViewGroup list = activity.findViewById(com.socialknowledge.airforums.R.id.recyclerview);
         View[] found = new View[1];
         StandIn.until(() -> {
