@@ -33,6 +33,13 @@ final class ComposeCalls {
         server.state.add("compose", compose);
         server.forumMethods.putIfAbsent("get_topic", c -> topics(compose, c));
         server.forumMethods.putIfAbsent("get_forum", c -> subforums(c.forum, "-1"));
+        java.util.function.Function<StandInServer.Call, Object> config = server.forumMethods.get("get_config");
+        server.forumMethods.put("get_config", c -> {
+            @SuppressWarnings("unchecked")
+            HashMap<String, Object> reply = (HashMap<String, Object>) config.apply(c);
+            reply.put("support_bbcode", "1"); // files may go inline in a post
+            return reply;
+        });
         server.forumMethods.put("new_topic", c -> signedIn(c, () -> newTopic(compose, c)));
         server.forumMethods.put("upload_attach", c -> signedIn(c, () -> {
             Map<String, String> form = multipart(c.body);

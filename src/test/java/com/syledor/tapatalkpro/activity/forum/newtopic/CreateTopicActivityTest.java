@@ -2,9 +2,18 @@ package com.syledor.tapatalkpro.activity.forum.newtopic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.google.gson.JsonArray;
 import android.view.View;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
@@ -21,6 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.syledor.tapatalkpro.photo_selector.PreviewImageActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
 
 import core.ForumStatusStore;
 import forums.ForumManager;
@@ -41,9 +56,8 @@ public class CreateTopicActivityTest {
         ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
-    @Test
-    public void postsATopicWithItsRequiredPrefix() throws Exception {
-        // The feed's new-topic action, as signed-in ann: forum, then subforum.
+    /** The feed's new-topic action, as signed-in ann: forum 101, then the subforum tapped. */
+    static Activity pick(String subforum) throws Exception {
         MelvodexForum forum = StandIn.await(new ForumRepository(RuntimeEnvironment.getApplication()).getForum(101));
         forum.setUserName("ann");
         forum.setRawPassword("sky-high");
@@ -53,15 +67,27 @@ public class CreateTopicActivityTest {
         StandIn.until(() -> shadowOf(select).peekNextStartedActivity() != null);
         Activity search = Robolectric.buildActivity(GroupSearchSytariaToComposeTopicActivity.class,
                 shadowOf(select).getNextStartedActivity()).setup().get();
-        row(search, "Gliders").performClick();
+        row(search, subforum).performClick();
+        return search;
+    }
+
+    static CreateTopicActivity compose(Activity search) throws Exception {
+        StandIn.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+        CreateTopicActivity compose = Robolectric.buildActivity(CreateTopicActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> compose.composerView.getVisibility() == View.VISIBLE);
+        return compose;
+    }
+
+    @Test
+    public void postsATopicWithItsRequiredPrefix() throws Exception {
+        Activity search = pick("Gliders");
         // Gliders requires a prefix: it must be picked (no "none" row) before the composer opens.
         StandIn.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
         assertNull(shadowOf(search).peekNextStartedActivity());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        CreateTopicActivity compose = Robolectric.buildActivity(CreateTopicActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
-        StandIn.until(() -> compose.composerView.getVisibility() == View.VISIBLE);
+        CreateTopicActivity compose = compose(search);
         assertEquals("Question", compose.prefixView.getText().toString());
         compose.titleEditText.setText("Winch or aerotow?");
         compose.contentEditText.setText("Which did you learn on?");
@@ -71,5 +97,41 @@ public class CreateTopicActivityTest {
         TopicsResult list = (TopicsResult) StandIn.await(CreateTopicActivity.loadTopicsInfo(compose, compose.forumStatus, "2")).getResponse(true);
         assertEquals("Winch or aerotow?", list.topics.get(0).getTitle());
         assertEquals("Question", list.topics.get(0).getPrefix());
+    }
+
+    /** Taps the attachment list's row (the last one adds a file) and picks the action of its dialog. */
+    static void tap(CreateTopicActivity compose, int row, int action) {
+        compose.attachList.measure(0, 0);
+        compose.attachList.layout(0, 0, 480, 800);
+        compose.attachList.getChildAt(row).performClick();
+        if (action >= 0) ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, action, action);
+    }
+
+    @Test
+    public void attachesAnImageInlineThenPreviewsAndDeletesIt() throws Exception {
+        CreateTopicActivity compose = compose(pick("Airports"));
+        compose.contentEditText.setText("Our strip: ");
+        compose.contentEditText.setSelection(11);
+        tap(compose, 0, -1);
+        Intent picker = shadowOf(compose).getNextStartedActivity();
+        Uri image = FileProvider.getUriForFile(compose, "com.socialknowledge.airforums.fileProvider", new File(compose.getCacheDir(), "strip.png"));
+        shadowOf(compose.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
+        StandIn.until(() -> compose.attachmentManager.get(0).attachmentId != null);
+        JsonArray uploaded = standIn.server.forumById("101").getAsJsonArray("attachments");
+        assertEquals("strip.png", uploaded.get(0).getAsJsonObject().get("name").getAsString());
+        tap(compose, 0, 0); // insert inline
+        String inline = "[ATTACH]" + compose.attachmentManager.get(0).attachmentId + "[/ATTACH]";
+        assertEquals("Our strip: " + inline, compose.contentEditText.getText().toString());
+        tap(compose, 0, 2); // preview, deleted from there
+        Intent preview = shadowOf(compose).getNextStartedActivity();
+        PreviewImageActivity shown = Robolectric.buildActivity(PreviewImageActivity.class, preview).setup().get();
+        assertEquals(image.toString(), shown.image.getUri());
+        ViewGroup layout = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        layout.getChildAt(1).performClick();
+        shadowOf(compose).receiveResult(preview, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        StandIn.until(() -> uploaded.size() == 0 && compose.deletingCount == 0);
+        assertEquals("Our strip: ", compose.contentEditText.getText().toString());
+        assertTrue(compose.attachmentManager.isEmpty());
     }
 }
