@@ -79,6 +79,7 @@ final class AppApis {
         json.addProperty("ext", "php");
         json.addProperty("type", forum.get("type").getAsString());
         json.addProperty("ttg_type", 1);
+        json.addProperty("melvodex_signature", 1); // members write their own signature
         return json;
     }
 

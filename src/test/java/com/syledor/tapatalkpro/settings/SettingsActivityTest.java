@@ -3,14 +3,21 @@ package com.syledor.tapatalkpro.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.EditTextPreference;
+import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.provider.Settings;
 import android.widget.ListView;
 
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.network.action.ForumRepository;
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
@@ -21,11 +28,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.pushsettings.ForumSignatureFragment;
 import app.pushsettings.PushSettingsFragment;
+import forums.ForumManager;
+import prefs.ForumSessionHelper;
+import signature.SignatureFormatter;
 import session.UserSession;
 import start.HostRunner;
 
@@ -91,5 +103,51 @@ public class SettingsActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("22:30", PreferenceManager.getDefaultSharedPreferences(list).getString("silent_begin", ""));
         assertEquals("22:30 ~ 08:00", page(list).getPreferenceScreen().getPreference(3).getSummary());
+    }
+
+    @Test
+    public void editsAForumSignatureAndTurnsItOff() throws Exception {
+        ForumManager.Holder.INSTANCE.saveForum(StandIn.await(new ForumRepository(RuntimeEnvironment.getApplication()).getForum(101)));
+        PreferenceScreen forums = page(Robolectric.buildActivity(SettingsActivity.class, row(6)).setup().get()).getPreferenceScreen();
+        Intent intent = ((PreferenceCategory) forums.getPreference(1)).getPreference(0).getIntent();
+        AdvanceSettingActivity activity = Robolectric.buildActivity(AdvanceSettingActivity.class, intent).setup().get();
+        ForumSignatureFragment fragment = (ForumSignatureFragment) page(activity);
+        StandIn.until(() -> fragment.signatureEditPreference != null);
+        ShadowLooper.idleMainLooper();
+        ListView rows = fragment.getView().findViewById(android.R.id.list);
+        rows.performItemClick(null, 1, 1);
+        fragment.signatureEditPreference.getEditText().setText("Blue skies, ann");
+        ((AlertDialog) fragment.signatureEditPreference.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Blue skies, ann", SignatureFormatter.format(activity, null, 101, "settings_signature"));
+        rows.performItemClick(null, 0, 0);
+        assertEquals(false, fragment.signatureEditPreference.isEnabled());
+        assertEquals(false, activity.getSharedPreferences("sig_prefs", 0).getBoolean(ForumSessionHelper.switchKey(101), true));
+        ForumManager.Holder.INSTANCE.removeForum(ForumManager.Holder.INSTANCE.getForum(101));
+        TkForumDaoCore.close();
+    }
+
+    @Test
+    public void soundAndVibrateOpenAndroidsNotificationSettings() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, row(1)).setup().get();
+        PreferenceCategory alert = ((PushSettingsFragment) page(activity)).categoryAlert;
+        for (int i = 0; i < 2; i++) {
+            alert.getPreference(i).getOnPreferenceClickListener().onPreferenceClick(alert.getPreference(i));
+            assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        }
+    }
+
+    @Test
+    public void editsTheInvitationText() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, row(8)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView rows = page(activity).getView().findViewById(android.R.id.list);
+        rows.performItemClick(null, 3, 3);
+        EditTextPreference content = (EditTextPreference) ((PreferenceCategory) page(activity).getPreferenceScreen().getPreference(1)).getPreference(0);
+        content.getEditText().setText("Come fly with us");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Come fly with us", PreferenceManager.getDefaultSharedPreferences(activity).getString("key_invite_content", ""));
+        assertEquals("Come fly with us", content.getSummary());
     }
 }
