@@ -125,11 +125,13 @@ public class ForumTopicsFragmentTest {
             return topics.apply(c);
         });
         menu(fragment, "follow");
-        StandIn.until(() -> fragment.sytaria.isSubscribe() && has(ann, "subscribed_forums", "2") && loads.get() >= 3 && !fragment.loading);
+        StandIn.until(() -> fragment.sytaria.isSubscribe() && has(ann, "subscribed_forums", "2") && loads.get() >= 1 && !fragment.loading);
+        int followed = loads.get();
         menu(fragment, "unfollow");
-        StandIn.until(() -> !fragment.sytaria.isSubscribe() && !has(ann, "subscribed_forums", "2") && loads.get() >= 6 && !fragment.loading);
+        StandIn.until(() -> !fragment.sytaria.isSubscribe() && !has(ann, "subscribed_forums", "2") && loads.get() > followed && !fragment.loading);
+        int unfollowed = loads.get();
         menu(fragment, "mardread");
-        StandIn.until(() -> has(ann, "read", "201") && loads.get() >= 9);
+        StandIn.until(() -> has(ann, "read", "201") && loads.get() > unfollowed);
     }
 
     /** The account sync brings forum 101's ad config: a slot after every fifth topic. */

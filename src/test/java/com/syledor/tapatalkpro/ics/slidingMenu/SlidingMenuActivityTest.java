@@ -67,8 +67,8 @@ public class SlidingMenuActivityTest {
     @Test
     public void showsTheForumsHomeSections() throws Exception {
         SlidingMenuActivity activity = open("ann", "sky-high");
-        // Subforums, unread, subscribed, recent, announcements and stickies, messages, notifications, who is online.
-        StandIn.until(() -> types(activity).equals("[4, 7, 8, 9, 11, 12, 13, 16]"));
+        // Subforums, followed subforums, unread, subscribed, recent, announcements and stickies, messages, notifications, who is online.
+        StandIn.until(() -> types(activity).equals("[4, 6, 7, 8, 9, 11, 12, 13, 16]"));
     }
 
     /** Taps the forum's first subforum on its home. */
