@@ -38,7 +38,7 @@ public final class ContactsQuery implements Action1 {
         List<UserBean> contacts = new ArrayList<>();
         String[] projection = new String[] {
                 CommonDataKinds.Email.CONTACT_ID,
-                CommonDataKinds.Email.DISPLAY_NAME,
+                ContactsContract.Contacts.DISPLAY_NAME,
                 CommonDataKinds.Email.DATA
         };
         String filterString = null;

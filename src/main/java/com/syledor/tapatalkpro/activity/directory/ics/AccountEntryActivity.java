@@ -20,7 +20,7 @@ import com.syledor.tapatalkpro.bean.PrivateMessage;
 import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
 import com.syledor.tapatalkpro.directory.message.TKSelectMemberActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
-import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity;
+import com.syledor.tapatalkpro.directory.email_invate.EmailContactActivity;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity;
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity;
@@ -225,7 +225,7 @@ public class AccountEntryActivity extends BaseActivity {
     }
 
     public void openFindFriends() {
-        startActivity(new Intent(this, TKSearchContainerActivity.class));
+        startActivity(new Intent(this, EmailContactActivity.class));
     }
 
     /** A new private message, or (conversation) a new conversation: first its recipients. */
