@@ -1,7 +1,17 @@
 package app.avatar
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.widget.x_2
+import app.feed3.AvatarUploader
+import com.applovin.exoplayer2.a.e_2
+import com.melvodex.base.forum.ForumStatus
+import com.melvodex.base.model.MelvodexForum
+import com.syledor.tools.uploadservice.UploadManager
+import java.io.File
+import java.io.InputStream
 import androidx.appcompat.app.AlertDialog
 import app.newtopic.NewTopicView
 import base.BaseActivity
@@ -18,7 +28,7 @@ import rx.schedulers.Schedulers
 import session.UserSession
 
 /**
- * The account's avatar on the settings screen: shows it full screen or removes it.
+ * The account's avatar on the settings screen: shows it full screen, removes it or uploads a picked one.
  */
 class AvatarPickerPresenter(val view: NewTopicView?) : ForumRepository {
     val activity: BaseActivity = view!!.getHostContext() as BaseActivity
@@ -56,7 +66,16 @@ class AvatarPickerPresenter(val view: NewTopicView?) : ForumRepository {
             .subscribe(RemoveAvatarAction(this, UserSession.getInstance().getAuId(), activity)) { progressHelper?.dismiss() }
     }
 
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+    /** The picked image, turned upright and scaled (e_2), is uploaded as the account's avatar. */
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != imagePickRequest || resultCode != Activity.RESULT_OK) return
+        val manager = UploadManager(activity, ForumStatus(activity).apply { melvodexForum = MelvodexForum() })
+        Observable.create(e_2(0, manager, data!!.getSerializableExtra("image")) as Action1<Emitter<InputStream>>, Emitter.BackpressureMode.BUFFER)
+            .map { File(activity.cacheDir, "avatar.jpg").apply { writeBytes(it.readBytes()) } }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ AvatarUploader.InstanceHolder.instance.upload(activity, "https://api.forumhub.example/api/user/profile/update",
+                x_2.d(activity).apply { e(true, true) }.b(), Uri.fromFile(it), 0) {} }) { }
+    }
 
     override fun handlePermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
 
