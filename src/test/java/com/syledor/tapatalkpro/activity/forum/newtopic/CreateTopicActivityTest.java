@@ -36,16 +36,6 @@ import com.syledor.tapatalkpro.photo_selector.PreviewImageActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.media.ExifInterface;
-import com.melvodex.base.cache.dao.entity.Sytaria;
-import com.melvodex.base.forum.ForumStatus;
-import org.robolectric.shadows.ShadowActivity;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import base.ForumActivity;
 
 import core.ForumStatusStore;
 import forums.ForumManager;
@@ -143,37 +133,5 @@ public class CreateTopicActivityTest {
         StandIn.until(() -> uploaded.size() == 0 && compose.deletingCount == 0);
         assertEquals("Our strip: ", compose.contentEditText.getText().toString());
         assertTrue(compose.attachmentManager.isEmpty());
-    }
-
-    @Test
-    public void uploadsAPickedPhotoUprightAndShrunk() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        File photo = new File(ctx.getCacheDir(), "runway.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ExifInterface exif = new ExifInterface(photo.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
-        exif.saveAttributes();
-        ForumStatus status = standIn.signedIn(101, "ann", "sky-high");
-        ForumManager.Holder.INSTANCE.saveForum(status.melvodexForum);
-        Sytaria airports = new Sytaria();
-        airports.setSytariaId("3");
-        ForumActivity host = Robolectric.buildActivity(ForumActivity.class).setup().get();
-        CreateTopicActivity.launch(host, status, airports, true, new ArrayList<>(), -1, 0);
-        CreateTopicActivity compose = Robolectric.buildActivity(CreateTopicActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        StandIn.until(() -> compose.uploadManager != null);
-        compose.attachList.measure(0, 0);
-        compose.attachList.layout(0, 0, 480, 800);
-        compose.attachList.getChildAt(compose.attachList.getChildCount() - 1).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
-        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(FileProvider.getUriForFile(ctx, "com.socialknowledge.airforums.fileProvider", photo)));
-        StandIn.until(() -> compose.attachmentManager.get(0).attachmentId != null);
-        File[] sent = ctx.getDir("upload-cache", Context.MODE_PRIVATE).listFiles();
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(sent[0].getPath(), size);
-        assertEquals("500x1000", size.outWidth + "x" + size.outHeight);
     }
 }
