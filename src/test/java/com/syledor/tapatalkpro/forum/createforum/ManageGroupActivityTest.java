@@ -1,0 +1,69 @@
+package com.syledor.tapatalkpro.forum.createforum;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.network.action.StandIn;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.thread.ForumOpenIntentBuilder;
+import base.ForumActivity;
+import core.ForumStatusStore;
+import forums.ForumManager;
+import session.UserSession;
+import start.HostRunner;
+
+@RunWith(HostRunner.class)
+public class ManageGroupActivityTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        ForumManager.Holder.INSTANCE.removeForum(ForumManager.Holder.INSTANCE.getForum(101));
+        TkForumDaoCore.close();
+        ForumStatusStore.Holder.INSTANCE.statuses.clear();
+    }
+
+    @Test
+    public void theOwnerEditsTheGroupsTexts() throws Exception {
+        JsonObject group = standIn.server.forumById("101");
+        group.addProperty("owner_au_id", "1001");
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
+        ForumStatus status = standIn.signedIn(101, "ann", "sky-high");
+        status.melvodexForum.setOwner(true);
+        ForumManager.Holder.INSTANCE.saveForum(status.melvodexForum);
+        ForumStatusStore.Holder.INSTANCE.put(status);
+        ForumActivity host = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        SlidingMenuActivity forum = Robolectric.buildActivity(SlidingMenuActivity.class,
+                new ForumOpenIntentBuilder(host, status.melvodexForum).buildIntent()).setup().get();
+        shadowOf(forum).clickMenuItem(Menu.FIRST + 4);
+        ManageGroupActivity manage = Robolectric.buildActivity(ManageGroupActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
+        String[][] edits = {{"name", "Sky Pilots"}, {"description", "Gliders and tugs"}, {"welcome_message", "Hello, pilot"}};
+        for (int i = 0; i < 3; i++) {
+            String[] edit = edits[i];
+            manage.options.get(i == 2 ? 3 : i).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText(edit[1]);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            StandIn.until(() -> group.has(edit[0]) && edit[1].equals(group.get(edit[0]).getAsString()));
+        }
+        assertEquals("Sky Pilots", ForumManager.Holder.INSTANCE.getForum(101).getName());
+    }
+}
