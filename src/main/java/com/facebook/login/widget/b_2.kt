@@ -33,7 +33,7 @@ class b_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         if (forum != null) ForumOpenIntentBuilder(target as Context, forum).openForum()
     }
 
-    /** Kind 5: a forum picked to compose in: its status is loaded, then it opens its subforum search (after a login when needed). */
+    /** Kind 5: a forum picked to compose in: its status is loaded, then it opens its subforum search (after a login when needed); a lite-mode forum (no subforum rows) loads its subforums first. */
     override fun onGroupClick(groupPosition: Int) {
         val activity = target as TKSelectForumToComposeTopicActivity
         val forum = activity.adapter?.dataList?.getOrNull(groupPosition)?.data ?: return
@@ -41,6 +41,7 @@ class b_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(activity.bindLifecycle())
-            .subscribe(com.applovin.exoplayer2.a.MultiTaskAction(activity, 7)::call, { error -> AppSettings.printError(error) })
+            .subscribe({ if (forum.isLiteMode) activity.onForumItemClick(it, groupPosition, -1) else com.applovin.exoplayer2.a.MultiTaskAction(activity, 7).call(it) },
+                { error -> AppSettings.printError(error) })
     }
 }

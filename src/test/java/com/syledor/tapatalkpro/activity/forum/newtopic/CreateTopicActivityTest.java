@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.syledor.tapatalkpro.photo_selector.PreviewImageActivity;
 
@@ -41,6 +43,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import com.melvodex.base.cache.dao.entity.Sytaria;
+import com.melvodex.iap.R;
 import com.melvodex.base.forum.ForumStatus;
 import org.robolectric.shadows.ShadowActivity;
 import java.io.FileOutputStream;
@@ -107,6 +110,37 @@ public class CreateTopicActivityTest {
         TopicsResult list = (TopicsResult) StandIn.await(CreateTopicActivity.loadTopicsInfo(compose, compose.forumStatus, "2")).getResponse(true);
         assertEquals("Winch or aerotow?", list.topics.get(0).getTitle());
         assertEquals("Question", list.topics.get(0).getPrefix());
+    }
+
+    @Test
+    public void refusesALiteForumsTopicWithoutItsRequiredPrefix() throws Exception {
+        MelvodexForum forum = StandIn.await(new ForumRepository(RuntimeEnvironment.getApplication()).getForum(101));
+        forum.setUserName("ann");
+        forum.setRawPassword("sky-high");
+        forum.setLiteForumId(1);
+        ForumManager.Holder.INSTANCE.saveForum(forum);
+        Activity select = Robolectric.buildActivity(TKSelectForumToComposeTopicActivity.class).setup().get();
+        row(select, "Air Pilots").performClick();
+        // The subforums load first, then the composer offers them.
+        StandIn.until(() -> shadowOf(select).peekNextStartedActivity() != null);
+        CreateTopicActivity compose = Robolectric.buildActivity(CreateTopicActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        View[] gliders = new View[1];
+        StandIn.until(() -> {
+            compose.sytariaList.measure(0, 0);
+            compose.sytariaList.layout(0, 0, 480, 2000);
+            for (int i = 0; i < compose.sytariaList.getChildCount(); i++) {
+                View child = compose.sytariaList.getChildAt(i);
+                if (((TextView) child).getText().toString().endsWith("Gliders")) gliders[0] = child;
+            }
+            return gliders[0] != null;
+        });
+        gliders[0].performClick();
+        StandIn.until(() -> compose.composerView.getVisibility() == View.VISIBLE);
+        compose.titleEditText.setText("Winch or aerotow?");
+        compose.contentEditText.setText("Which did you learn on?");
+        shadowOf(compose).clickMenuItem(CreateTopicActivity.MENU_POST);
+        assertEquals(compose.getString(R.string.compose_prefix_required), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, standIn.server.forumById("101").getAsJsonArray("topics").size());
     }
 
     /** Taps the attachment list's row (the last one adds a file) and picks the action of its dialog. */
