@@ -40,7 +40,7 @@ public final class StartApp {
         public void launch() throws Exception {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity activity = Robolectric.buildActivity(AccountEntryActivity.class, launch).setup().get();
-            if (activity.isFinishing()) { // a first start goes on to onboarding
+            if (activity.isFinishing()) { // a first start goes on to onboarding (the consent screen over it)
                 Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
