@@ -3,16 +3,22 @@ package com.syledor.tapatalkpro.forum.createforum;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.view.ForumUpdateOption;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,7 +26,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.thread.ForumOpenIntentBuilder;
 import base.ForumActivity;
@@ -41,9 +51,7 @@ public class ManageGroupActivityTest {
         ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
-    @Test
-    public void theOwnerEditsTheGroupsTexts() throws Exception {
-        JsonObject group = standIn.server.forumById("101");
+    private ManageGroupActivity manage(JsonObject group) throws Exception {
         group.addProperty("owner_au_id", "1001");
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
         ForumStatus status = standIn.signedIn(101, "ann", "sky-high");
@@ -54,7 +62,13 @@ public class ManageGroupActivityTest {
         SlidingMenuActivity forum = Robolectric.buildActivity(SlidingMenuActivity.class,
                 new ForumOpenIntentBuilder(host, status.melvodexForum).buildIntent()).setup().get();
         shadowOf(forum).clickMenuItem(Menu.FIRST + 4);
-        ManageGroupActivity manage = Robolectric.buildActivity(ManageGroupActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ManageGroupActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theOwnerEditsTheGroupsTexts() throws Exception {
+        JsonObject group = standIn.server.forumById("101");
+        ManageGroupActivity manage = manage(group);
         String[][] edits = {{"name", "Sky Pilots"}, {"description", "Gliders and tugs"}, {"welcome_message", "Hello, pilot"}};
         for (int i = 0; i < 3; i++) {
             String[] edit = edits[i];
@@ -65,5 +79,27 @@ public class ManageGroupActivityTest {
             StandIn.until(() -> group.has(edit[0]) && edit[1].equals(group.get(edit[0]).getAsString()));
         }
         assertEquals("Sky Pilots", ForumManager.Holder.INSTANCE.getForum(101).getName());
+    }
+
+    @Test
+    public void theOwnerChangesTheGroupsColourLogoAndCover() throws Exception {
+        JsonObject group = standIn.server.forumById("101");
+        ManageGroupActivity manage = manage(group);
+        manage.options.get(2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        StandIn.until(() -> group.has("color") && "#27AE60".equals(group.get("color").getAsString()));
+        File photo = new File(manage.getCacheDir(), "glider.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        for (int i = 4; i < 6; i++) {
+            manage.options.get(i).performClick();
+            shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(FileProvider.getUriForFile(manage, "com.socialknowledge.airforums.fileProvider", photo)));
+            String field = i == 4 ? "forum_logo" : "header_photo";
+            ForumUpdateOption row = manage.options.get(i);
+            StandIn.until(() -> group.has(field) && group.get(field).getAsString().equals(row.description.getText().toString()));
+        }
+        assertEquals("#27AE60", ForumManager.Holder.INSTANCE.getForum(101).getColor());
     }
 }
