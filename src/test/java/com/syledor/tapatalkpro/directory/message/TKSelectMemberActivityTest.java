@@ -1,13 +1,11 @@
 package com.syledor.tapatalkpro.directory.message;
 
 import static org.junit.Assert.assertEquals;
+import static com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivityTest.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.model.MelvodexForum;
@@ -37,22 +35,6 @@ public class TKSelectMemberActivityTest {
         ForumManager.Holder.INSTANCE.removeForum(ForumManager.Holder.INSTANCE.getForum(101));
         core.ForumStatusStore.Holder.INSTANCE.statuses.clear();
         TkForumDaoCore.close();
-    }
-
-    /** The list's row that shows the text, once it is there. */
-    static View row(Activity activity, String text) throws InterruptedException {
-        ViewGroup list = activity.findViewById(com.socialknowledge.airforums.R.id.recyclerview);
-        View[] found = new View[1];
-        StandIn.until(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 2000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) found[0] = child;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     @Test
