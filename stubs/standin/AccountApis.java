@@ -2,7 +2,6 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -27,14 +26,8 @@ final class AccountApis {
                 if (account.has(key)) basic.add(key, account.get(key));
             }
             basic.addProperty("gp_balance", "0");
-            // The notifications tab's badge: the account's unread notifications.
-            int badge = 0;
-            if (server.state.has("notifications")) {
-                for (JsonElement n : server.state.getAsJsonArray("notifications")) {
-                    if (n.getAsJsonObject().get("unread").getAsBoolean()) badge++;
-                }
-            }
-            basic.addProperty("group_badge_total", badge);
+            // The notifications tab's badge.
+            basic.addProperty("group_badge_total", MessageCalls.unreadNotifications(server.state));
             data.add("basic", basic);
             if (account.has("settings")) data.add("settings", account.get("settings"));
             JsonObject profile = new JsonObject();

@@ -200,13 +200,9 @@ final class MessageCalls {
         if (!server.state.has("notifications")) server.state.add("notifications", new JsonArray());
         JsonArray notifications = server.state.getAsJsonArray("notifications");
         server.apis.put("/api/notification/tabs/list", signedIn(account, c -> {
-            int unread = 0;
-            for (JsonElement n : notifications) {
-                if (n.getAsJsonObject().get("unread").getAsBoolean()) unread++;
-            }
             JsonObject data = new JsonObject();
             data.add("notifications", notifications);
-            data.addProperty("unread_total_count", unread);
+            data.addProperty("unread_total_count", unreadNotifications(server.state));
             return AppApis.ok(data);
         }));
         server.apis.put("/api/notification/tabs/read", signedIn(account, c -> {
@@ -293,5 +289,16 @@ final class MessageCalls {
     private static Function<StandInServer.Call, JsonObject> signedIn(JsonObject account, Function<StandInServer.Call, JsonObject> then) {
         return c -> account.get("au_id").getAsString().equals(c.params.get("au_id")) && account.get("token").getAsString().equals(c.params.get("token"))
                 ? then.apply(c) : AppApis.reply(false, 4401, "Please sign in first.", null);
+    }
+
+    /** The account's unread notifications. */
+    static int unreadNotifications(JsonObject state) {
+        int unread = 0;
+        if (state.has("notifications")) {
+            for (JsonElement n : state.getAsJsonArray("notifications")) {
+                if (n.getAsJsonObject().get("unread").getAsBoolean()) unread++;
+            }
+        }
+        return unread;
     }
 }

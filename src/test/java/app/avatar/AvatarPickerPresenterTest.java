@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.ExifInterface;
 import android.preference.PreferenceManager;
 
 import com.melvodex.base.network.action.StandIn;
@@ -15,6 +13,7 @@ import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.photo_selector.bean.Image;
 import com.syledor.tapatalkpro.settings.MelvodexAccountSettingsActivity;
 import com.syledor.tapatalkpro.settings.MelvodexAccountSettingsActivityTest;
+import com.syledor.tools.uploadservice.UploadManagerTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import start.HostRunner;
 
@@ -47,13 +45,7 @@ public class AvatarPickerPresenterTest {
     @Test
     public void uploadsAPickedAvatarUpright() throws Exception {
         MelvodexAccountSettingsActivity settings = MelvodexAccountSettingsActivityTest.open();
-        File photo = new File(settings.getCacheDir(), "me.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ExifInterface exif = new ExifInterface(photo.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
-        exif.saveAttributes();
+        File photo = UploadManagerTest.rotatedPhoto(new File(settings.getCacheDir(), "me.jpg"), 200, 100);
         new PreviewImageAction(settings, (AvatarPickerPresenter) settings.resultHandler, settings).call(new Image(photo.getPath(), "me.jpg", 0, "image/jpeg"));
         ShadowActivity.IntentForResult preview = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).receiveResult(preview.intent, Activity.RESULT_OK, new Intent().putExtra("image", preview.intent.getSerializableExtra("image")));

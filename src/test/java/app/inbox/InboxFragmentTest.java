@@ -34,7 +34,7 @@ public class InboxFragmentTest {
     }
 
     /** The launcher of a signed-in account, on its inbox tab, once the inbox is listed. */
-    private InboxFragment openInbox() throws Exception {
+    public static InboxFragment openInbox() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
         AccountEntryActivity activity = Robolectric.buildActivity(AccountEntryActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();

@@ -48,16 +48,21 @@ public class UploadManagerTest {
         ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
-    @Test
-    public void uploadsAPickedPhotoUprightAndShrunk() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        File photo = new File(ctx.getCacheDir(), "runway.jpg");
+    /** A JPEG of the size given, taken turned a quarter (EXIF orientation 6). */
+    public static File rotatedPhoto(File photo, int width, int height) throws Exception {
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ExifInterface exif = new ExifInterface(photo.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
         exif.saveAttributes();
+        return photo;
+    }
+
+    @Test
+    public void uploadsAPickedPhotoUprightAndShrunk() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File photo = rotatedPhoto(new File(ctx.getCacheDir(), "runway.jpg"), 2000, 1000);
         ForumStatus status = standIn.signedIn(101, "ann", "sky-high");
         ForumManager.Holder.INSTANCE.saveForum(status.melvodexForum);
         Sytaria airports = new Sytaria();

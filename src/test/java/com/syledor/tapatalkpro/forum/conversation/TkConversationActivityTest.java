@@ -12,20 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
-import com.melvodex.base.cache.dao.entity.Message;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.forum.search.GroupSelectMemberToMessageActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import app.inbox.InboxFragment;
-import session.UserSession;
+import app.inbox.InboxFragmentTest;
 import standin.StandInServer;
 import start.HostRunner;
 
@@ -44,12 +41,7 @@ public class TkConversationActivityTest {
 
     /** The conversation the inbox opens, once shown. */
     private TkConversationActivity openConversation() throws Exception {
-        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
-        AccountEntryActivity launcher = Robolectric.buildActivity(AccountEntryActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        launcher.tabLayout.getTabAt(2).select();
-        InboxFragment inbox = launcher.inboxFragment;
-        StandIn.until(() -> inbox.adapter.getItemCount() > 0 && inbox.adapter.getItem(0) instanceof Message);
+        AccountEntryActivity launcher = (AccountEntryActivity) InboxFragmentTest.openInbox().getActivity();
         shadowOf(launcher).clearNextStartedActivities();
         ((RecyclerView) launcher.findViewById(com.socialknowledge.airforums.R.id.list_view)).getChildAt(0).performClick();
         Intent open = shadowOf(launcher).getNextStartedActivity();
