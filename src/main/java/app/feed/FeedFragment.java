@@ -536,9 +536,11 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         if (androidx.navigation.fragment.d_2.d0(items)) {
                             hasMore = data.isEnd;
                             feedAdapter.getItems().addAll(items);
-                            AdManager adManager = new AdManager(activity, null, "feed");
-                            if (page == 2 && adManager.adState > 1 && items.size() >= adManager.getFrequency2())
-                                feedAdapter.getItems().add(feedAdapter.getItems().size() - items.size() + adManager.getFrequency2(), adManager.createSlot("feed"));
+                            if (page == 2) {
+                                AdManager adManager = new AdManager(activity, null, "feed");
+                                if (adManager.adState > 1 && items.size() >= adManager.getFrequency2())
+                                    feedAdapter.getItems().add(feedAdapter.getItems().size() - items.size() + adManager.getFrequency2(), adManager.createSlot("feed"));
+                            }
                             feedAdapter.notifyDataSetChanged();
                             // The token from this response is sent with the next page request.
                             nextPageToken = data.nextToken;
