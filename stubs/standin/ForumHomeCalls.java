@@ -1,4 +1,4 @@
-// Stand-in server: a forum's home lists - subforum tree (get_forum), topic search and suggestions, a user's topics, latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a topic or a subforum read, unlocking a password-protected one (login_forum).
+// Stand-in server: a forum's home lists - subforum tree (get_forum), topic search and suggestions, a user's topics and replies, latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a topic or a subforum read, unlocking a password-protected one (login_forum).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,22 @@ final class ForumHomeCalls {
             return reply;
         });
         server.forumMethods.put("get_user_topic", c -> ((HashMap<?, ?>) topics(c, t -> t.get("author").getAsString().equals(c.arg(1)))).get("topics"));
+        // A user's replies: their posts after a topic's first, newest topic first, each with its topic.
+        server.forumMethods.put("get_user_reply_post", c -> {
+            List<Object> posts = new ArrayList<>();
+            for (Object t : (Object[]) ((HashMap<?, ?>) topics(c, t -> true)).get("topics")) {
+                HashMap<String, Object> topic = (HashMap<String, Object>) t;
+                List<JsonObject> all = StandInServer.list(StandInServer.find(c.forum, "topics", "id", (String) topic.get("topic_id")), "posts");
+                for (JsonObject p : all.subList(1, all.size())) {
+                    if (!p.get("author").getAsString().equals(c.arg(1))) continue;
+                    HashMap<String, Object> post = new HashMap<>(topic);
+                    post.put("post_id", p.get("id").getAsString());
+                    post.put("short_content", ForumCalls.text(p.get("body").getAsString()));
+                    posts.add(post);
+                }
+            }
+            return posts.toArray();
+        });
         // Search suggestions: the words of the topic titles that start with q, as [q, [words]].
         server.http.createContext("/complete/search", exchange -> {
             String q = java.net.URLDecoder.decode(exchange.getRequestURI().getRawQuery().replaceFirst(".*(^|&)q=([^&]*).*", "$2"), "UTF-8").toLowerCase();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,6 +18,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.json.JSONObject;
@@ -105,6 +108,23 @@ public class MemberListFragmentTest {
         StandIn.until(() -> !all.toString().contains(follows));
         list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("com.socialknowledge.airforums://profile/view_forum_profile", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aMembersProfileListsTheirTopicsAndReplies() throws Exception {
+        MemberListFragment list = open("ann", "sky-high", Menu.FIRST);
+        StandIn.until(() -> names(list).equals("[ann, bob, cid]"));
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ProfilesActivity profile = Robolectric.buildActivity(ProfilesActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView topics = profile.findViewById(R.id.profile_topic_list);
+        StandIn.until(() -> topics.getAdapter() != null);
+        // ann started no topic: the list's empty state.
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.profile_empty).getVisibility());
+        profile.findViewById(R.id.profile_replies_tab).performClick();
+        StandIn.until(() -> topics.getAdapter().getCount() == 1);
+        assertEquals("Best first glider?", topics.getAdapter().getItem(0));
+        shadowOf(topics).performItemClick(0);
+        assertEquals("com.socialknowledge.airforums://thread/view_topic", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
     @Test
