@@ -21,11 +21,28 @@ final class ForumHomeCalls {
         });
         server.forumMethods.put("get_latest_topic", c -> topics(c, t -> true));
         server.forumMethods.put("get_unread_topic", c -> topics(c, t -> c.user != null && !has(c.user, "read", t.get("id").getAsString())));
-        // search: the topics whose title holds the keywords of its struct argument (all without them).
+        // search: the topics whose title holds the keywords of its struct argument (all without them), kept in the
+        // forum's "searches" under a new search id; a "searchid" pages those kept, "page" of "perpage".
         server.forumMethods.put("search", c -> {
-            Object k = ((java.util.Map<?, ?>) c.args[0]).get("keywords");
-            String q = k == null ? "" : new String((byte[]) k, java.nio.charset.StandardCharsets.UTF_8).toLowerCase();
-            HashMap<String, Object> reply = (HashMap<String, Object>) topics(c, t -> t.get("title").getAsString().toLowerCase().contains(q));
+            java.util.Map<?, ?> args = (java.util.Map<?, ?>) c.args[0];
+            if (!c.forum.has("searches")) c.forum.add("searches", new com.google.gson.JsonObject());
+            JsonObject searches = c.forum.getAsJsonObject("searches");
+            String id = args.containsKey("searchid") ? String.valueOf(args.get("searchid")) : "";
+            if (!searches.has(id)) {
+                Object k = args.get("keywords");
+                String q = k == null ? "" : new String((byte[]) k, java.nio.charset.StandardCharsets.UTF_8).toLowerCase();
+                JsonArray found = new JsonArray();
+                for (JsonObject t : StandInServer.list(c.forum, "topics")) if (t.get("title").getAsString().toLowerCase().contains(q)) found.add(t.get("id"));
+                id = String.valueOf(searches.size() + 1);
+                searches.add(id, found);
+            }
+            JsonArray found = searches.getAsJsonArray(id);
+            HashMap<String, Object> reply = (HashMap<String, Object>) topics(c, t -> found.contains(t.get("id")));
+            Object[] all = (Object[]) reply.get("topics");
+            int perPage = args.containsKey("perpage") ? ((Number) args.get("perpage")).intValue() : all.length;
+            int from = Math.min(all.length, ((args.containsKey("page") ? ((Number) args.get("page")).intValue() : 1) - 1) * perPage);
+            reply.put("topics", java.util.Arrays.copyOfRange(all, from, Math.min(all.length, from + perPage)));
+            reply.put("search_id", id);
             reply.put("total_unread_num", 0);
             reply.put("total_post_num", 0);
             return reply;

@@ -36,8 +36,8 @@ public class UserSearchFragmentTest {
         ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
-    @Test
-    public void findsTheForumsMembersFromTheForumsSearch() throws Exception {
+    /** Forum 101's search, opened from the forum's screen by ann. */
+    static ForumSearchActivity openSearch(StandIn standIn) {
         ForumStatus status = standIn.signedIn(101, "ann", "sky-high");
         ForumManager.Holder.INSTANCE.saveForum(status.melvodexForum);
         ForumStatusStore.Holder.INSTANCE.put(status);
@@ -45,7 +45,12 @@ public class UserSearchFragmentTest {
         SlidingMenuActivity forum = Robolectric.buildActivity(SlidingMenuActivity.class,
                 new ForumOpenIntentBuilder(host, status.melvodexForum).buildIntent()).setup().get();
         shadowOf(forum).clickMenuItem(Menu.FIRST + 5);
-        ForumSearchActivity search = Robolectric.buildActivity(ForumSearchActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ForumSearchActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void findsTheForumsMembersFromTheForumsSearch() throws Exception {
+        ForumSearchActivity search = openSearch(standIn);
         search.searchEditText.setText("bo");
         UserSearchFragment users = (UserSearchFragment) search.fragments.get(0);
         StandIn.until(() -> !users.adapter.items.isEmpty() && users.adapter.items.get(0) instanceof UserBean);

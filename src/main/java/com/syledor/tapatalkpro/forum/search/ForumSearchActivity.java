@@ -15,6 +15,7 @@ import com.socialknowledge.airforums.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.forum.search.ConversationSearchFragment;
 import app.forum.search.SearchFragment;
 import app.forum.search.SearchTabListener;
 import app.forum.search.SearchTypeTracker;
@@ -24,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 
 /**
- * Searches one forum: a keyword box over tabs of result kinds (its members). With instant search
+ * Searches one forum: a keyword box over tabs of result kinds (its members, its topics). With instant search
  * each typed keyword runs on the shown tab after a short pause.
  */
 public class ForumSearchActivity extends ForumActivity {
@@ -45,6 +46,7 @@ public class ForumSearchActivity extends ForumActivity {
         viewPager = findViewById(R.id.search_pager);
         tabLayout = findViewById(R.id.search_tabs);
         fragments.add(new UserSearchFragment());
+        fragments.add(new ConversationSearchFragment());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
@@ -57,6 +59,7 @@ public class ForumSearchActivity extends ForumActivity {
             }
         });
         tabLayout.addTab(tabLayout.newTab().setText(com.melvodex.iap.R.string.search_tab_members));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.search_tab_topics));
         tabLayout.addOnTabSelectedListener(new SearchTabListener(this));
         keywordSubject.debounce(400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle()).subscribe(new SearchTypeTracker(this));
