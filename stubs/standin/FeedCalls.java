@@ -1,4 +1,4 @@
-// Stand-in server: the home feed API (/api/feed), its cards seeded from feed-data.json, four a page; a forum's gallery images (/api/forum_images), two a page.
+// Stand-in server: the home feed API (/api/feed), its cards seeded from feed-data.json, four a page; a forum's gallery images (/api/forum_images), two a page; the popular topics of all forums (/api/trending/list).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,32 @@ final class FeedCalls {
             for (int i = (page - 1) * 2; all != null && i < Math.min(page * 2, all.size()); i++) images.add(all.get(i));
             JsonObject data = new JsonObject();
             data.add("images", images);
+            return AppApis.ok(data);
+        });
+        // The topics of every forum with the most posts first, as "trending" cards.
+        server.apis.put("/api/trending/list", c -> {
+            java.util.List<JsonObject> cards = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement f : server.state.getAsJsonArray("forums")) {
+                JsonObject forum = f.getAsJsonObject();
+                for (JsonObject t : StandInServer.list(forum, "topics")) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("feed_type", "trending");
+                    card.add("fid", forum.get("id"));
+                    card.add("topic_id", t.get("id"));
+                    card.add("topic_title", t.get("title"));
+                    card.add("forum_id", t.get("forum"));
+                    card.add("topic_author_id", t.get("author"));
+                    JsonObject author = StandInServer.find(forum, "users", "id", t.get("author").getAsString());
+                    card.addProperty("topic_author_name", author == null ? "" : author.get("username").getAsString());
+                    card.addProperty("reply_number", t.getAsJsonArray("posts").size() - 1);
+                    cards.add(card);
+                }
+            }
+            cards.sort((a, b) -> b.get("reply_number").getAsInt() - a.get("reply_number").getAsInt());
+            JsonArray topics = new JsonArray();
+            cards.forEach(topics::add);
+            JsonObject data = new JsonObject();
+            data.add("topics", topics);
             return AppApis.ok(data);
         });
     }

@@ -28,6 +28,8 @@ public final class DiscussionCardHolder extends RecyclerView.ViewHolder {
     public final TextView content;
     public final View moreIcon;
     public final TextView followButton;
+    /** A trending list card's link to the whole popular list. */
+    public final View seeMore;
     public boolean forumCard;
 
     public DiscussionCardHolder(View itemView, FeedAdapter adapter) {
@@ -41,6 +43,7 @@ public final class DiscussionCardHolder extends RecyclerView.ViewHolder {
         content = itemView.findViewById(R.id.feed_card_content);
         moreIcon = itemView.findViewById(R.id.feed_card_more);
         followButton = itemView.findViewById(R.id.feed_card_follow);
+        seeMore = itemView.findViewById(R.id.feed_card_see_more);
         itemView.setOnClickListener(v -> send(forumCard ? CardActionName.FeedFollowForumCard_ItemClickAction
                 : CardActionName.DiscussionCard_ItemClickAction));
         forumIcon.setOnClickListener(v -> send(forumCard ? CardActionName.FeedFollowForumCard_ItemClickAction
@@ -49,6 +52,7 @@ public final class DiscussionCardHolder extends RecyclerView.ViewHolder {
         moreIcon.setOnClickListener(v -> send(forumCard ? CardActionName.FeedFollowForumCard_MoreAction
                 : CardActionName.DiscussionCard_MoreAction));
         followButton.setOnClickListener(v -> send(CardActionName.FeedFollowForumCard_FollowAction));
+        seeMore.setOnClickListener(v -> adapter.primaryCallback.onAction(CardActionName.TrendingCard_Global_TrendingSeeMore, getAdapterPosition()));
     }
 
     public void send(CardActionName action) {
@@ -74,6 +78,7 @@ public final class DiscussionCardHolder extends RecyclerView.ViewHolder {
         }
         avatar.setVisibility(forumCard ? View.GONE : View.VISIBLE);
         followButton.setVisibility(forumCard ? View.VISIBLE : View.GONE);
+        seeMore.setVisibility(!forumCard && "trendinglist".equals(((Topic) item).getFeedType()) ? View.VISIBLE : View.GONE);
         forumName.setText(forum != null ? forum.getName() : "");
         loadImage(forum != null ? forum.getIconUrl() : null, forumIcon, R.drawable.melvodex_icon_gray);
     }

@@ -57,7 +57,7 @@ public class FeedFragmentTest {
         return feed.feedAdapter == null ? 0 : feed.feedAdapter.getItems().stream().filter(o -> o instanceof Topic).count();
     }
 
-    static AccountEntryActivity launch() {
+    public static AccountEntryActivity launch() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(AccountEntryActivity.class, launch).setup().get();
     }
@@ -97,9 +97,9 @@ public class FeedFragmentTest {
         FeedFragment feed = activity.feedFragment;
         StandIn.until(() -> topics(feed) == 2);
         // The first page's count of new cards shows on the tab.
-        assertEquals("5", activity.feedBadge.getText().toString());
+        assertEquals("6", activity.feedBadge.getText().toString());
         feed.recyclerView.scrollBy(0, 5000);
-        StandIn.until(() -> topics(feed) == 3 && feed.hasMore);
+        StandIn.until(() -> topics(feed) == 4 && feed.hasMore);
         feed.onRefresh();
         StandIn.until(() -> topics(feed) == 2 && !feed.loading);
     }
