@@ -18,31 +18,32 @@ final class AccountApis {
         JsonObject account = server.state.getAsJsonObject("account");
         if (account.has("avatar_path")) account.addProperty("avatar_url", server.baseUrl + "/" + account.get("avatar_path").getAsString());
         server.apis.put("/api/user/sync", c -> {
-            // A token that is not the account's is an expired one (code 111).
-            if (!signedIn(account, c)) return AppApis.reply(false, 111, "Token expired, please sign in again.", null);
+            // The account or an app user the server issued the token to; any other token is an expired one (code 111).
+            JsonObject user = signedIn(account, c) ? account : StandInServer.find(server.state, "app_users", "au_id", c.params.getOrDefault("au_id", ""));
+            if (user == null || !signedIn(user, c)) return AppApis.reply(false, 111, "Token expired, please sign in again.", null);
             JsonObject data = new JsonObject();
             JsonObject basic = new JsonObject();
             for (String key : new String[]{"au_id", "username", "email", "token", "confirmed", "gdpr", "created", "updated"}) {
-                if (account.has(key)) basic.add(key, account.get(key));
+                if (user.has(key)) basic.add(key, user.get(key));
             }
             basic.addProperty("gp_balance", "0");
             // The notifications tab's badge.
-            basic.addProperty("group_badge_total", MessageCalls.unreadNotifications(server.state));
+            basic.addProperty("group_badge_total", user == account ? MessageCalls.unreadNotifications(server.state) : 0);
             data.add("basic", basic);
-            if (account.has("settings")) data.add("settings", account.get("settings"));
+            if (user.has("settings")) data.add("settings", user.get("settings"));
             JsonObject profile = new JsonObject();
-            profile.add("au_id", account.get("au_id"));
+            profile.add("au_id", user.get("au_id"));
             for (String key : new String[]{"avatar_url", "birthday"}) {
-                profile.addProperty(key, account.has(key) ? account.get(key).getAsString() : "");
+                profile.addProperty(key, user.has(key) ? user.get(key).getAsString() : "");
             }
             profile.addProperty("avatar", profile.get("avatar_url").getAsString());
             data.add("profile", profile);
             JsonObject social = new JsonObject();
-            social.addProperty("following_count", account.has("following") ? account.getAsJsonArray("following").size() : 0);
+            social.addProperty("following_count", user.has("following") ? user.getAsJsonArray("following").size() : 0);
             data.add("social", social);
             JsonArray forums = new JsonArray();
             JsonArray accounts = new JsonArray();
-            for (JsonObject link : StandInServer.list(account, "forum_accounts")) {
+            for (JsonObject link : StandInServer.list(user, "forum_accounts")) {
                 JsonObject forum = server.forumById(link.get("fid").getAsString());
                 if (forum == null) continue;
                 forums.add(AppApis.forumJson(forum));
@@ -64,9 +65,15 @@ final class AccountApis {
                 account.addProperty("username", username);
             }
             if (c.params.containsKey("birthday")) account.addProperty("birthday", c.params.get("birthday"));
-            if (c.params.containsKey("avatar")) account.addProperty("avatar_url", c.params.get("avatar"));
+            JsonObject data = new JsonObject();
+            if (c.params.containsKey("avatar")) {
+                // An uploaded image ("name:size") is served under /avatars/; empty removes the avatar.
+                String avatar = c.params.get("avatar");
+                account.addProperty("avatar_url", avatar.isEmpty() ? "" : server.baseUrl + "/avatars/" + account.get("au_id").getAsString() + "/" + avatar);
+                data.add("avatar_url", account.get("avatar_url"));
+            }
             if (c.params.containsKey("gdpr")) account.addProperty("gdpr", Integer.parseInt(c.params.get("gdpr")));
-            return AppApis.ok(new JsonObject());
+            return AppApis.ok(data);
         });
         server.apis.put("/api/user/password/update", c -> {
             if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
@@ -108,7 +115,7 @@ final class AccountApis {
     }
 
     private static boolean signedIn(JsonObject account, StandInServer.Call c) {
-        return account.get("au_id").getAsString().equals(c.params.get("au_id")) && account.get("token").getAsString().equals(c.params.get("token"));
+        return account.has("token") && account.get("au_id").getAsString().equals(c.params.get("au_id")) && account.get("token").getAsString().equals(c.params.get("token"));
     }
 
     /** The password as the app sends it (MD5, lower-case hex). */

@@ -1,4 +1,4 @@
-// Stand-in server: the app account's sign-up and sign-in (email or username checks, register, silent register, sign in, Google/Facebook connect), over the account and app_users; onboarding's categories, forums by category and forum search.
+// Stand-in server: the app account's sign-up and sign-in (email or username checks, register, silent register, sign in, password reset mails, Google/Facebook connect), over the account and app_users; onboarding's categories, forums by category and forum search.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -42,6 +42,12 @@ final class SignUpCalls {
             added.addProperty("token", "tk-" + added.get("au_id").getAsString());
             server.state.getAsJsonArray("app_users").add(added);
             return AppApis.ok(added.deepCopy());
+        });
+        server.apis.put("/api/user/forget_password", c -> {
+            JsonObject found = c.params.containsKey("email") ? user(server, "email", c.params.get("email")) : user(server, "username", c.params.get("username"));
+            if (found == null || !found.has("email")) return AppApis.reply(false, 1021, "No account uses this email or username.", null);
+            found.addProperty("reset_mails", found.has("reset_mails") ? found.get("reset_mails").getAsInt() + 1 : 1);
+            return AppApis.ok(new JsonObject());
         });
         // The connects sign in the account whose "oauth" is the provider's token.
         for (String provider : new String[]{"google", "facebook"}) {

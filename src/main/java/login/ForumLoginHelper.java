@@ -1,5 +1,6 @@
 package login;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.InputType;
@@ -7,19 +8,23 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.network.action.AddAccountAction;
 import com.melvodex.base.network.action.SignInAction;
 import com.melvodex.base.network.engine.MelvodexEngine;
 import com.socialknowledge.airforums.R;
 
+import app.feed3.UserBinder;
 import app.forum.core.EventMessage;
 import app.forum.core.ForumNavigator;
 import app.forum.core.StringUtils;
 import app.forum.core.ToastUtils;
+import rx.functions.Action1;
 
 /**
  * Signs a guest in to a forum: asks for the forum account's user name and password, then calls the
- * forum's login. A success keeps the signed-in status and posts login_request for the forum, so a
- * screen waiting on it can repeat its request; the callback hears the outcome either way.
+ * forum's login. A success keeps the signed-in status, joins the forum's user to the app account
+ * and posts login_request for the forum, so a screen waiting on it can repeat its request; the
+ * callback hears the outcome either way.
  */
 public final class ForumLoginHelper {
     public final Context context;
@@ -62,6 +67,10 @@ public final class ForumLoginHelper {
                         EventMessage event = new EventMessage("com.syledor.tapatalkpro.activity|login_request");
                         event.put(status.getId(), "forumid");
                         kotlinx.coroutines.e0_2.q(event);
+                        // The forum's user is bound to the app account, then the account lists the forum with that user.
+                        Action1<Object> addAccount = result -> new AddAccountAction(context).addAccountFromForum(status.melvodexForum,
+                                status.getRegisterEmail(), status.melvodexForum.getChannel(), 0);
+                        new UserBinder((Activity) context).bindUser(status).subscribe(addAccount::call, addAccount::call);
                         if (callback != null) {
                             callback.onLoginResult(true, status, null, null, true);
                         }

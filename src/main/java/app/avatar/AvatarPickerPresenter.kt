@@ -10,6 +10,8 @@ import com.applovin.exoplayer2.a.e_2
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.model.MelvodexForum
 import com.syledor.tools.uploadservice.UploadManager
+import com.syledor.tapatalkpro.photo_selector.bean.Image
+import follow.FollowStateManager
 import java.io.File
 import java.io.InputStream
 import androidx.appcompat.app.AlertDialog
@@ -40,12 +42,17 @@ class AvatarPickerPresenter(val view: NewTopicView?) : ForumRepository {
         progressHelper = ProgressDialog(activity).apply { setMessage(activity.getString(R.string.tapatalkid_progressbar)) }
     }
 
-    /** The choices for the avatar at [avatarUrl]; there are none without one. */
+    /** Request code of the photo chosen from the device, which then goes to the preview. */
+    val photoChooseRequest = 1002
+
+    /** The choices for the avatar at [avatarUrl]: view and remove it, when there is one, and choose a photo. */
     fun showOptions(avatarUrl: String) {
-        if (avatarUrl.isEmpty()) return
-        val choices = arrayOf(activity.getString(R.string.view_avatar), activity.getString(R.string.remove_avatar))
+        val choose = activity.getString(R.string.choose_photo)
+        val choices = if (avatarUrl.isEmpty()) arrayOf(choose) else arrayOf(activity.getString(R.string.view_avatar), activity.getString(R.string.remove_avatar), choose)
         AlertDialog.Builder(activity).setItems(choices) { _, which ->
-            if (which == 0) {
+            if (choices[which] == choose) {
+                activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE), photoChooseRequest)
+            } else if (which == 0) {
                 activity.startActivity(Intent().setClassName(activity, "com.syledor.tapatalkpro.activity.forum.profile.AvatarPreviewActivity")
                     .putExtra("avatar_url", avatarUrl))
             } else {
@@ -66,15 +73,29 @@ class AvatarPickerPresenter(val view: NewTopicView?) : ForumRepository {
             .subscribe(RemoveAvatarAction(this, UserSession.getInstance().getAuId(), activity)) { progressHelper?.dismiss() }
     }
 
-    /** The picked image, turned upright and scaled (e_2), is uploaded as the account's avatar. */
+    /**
+     * A chosen photo, copied to a file, goes to the preview (PreviewImageAction); the picked image,
+     * turned upright and scaled (e_2), is uploaded as the account's avatar, which the row then shows.
+     */
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == photoChooseRequest && resultCode == Activity.RESULT_OK) {
+            val file = File(activity.cacheDir, "chosen_photo")
+            activity.contentResolver.openInputStream(data!!.data!!)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            PreviewImageAction(view!!, this, activity).call(Image(file.path, file.name, System.currentTimeMillis(), activity.contentResolver.getType(data.data!!)))
+        }
         if (requestCode != imagePickRequest || resultCode != Activity.RESULT_OK) return
         val manager = UploadManager(activity, ForumStatus(activity).apply { melvodexForum = MelvodexForum() })
         Observable.create(e_2(0, manager, data!!.getSerializableExtra("image")) as Action1<Emitter<InputStream>>, Emitter.BackpressureMode.BUFFER)
             .map { File(activity.cacheDir, "avatar.jpg").apply { writeBytes(it.readBytes()) } }
             .subscribeOn(Schedulers.io())
             .subscribe({ AvatarUploader.InstanceHolder.instance.upload(activity, "https://api.forumhub.example/api/user/profile/update",
-                x_2.d(activity).apply { e(true, true) }.b(), Uri.fromFile(it), 0) {} }) { }
+                x_2.d(activity).apply { e(true, true) }.b(), Uri.fromFile(it), 0) { result ->
+                    val avatarUrl = EngineResponse2.parse(result)?.data?.optString("avatar_url")
+                    if (!avatarUrl.isNullOrEmpty()) {
+                        FollowStateManager.Holder.INSTANCE.apply { context = activity.applicationContext; updateAvatar(avatarUrl) }
+                        activity.runOnUiThread { view?.dismissDialog() }
+                    }
+                } }) { }
     }
 
     override fun handlePermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}

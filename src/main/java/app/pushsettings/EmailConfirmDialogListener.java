@@ -30,7 +30,7 @@ public final class EmailConfirmDialogListener implements DialogInterface.OnClick
         } else {
             ActivationResendHelper.resendActivationEmail(activity.activity);
             ToastUtils.showToast(activity.activity.getString(R.string.confirmation_email_send,
-                UserSession.getInstance().getUsername()));
+                UserSession.getInstance().getEmail()));
         }
     }
 }

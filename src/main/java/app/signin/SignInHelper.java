@@ -316,8 +316,13 @@ public final class SignInHelper {
 
         UserSession userSession = UserSession.getInstance();
         AppLogger.write('v', "vip", "login to save vip");
-        // User info is saved before any of the flags below, so later steps see the new session.
-        userSession.saveUserInfo(response.data, true);
+        // User info is saved before any of the flags below, so later steps see the new session; a
+        // silent sign-up is kept as a silent user.
+        if (action == TIDSignActionType.SILENT_SIGNUP) {
+            userSession.saveSilentUser(response.data, true);
+        } else {
+            userSession.saveUserInfo(response.data, true);
+        }
 
         JsonHelper jsonHelper = new JsonHelper(response.data);
         if (action == TIDSignActionType.SIGN_UP) {

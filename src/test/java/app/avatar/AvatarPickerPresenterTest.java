@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
-import com.syledor.tapatalkpro.photo_selector.bean.Image;
+import com.syledor.tapatalkpro.photo_selector.PreviewImageActivity;
 import com.syledor.tapatalkpro.settings.MelvodexAccountSettingsActivity;
 import com.syledor.tapatalkpro.settings.MelvodexAccountSettingsActivityTest;
 import com.syledor.tools.uploadservice.UploadManagerTest;
@@ -18,6 +20,7 @@ import com.syledor.tools.uploadservice.UploadManagerTest;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -43,13 +46,21 @@ public class AvatarPickerPresenterTest {
     }
 
     @Test
-    public void uploadsAPickedAvatarUpright() throws Exception {
+    public void uploadsAChosenPhotoUprightAsTheAvatar() throws Exception {
         MelvodexAccountSettingsActivity settings = MelvodexAccountSettingsActivityTest.open();
         File photo = UploadManagerTest.rotatedPhoto(new File(settings.getCacheDir(), "me.jpg"), 200, 100);
-        new PreviewImageAction(settings, (AvatarPickerPresenter) settings.resultHandler, settings).call(new Image(photo.getPath(), "me.jpg", 0, "image/jpeg"));
+        // With no avatar yet, the only choice is a photo of the device's.
+        MelvodexAccountSettingsActivityTest.row(settings, "profile_picture").getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult choose = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, choose.intent.getAction());
+        shadowOf(settings).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult preview = shadowOf(settings).getNextStartedActivityForResult();
-        shadowOf(settings).receiveResult(preview.intent, Activity.RESULT_OK, new Intent().putExtra("image", preview.intent.getSerializableExtra("image")));
-        StandIn.until(() -> standIn.server.state.getAsJsonObject("account").get("avatar_url").getAsString().startsWith("avatar.jpg:"));
+        assertEquals(1001, preview.requestCode);
+        PreviewImageActivity previewScreen = Robolectric.buildActivity(PreviewImageActivity.class, preview.intent).setup().get();
+        ((ViewGroup) ((ViewGroup) previewScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(settings).receiveResult(preview.intent, shadowOf(previewScreen).getResultCode(), shadowOf(previewScreen).getResultIntent());
+        StandIn.until(() -> settings.adapter.avatarUrl().startsWith(standIn.server.baseUrl + "/avatars/1001/avatar.jpg:"));
+        assertEquals(settings.adapter.avatarUrl(), standIn.server.state.getAsJsonObject("account").get("avatar_url").getAsString());
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(new File(settings.getCacheDir(), "avatar.jpg").getPath(), size);

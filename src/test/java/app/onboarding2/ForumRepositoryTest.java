@@ -1,11 +1,14 @@
 package app.onboarding2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivityTest;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import kotlin.reflect.q_2;
+import session.UserSession;
 import standin.StandInServer;
 import start.HostRunner;
 
@@ -29,7 +33,7 @@ public class ForumRepositoryTest {
     }
 
     /** The sign-up page, opened from the sign-in page's link, with the form sent. */
-    private static void signUp(String username, String email, String password) {
+    private static ObJoinActivity signUp(String username, String email, String password) {
         ObJoinActivity join = SignInActionTest.signIn("", "");
         join.findViewById(R.id.ob_signin_sign_up).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -38,14 +42,18 @@ public class ForumRepositoryTest {
         page.emailInput.setText(email);
         page.passwordInput.setText(password);
         join.findViewById(R.id.ob_signup_btn).performClick();
+        return join;
     }
 
     @Test
-    public void signsUpWithTheTypedPassword() throws Exception {
-        signUp("cat", "cat@example.com", "meow");
+    public void signsUpWithTheTypedPasswordAndStaysSignedIn() throws Exception {
+        ObJoinActivity join = signUp("cat", "cat@example.com", "meow");
         StandIn.until(() -> StandInServer.find(standIn.server.state, "app_users", "username", "cat") != null);
         JsonObject added = StandInServer.find(standIn.server.state, "app_users", "username", "cat");
         assertEquals(q_2.t("meow"), added.get("password_md5").getAsString());
+        StandIn.until(() -> UserSession.getInstance().isLoggedIn());
+        assertFalse(UserSession.getInstance().isSilent());
+        AccountEntryActivityTest.syncedAfterSignIn(shadowOf(join).getNextStartedActivity());
     }
 
     @Test

@@ -1,21 +1,22 @@
-// Stand-in for Firebase Cloud Messaging: no push token is issued here.
+// Stand-in for Firebase Cloud Messaging: the push token is made on the device (no service behind it) and kept for the process.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 
-import java.io.IOException;
+import java.util.UUID;
 import java.util.concurrent.Executor;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     public static a_2 n;
+    private final String token = "device-" + UUID.randomUUID();
 
-    /** Instance id: every token request fails. */
+    /** Instance id: every token request gets the device's token. */
     public final FirebaseInstanceIdInternal b = () -> {
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
-        source.setException(new IOException("SERVICE_NOT_AVAILABLE"));
+        source.setResult(token);
         return source.getTask();
     };
     public final Executor h = Runnable::run;
@@ -28,9 +29,8 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    /** No token is issued here. */
-    public String blockingGetToken() throws IOException {
-        throw new IOException("SERVICE_NOT_AVAILABLE");
+    public String blockingGetToken() {
+        return token;
     }
 
     public void b() {

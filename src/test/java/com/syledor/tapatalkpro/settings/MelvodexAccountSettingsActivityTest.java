@@ -77,5 +77,6 @@ public class MelvodexAccountSettingsActivityTest {
     public void resendsTheActivationEmail() throws Exception {
         row(open(), "email").getListView().performItemClick(null, 1, 1);
         StandIn.until(() -> standIn.server.state.getAsJsonObject("account").has("activation_mails"));
+        assertEquals("A confirmation email has been sent to ann@example.com.", ShadowToast.getTextOfLatestToast());
     }
 }

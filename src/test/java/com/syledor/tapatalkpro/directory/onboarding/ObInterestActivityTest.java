@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.directory.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivityTest;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -60,8 +62,8 @@ public class ObInterestActivityTest {
         OnboardingLoginFragment login = (OnboardingLoginFragment) ob.getSupportFragmentManager().findFragmentById(R.id.ob_interest_login_container);
         login.notNowView.performClick();
         StandIn.until(() -> UserSession.getInstance().isLoggedIn());
-        Intent home = shadowOf(ob).getNextStartedActivity();
-        assertEquals(AccountEntryActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(UserSession.getInstance().isSilent());
+        AccountEntryActivityTest.syncedAfterSignIn(shadowOf(ob).getNextStartedActivity());
         // The picked forum is kept.
         assertEquals("Sea Sailors", ForumManager.Holder.INSTANCE.getForum(102).getName());
     }

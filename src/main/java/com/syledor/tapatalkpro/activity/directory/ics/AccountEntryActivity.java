@@ -31,6 +31,7 @@ import java.util.Collection;
 
 import ads.ConsentHelper;
 import app.accountentry.AccountInfoCallback;
+import app.accountentry.AccountLoadCallback;
 import app.accountentry.ActivityClickListener;
 import app.accountentry.FeedTabScrollListener;
 import app.accountentry.HomeTabScrollListener;
@@ -117,6 +118,10 @@ public class AccountEntryActivity extends BaseActivity {
         hostActivity = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         userSession = UserSession.getInstance();
+        // A first start has gone on to onboarding: the finishing launcher builds no pages.
+        if (isFinishing()) {
+            return;
+        }
         feedBadge = findViewById(R.id.account_entry_feed_badge);
         jumpToLastView = findViewById(R.id.account_entry_new_feed_tip);
         tabKeys.add("tab_feed");
@@ -141,8 +146,9 @@ public class AccountEntryActivity extends BaseActivity {
         tabLayout.getTabAt(1).view.setOnClickListener(new HomeTabScrollListener(this));
         tabLayout.getTabAt(2).view.setOnClickListener(new InboxTabScrollListener(this));
         tabLayout.getTabAt(3).view.setOnClickListener(new NotificationTabListener(this));
+        // A signed-in start: its accounts reload, the profile refreshes and the push token registers.
         if (userSession.isLoggedIn()) {
-            reloadAccounts(true);
+            new AccountLoadCallback(this).onResult(true, null);
         }
     }
 

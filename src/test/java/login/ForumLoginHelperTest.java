@@ -1,0 +1,110 @@
+package login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.cache.dao.entity.Sytaria;
+import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.network.action.StandIn;
+import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import app.follow2.ForumRecommender;
+import app.home.ForumHomeData;
+import core.ForumStatusStore;
+import session.UserSession;
+import standin.StandInServer;
+import start.HostRunner;
+
+@RunWith(HostRunner.class)
+public class ForumLoginHelperTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    @After
+    public void closeDatabase() {
+        TkForumDaoCore.close();
+        ForumStatusStore.Holder.INSTANCE.statuses.clear();
+    }
+
+    static Sytaria firstSubforum(SlidingMenuActivity forum) {
+        for (Object item : forum.presenter == null ? List.of() : forum.presenter.items) {
+            ForumHomeData<?> data = (ForumHomeData<?>) item;
+            if (data.type == 4 && data.items instanceof List && !((List<?>) data.items).isEmpty()) {
+                return ((Sytaria) ((List<?>) data.items).get(0)).getChildForumList().get(0);
+            }
+        }
+        return null;
+    }
+
+    /** Ann follows Sea Sailors as a guest, opens it and a subforum from the launcher's forums tab, and logs in to post there. */
+    @Test
+    public void aForumLoginJoinsTheForumUserToTheAccount() throws Exception {
+        JsonObject account = standIn.server.state.getAsJsonObject("account");
+        // Her Sea Sailors account has another email, so the app's sign-in does not log her in there.
+        StandInServer.find(standIn.server.forumById("102"), "users", "id", "21").addProperty("email", "ann@sailors.example");
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
+        AccountEntryActivity launcher = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
+        StandIn.until(() -> PreferenceManager.getDefaultSharedPreferences(launcher).getInt("melvodex_au_id", 0) == 1001);
+        // The follow of a forum card.
+        MelvodexForum sailors = standIn.forum(102).melvodexForum;
+        sailors.setName("Sea Sailors");
+        new ForumRecommender(launcher).followForum(sailors).subscribe();
+        StandIn.until(() -> StandInServer.find(account, "forum_accounts", "fid", "102") != null);
+        assertEquals("0", StandInServer.find(account, "forum_accounts", "fid", "102").get("uid").getAsString());
+        launcher.showAllGroups();
+        View[] row = new View[1];
+        StandIn.until(() -> {
+            for (int i = 0; i < launcher.homeFragment.recyclerView.getChildCount(); i++) {
+                View child = launcher.homeFragment.recyclerView.getChildAt(i);
+                if ("Sea Sailors".equals(((TextView) child).getText().toString())) row[0] = child;
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        Intent opened = null;
+        for (Intent next; (next = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(SlidingMenuActivity.class.getName())) opened = next;
+        }
+        SlidingMenuActivity forum = Robolectric.buildActivity(SlidingMenuActivity.class, opened).setup().get();
+        StandIn.until(() -> firstSubforum(forum) != null);
+        forum.presenter.onCardAction(CardActionName.TrendingCard_ForumFeed_SytaRia_NestedItem_Click, firstSubforum(forum), 0);
+        SytaRiaActivity subforum = Robolectric.buildActivity(SytaRiaActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> subforum.getSupportFragmentManager().findFragmentById(R.id.sytaria_content) != null);
+        // A guest's new topic asks for the forum's login first.
+        shadowOf(subforum).clickMenuItem(Menu.FIRST);
+        AlertDialog login = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        LinearLayout fields = (LinearLayout) shadowOf(login).getView();
+        ((EditText) fields.getChildAt(0)).setText("ann");
+        ((EditText) fields.getChildAt(1)).setText("sea-salt");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> "21".equals(StandInServer.find(account, "forum_accounts", "fid", "102").get("uid").getAsString()));
+        assertEquals("ann", StandInServer.find(account, "forum_accounts", "fid", "102").get("username").getAsString());
+        assertEquals(1001, StandInServer.find(standIn.server.forumById("102"), "users", "id", "21").get("au_id").getAsInt());
+    }
+}
