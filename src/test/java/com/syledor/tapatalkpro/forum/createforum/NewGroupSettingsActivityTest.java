@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivityTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,9 +38,8 @@ public class NewGroupSettingsActivityTest {
     public void createsAGroupUnderAFreeHandleOnly() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
         AccountEntryActivity entry = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
-        shadowOf(entry).getNextStartedActivity();
-        entry.createGroup();
-        NewGroupSettingsActivity activity = Robolectric.buildActivity(NewGroupSettingsActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        NewGroupSettingsActivity activity = Robolectric.buildActivity(NewGroupSettingsActivity.class,
+                AccountEntryActivityTest.shortcut(entry, com.socialknowledge.airforums.R.id.global_shortcut_group)).setup().get();
         ViewGroup layout = (ViewGroup) activity.nameInput.getParent();
         activity.nameInput.setText("Glider club");
         activity.handleInput.setText("pilots");

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.bean.Conversation;
 import com.syledor.tapatalkpro.bean.PrivateMessage;
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
 import com.syledor.tapatalkpro.directory.message.TKSelectMemberActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
@@ -33,6 +37,7 @@ import ads.ConsentHelper;
 import app.accountentry.AccountInfoCallback;
 import app.accountentry.ActivityClickListener;
 import app.accountentry.FeedTabScrollListener;
+import app.accountentry.GlobalShortcutClickListener;
 import app.accountentry.HomeTabScrollListener;
 import app.accountentry.InboxTabScrollListener;
 import app.accountentry.NotificationTabListener;
@@ -119,6 +124,7 @@ public class AccountEntryActivity extends BaseActivity {
         userSession = UserSession.getInstance();
         feedBadge = findViewById(R.id.account_entry_feed_badge);
         jumpToLastView = findViewById(R.id.account_entry_new_feed_tip);
+        findViewById(R.id.account_entry_global_shortcut).setOnClickListener(this::showGlobalShortcuts);
         tabKeys.add("tab_feed");
         tabKeys.add("tab_home");
         tabKeys.add("tab_inbox");
@@ -235,6 +241,27 @@ public class AccountEntryActivity extends BaseActivity {
 
     public void createGroup() {
         startActivity(new Intent(this, NewGroupSettingsActivity.class));
+    }
+
+    /**
+     * The global shortcuts over the button: a new topic, photo or message go to the feed's quick
+     * actions; a new group through its own listener.
+     */
+    public void showGlobalShortcuts(View anchor) {
+        View view = LayoutInflater.from(this).inflate(R.layout.global_shortcut_popup, null);
+        PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        int[] ids = {R.id.global_shortcut_topic, R.id.global_shortcut_photo, R.id.global_shortcut_message};
+        CardActionName[] actions = {CardActionName.FeedQuickAction_CreateTopic, CardActionName.FeedQuickAction_CreatePhoto,
+                CardActionName.FeedQuickAction_CreateMsg};
+        for (int i = 0; i < ids.length; i++) {
+            CardActionName action = actions[i];
+            view.findViewById(ids[i]).setOnClickListener(v -> {
+                popup.dismiss();
+                feedFragment.onCardButtonClick(action, null, -1);
+            });
+        }
+        view.findViewById(R.id.global_shortcut_group).setOnClickListener(new GlobalShortcutClickListener(this, popup));
+        popup.showAsDropDown(anchor);
     }
 
     /** The "group" entry of the global shortcuts. */

@@ -11,10 +11,19 @@ import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import start.HostRunner;
 
 @RunWith(HostRunner.class)
 public class AccountEntryActivityTest {
+    /** The launcher's global-shortcut button, then the popup's entry: the screen it starts. */
+    public static Intent shortcut(AccountEntryActivity launcher, int entry) {
+        shadowOf(launcher).clearNextStartedActivities();
+        launcher.findViewById(com.socialknowledge.airforums.R.id.account_entry_global_shortcut).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
     @Test
     public void launcherShowsItsTabs() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
