@@ -69,6 +69,12 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
         }
     }
 
+    /** A photo post (the launcher's Photo shortcut) keeps its mark on the way to the composer. */
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        super.startActivityForResult(intent.putExtra("compose_photo", getIntent().getBooleanExtra("compose_photo", false)), requestCode, options)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityUtils.setupActivity(this)
         super.onCreate(savedInstanceState)

@@ -95,6 +95,12 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
     }
 
 
+    /** A photo post (the launcher's Photo shortcut) keeps its mark on the way to the composer. */
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        super.startActivityForResult(intent.putExtra("compose_photo", getIntent().getBooleanExtra("compose_photo", false)), requestCode, options)
+    }
+
     fun loadForums() {
         if (adapter != null) {
             val dataList = adapter!!.dataList

@@ -21,6 +21,8 @@ import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.ForumRepository;
 import com.melvodex.base.network.action.StandIn;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivityTest;
 import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity;
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity;
 
@@ -49,6 +51,7 @@ import static com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopi
 
 @RunWith(HostRunner.class)
 public class CreateTopicActivityTest {
+    static final int TOPIC = com.socialknowledge.airforums.R.id.global_shortcut_topic;
     @Rule
     public final StandIn standIn = new StandIn();
 
@@ -59,13 +62,14 @@ public class CreateTopicActivityTest {
         ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
-    /** The feed's new-topic action, as signed-in ann: forum 101, then the subforum tapped. */
-    static Activity pick(String subforum) throws Exception {
+    /** The launcher's Topic (or Photo) shortcut, as signed-in ann: forum 101, then the subforum tapped. */
+    static Activity pick(int shortcut, String subforum) throws Exception {
         MelvodexForum forum = StandIn.await(new ForumRepository(RuntimeEnvironment.getApplication()).getForum(101));
         forum.setUserName("ann");
         forum.setRawPassword("sky-high");
         ForumManager.Holder.INSTANCE.saveForum(forum);
-        Activity select = Robolectric.buildActivity(TKSelectForumToComposeTopicActivity.class).setup().get();
+        AccountEntryActivity launcher = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
+        Activity select = Robolectric.buildActivity(TKSelectForumToComposeTopicActivity.class, AccountEntryActivityTest.shortcut(launcher, shortcut)).setup().get();
         row(select, "Air Pilots").performClick();
         StandIn.until(() -> shadowOf(select).peekNextStartedActivity() != null);
         Activity search = Robolectric.buildActivity(GroupSearchSytariaToComposeTopicActivity.class,
@@ -84,7 +88,7 @@ public class CreateTopicActivityTest {
 
     @Test
     public void postsATopicWithItsRequiredPrefix() throws Exception {
-        Activity search = pick("Gliders");
+        Activity search = pick(TOPIC, "Gliders");
         // Gliders requires a prefix: it must be picked (no "none" row) before the composer opens.
         StandIn.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
@@ -143,7 +147,7 @@ public class CreateTopicActivityTest {
 
     @Test
     public void attachesAnImageInlineThenPreviewsAndDeletesIt() throws Exception {
-        CreateTopicActivity compose = compose(pick("Airports"));
+        CreateTopicActivity compose = compose(pick(TOPIC, "Airports"));
         compose.contentEditText.setText("Our strip: ");
         compose.contentEditText.setSelection(11);
         tap(compose, 0, -1);
