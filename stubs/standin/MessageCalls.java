@@ -75,6 +75,7 @@ final class MessageCalls {
             conv.addProperty("title", c.arg(1));
             conv.add("users", users);
             conv.add("unread", unread);
+            conv.addProperty("time", System.currentTimeMillis() / 1000);
             JsonArray messages = new JsonArray();
             messages.add(message(nextId(c.forum), id(c.user), c.arg(2)));
             conv.add("messages", messages);
@@ -174,6 +175,7 @@ final class MessageCalls {
                 m.addProperty("title", c.arg(1));
                 m.addProperty("body", c.arg(2));
                 m.addProperty("read", false);
+                m.addProperty("time", System.currentTimeMillis() / 1000);
                 c.forum.getAsJsonArray("messages").add(m);
             }
             return result(true, "");

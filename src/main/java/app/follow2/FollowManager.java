@@ -14,7 +14,9 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
+import forumfollow.ForumFollowAction;
 import forums.ForumManager;
+import prefs.PreferenceHelper;
 import rx.Emitter;
 import rx.Observable;
 import search.SearchResult;
@@ -51,25 +53,29 @@ public final class FollowManager {
         }
     }
 
-    /** One group (the forum and the users followed there) per signed-in forum that has any. */
+    /**
+     * One group per forum (its users followed there), fresh from the follow service: each signed-in
+     * forum's list is kept as its follow relations, and the forums loaded go, by id, to
+     * global_pm_all_groups_following_list, which the member picker's first load reads.
+     */
     public Observable<Collection> createPreloadObservable() {
-        return Observable.create(emitter -> {
-            ArrayList<SearchResult<UserBean>> groups = new ArrayList<>();
-            for (MelvodexForum forum : ForumManager.Holder.INSTANCE.getForums(context)) {
-                Integer userId = forum.getUserIdInt();
-                if (userId == null || userId <= 0) {
-                    continue;
-                }
-                ArrayList<UserBean> users = TkForumDaoCore.getFollowRelationDao().getFollowingInForum(forum.getId(), userId);
-                if (!users.isEmpty()) {
-                    SearchResult<UserBean> group = new SearchResult<>();
-                    group.forum = forum;
-                    group.getItems().addAll(users);
-                    groups.add(group);
-                }
-            }
-            emitter.onNext(groups);
-            emitter.onCompleted();
-        }, Emitter.BackpressureMode.BUFFER);
+        return Observable.defer(() -> {
+            ArrayList<MelvodexForum> forums = ForumManager.Holder.INSTANCE.getForums(context);
+            return Observable.from(forums).filter(forum -> forum.getUserIdInt() != null && forum.getUserIdInt() > 0)
+                    .concatMap(forum -> Observable.create((Emitter<List<Object>> emitter) -> new ForumFollowAction(context)
+                            .load("following", forum.getId(), forum.getUserIdInt(), forum.getUserIdInt(), 1, 100, emitter), Emitter.BackpressureMode.BUFFER)
+                            .map(users -> {
+                                TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(forum.getId(), forum.getUserIdInt(), users.toArray(new UserBean[0]));
+                                return forum.getId();
+                            }))
+                    .toList()
+                    .map(ids -> {
+                        JSONArray array = new JSONArray(ids);
+                        PreferenceHelper.getPreferences(context).edit().putString("global_pm_all_groups_following_list", array.toString()).apply();
+                        LinkedHashMap<Integer, SearchResult<UserBean>> map = toForumMap(forums);
+                        applyFollowingGroups(array, map);
+                        return (Collection) map.values();
+                    });
+        });
     }
 }

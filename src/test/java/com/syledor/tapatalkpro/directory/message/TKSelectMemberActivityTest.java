@@ -5,13 +5,12 @@ import static com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopi
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
-import com.melvodex.base.model.MelvodexForum;
-import com.melvodex.base.model.UserBean;
-import com.melvodex.base.network.action.ForumRepository;
+import com.melvodex.base.cache.dao.entity.Message;
 import com.melvodex.base.network.action.StandIn;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivityTest;
 import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity;
 
 import org.junit.After;
@@ -19,8 +18,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.inbox.InboxFragment;
+import app.inbox.InboxFragmentTest;
 import forums.ForumManager;
 import standin.StandInServer;
 import start.HostRunner;
@@ -38,28 +39,26 @@ public class TKSelectMemberActivityTest {
     }
 
     @Test
-    public void picksAForumsMemberThenComposesAndSends() throws Exception {
-        // The user's forum, kept with its account, where ann (11) follows bob (12).
-        MelvodexForum forum = StandIn.await(new ForumRepository(RuntimeEnvironment.getApplication()).getForum(101));
-        forum.setUserName("ann");
-        forum.setRawPassword("sky-high");
-        forum.setUserId("11");
-        ForumManager.Holder.INSTANCE.saveForum(forum);
-        UserBean bob = new UserBean();
-        bob.setFuid(12);
-        bob.setForumUsername("bob");
-        TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(101, 11, new UserBean[]{bob});
-        // The feed's "new message" action (AccountEntryActivity.composeMessage).
-        Activity select = Robolectric.buildActivity(TKSelectMemberActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                TKSelectMemberActivity.class).putExtra("new_conversation", true)).setup().get();
+    public void picksAFollowedMemberThenSendsAndTheInboxShowsIt() throws Exception {
+        // ann's launcher, on its inbox; on forum 101 (synced) ann follows bob, as the server holds.
+        InboxFragment inbox = InboxFragmentTest.openInbox();
+        AccountEntryActivity launcher = (AccountEntryActivity) inbox.getActivity();
+        Activity select = Robolectric.buildActivity(TKSelectMemberActivity.class,
+                AccountEntryActivityTest.shortcut(launcher, com.socialknowledge.airforums.R.id.global_shortcut_message)).setup().get();
         row(select, "bob").performClick();
         StandIn.until(() -> shadowOf(select).peekNextStartedActivity() != null);
         CreateMessageActivity compose = Robolectric.buildActivity(CreateMessageActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        compose.subjectView.setText("Tow plane");
-        compose.contentView.setText("Free on Sunday?");
+        assertEquals("bob", compose.toView.getText().toString());
         StandIn.until(() -> compose.forumStatus != null);
+        // No subject yet: refused, nothing sent.
+        compose.contentView.setText("Free on Sunday?");
+        compose.findViewById(com.socialknowledge.airforums.R.id.message_send).performClick();
+        assertEquals(compose.getString(com.socialknowledge.airforums.R.string.message_no_text), ShadowToast.getTextOfLatestToast());
+        compose.subjectView.setText("Tow plane");
         compose.findViewById(com.socialknowledge.airforums.R.id.message_send).performClick();
         StandIn.until(compose::isFinishing);
         assertEquals("[\"11\",\"12\"]", StandInServer.find(standIn.server.forumById("101"), "conversations", "title", "Tow plane").get("users").toString());
+        inbox.onRefresh(); // pulled down
+        StandIn.until(() -> !inbox.isLoading && inbox.adapter.getItem(0) instanceof Message && "Tow plane".equals(((Message) inbox.adapter.getItem(0)).getTitle()));
     }
 }
