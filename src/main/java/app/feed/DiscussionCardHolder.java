@@ -52,7 +52,9 @@ public final class DiscussionCardHolder extends RecyclerView.ViewHolder {
     }
 
     public void send(CardActionName action) {
-        adapter.onCardAction(action, getAdapterPosition());
+        // The feeds share one pool of holders: the tap goes to the adapter that bound this card.
+        RecyclerView.Adapter<?> bound = getBindingAdapter();
+        (bound instanceof FeedAdapter ? (FeedAdapter) bound : adapter).onCardAction(action, getBindingAdapterPosition());
     }
 
     public void bind(Object item) {

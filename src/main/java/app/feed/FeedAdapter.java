@@ -30,7 +30,8 @@ import forums.ForumManager;
 /**
  * The adapter of a card feed (the home feed, a forum's feed). Topics and forum entries show as
  * discussion cards, people recommendations as recommend cards, galleries and notifications as
- * cards with a nested list. Each card reports its taps to the listener set for that kind of tap.
+ * cards with a nested list, the find-friends marker as a card with its Get started button. Each card
+ * reports its taps to the listener set for that kind of tap.
  */
 public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, RecommendCardCallback {
     public static final int TYPE_TOPIC = 16777217;
@@ -38,6 +39,9 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     public static final int TYPE_PEOPLE = 16777219;
     public static final int TYPE_GALLERY = 16777221;
     public static final int TYPE_NOTIFICATIONS = 16777222;
+    public static final int TYPE_FIND_FRIEND = 16777223;
+    /** The find-friends card's marker in the list. */
+    public static final String FIND_FRIEND_CARD = "find_friend_card";
 
     /** A card header's main button (see more, view all). */
     public interface PrimaryActionCallback extends ActionHandler {
@@ -175,6 +179,8 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
             return TYPE_NOTIFICATIONS;
         } else if (item instanceof ForumHomeData && ((ForumHomeData<?>) item).type == 15) {
             return TYPE_GALLERY;
+        } else if (FIND_FRIEND_CARD.equals(item)) {
+            return TYPE_FIND_FRIEND;
         }
         return super.getItemViewType(position);
     }
@@ -193,6 +199,13 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
             case TYPE_NOTIFICATIONS:
                 return new TrendingCardViewHolder2(inflater.inflate(R.layout.layout_recommend_card_view, parent, false),
                         forumStatus, primaryCallback, iconCallback, cellCallbacks, moreCallback);
+            case TYPE_FIND_FRIEND:
+                RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(inflater.inflate(R.layout.feed_card_find_friend, parent, false)) {
+                };
+                // The feeds share one pool of holders: the tap goes to the adapter that bound this card.
+                holder.itemView.findViewById(R.id.find_friend_card_get_started).setOnClickListener(v -> ((FeedAdapter) holder.getBindingAdapter())
+                        .onCardAction(CardActionName.FindFriendCard_GetStartAction, holder.getBindingAdapterPosition()));
+                return holder;
             default:
                 return super.onCreateViewHolder(parent, viewType);
         }

@@ -10,13 +10,14 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.directory.email_invate.EmailContactActivity;
-import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,7 +59,14 @@ public class EmailContactFragmentTest {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
         AccountEntryActivity entry = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
         shadowOf(entry).clearNextStartedActivities();
-        entry.feedFragment.onCardButtonClick(CardActionName.FindFriendCard_GetStartAction, null, 0);
+        // The feed's find-friends card, once the first cards are there: its Get started.
+        RecyclerView feed = entry.feedFragment.recyclerView;
+        StandIn.until(() -> {
+            feed.measure(0, 0);
+            feed.layout(0, 0, 480, 4000);
+            return feed.findViewById(com.socialknowledge.airforums.R.id.find_friend_card_get_started) != null;
+        });
+        feed.findViewById(com.socialknowledge.airforums.R.id.find_friend_card_get_started).performClick();
         EmailContactActivity activity = Robolectric.buildActivity(EmailContactActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
         StandIn.until(() -> activity.fragments[1].adapter != null && activity.fragments[1].adapter.users.size() == 1
                 && activity.fragments[0].adapter.users.size() == 1);

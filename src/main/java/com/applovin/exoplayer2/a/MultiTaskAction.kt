@@ -39,6 +39,7 @@ import rx.Emitter
 import rx.Observer
 import rx.functions.Action1
 import session.UserSession
+import app.feed.FeedAdapter
 import app.thread.ThreadFragment
 import app.forum.core.EventMessage
 import app.forum.core.ForumNavigator
@@ -194,6 +195,8 @@ class MultiTaskAction(val target: Any?, val type: Int) : com.applovin.exoplayer2
                 card.forums.clear()
                 card.forums.addAll(forums)
                 items.add(card)
+                // A signed-in account is offered to find its friends (FeedAdapter's find-friends card).
+                if (UserSession.getInstance().isLoggedIn()) items.add(FeedAdapter.FIND_FRIEND_CARD)
                 // Emits exactly one list and then completes.
                 observer.onNext(items)
                 observer.onCompleted()
