@@ -48,6 +48,8 @@ public class NotificationListFragmentTest {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
         activity = Robolectric.buildActivity(AccountEntryActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        // The account's forums are synced first: a notification names its forum from them.
+        StandIn.until(() -> forums.ForumManager.Holder.INSTANCE.getForum(101) != null);
         activity.tabLayout.getTabAt(3).select();
         StandIn.until(() -> "Notifications (2)".equals(String.valueOf(activity.tabLayout.getTabAt(3).getText())));
         return NotificationTabFragment.findList(activity.notificationFragment.getView());
