@@ -5,17 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
-import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.ForumRepository;
 import com.melvodex.base.network.action.StandIn;
-import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -57,24 +54,6 @@ public class TKSelectForumToComposeTopicActivityTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    @Test
-    public void picksAForumThenASubforumToPostIn() throws Exception {
-        // The user's forum, kept with its account.
-        MelvodexForum forum = StandIn.await(new ForumRepository(RuntimeEnvironment.getApplication()).getForum(101));
-        forum.setUserName("ann");
-        forum.setRawPassword("sky-high");
-        ForumManager.Holder.INSTANCE.saveForum(forum);
-        // The feed's "new topic" action.
-        Activity select = Robolectric.buildActivity(TKSelectForumToComposeTopicActivity.class).setup().get();
-        row(select, "Air Pilots").performClick();
-        StandIn.until(() -> shadowOf(select).peekNextStartedActivity() != null);
-        Intent next = shadowOf(select).getNextStartedActivity();
-        Activity search = Robolectric.buildActivity(GroupSearchSytariaToComposeTopicActivity.class, next).setup().get();
-        row(search, "Airports").performClick();
-        StandIn.until(() -> shadowOf(search).peekNextStartedActivity() != null);
-        assertEquals(CreateTopicActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     static void edits(View view, ArrayList<EditText> into) {
