@@ -80,6 +80,7 @@ final class AppApis {
         json.addProperty("type", forum.get("type").getAsString());
         json.addProperty("ttg_type", 1);
         json.addProperty("melvodex_signature", 1); // members write their own signature
+        json.addProperty("feed", forum.has("feed")); // the forum has the app's sections (home_feed)
         return json;
     }
 

@@ -1,11 +1,13 @@
-// Stand-in server: a forum's home lists - subforum tree (get_forum), topic search and suggestions, a user's topics, latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a topic or a subforum read, unlocking a password-protected one (login_forum).
+// Stand-in server: a forum's home lists - subforum tree (get_forum), topic search and suggestions, a user's topics, latest, unread and subscribed topics, announcements and stickies, the user's subscribed subforums, marking a topic or a subforum read, unlocking a password-protected one (login_forum); the app's sections of a forum's home (/api/home_feed).
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Function;
@@ -60,6 +62,43 @@ final class ForumHomeCalls {
             HashMap<String, Object> reply = ForumCalls.result(true, "");
             reply.put("total_forums_num", list.size());
             reply.put("forums", list.toArray());
+            return reply;
+        });
+        // The forum's sections from the app (fid): the account's notifications of the forum, its gallery's images and its
+        // trending topics (most replies first, five at most), at the top level of the reply.
+        server.apis.put("/api/home_feed", c -> {
+            String fid = c.params.getOrDefault("fid", "");
+            JsonObject reply = new JsonObject();
+            JsonArray notifications = new JsonArray();
+            boolean signedIn = server.state.getAsJsonObject("account").get("au_id").getAsString().equals(c.params.get("au_id"));
+            for (JsonElement n : server.state.getAsJsonArray("notifications")) {
+                if (signedIn && fid.equals(n.getAsJsonObject().get("fid").getAsString())) notifications.add(n);
+            }
+            reply.add("notification", notifications);
+            JsonElement images = server.state.getAsJsonObject("feed").getAsJsonObject("images").get(fid);
+            reply.add("gallery", images == null ? new JsonArray() : images);
+            JsonObject forum = server.forumById(fid);
+            List<JsonObject> topics = forum == null ? new ArrayList<>() : StandInServer.list(forum, "topics");
+            topics.sort(Comparator.comparingInt(t -> -t.getAsJsonArray("posts").size()));
+            JsonArray trending = new JsonArray();
+            for (JsonObject t : topics.subList(0, Math.min(5, topics.size()))) {
+                JsonObject author = StandInServer.find(forum, "users", "id", t.get("author").getAsString());
+                JsonObject card = new JsonObject();
+                card.addProperty("feed_type", "trending");
+                card.addProperty("fid", fid);
+                card.addProperty("topic_id", t.get("id").getAsString());
+                card.addProperty("topic_title", t.get("title").getAsString());
+                card.addProperty("forum_id", t.get("forum").getAsString());
+                card.addProperty("forum_name", StandInServer.find(forum, "subforums", "id", t.get("forum").getAsString()).get("name").getAsString());
+                card.addProperty("topic_author_id", t.get("author").getAsString());
+                card.addProperty("topic_author_name", author == null ? "" : author.get("username").getAsString());
+                card.addProperty("short_content", t.getAsJsonArray("posts").get(0).getAsJsonObject().get("body").getAsString());
+                card.addProperty("reply_number", t.getAsJsonArray("posts").size() - 1);
+                trending.add(card);
+            }
+            JsonObject trendingSection = new JsonObject();
+            trendingSection.add("topics", trending);
+            reply.add("trending", trendingSection);
             return reply;
         });
         server.forumMethods.put("mark_topic_read", c -> {

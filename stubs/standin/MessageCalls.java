@@ -282,7 +282,13 @@ final class MessageCalls {
         if (owner.has(list)) owner.getAsJsonArray(list).remove(new JsonPrimitive(value));
     }
 
+    /** A user whose "password_expired" is set gets the forum's status 259 (the password must be changed). */
     private static Object signedIn(StandInServer.Call c, java.util.function.Supplier<Object> then) {
+        if (c.user != null && c.user.has("password_expired")) {
+            HashMap<String, Object> reply = result(false, "Your password has expired. Please change it.");
+            reply.put("result_reason", 259);
+            return reply;
+        }
         return c.user == null ? result(false, "Please log in first.") : then.get();
     }
 

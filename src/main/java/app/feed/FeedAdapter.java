@@ -3,41 +3,61 @@ package app.feed;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.model.UserBean;
 import com.melvodex.postlib.model.Topic;
 import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.bean.FeedRecommendDataModel;
+import com.syledor.tapatalkpro.bean.PrivateMessage;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.card.CardActionHandler;
+import app.card.CardItem;
+import app.feed2.FeedPresenter;
+import app.forum.core.BirthdayFormatter;
+import app.gallery.SytariaViewHolder;
+import app.inbox.NotificationViewHolder;
 import app.feedcard.RecommendCardCallback;
 import app.home.ForumHomeData;
 import app.forumfeed.ForumFeedItem;
+import card.CardViewHolder;
+import feed.FeedItemListener;
 import feedcard.CardButtonListener;
 import feedcard.CardCellListener;
 import feedcard.FeedRefreshListener;
 import feedcard.TrendingCardListener;
 import forumhome.ForumHomeItem;
 import forums.ForumManager;
+import forumtopics.TopicViewHolder;
+import ui.TopicViewBinder;
 
 /**
  * The adapter of a card feed (the home feed, a forum's feed). Topics and forum entries show as
  * discussion cards, people recommendations as recommend cards, galleries and notifications as
  * cards with a nested list. Each card reports its taps to the listener set for that kind of tap.
+ * A forum home's other sections are cards whose nested list is a FeedAdapter of the section's rows.
  */
-public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, RecommendCardCallback {
+public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, RecommendCardCallback, FeedItemListener {
     public static final int TYPE_TOPIC = 16777217;
     public static final int TYPE_FORUM = 16777218;
     public static final int TYPE_PEOPLE = 16777219;
     public static final int TYPE_GALLERY = 16777221;
     public static final int TYPE_NOTIFICATIONS = 16777222;
+    public static final int TYPE_SECTION = 16777223;
+    public static final int TYPE_ANNOUNCEMENT = 16777224;
+    public static final int TYPE_CARD = 16777225;
+    public static final int TYPE_SYTARIA = 16777226;
+    public static final int TYPE_SUBSCRIBED_SYTARIA = 16777227;
+    public static final int TYPE_MESSAGE = 16777228;
+    public static final int TYPE_USER = 16777229;
 
     /** A card header's main button (see more, view all). */
     public interface PrimaryActionCallback extends ActionHandler {
@@ -64,6 +84,10 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     public FeedRefreshListener feedRefreshListener;
     /** The VIP card in the list, if one is shown. */
     public ForumHomeItem vipItem;
+    /** The forum home whose sections and rows this list shows (their taps go to it); null in the app's feed. */
+    public FeedPresenter presenter;
+    /** In a section's nested list: the section's type; 0 in a feed. */
+    public int sectionType;
 
     public final PrimaryActionCallback primaryCallback = (action, position) -> {
         if (trendingCardListener != null && action != null) {
@@ -153,11 +177,18 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
         notifyDataSetChanged();
     }
 
-    /** A tap on a card's own views. */
+    @Override
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** A tap on a card's own views, or on a row of a forum home's section. */
     @Override
     public void onCardAction(CardActionName action, int position) {
         Object item = itemAt(position);
-        if (cardButtonListener != null && item != null) {
+        if (presenter != null && item != null) {
+            presenter.onCardAction(action, item, position);
+        } else if (cardButtonListener != null && item != null) {
             cardButtonListener.onCardButtonClick(action, item, position);
         }
     }
@@ -166,7 +197,15 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     public int getItemViewType(int position) {
         Object item = getItems().get(position);
         if (item instanceof Topic) {
-            return TYPE_TOPIC;
+            return sectionType == 0 ? TYPE_TOPIC : sectionType == 11 ? TYPE_ANNOUNCEMENT : TYPE_CARD;
+        } else if (item instanceof CardItem) {
+            return TYPE_CARD;
+        } else if (item instanceof Sytaria) {
+            return sectionType == 6 ? TYPE_SUBSCRIBED_SYTARIA : TYPE_SYTARIA;
+        } else if (item instanceof PrivateMessage) {
+            return TYPE_MESSAGE;
+        } else if (item instanceof UserBean) {
+            return TYPE_USER;
         } else if (item instanceof ForumFeedItem) {
             return TYPE_FORUM;
         } else if (item instanceof FeedRecommendDataModel) {
@@ -175,6 +214,8 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
             return TYPE_NOTIFICATIONS;
         } else if (item instanceof ForumHomeData && ((ForumHomeData<?>) item).type == 15) {
             return TYPE_GALLERY;
+        } else if (item instanceof ForumHomeData) {
+            return TYPE_SECTION;
         }
         return super.getItemViewType(position);
     }
@@ -193,6 +234,44 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
             case TYPE_NOTIFICATIONS:
                 return new TrendingCardViewHolder2(inflater.inflate(R.layout.layout_recommend_card_view, parent, false),
                         forumStatus, primaryCallback, iconCallback, cellCallbacks, moreCallback);
+            case TYPE_SECTION: {
+                TrendingCardViewHolder2 card = new TrendingCardViewHolder2(inflater.inflate(R.layout.layout_recommend_card_view, parent, false),
+                        forumStatus, primaryCallback, iconCallback, cellCallbacks, moreCallback);
+                FeedAdapter rows = new FeedAdapter(activity, forumStatus);
+                rows.presenter = presenter;
+                // Its own pool: a row reports to the list that made it.
+                card.recommendRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
+                card.recommendRecycler.setAdapter(rows);
+                return card;
+            }
+            case TYPE_ANNOUNCEMENT: {
+                TopicViewHolder row = new TopicViewHolder(inflater.inflate(R.layout.stick_ann_lis_item, parent, false));
+                row.itemView.setOnClickListener(v -> onCardAction(CardActionName.DiscussionCard_ItemClickAction, row.getAdapterPosition()));
+                row.itemView.setOnLongClickListener(v -> {
+                    Object topic = itemAt(row.getAdapterPosition());
+                    if (topic != null) {
+                        presenter.hideAnnouncement((Topic) topic, this);
+                    }
+                    return true;
+                });
+                return row;
+            }
+            case TYPE_CARD:
+                return new CardViewHolder(inflater.inflate(R.layout.card_layout, parent, false), viewType, false, this);
+            case TYPE_SYTARIA:
+            case TYPE_SUBSCRIBED_SYTARIA:
+                return new SytariaViewHolder(inflater.inflate(R.layout.sytaria_itemview, parent, false), presenter,
+                        viewType == TYPE_SUBSCRIBED_SYTARIA ? 2 : 1);
+            case TYPE_MESSAGE:
+            case TYPE_USER: {
+                RecyclerView.ViewHolder row = viewType == TYPE_MESSAGE
+                        ? new NotificationViewHolder(inflater.inflate(R.layout.notification_item, parent, false), null)
+                        : new RecyclerView.ViewHolder(inflater.inflate(R.layout.layout_person_item, parent, false)) {
+                };
+                row.itemView.setOnClickListener(v -> onCardAction(CardActionName.COMMON_VIEW_ALL, row.getAdapterPosition()));
+                row.itemView.setOnLongClickListener(null);
+                return row;
+            }
             default:
                 return super.onCreateViewHolder(parent, viewType);
         }
@@ -208,25 +287,57 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
         } else if (holder instanceof TrendingCardViewHolder) {
             ((TrendingCardViewHolder) holder).bindData(item);
         } else if (holder instanceof TrendingCardViewHolder2) {
-            bindNotifications((TrendingCardViewHolder2) holder, (ForumHomeData<?>) item);
+            bindSection((TrendingCardViewHolder2) holder, (ForumHomeData<?>) item);
+        } else if (holder instanceof TopicViewHolder) {
+            TopicViewHolder row = (TopicViewHolder) holder;
+            Topic topic = (Topic) item;
+            row.icon.setImageResource(topic.isAnn() ? R.drawable.announcement_tip_w : R.drawable.stickies_tip_w);
+            row.indicator.setVisibility(topic.getNewPost() ? View.VISIBLE : View.GONE);
+            TopicViewBinder.bind(row.statusView, topic);
+            row.statusView.updateState(topic.isDeleted(), topic.getNewPost());
+            row.authorView.setText(topic.getAuthorName());
+            row.timeView.setText(topic.getTimeStamp() != 0 ? BirthdayFormatter.formatRelativeTime(activity, topic.getTimeStamp()) : "");
+        } else if (holder instanceof CardViewHolder) {
+            ((CardViewHolder) holder).bind(item instanceof CardItem ? ((CardItem) item).topic : (Topic) item, TYPE_CARD, false, true, false);
+        } else if (holder instanceof SytariaViewHolder) {
+            ((SytariaViewHolder) holder).bindSytaria((Sytaria) item, forumStatus);
+        } else if (holder instanceof NotificationViewHolder) {
+            PrivateMessage message = (PrivateMessage) item;
+            ((NotificationViewHolder) holder).title.setText(message.getMsgSubject());
+            ((NotificationViewHolder) holder).time.setText(BirthdayFormatter.formatRelativeTime(activity, message.getTimeStamp()));
+            ((NotificationViewHolder) holder).unreadIcon.setVisibility(View.GONE);
+        } else if (item instanceof UserBean) {
+            UserBean user = (UserBean) item;
+            ((TextView) holder.itemView.findViewById(R.id.person_item_username)).setText(user.getForumUserDisplayNameOrUserName());
+            ((TextView) holder.itemView.findViewById(R.id.person_item_forum_name)).setText(user.getLastActivity());
+            holder.itemView.findViewById(R.id.person_item_follow).setVisibility(View.GONE);
         } else {
             super.onBindViewHolder(holder, position);
         }
     }
 
-    /** Shows a forum's latest notifications, or the card's placeholder while there are none. */
-    public final void bindNotifications(TrendingCardViewHolder2 holder, ForumHomeData<?> home) {
-        holder.groupTitle.setText(home.title);
+    /**
+     * Shows a forum home's section: its title and rows (the welcome message as text), or the card's
+     * placeholder while there are none. The rows' list is the section's own, so a row a list drops
+     * stays dropped. The messages and who is online have a full list behind "view all".
+     */
+    public final void bindSection(TrendingCardViewHolder2 holder, ForumHomeData<?> home) {
+        holder.groupTitle.setText(home.title != null ? home.title : activity.getString(home.type == 4 ? R.string.forums
+                : home.type == 6 ? R.string.forum_home_subscribed_subforums : home.type == 11 ? R.string.announcements_and_sticks
+                : home.type == 12 ? R.string.forum_home_messages : R.string.forum_home_online));
         holder.primaryAction = CardActionName.COMMON_VIEW_ALL;
-        List<?> data = (List<?>) home.items;
-        boolean empty = data == null || data.isEmpty();
-        holder.recommendAdapter.getItems().clear();
-        if (!empty) {
-            holder.recommendAdapter.getItems().addAll(data);
+        FeedListAdapter rows = (FeedListAdapter) holder.recommendRecycler.getAdapter();
+        if (rows instanceof FeedAdapter) {
+            ((FeedAdapter) rows).sectionType = home.type;
         }
-        holder.recommendAdapter.notifyDataSetChanged();
+        rows.items = home.items instanceof ArrayList ? (ArrayList<Object>) home.items : new ArrayList<>();
+        rows.notifyDataSetChanged();
+        boolean empty = rows.items.isEmpty();
+        boolean text = home.items instanceof String;
+        holder.subTitle.setText(text ? (String) home.items : "");
+        holder.subTitle.setVisibility(text ? View.VISIBLE : View.GONE);
         holder.recommendRecycler.setVisibility(empty ? View.GONE : View.VISIBLE);
-        holder.selectAllButton.setVisibility(empty ? View.GONE : View.VISIBLE);
-        holder.placeholderCard.setVisibility(empty ? View.VISIBLE : View.GONE);
+        holder.selectAllButton.setVisibility(home.type == 12 || home.type == 16 ? View.VISIBLE : View.GONE);
+        holder.placeholderCard.setVisibility(empty && !text ? View.VISIBLE : View.GONE);
     }
 }

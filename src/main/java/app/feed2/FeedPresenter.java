@@ -1,6 +1,7 @@
 package app.feed2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -11,10 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.model.UserBean;
 import com.melvodex.postlib.model.Topic;
 import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.activity.forum.feed.FeedGalleryActivity;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytariaClickHandler;
+import com.syledor.tapatalkpro.bean.PrivateMessage;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
+import com.syledor.tapatalkpro.forum.conversation.ConversationListFragment;
 import com.syledor.tapatalkpro.forum.createforum.ForumUpdater;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.trello.rxlifecycle.android.ActivityEvent;
@@ -40,18 +45,20 @@ import app.sytaria.ForumUserApi;
 import app.sytaria.MemberResultFetcher;
 import app.sytaria.OnlineUserFilter;
 import cards.CardActionListener;
+import feedcard.TrendingCardListener;
 import com.melvodex.base.network.engine.MelvodexEngine;
 import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import ui.people.OnlineUsersFragment;
 
 /**
  * A forum's home. Page 1 loads its sections one after another and shows each as it comes, in
  * ORDER; later pages append the forum's feed. A forum in lite mode gets the sections a guest can
  * read and no feed.
  */
-public final class FeedPresenter implements CardActionListener {
+public final class FeedPresenter implements CardActionListener, TrendingCardListener {
     /** Section types in the order they are shown: messages, notifications, welcome message, unread, subscribed, announcements and stickies, subscribed subforums, online users, subforums, most recent, gallery, articles, trending. */
     static final int[] ORDER = {12, 13, 14, 7, 8, 11, 6, 16, 4, 9, 15, 3, 2};
 
@@ -74,6 +81,9 @@ public final class FeedPresenter implements CardActionListener {
         this.forumStatus = forumStatus;
         this.refreshLayout = refreshLayout;
         this.adapter = new FeedAdapter(activity, forumStatus);
+        adapter.presenter = this;
+        adapter.trendingCardListener = this;
+        adapter.cardCellListener = this::onCardAction;
         this.layoutManager = new LinearLayoutManager(activity);
         this.forumUpdater = new ForumUpdater(activity, forumStatus);
         recyclerView.setLayoutManager(layoutManager);
@@ -285,15 +295,40 @@ public final class FeedPresenter implements CardActionListener {
                 .setNegativeButton(R.string.cancel, new NoOpClickListener()).show();
     }
 
-    /** A subforum of a section: a tap opens it, a long press shows its menu. */
+    /**
+     * A row of a section: a subforum opens on a tap and shows its menu on a long press; a message
+     * opens the forum's conversations, a user who is online; a topic or a gallery image opens its
+     * topic.
+     */
     @Override
     public void onCardAction(CardActionName action, Object item, int position) {
-        Sytaria sytaria = (Sytaria) item;
-        if (action == CardActionName.TrendingCard_ForumFeed_SytaRia_NestedItem_Click
-                || action == CardActionName.TrendingCard_ForumFeed_Subscribed_SytaRia_NestedItem_Click) {
-            new SytariaClickHandler(activity, forumStatus).onSytariaClick(sytaria);
+        if (item instanceof Sytaria) {
+            Sytaria sytaria = (Sytaria) item;
+            if (action == CardActionName.TrendingCard_ForumFeed_SytaRia_NestedItem_Click
+                    || action == CardActionName.TrendingCard_ForumFeed_Subscribed_SytaRia_NestedItem_Click) {
+                new SytariaClickHandler(activity, forumStatus).onSytariaClick(sytaria);
+            } else {
+                new SytariaActions(activity, forumStatus).showMenu(activity, sytaria);
+            }
+        } else if (item instanceof PrivateMessage) {
+            activity.showPane(new ConversationListFragment());
+        } else if (item instanceof UserBean) {
+            activity.showPane(new OnlineUsersFragment());
         } else {
-            new SytariaActions(activity, forumStatus).showMenu(activity, sytaria);
+            CardActionHandler.handleCardAction(action, item, activity, adapter);
+        }
+    }
+
+    /** A section's "view all": the forum's conversations, who is online, its gallery. */
+    @Override
+    public void onTrendingCardAction(CardActionName action, Object item, int position) {
+        int type = item instanceof ForumHomeData ? ((ForumHomeData) item).type : 0;
+        if (action == CardActionName.TrendingCard_Feed_ForumFeed_Gallery_SeeMoreAction) {
+            activity.startActivity(new Intent(activity, FeedGalleryActivity.class).putExtra("melvodex_forum_id", forumStatus.getId()));
+        } else if (type == 12) {
+            activity.showPane(new ConversationListFragment());
+        } else if (type == 16) {
+            activity.showPane(new OnlineUsersFragment());
         }
     }
 }

@@ -5,28 +5,30 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melvodex.base.model.UserBean;
+import com.melvodex.base.network.engine.MelvodexEngine;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.feed3.OnlineUsersFetcher;
 import base.BaseFragment;
+import base.ForumActivity;
 
 /**
- * A forum's online users as a plain list, paged by OnlineUsersFetcher through a FragmentRef.
+ * A forum's online users (PeopleOnlineAdapter's rows), filled by OnlineUsersFetcher through a
+ * FragmentRef; the forum is its screen's.
  */
 public class OnlineUsersFragment extends BaseFragment {
     public SwipeRefreshLayout refreshLayout;
     public ListView listView;
     public View footerView;
-    public ArrayAdapter<String> adapter;
+    public PeopleOnlineAdapter adapter;
     public ArrayList<UserBean> users = new ArrayList<>();
     public int pageNumber = 1;
     public int pageSize = 20;
@@ -39,21 +41,38 @@ public class OnlineUsersFragment extends BaseFragment {
         refreshLayout = new SwipeRefreshLayout(inflater.getContext());
         listView = new ListView(inflater.getContext());
         footerView = new ProgressBar(inflater.getContext());
-        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
-        listView.setAdapter(adapter);
         refreshLayout.addView(listView);
         return refreshLayout;
     }
 
-    /** Shows the users, one row each: name and what they are doing. */
+    /** Asks for the first page of who is online (get_online_users: page, page size). */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ForumActivity activity = (ForumActivity) getActivity();
+        adapter = new PeopleOnlineAdapter(activity, activity.getForumStatus());
+        listView.setAdapter(adapter);
+        OnlineUsersFetcher fetcher = new OnlineUsersFetcher(activity, activity.getForumStatus());
+        fetcher.listener = new FragmentRef(this, false);
+        ArrayList<Object> params = new ArrayList<>();
+        params.add(pageNumber);
+        params.add(pageSize);
+        loading = true;
+        new MelvodexEngine(fetcher, activity.getForumStatus(), activity, null).call("get_online_users", params);
+    }
+
+    /** Shows the users, one row each: name and what they are doing; nobody online says so. */
     public void refreshList() {
         loading = false;
-        adapter.clear();
+        ForumActivity activity = (ForumActivity) getActivity();
+        adapter = new PeopleOnlineAdapter(activity, activity.getForumStatus());
         for (UserBean user : users) {
-            adapter.add(user.getLastActivity() == null ? user.getForumUsername()
-                    : user.getForumUsername() + " - " + user.getLastActivity());
+            adapter.addItem(1, user);
         }
-        adapter.notifyDataSetChanged();
+        if (users.isEmpty()) {
+            adapter.addItem(3, null);
+        }
+        listView.setAdapter(adapter);
     }
 
     public static void updateUsers(OnlineUsersFragment fragment, ArrayList<UserBean> users) {

@@ -179,6 +179,8 @@ public class SlidingMenuActivity extends ForumActivity {
                 }
             } else if ("event_name_ann_and_stick_update".equals(action) && event.getInt("no_one_ann_stick_item") == 0) {
                 presenter.removeSection(11);
+            } else if ("event_name_ann_and_stick_update".equals(action)) {
+                presenter.adapter.notifyDataSetChanged();
             } else if ("update_welcome_message".equals(action) && event.getInt("forumid") == forumId) {
                 presenter.updateWelcome(event.getString("param_forum_welcome_message"));
             } else if ("update_forum_decp".equals(action) && event.getInt("forumid") == forumId) {
