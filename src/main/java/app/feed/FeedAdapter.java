@@ -269,7 +269,6 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
                         : new RecyclerView.ViewHolder(inflater.inflate(R.layout.layout_person_item, parent, false)) {
                 };
                 row.itemView.setOnClickListener(v -> onCardAction(CardActionName.COMMON_VIEW_ALL, row.getAdapterPosition()));
-                row.itemView.setOnLongClickListener(null);
                 return row;
             }
             default:

@@ -185,7 +185,7 @@ public class SlidingMenuActivityTest {
         standIn.server.forumById("101").getAsJsonArray("users").get(0).getAsJsonObject().addProperty("password_expired", true);
         StandIn.until(() -> drawn(activity, "Messages", "View all") != null);
         drawn(activity, "Messages", "View all").performClick();
-        ConversationListFragment conversations = pane(activity);
+        assertEquals(ConversationListFragment.class, pane(activity).getClass());
         StandIn.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog status = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your password has expired. Please change it.", shadowOf(status).getMessage().toString());
