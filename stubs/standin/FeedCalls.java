@@ -1,4 +1,4 @@
-// Stand-in server: the home feed API (/api/feed), its cards seeded from feed-data.json, four a page; a forum's gallery images (/api/forum_images), two a page.
+// Stand-in server: the home feed API (/api/feed), its cards seeded from feed-data.json, four a page (a user's with their token); a forum's gallery images (/api/forum_images), two a page.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -16,6 +16,10 @@ final class FeedCalls {
             server.state.add("feed", JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
         }
         server.apis.put("/api/feed", c -> {
+            JsonObject user = SignUpCalls.user(server, "au_id", c.params.get("au_id"));
+            if (c.params.containsKey("au_id") && (user == null || !user.get("token").getAsString().equals(c.params.get("token")))) {
+                return AppApis.reply(false, 4401, "Please sign in first.", null);
+            }
             JsonArray cards = server.state.getAsJsonObject("feed").getAsJsonArray("cards");
             int page = Integer.parseInt(c.params.getOrDefault("page", "1"));
             JsonArray topics = new JsonArray();

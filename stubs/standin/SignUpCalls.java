@@ -80,7 +80,7 @@ final class SignUpCalls {
     }
 
     /** The app account or app user whose field is the value (case ignored). */
-    private static JsonObject user(StandInServer server, String key, String value) {
+    static JsonObject user(StandInServer server, String key, String value) {
         JsonObject account = server.state.getAsJsonObject("account");
         if (value != null && account.has(key) && account.get(key).getAsString().equalsIgnoreCase(value)) return account;
         return value == null ? null : StandInServer.find(server.state, "app_users", key, value);

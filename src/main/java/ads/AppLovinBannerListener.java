@@ -47,6 +47,10 @@ public final class AppLovinBannerListener implements MaxAdViewAdListener {
             slot.ads.remove(0);
         }
         slot.loadNextAd();
+        // Once every ad of the slot has failed, its list hears of it and drops the slot.
+        if (d_2.U(slot.ads) && slot.adShownListener != null) {
+            slot.adShownListener.onAdShown();
+        }
     }
 
     @Override

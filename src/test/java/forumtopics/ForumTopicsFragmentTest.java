@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
-import ads.AppLovinBannerListener;
 import ads.ForumAdController;
 import adapters.SubforumMenuAdapter;
 import app.home.ForumHomeData;
@@ -150,12 +149,11 @@ public class ForumTopicsFragmentTest {
         ArrayList<Object> items = fragment.adapter.getItems();
         ForumAdController slot = (ForumAdController) items.get(items.indexOf("sectiontitle_topics") + 6);
         fragment.recyclerView.scrollToPosition(items.indexOf(slot));
-        // Bound, it asks for the config the ad server gave, through the Amazon bid and AppLovin (no fill).
+        // Bound, it asks for the config the ad server gave, through the Amazon bid and AppLovin, which fills it.
         StandIn.until(() -> slot.currentAd != null && !slot.adLoading);
         assertEquals(32, slot.currentAd.getCampaignId().intValue());
         assertTrue(EventTracker.getInstance().events.toString().contains("request"));
-        // Once AppLovin fills it, the impression is logged and the row shows the banner.
-        new AppLovinBannerListener(slot, new com.applovin.mediation.ads.MaxAdView("topics-mrec", null, fragment.forumActivity)).onAdLoaded(() -> "stand-in");
+        // The impression is logged and the row shows the banner.
         StandIn.until(() -> standIn.server.state.getAsJsonObject("ads").getAsJsonArray("impressions").size() == 1);
         assertTrue(EventTracker.getInstance().events.toString().contains("impression"));
         fragment.recyclerView.scrollToPosition(items.indexOf(slot));

@@ -24,7 +24,8 @@ import model.ForumSection;
 /**
  * Loads the home feed from the feed API a page at a time. A page holds the feed's cards in the
  * order sent (topics, forum entries, people and gallery recommendations), less the kinds the user
- * chose to see less of; the next page is asked for with the token the last one gave.
+ * chose to see less of; the next page is asked for with the token the last one gave (next_token:
+ * "token" is the account's).
  */
 public final class ForumFeedLoader {
     public static final String FEED_URL = "https://api.forum-service.example/api/feed";
@@ -50,7 +51,7 @@ public final class ForumFeedLoader {
     public FeedPage loadPage(int page, String token) {
         final JSONObject[] reply = new JSONObject[1];
         String url = HttpEngine.buildUrl(context, FEED_URL, true, true, true)
-                + "&page=" + page + (token == null ? "" : "&token=" + token);
+                + "&page=" + page + (token == null || page == 1 ? "" : "&next_token=" + token);
         new OkTkAjaxAction(context).getObjectSync(url,
                 new AjaxActionHelper.AjaxCallback<Object>() {
                     @Override

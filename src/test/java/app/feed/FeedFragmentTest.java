@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.google.gson.JsonObject;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
@@ -36,7 +37,6 @@ import start.HostRunner;
 
 import java.util.ArrayList;
 
-import ads.AppLovinBannerListener;
 import ads.ForumAdController;
 import app.forumfeed.ForumFeedItem;
 import app.thread.ThreadActivity;
@@ -50,6 +50,11 @@ public class FeedFragmentTest {
 
     @After
     public void closeDatabase() {
+        MaxAdView.fill = true;
+        // The session outlives the test's application: the next test starts as a guest.
+        UserSession.getInstance().preferences.edit().clear().commit();
+        // The feed lists share one pool of rows: none of this test's rows go to the next one.
+        feedcard.SharedViewPool.Holder.INSTANCE.pool.clear();
         TkForumDaoCore.close();
     }
 
@@ -118,8 +123,9 @@ public class FeedFragmentTest {
 
     @Test
     public void welcomeCardsShowOnceIn30Days() {
-        // The host's framework clock starts near 0: set it to the time the app's own classes read.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // The host's framework clock starts near 0: set it to the time the app's own classes read,
+        // a minute behind it, as only the app's clock runs on by itself.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() - 60_000);
         launch();
         AlertDialog welcome = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(welcome.isShowing());
@@ -139,6 +145,8 @@ public class FeedFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(-1, indexOf(feed, FeedRecommendDataModel.class));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(feed.activity).contains("show_feed_gallery_card101"));
+        // Scrolled to the last cards, the next page may be on its way: a pull waits for it.
+        StandIn.until(() -> !feed.loading);
         feed.onRefresh();
         StandIn.until(() -> topics(feed) == 2 && !feed.loading);
         assertEquals(-1, indexOf(feed, FeedRecommendDataModel.class));
@@ -153,18 +161,34 @@ public class FeedFragmentTest {
         StandIn.until(() -> standIn.server.state.getAsJsonObject("account").toString().contains("\"fid\":\"102\""));
     }
 
-    /** The sync's feed ad config (frequency 4): a slot after the fourth card, filled by the AppLovin stand-in. */
+    /** The sync's feed ad config (frequency 4): a slot after the fourth card, filled by the AppLovin stand-in's banner; its impression and a click reach the ad server. */
     @Test
-    public void theFeedGetsItsAdSlotAfterTheFourthCard() throws Exception {
+    public void theFeedShowsItsBannerAfterTheFourthCard() throws Exception {
         FeedFragment feed = signedIn();
         int place = indexOf(feed, ForumAdController.class);
         assertEquals(indexOf(feed, FeedRecommendDataModel.class) + 1, place);
         ForumAdController slot = (ForumAdController) feed.feedAdapter.getItems().get(place);
         holder(feed, place);
-        StandIn.until(() -> slot.currentAd != null && !slot.adLoading);
-        assertEquals(31, slot.currentAd.getCampaignId().intValue());
-        new AppLovinBannerListener(slot, new MaxAdView("feed-mrec", null, feed.activity)).onAdLoaded(() -> "stand-in");
+        JsonObject ads = standIn.server.state.getAsJsonObject("ads");
+        StandIn.until(() -> ads.getAsJsonArray("impressions").size() == 1);
         holder(feed, place);
-        StandIn.until(() -> slot.adView.getParent() != null);
+        StandIn.until(() -> slot.adView.getParent() != null && slot.adView.getChildAt(0).getHeight() > 0);
+        slot.adView.getChildAt(0).performClick();
+        StandIn.until(() -> ads.getAsJsonArray("clicks").size() == 1);
+        assertEquals("31", ads.getAsJsonArray("clicks").get(0).getAsJsonObject().get("cid").getAsString());
+    }
+
+    /** Signed in, with no ad for the slot: the slot leaves, page 2 loads, and a pull reloads page 1 with the account's token. */
+    @Test
+    public void aSlotWithNoAdLeavesSoPage2LoadsThenAPullReloads() throws Exception {
+        MaxAdView.fill = false;
+        FeedFragment feed = signedIn();
+        feed.recyclerView.scrollBy(0, 5000);
+        StandIn.until(() -> indexOf(feed, ForumAdController.class) == -1);
+        feed.recyclerView.scrollBy(0, -100);
+        feed.recyclerView.scrollBy(0, 5000);
+        StandIn.until(() -> topics(feed) == 3 && feed.hasMore);
+        feed.onRefresh();
+        StandIn.until(() -> topics(feed) == 2 && !feed.loading);
     }
 }
