@@ -1,13 +1,18 @@
 package app.inbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.dao.entity.Message;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +34,7 @@ public class InboxFragmentTest {
     public void closeDatabase() {
         // The synced forum and its kept status belong to this test's server.
         forums.ForumManager.Holder.INSTANCE.removeForum(forums.ForumManager.Holder.INSTANCE.getForum(101));
+        forums.ForumManager.Holder.INSTANCE.removeForum(forums.ForumManager.Holder.INSTANCE.getForum(103));
         core.ForumStatusStore.Holder.INSTANCE.statuses.clear();
         TkForumDaoCore.close();
     }
@@ -52,6 +58,30 @@ public class InboxFragmentTest {
         StandIn.until(() -> !((Message) inbox.adapter.getItem(0)).getConv_new_post());
         // The forum has it read too: the call went with the forum's session.
         StandIn.until(() -> StandInServer.find(standIn.server.forumById("101"), "conversations", "id", "401").getAsJsonArray("unread").isEmpty());
+    }
+
+    /** The rows drawn: forum, title. */
+    static String rows(InboxFragment inbox) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < inbox.recyclerView.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = inbox.recyclerView.getChildViewHolder(inbox.recyclerView.getChildAt(i));
+            if (row instanceof NotificationViewHolder) {
+                rows.append(((NotificationViewHolder) row).forumName.getText()).append(": ").append(((NotificationViewHolder) row).title.getText()).append("; ");
+            }
+        }
+        return rows.toString();
+    }
+
+    /** Forum 101 has conversations, 103 private messages (get_config): both show; a message opens. */
+    @Test
+    public void listsConversationsAndMessagesOfTheAccountsForumsAndOpensAMessage() throws Exception {
+        InboxFragment inbox = openInbox();
+        StandIn.until(() -> rows(inbox).equals("Air Pilots: Glider meetup; Balloon Club: Envelope repair; "));
+        inbox.recyclerView.getChildAt(1).performClick();
+        PMContentActivity message = Robolectric.buildActivity(PMContentActivity.class,
+                shadowOf(inbox.activity).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> "Can you patch the envelope by Friday?".equals(message.bodyView.getText().toString()));
+        assertTrue(StandInServer.find(standIn.server.forumById("103"), "messages", "id", "611").get("read").getAsBoolean());
     }
 
     @Test
