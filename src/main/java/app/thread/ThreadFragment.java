@@ -72,6 +72,7 @@ import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import signature.SignatureFormatter;
 
 /**
  * A topic's posts in its forum's screen, ten a page: the first page (or the page of a given post)
@@ -408,7 +409,8 @@ public class ThreadFragment extends BaseFragment implements PostListHost, PostAc
         params.add(topic.getForumId());
         params.add(topic.getId());
         params.add(StringUtils.toBytes("Re: " + topic.getTitle()));
-        params.add(StringUtils.toBytes(text));
+        String body = text + SignatureFormatter.forPost(activity, forumStatus);
+        params.add(StringUtils.toBytes(body));
         new MelvodexEngine(new EngineResponseHandler() {
             @Override
             public void onResponse(EngineResponse response) {
@@ -422,7 +424,7 @@ public class ThreadFragment extends BaseFragment implements PostListHost, PostAc
                 int lastFloor = topic.getReplyCount();
                 InsertedPostItem reply = new InsertedPostItem();
                 reply.setPostId(reader.getString("post_id"));
-                reply.content = TextUtils.htmlEncode(text);
+                reply.content = TextUtils.htmlEncode(body);
                 reply.timestamp = System.currentTimeMillis() / 1000;
                 reply.isApproved = reader.getInt("state", 0) != 1;
                 reply.floor = lastFloor + 1;

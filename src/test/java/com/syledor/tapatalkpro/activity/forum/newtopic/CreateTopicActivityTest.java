@@ -94,8 +94,13 @@ public class CreateTopicActivityTest {
         assertEquals("Question", compose.prefixView.getText().toString());
         compose.titleEditText.setText("Winch or aerotow?");
         compose.contentEditText.setText("Which did you learn on?");
+        // The forum's signature, as its signature settings keep it, goes with the topic.
+        compose.getSharedPreferences("sig_prefs", 0).edit().putString(prefs.ForumSessionHelper.signatureKey(101), "Blue skies, ann").commit();
         shadowOf(compose).clickMenuItem(CreateTopicActivity.MENU_POST);
         StandIn.until(compose::isFinishing);
+        JsonArray topics = standIn.server.forumById("101").getAsJsonArray("topics");
+        assertEquals("Which did you learn on?\n\nBlue skies, ann", topics.get(topics.size() - 1).getAsJsonObject()
+                .getAsJsonArray("posts").get(0).getAsJsonObject().get("body").getAsString());
         // The subforum's topic list shows it first.
         TopicsResult list = (TopicsResult) StandIn.await(CreateTopicActivity.loadTopicsInfo(compose, compose.forumStatus, "2")).getResponse(true);
         assertEquals("Winch or aerotow?", list.topics.get(0).getTitle());
