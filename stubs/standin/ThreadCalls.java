@@ -188,6 +188,8 @@ final class ThreadCalls {
         reply.put("topic_title", ForumCalls.text(topic.get("title").getAsString()));
         reply.put("forum_id", topic.get("forum").getAsString());
         reply.put("topic_author_id", topic.get("author").getAsString());
+        JsonObject topicAuthor = StandInServer.find(c.forum, "users", "id", topic.get("author").getAsString());
+        reply.put("topic_author_name", ForumCalls.text(topicAuthor == null ? "" : topicAuthor.get("username").getAsString()));
         reply.put("total_post_num", all.size());
         reply.put("position", first + 1);
         reply.put("can_reply", c.user != null);
