@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import com.syledor.tapatalkpro.forum.moderator.ModerateActivity;
 import base.ForumActivity;
 import core.ForumStatusStore;
 import forums.ForumManager;
+import prefs.ForumSessionHelper;
 
 @RunWith(HostRunner.class)
 public class ThreadFragmentTest {
@@ -85,15 +87,33 @@ public class ThreadFragmentTest {
         assertTrue(atPost.postById.containsKey("3111"));
     }
 
+    /** Replies from the menu's reply dialog; gives the topic's posts on the server once the reply shows. */
+    JsonArray reply(ThreadFragment fragment, String text) throws Exception {
+        int shown = fragment.postById.size();
+        shadowOf(fragment.activity).clickMenuItem(1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> fragment.postById.size() == shown + 1);
+        return standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts");
+    }
+
     @Test
     public void repliesToTheTopic() throws Exception {
         ThreadFragment fragment = open("ann", "sky-high", null, 1);
-        shadowOf(fragment.activity).clickMenuItem(1);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Ask at the club.");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.until(() -> fragment.postById.size() == 3);
-        assertEquals(3, standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").size());
+        assertEquals(3, reply(fragment, "Ask at the club.").size());
+    }
+
+    /** The signature the forum's signature settings keep goes with a reply while it is on. */
+    @Test
+    public void aReplyCarriesTheForumSignatureWhileItIsOn() throws Exception {
+        ThreadFragment fragment = open("ann", "sky-high", null, 1);
+        fragment.forumStatus.melvodexForum.setSignatureType(1); // members write their own, as the account sync says
+        SharedPreferences signatures = fragment.activity.getSharedPreferences("sig_prefs", 0);
+        signatures.edit().putString(ForumSessionHelper.signatureKey(101), "Blue skies, ann").commit();
+        assertEquals("Ask at the club.\n\nBlue skies, ann", reply(fragment, "Ask at the club.").get(2).getAsJsonObject().get("body").getAsString());
+        signatures.edit().putBoolean("main_switch", false).commit();
+        assertEquals("Or at the tower.", reply(fragment, "Or at the tower.").get(3).getAsJsonObject().get("body").getAsString());
     }
 
     @Test
@@ -103,7 +123,11 @@ public class ThreadFragmentTest {
         fragment.setDeleted(first, true);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) ((ViewGroup) confirm.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setChecked(true);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog ban = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ban.isShowing());
+        // It names the topic's author (get_thread's topic_author_name).
+        assertEquals("Ban bob", shadowOf(ban).getTitle().toString());
+        assertEquals("Delete all posts by bob", ((CheckBox) ban.findViewById(com.socialknowledge.airforums.R.id.delete_other_post)).getText().toString());
     }
 
     /** Picks the item of that label from the menu of the index-th post shown. */
