@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.base.view.FollowButton;
 import com.socialknowledge.airforums.R;
@@ -20,6 +21,7 @@ import com.syledor.tapatalkpro.directory.follow.FollowListType;
 import java.util.ArrayList;
 import java.util.List;
 
+import forums.ForumManager;
 import item.ListItems;
 import model.ListItem;
 import session.UserSession;
@@ -165,7 +167,11 @@ public class FollowUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((TextView) view.findViewById(R.id.person_item_forum_name)).setText(user.getForumName());
         FollowButton button = view.findViewById(R.id.person_item_follow);
         button.setFollow(user.isFollowing());
-        // Nobody follows themselves.
-        button.setVisibility(user.getAuid() != 0 && user.getAuid() == UserSession.getInstance().getAuId() ? View.GONE : View.VISIBLE);
+        // Nobody follows themselves: the own row, matched by app account, or by forum user on the
+        // forum the row is of, has no button.
+        MelvodexForum forum = user.getFid() == 0 ? null : ForumManager.Holder.INSTANCE.getForum(user.getFid());
+        boolean own = user.getAuid() != 0 && user.getAuid() == UserSession.getInstance().getAuId()
+                || user.getFuid() != 0 && forum != null && String.valueOf(user.getFuid()).equals(forum.getUserId());
+        button.setVisibility(own ? View.GONE : View.VISIBLE);
     }
 }

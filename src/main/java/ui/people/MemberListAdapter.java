@@ -132,7 +132,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 button.setInitText(activity.getString(R.string.ForumMenuAdapter_topic_menu_approve));
             }
             button.setFollow(!pending && user.isFollowing());
-            button.setVisibility(pending && user.isApproved() ? View.GONE : View.VISIBLE);
+            // Nobody follows themselves: the signed-in user's own row has no button.
+            boolean own = !pending && String.valueOf(user.getFuid()).equals(forumStatus.getUserId());
+            button.setVisibility(pending && user.isApproved() || own ? View.GONE : View.VISIBLE);
         }
     }
 }

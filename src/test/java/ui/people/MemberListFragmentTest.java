@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,6 +20,8 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
+import com.syledor.tapatalkpro.directory.follow.FollowListActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.json.JSONObject;
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import app.follow.FollowListFragment;
 import app.thread.ForumOpenIntentBuilder;
 import base.ForumActivity;
 import core.ForumStatusStore;
@@ -105,6 +112,31 @@ public class MemberListFragmentTest {
         StandIn.until(() -> !all.toString().contains(follows));
         list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("com.socialknowledge.airforums://profile/view_forum_profile", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The rows drawn: each name with its button's text, "-" where it has none. */
+    static String rows(RecyclerView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.person_item_username);
+            TextView button = list.getChildAt(i).findViewById(R.id.person_item_follow);
+            if (name != null) rows.append(name.getText()).append(' ').append(button.getVisibility() == View.VISIBLE ? button.getText() : "-").append("; ");
+        }
+        return rows.toString();
+    }
+
+    /** ann follows bob on the forum (the follow service says so); her own row, here and in bob's followers, has no button. */
+    @Test
+    public void showsTheFollowStateTheServerAnswersAndNoButtonOnTheOwnRow() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{au_id:1001,token:'tk-1001'}"), true);
+        MemberListFragment list = open("ann", "sky-high", Menu.FIRST);
+        StandIn.until(() -> rows(list.recyclerView).equals("ann -; bob Following; cid Follow; "));
+        list.recyclerView.getChildAt(1).performClick();
+        ProfilesActivity bob = Robolectric.buildActivity(ProfilesActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        bob.findViewById(R.id.profile_followers).performClick();
+        FollowListActivity followers = Robolectric.buildActivity(FollowListActivity.class, shadowOf(bob).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((FollowListFragment) followers.getSupportFragmentManager().findFragmentById(android.R.id.content)).getRecyclerView();
+        StandIn.until(() -> rows(rows).equals("ann -; "));
     }
 
     @Test
