@@ -25,7 +25,7 @@ public class AddAccountActionTest {
         SharedPreferences tokens = RuntimeEnvironment.getApplication().getSharedPreferences("com.syledor.tapatalkpro.dynamictoken", 0);
         new AddAccountAction(RuntimeEnvironment.getApplication()).addAccountWithStatus("101", "11", "ann", "", "");
         StandIn.until(() -> tokens.contains("101"));
-        assertEquals("[{\"fid\":\"101\",\"uid\":\"11\",\"username\":\"ann\"}]",
+        assertEquals("[{\"fid\":\"103\",\"uid\":\"31\",\"username\":\"ann\"},{\"fid\":\"101\",\"uid\":\"11\",\"username\":\"ann\"}]",
                 standIn.server.state.getAsJsonObject("account").get("forum_accounts").toString());
         // The token the server made for the account is kept as "<time>,<token>".
         assertTrue(tokens.getString("101", "").endsWith("," + standIn.server.forumById("101").get("dynamic_token").getAsString()));

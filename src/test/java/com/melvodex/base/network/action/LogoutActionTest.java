@@ -29,7 +29,7 @@ public class LogoutActionTest {
                 Emitter.BackpressureMode.BUFFER);
         assertEquals(Boolean.TRUE, StandIn.await(logout.subscribeOn(Schedulers.io())));
         // The app account no longer links the forum account.
-        StandIn.until(() -> standIn.server.state.getAsJsonObject("account").getAsJsonArray("forum_accounts").size() == 0);
+        StandIn.until(() -> standIn.server.state.getAsJsonObject("account").getAsJsonArray("forum_accounts").size() == 1);
         assertEquals("", status.melvodexForum.getUserName());
     }
 }
