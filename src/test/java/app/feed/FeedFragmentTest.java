@@ -190,7 +190,7 @@ public class FeedFragmentTest {
         StandIn.until(() -> indexOf(feed, ForumAdController.class) == -1);
         feed.recyclerView.scrollBy(0, -100);
         feed.recyclerView.scrollBy(0, 5000);
-        StandIn.until(() -> topics(feed) == 3 && feed.hasMore);
+        StandIn.until(() -> topics(feed) == 4 && feed.hasMore);
         feed.onRefresh();
         StandIn.until(() -> topics(feed) == 2 && !feed.loading);
     }
