@@ -36,13 +36,14 @@ import feedcard.FeedRefreshListener;
 import feedcard.TrendingCardListener;
 import forumhome.ForumHomeItem;
 import forums.ForumManager;
+import model.ForumSection;
 import forumtopics.TopicViewHolder;
 import ui.TopicViewBinder;
 
 /**
  * The adapter of a card feed (the home feed, a forum's feed). Topics and forum entries show as
  * discussion cards, people recommendations as recommend cards, galleries and notifications as
- * cards with a nested list, the find-friends marker as a card with its Get started button. Each card
+ * cards with a nested list, the find-friends marker as a card with its Get started button, the followed forums as the groups card. Each card
  * reports its taps to the listener set for that kind of tap. A forum home's other sections are cards
  * whose nested list is a FeedAdapter of the section's rows.
  */
@@ -55,6 +56,8 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     public static final int TYPE_FIND_FRIEND = 16777223;
     /** The find-friends card's marker in the list. */
     public static final String FIND_FRIEND_CARD = "find_friend_card";
+    /** The card of the forums the user follows (ForumSection.FavoriteCard). */
+    public static final int TYPE_GROUPS = 16777231;
     public static final int TYPE_SECTION = 16777224;
     public static final int TYPE_ANNOUNCEMENT = 16777225;
     public static final int TYPE_CARD = 16777226;
@@ -220,6 +223,8 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
             return TYPE_GALLERY;
         } else if (FIND_FRIEND_CARD.equals(item)) {
             return TYPE_FIND_FRIEND;
+        } else if (item instanceof ForumSection.FavoriteCard) {
+            return TYPE_GROUPS;
         } else if (item instanceof ForumHomeData) {
             return TYPE_SECTION;
         }
@@ -247,6 +252,9 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
                 holder.itemView.findViewById(R.id.find_friend_card_get_started).setOnClickListener(v -> ((FeedAdapter) holder.getBindingAdapter())
                         .onCardAction(CardActionName.FindFriendCard_GetStartAction, holder.getBindingAdapterPosition()));
                 return holder;
+            case TYPE_GROUPS:
+                return new RecyclerView.ViewHolder(inflater.inflate(R.layout.feed_card_groups, parent, false)) {
+                };
             case TYPE_SECTION: {
                 TrendingCardViewHolder2 card = new TrendingCardViewHolder2(inflater.inflate(R.layout.layout_recommend_card_view, parent, false),
                         forumStatus, primaryCallback, iconCallback, cellCallbacks, moreCallback);
@@ -318,6 +326,8 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
             ((NotificationViewHolder) holder).title.setText(message.getMsgSubject());
             ((NotificationViewHolder) holder).time.setText(BirthdayFormatter.formatRelativeTime(activity, message.getTimeStamp()));
             ((NotificationViewHolder) holder).unreadIcon.setVisibility(View.GONE);
+        } else if (item instanceof ForumSection.FavoriteCard) {
+            bindGroups(holder, (ForumSection.FavoriteCard) item, position);
         } else if (item instanceof UserBean) {
             UserBean user = (UserBean) item;
             ((TextView) holder.itemView.findViewById(R.id.person_item_username)).setText(user.getForumUserDisplayNameOrUserName());
@@ -326,6 +336,29 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
         } else {
             super.onBindViewHolder(holder, position);
         }
+    }
+
+    /**
+     * Shows the forums the user follows, each opening its forum; with none, "Get started", else
+     * "Add more" and "View all".
+     */
+    public final void bindGroups(RecyclerView.ViewHolder holder, ForumSection.FavoriteCard card, int position) {
+        ViewGroup cells = holder.itemView.findViewById(R.id.groups_card_forums);
+        cells.removeAllViews();
+        for (MelvodexForum forum : card.forums) {
+            TextView cell = (TextView) inflater.inflate(R.layout.list_text_item, cells, false);
+            cell.setText(forum.getName());
+            cell.setOnClickListener(v -> cardButtonListener.onCardButtonClick(CardActionName.TrendingCard_Group_Card_Open_MelvodexForum, forum, position));
+            cells.addView(cell);
+        }
+        boolean none = card.forums.isEmpty();
+        TextView add = holder.itemView.findViewById(R.id.groups_card_add);
+        add.setText(none ? R.string.ob_get_started : R.string.groups_card_add_more);
+        add.setOnClickListener(v -> onCardAction(none ? CardActionName.TrendingCard_Group_Card_Get_Started
+                : CardActionName.TrendingCard_Group_Card_Add_More, position));
+        View viewAll = holder.itemView.findViewById(R.id.groups_card_view_all);
+        viewAll.setVisibility(none ? View.GONE : View.VISIBLE);
+        viewAll.setOnClickListener(v -> onCardAction(CardActionName.TrendingCard_Group_Card_ViewAll, position));
     }
 
     /**

@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.gson.JsonObject;
@@ -19,9 +23,11 @@ import com.google.gson.JsonObject;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.melvodex.postlib.model.Topic;
+import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.bean.FeedRecommendDataModel;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.json.JSONObject;
 
@@ -42,6 +48,7 @@ import ads.ForumAdController;
 import app.forumfeed.ForumFeedItem;
 import app.thread.ThreadActivity;
 import forums.ForumManager;
+import model.ForumSection;
 import session.UserSession;
 
 @RunWith(HostRunner.class)
@@ -110,6 +117,19 @@ public class FeedFragmentTest {
         StandIn.until(() -> topics(feed) == 4 && feed.hasMore);
         feed.onRefresh();
         StandIn.until(() -> topics(feed) == 2 && !feed.loading);
+    }
+
+    /** The groups card lists the forums followed: one opens its forum, View all shows the Forums tab. */
+    @Test
+    public void theGroupsCardOpensAFollowedForumAndViewsAll() throws Exception {
+        FeedFragment feed = signedIn();
+        ViewGroup card = ((RecyclerView.ViewHolder) holder(feed, indexOf(feed, ForumSection.FavoriteCard.class))).itemView
+                .findViewById(R.id.groups_card_forums);
+        TextView forum = (TextView) card.getChildAt(0);
+        assertEquals("Air Pilots", forum.getText().toString());
+        assertEquals(SlidingMenuActivity.class.getName(), opened(feed.activity, forum));
+        ((View) card.getParent()).findViewById(R.id.groups_card_view_all).performClick();
+        assertEquals(1, feed.activity.tabLayout.getSelectedTabPosition());
     }
 
     @Test

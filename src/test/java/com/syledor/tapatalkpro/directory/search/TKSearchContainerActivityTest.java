@@ -8,11 +8,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.bean.InterestTag;
-import com.syledor.tapatalkpro.directory.feed.CardActionName;
+import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.ui.TagView;
 
@@ -28,7 +30,9 @@ import java.util.List;
 
 import app.blog.feed.ForumListAdapter;
 import app.blog.feed.TagClickListener;
+import app.feed.FeedFragment;
 import app.feed.FeedFragmentTest;
+import model.ForumSection;
 import start.HostRunner;
 
 @RunWith(HostRunner.class)
@@ -47,10 +51,15 @@ public class TKSearchContainerActivityTest {
         return entry;
     }
 
-    /** The search the feed's group card opens with Get started. */
-    static TKSearchContainerActivity fromGroupCard() {
+    /** The search the feed's group card opens with Get started (no forum followed yet). */
+    static TKSearchContainerActivity fromGroupCard() throws Exception {
         AccountEntryActivity entry = launch();
-        entry.feedFragment.onCardButtonClick(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        FeedFragment feed = entry.feedFragment;
+        StandIn.until(() -> FeedFragmentTest.indexOf(feed, ForumSection.FavoriteCard.class) >= 0);
+        RecyclerView.ViewHolder card = FeedFragmentTest.holder(feed, FeedFragmentTest.indexOf(feed, ForumSection.FavoriteCard.class));
+        TextView getStarted = card.itemView.findViewById(R.id.groups_card_add);
+        assertEquals("Get started", getStarted.getText().toString());
+        getStarted.performClick();
         return Robolectric.buildActivity(TKSearchContainerActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
     }
 
