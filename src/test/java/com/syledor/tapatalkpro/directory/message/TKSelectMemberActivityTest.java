@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.directory.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivityTest.row;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,12 @@ public class TKSelectMemberActivityTest {
         Activity select = Robolectric.buildActivity(TKSelectMemberActivity.class,
                 AccountEntryActivityTest.shortcut(launcher, com.socialknowledge.airforums.R.id.global_shortcut_message)).setup().get();
         row(select, "bob").performClick();
+        // The first forum's name shows under the toolbar, above its member.
+        int[] header = new int[2], member = new int[2];
+        select.findViewById(com.socialknowledge.airforums.R.id.select_member_forum_name).getLocationInWindow(header);
+        row(select, "bob").getLocationInWindow(member);
+        int toolbarBottom = select.findViewById(com.socialknowledge.airforums.R.id.toolbar).getBottom();
+        assertTrue(toolbarBottom <= header[1] && header[1] < member[1]);
         StandIn.until(() -> shadowOf(select).peekNextStartedActivity() != null);
         CreateMessageActivity compose = Robolectric.buildActivity(CreateMessageActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
         assertEquals("bob", compose.toView.getText().toString());

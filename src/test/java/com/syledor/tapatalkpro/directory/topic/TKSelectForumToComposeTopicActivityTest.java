@@ -40,13 +40,13 @@ public class TKSelectForumToComposeTopicActivityTest {
         TkForumDaoCore.close();
     }
 
-    /** The list's row that shows the text, once it is there. */
+    /** The list's row that shows the text, once it is there (the list laid out tall where the screen puts it). */
     public static View row(Activity activity, String text) throws InterruptedException {
         ViewGroup list = activity.findViewById(com.socialknowledge.airforums.R.id.recyclerview);
         View[] found = new View[1];
         StandIn.until(() -> {
             list.measure(0, 0);
-            list.layout(0, 0, 480, 2000);
+            list.layout(list.getLeft(), list.getTop(), list.getLeft() + 480, list.getTop() + 2000);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
                 if (child instanceof TextView && ((TextView) child).getText().toString().contains(text)) found[0] = child;
