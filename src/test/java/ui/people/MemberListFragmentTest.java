@@ -116,7 +116,7 @@ public class MemberListFragmentTest {
     }
 
     /** The rows drawn: each name with its button's text, "-" where it has none. */
-    static String rows(RecyclerView list) {
+    public static String rows(RecyclerView list) {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.person_item_username);

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.base.network.action.StandIn;
+import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +26,9 @@ import app.thread.ForumOpenIntentBuilder;
 import base.ForumActivity;
 import core.ForumStatusStore;
 import forums.ForumManager;
+import session.UserSession;
 import start.HostRunner;
+import ui.people.MemberListFragmentTest;
 
 @RunWith(HostRunner.class)
 public class UserSearchFragmentTest {
@@ -55,5 +61,20 @@ public class UserSearchFragmentTest {
         UserSearchFragment users = (UserSearchFragment) search.fragments.get(0);
         StandIn.until(() -> !users.adapter.items.isEmpty() && users.adapter.items.get(0) instanceof UserBean);
         assertEquals("bob", ((UserBean) users.adapter.items.get(0)).getForumUsername());
+    }
+
+    /** The rows show each found member's follow state, none on ann's own; the button follows and the server holds it. */
+    @Test
+    public void followsAFoundMemberFromTheRowsButton() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{au_id:1001,token:'tk-1001'}"), true);
+        standIn.server.forumById("101").getAsJsonArray("users").add(JsonParser.parseString("{id:'15',username:'annie',posts:0}"));
+        ForumSearchActivity search = openSearch(standIn);
+        search.searchEditText.setText("ann");
+        UserSearchFragment users = (UserSearchFragment) search.fragments.get(0);
+        StandIn.until(() -> MemberListFragmentTest.rows(users.recyclerView).equals("ann -; annie Follow; "));
+        users.recyclerView.getChildAt(1).findViewById(R.id.person_item_follow).performClick();
+        StandIn.until(() -> MemberListFragmentTest.rows(users.recyclerView).equals("ann -; annie Following; "));
+        JsonArray follows = standIn.server.state.getAsJsonObject("people").getAsJsonObject("forums").getAsJsonObject("101").getAsJsonArray("follows");
+        StandIn.until(() -> follows.toString().contains("{\"from\":\"11\",\"to\":\"15\"}"));
     }
 }
