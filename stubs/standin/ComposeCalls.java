@@ -1,4 +1,4 @@
-// Stand-in server: new topics with their prefixes and attachments, group forums (create, check and edit), and the GIF search, seeded from compose-data.json.
+// Stand-in server: new topics with their prefixes and attachments, group forums (create, check, edit, settings and removal), and the GIF search, seeded from compose-data.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -103,10 +103,21 @@ final class ComposeCalls {
             Map<String, String> form = c.params.containsKey("fid") ? c.params : multipart(c.body);
             JsonObject forum = server.forumById(form.getOrDefault("fid", ""));
             if (!signedIn(account, form)) return AppApis.reply(false, 4401, "Please sign in first.", null);
-            if (forum == null || !account.get("au_id").getAsString().equals(forum.has("owner_au_id") ? forum.get("owner_au_id").getAsString() : "")) {
+            if (!owns(account, forum)) {
                 return AppApis.reply(false, 4403, "Only the group's owner can change it.", null);
             }
             JsonObject data = new JsonObject();
+            if (form.containsKey("remove")) {
+                // A group others have joined goes once its removal is approved; one of its owner alone at once.
+                boolean pending = forum.getAsJsonArray("users").size() > 1;
+                if (pending) forum.addProperty("remove_pending", true);
+                else server.state.getAsJsonArray("forums").remove(forum);
+                JsonObject result = new JsonObject();
+                result.addProperty("result", true);
+                result.addProperty("status", pending ? "pending" : "removed");
+                data.add("remove", result);
+                return AppApis.ok(data);
+            }
             if ("image".equals(form.get("type"))) {
                 String[][] images = {{"forum_logo", "forum_logo_s3_result", "s3_src_90"}, {"header_photo", "forum_cover_s3_result", "s3_src_cover"}};
                 for (String[] image : images) {
@@ -128,6 +139,17 @@ final class ComposeCalls {
                 else result.addProperty("error", "A group name has at least 3 characters.");
                 data.add(field, result);
             }
+            return AppApis.ok(data);
+        });
+        server.apis.put("/api/forum/get_settings", c -> {
+            JsonObject forum = server.forumById(c.params.getOrDefault("fid", ""));
+            if (!signedIn(account, c.params)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+            if (forum == null) return AppApis.reply(false, 4404, "No such forum.", null);
+            JsonObject data = new JsonObject();
+            String[][] fields = {{"name", "name"}, {"description", "description"}, {"color", "color"}, {"welcome_message", "welcome_message"},
+                    {"logo", "forum_logo"}, {"header_img", "header_photo"}};
+            for (String[] field : fields) if (forum.has(field[1])) data.add(field[0], forum.get(field[1]));
+            data.addProperty("can_delete", owns(account, forum));
             return AppApis.ok(data);
         });
         server.apis.put("/v1/gifs/search", c -> gifs(server, compose, c.params.getOrDefault("q", ""), c.params));
@@ -241,6 +263,10 @@ final class ComposeCalls {
 
     private static boolean taken(StandInServer server, String handle) {
         return handle == null || StandInServer.find(server.state, "forums", "path", handle) != null;
+    }
+
+    private static boolean owns(JsonObject account, JsonObject forum) {
+        return forum != null && account.get("au_id").getAsString().equals(forum.has("owner_au_id") ? forum.get("owner_au_id").getAsString() : "");
     }
 
     private static boolean signedIn(JsonObject account, Map<String, String> params) {

@@ -69,6 +69,15 @@ public final class ForumUpdater {
                 .compose(activity.bindLifecycle()).subscribe(new ForumUpdateSubscriber(dialog, callback, request));
     }
 
+    /** Removes the group; the answer tells whether it is gone or its removal pending. */
+    public final void removeForum(ManageGroupStatusCallback callback) {
+        LoadingDialog dialog = new LoadingDialog(activity, R.string.tapatalkid_progressbar);
+        new ForumUpdateApi(activity).updateForum(forumStatus.getForumId(), "remove", "1")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new ForumUpdateStartAction(dialog))
+                .compose(activity.bindLifecycle()).subscribe(new PendingStatusSubscriber(dialog, callback));
+    }
+
     public final void uploadImage(Uri uri, ImageTarget target, UpdateCallback callback) {
         ImageUploader.Config config = new ImageUploader.Config();
         ForumStatus status = config.forumStatus = this.forumStatus;

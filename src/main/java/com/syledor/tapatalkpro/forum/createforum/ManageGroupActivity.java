@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.iap.R;
+import com.syledor.tapatalkpro.bean.ForumSettings;
 import com.syledor.tapatalkpro.view.ForumUpdateOption;
 
 import java.util.ArrayList;
@@ -21,13 +22,19 @@ import app.forum.core.DensityUtils;
 import app.forum.core.ForumActionRequest;
 import app.forum.core.ThemeUtil;
 import app.forum.core.ToastUtils;
+import app.forum.request.AppContextHolder;
+import app.forum.request.ForumSettingsLoader;
 import base.ForumActivity;
+import rx.Emitter;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Edits a group forum the user owns: its name, description, colour and welcome message, and its
- * logo and cover images, each a row that shows the current value.
+ * logo and cover images, each a row that shows the current value; where its settings allow, deletes it.
  */
-public class ManageGroupActivity extends ForumActivity {
+public class ManageGroupActivity extends ForumActivity implements ManageGroupStatusCallback {
     /** The update type of the rows that take a text or a colour, by position: name, description, colour, welcome message. */
     public static final int[] UPDATE_TYPES = {3, 4, 2, 5};
     static final int[] TITLES = {R.string.group_name, R.string.group_description, R.string.group_color,
@@ -83,6 +90,30 @@ public class ManageGroupActivity extends ForumActivity {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(layout);
         setContentView(scroll);
+        Observable.create(new ForumSettingsLoader(new AppContextHolder(this), String.valueOf(melvodexForum.getId())), Emitter.BackpressureMode.BUFFER)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
+                .subscribe(settings -> showSettings((ForumSettings) settings, layout), e -> { });
+    }
+
+    /** The values the server keeps; where it may be deleted, a Delete row that asks first. */
+    public void showSettings(ForumSettings settings, LinearLayout layout) {
+        options.get(3).setDescription(settings.getWelcomeMessage());
+        options.get(4).setDescription(settings.getLogo());
+        options.get(5).setDescription(settings.getCover());
+        if (!settings.isCanDeleteGroup()) {
+            return;
+        }
+        ForumUpdateOption delete = new ForumUpdateOption(this, TITLES.length, getString(R.string.delete_group));
+        delete.setOnClickListener(v -> new AlertDialog.Builder(this).setMessage(R.string.delete_group_confirm)
+                .setPositiveButton(R.string.delete, (dialog, which) -> forumUpdater.removeForum(this))
+                .setNegativeButton(R.string.cancel, null).show());
+        layout.addView(delete);
+    }
+
+    @Override
+    public void onRemoveResult(boolean pending) {
+        ToastUtils.showToast(this, getString(pending ? R.string.delete_group_pending : R.string.group_deleted));
+        finish();
     }
 
     /** Colour: a choice of COLORS; logo and cover: an image picked; the others: a text dialog. */

@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.forum.createforum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
 
@@ -17,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.StandIn;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivityTest;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.view.ForumUpdateOption;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +42,7 @@ import base.ForumActivity;
 import core.ForumStatusStore;
 import forums.ForumManager;
 import session.UserSession;
+import standin.StandInServer;
 import start.HostRunner;
 
 @RunWith(HostRunner.class)
@@ -51,8 +57,8 @@ public class ManageGroupActivityTest {
         ForumStatusStore.Holder.INSTANCE.statuses.clear();
     }
 
-    private ManageGroupActivity manage(JsonObject group) throws Exception {
-        group.addProperty("owner_au_id", "1001");
+    private ManageGroupActivity manage(JsonObject group, String owner) throws Exception {
+        group.addProperty("owner_au_id", owner);
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
         ForumStatus status = standIn.signedIn(101, "ann", "sky-high");
         status.melvodexForum.setOwner(true);
@@ -68,7 +74,7 @@ public class ManageGroupActivityTest {
     @Test
     public void theOwnerEditsTheGroupsTexts() throws Exception {
         JsonObject group = standIn.server.forumById("101");
-        ManageGroupActivity manage = manage(group);
+        ManageGroupActivity manage = manage(group, "1001");
         String[][] edits = {{"name", "Sky Pilots"}, {"description", "Gliders and tugs"}, {"welcome_message", "Hello, pilot"}};
         for (int i = 0; i < 3; i++) {
             String[] edit = edits[i];
@@ -84,7 +90,7 @@ public class ManageGroupActivityTest {
     @Test
     public void theOwnerChangesTheGroupsColourLogoAndCover() throws Exception {
         JsonObject group = standIn.server.forumById("101");
-        ManageGroupActivity manage = manage(group);
+        ManageGroupActivity manage = manage(group, "1001");
         manage.options.get(2).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         StandIn.until(() -> group.has("color") && "#27AE60".equals(group.get("color").getAsString()));
@@ -101,5 +107,41 @@ public class ManageGroupActivityTest {
             StandIn.until(() -> group.has(field) && group.get(field).getAsString().equals(row.description.getText().toString()));
         }
         assertEquals("#27AE60", ForumManager.Holder.INSTANCE.getForum(101).getColor());
+    }
+
+    @Test
+    public void theOwnerDeletesAGroupMadeFromTheLauncher() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
+        AccountEntryActivity entry = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
+        NewGroupSettingsActivity create = Robolectric.buildActivity(NewGroupSettingsActivity.class,
+                AccountEntryActivityTest.shortcut(entry, com.socialknowledge.airforums.R.id.global_shortcut_group)).setup().get();
+        create.nameInput.setText("Glider club");
+        create.handleInput.setText("gliders");
+        ((ViewGroup) create.nameInput.getParent()).getChildAt(4).performClick();
+        StandIn.until(() -> shadowOf(create).peekNextStartedActivity() != null);
+        // ann signs in to her new group
+        int id = StandInServer.find(standIn.server.state, "forums", "path", "gliders").get("id").getAsInt();
+        ForumStatusStore.Holder.INSTANCE.put(standIn.signedIn(id, "ann", "sky-high"));
+        SlidingMenuActivity forum = Robolectric.buildActivity(SlidingMenuActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> forum.getForumStatus() != null && forum.getForumStatus().isLogin());
+        shadowOf(forum).clickMenuItem(Menu.FIRST + 4);
+        ManageGroupActivity manage = Robolectric.buildActivity(ManageGroupActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
+        LinearLayout rows = (LinearLayout) manage.options.get(0).getParent();
+        StandIn.until(() -> rows.getChildCount() == 8);
+        rows.getChildAt(7).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.until(manage::isFinishing);
+        assertEquals("The group is deleted", ShadowToast.getTextOfLatestToast());
+        assertNull(StandInServer.find(standIn.server.state, "forums", "path", "gliders"));
+    }
+
+    /** The server keeps forum 101 for another owner: its settings load (the welcome message shows) without Delete. */
+    @Test
+    public void aMemberWhoDoesNotOwnTheGroupGetsNoDelete() throws Exception {
+        JsonObject group = standIn.server.forumById("101");
+        group.addProperty("welcome_message", "Hello, pilot");
+        ManageGroupActivity manage = manage(group, "1002");
+        StandIn.until(() -> "Hello, pilot".contentEquals(manage.options.get(3).description.getText()));
+        assertEquals(7, ((LinearLayout) manage.options.get(0).getParent()).getChildCount());
     }
 }
