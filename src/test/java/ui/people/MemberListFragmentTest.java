@@ -1,10 +1,12 @@
 package ui.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
@@ -31,16 +33,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 import app.follow.FollowListFragment;
 import app.thread.ForumOpenIntentBuilder;
+import app.thread.ThreadActivity;
+import app.thread.ThreadFragment;
 import base.ForumActivity;
 import core.ForumStatusStore;
 import forums.ForumManager;
 import session.UserSession;
+import standin.StandInServer;
 import start.HostRunner;
 
 @RunWith(HostRunner.class)
@@ -164,5 +170,38 @@ public class MemberListFragmentTest {
         Dialog asked = ShadowDialog.getLatestDialog();
         list.onRefresh();
         StandIn.until(() -> ShadowDialog.getLatestDialog() != asked);
+    }
+
+    /** ann blocks bob on his profile, opened from her own Following list: the server holds it, the row goes, his posts fold. */
+    @Test
+    public void blocksAMemberFromTheirProfile() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{au_id:1001,token:'tk-1001'}"), true);
+        MemberListFragment list = open("ann", "sky-high", Menu.FIRST);
+        StandIn.until(() -> names(list).equals("[ann, bob, cid]"));
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ProfilesActivity ann = Robolectric.buildActivity(ProfilesActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf(ann).getOptionsMenu().findItem(Menu.FIRST)); // none on her own profile
+        ann.findViewById(R.id.profile_following).performClick();
+        FollowListActivity following = Robolectric.buildActivity(FollowListActivity.class, shadowOf(ann).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((FollowListFragment) following.getSupportFragmentManager().findFragmentById(android.R.id.content)).getRecyclerView();
+        StandIn.until(() -> rows(rows).equals("bob Following; "));
+        rows.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(following).getNextStartedActivityForResult();
+        ProfilesActivity bob = Robolectric.buildActivity(ProfilesActivity.class, new Intent(opened.intent)).setup().get();
+        shadowOf(bob).clickMenuItem(Menu.FIRST);
+        StandIn.until(() -> shadowOf(bob).getResultIntent() != null);
+        assertEquals("[\"12\"]", StandInServer.find(standIn.server.forumById("101"), "users", "id", "11").get("ignored").toString());
+        shadowOf(following).receiveResult(opened.intent, shadowOf(bob).getResultCode(), shadowOf(bob).getResultIntent());
+        StandIn.until(() -> rows(rows).isEmpty());
+        ListView topics = bob.findViewById(R.id.profile_topic_list);
+        StandIn.until(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 1);
+        shadowOf(topics).performItemClick(0);
+        ThreadActivity thread = Robolectric.buildActivity(ThreadActivity.class, shadowOf(bob).getNextStartedActivity()).setup().get();
+        ThreadFragment topic = (ThreadFragment) thread.getSupportFragmentManager().getFragments().get(0);
+        StandIn.until(() -> topic.adapter.getItems().get(1) instanceof ThreadFragment.MergedPostGroup);
+        TextView ignored = topic.recyclerView.getChildAt(1).findViewById(R.id.ignored_text);
+        assertEquals("A post by an ignored user", ignored.getText().toString());
+        topic.recyclerView.getChildAt(1).performClick();
+        assertEquals("301", ((com.melvodex.postlib.model.PostData) topic.adapter.getItems().get(1)).getPostId());
     }
 }
