@@ -109,6 +109,15 @@ public class ManageGroupActivityTest {
         assertEquals("#27AE60", ForumManager.Holder.INSTANCE.getForum(101).getColor());
     }
 
+    /** Deletes the group from the Delete row the settings offer, once confirmed; the screen closes. */
+    private static void delete(ManageGroupActivity manage) throws Exception {
+        LinearLayout rows = (LinearLayout) manage.options.get(0).getParent();
+        StandIn.until(() -> rows.getChildCount() == 8);
+        rows.getChildAt(7).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.until(manage::isFinishing);
+    }
+
     @Test
     public void theOwnerDeletesAGroupMadeFromTheLauncher() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
@@ -126,11 +135,7 @@ public class ManageGroupActivityTest {
         StandIn.until(() -> forum.getForumStatus() != null && forum.getForumStatus().isLogin());
         shadowOf(forum).clickMenuItem(Menu.FIRST + 4);
         ManageGroupActivity manage = Robolectric.buildActivity(ManageGroupActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
-        LinearLayout rows = (LinearLayout) manage.options.get(0).getParent();
-        StandIn.until(() -> rows.getChildCount() == 8);
-        rows.getChildAt(7).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StandIn.until(manage::isFinishing);
+        delete(manage);
         assertEquals("The group is deleted", ShadowToast.getTextOfLatestToast());
         assertNull(StandInServer.find(standIn.server.state, "forums", "path", "gliders"));
     }
@@ -143,5 +148,15 @@ public class ManageGroupActivityTest {
         ManageGroupActivity manage = manage(group, "1002");
         StandIn.until(() -> "Hello, pilot".contentEquals(manage.options.get(3).description.getText()));
         assertEquals(7, ((LinearLayout) manage.options.get(0).getParent()).getChildCount());
+    }
+
+    /** Forum 101 has other members: its removal waits for approval, and the screen says so. */
+    @Test
+    public void removingAGroupOthersJoinedIsPending() throws Exception {
+        JsonObject group = standIn.server.forumById("101");
+        ManageGroupActivity manage = manage(group, "1001");
+        delete(manage);
+        assertEquals("The group will be deleted once its removal is approved", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, group.get("remove_pending").getAsBoolean());
     }
 }
