@@ -6,11 +6,12 @@ import com.melvodex.base.model.MelvodexForum;
 import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.dialog.DialogButtonListener;
 
+import app.feed3.MarkAllReadCallback;
 import app.pm.recipients.ForumSelectFragment;
 import rx.functions.Action1;
 
-/* c picks the work: 10 a picked forum's compose choices; the other kinds are MultiTaskAction's (2 the feed's first cards, 5 an image's share; map: 4 GIF cards, 14 an image's file) */
-public class d0_2 implements Action1 {
+/* c picks the work: 10 a picked forum's compose choices; 11 the forum screen (d) told of its mark-all-read; the other kinds are MultiTaskAction's (2 the feed's first cards, 5 an image's share; map: 4 GIF cards, 14 an image's file) */
+public class d0_2 implements Action1, MarkAllReadCallback.Callback {
     public final int c;
     public final Object d;
 

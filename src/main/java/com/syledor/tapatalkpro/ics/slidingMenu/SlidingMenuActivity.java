@@ -10,11 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.applovin.exoplayer2.a.d0_2;
 import com.melvodex.base.network.action.UrlCallHelper;
 import com.melvodex.base.network.engine.HttpEngine;
 import com.socialknowledge.airforums.R;
 
 import app.feed2.FeedPresenter;
+import app.feed3.MarkAllReadCallback;
 import app.forum.core.EventMessage;
 import app.forum.core.ForumNavigator;
 import app.sytaria.SubscribeListResponseHandler;
@@ -25,6 +27,8 @@ import menu.SubscribeSyncCallback;
 import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import java.util.ArrayList;
 import ui.people.MemberListFragment;
 import util.ActivityUtils;
 
@@ -39,6 +43,7 @@ public class SlidingMenuActivity extends ForumActivity {
     static final int MENU_EDIT_WELCOME = Menu.FIRST + 3;
     static final int MENU_MANAGE_GROUP = Menu.FIRST + 4;
     static final int MENU_SEARCH = Menu.FIRST + 5;
+    static final int MENU_MARK_ALL_READ = Menu.FIRST + 6;
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
@@ -115,6 +120,7 @@ public class SlidingMenuActivity extends ForumActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(0, MENU_SEARCH, 0, R.string.search);
         if (forumStatus != null && forumStatus.isLogin()) {
+            menu.add(0, MENU_MARK_ALL_READ, 0, R.string.mark_all_read);
             if (forumStatus.isSupportGetMemberList()) {
                 menu.add(0, MENU_MEMBERS, 0, R.string.forum_home_members);
             }
@@ -147,6 +153,11 @@ public class SlidingMenuActivity extends ForumActivity {
                 return true;
             case MENU_SEARCH:
                 startActivity(new android.content.Intent(this, ForumSearchActivity.class).putExtra("melvodex_forum_id", forumId));
+                return true;
+            case MENU_MARK_ALL_READ:
+                MarkAllReadCallback markAllRead = new MarkAllReadCallback(this, forumStatus);
+                markAllRead.listener = new d0_2(this, 11);
+                markAllRead.engine.call("mark_all_as_read", new ArrayList());
                 return true;
             case MENU_MANAGE_GROUP:
                 ManageGroupActivity.open(this, melvodexForum);

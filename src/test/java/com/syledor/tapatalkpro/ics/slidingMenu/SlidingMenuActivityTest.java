@@ -28,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -212,6 +213,27 @@ public class SlidingMenuActivityTest {
         SlidingMenuActivity again = open("ann", "sky-high");
         StandIn.until(() -> drawn(again, "Most recent", "Landing fees this summer") != null);
         assertNull(drawn(again, "Announcements and stickies", "Landing fees this summer"));
+    }
+
+    @Test
+    public void aGuestCannotMarkAllRead() throws Exception {
+        SlidingMenuActivity guest = open("ann", "wrong");
+        StandIn.until(() -> guest.getForumStatus() != null);
+        RoboMenu menu = new RoboMenu(guest);
+        guest.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(SlidingMenuActivity.MENU_MARK_ALL_READ));
+    }
+
+    @Test
+    public void markAllReadLeavesNoUnreadTopic() throws Exception {
+        SlidingMenuActivity activity = open("ann", "sky-high");
+        StandIn.until(() -> drawn(activity, "Unread discussions", "Best first glider?") != null);
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(SlidingMenuActivity.MENU_MARK_ALL_READ));
+        StandIn.until(() -> drawn(activity, "Most recent", "Best first glider?") != null && drawn(activity, "Unread discussions", "Best first glider?") == null);
+        JsonObject forum = standIn.server.forumById("101");
+        assertEquals(forum.getAsJsonArray("topics").size(), forum.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("read").size());
     }
 
     @Test
