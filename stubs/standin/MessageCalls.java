@@ -203,7 +203,12 @@ final class MessageCalls {
         JsonArray notifications = server.state.getAsJsonArray("notifications");
         server.apis.put("/api/notification/tabs/list", signedIn(account, c -> {
             JsonObject data = new JsonObject();
-            data.add("notifications", notifications);
+            // Asked for one forum (fid), only that forum's.
+            JsonArray list = new JsonArray();
+            for (JsonElement n : notifications) {
+                if (!c.params.containsKey("fid") || c.params.get("fid").equals(n.getAsJsonObject().get("fid").getAsString())) list.add(n);
+            }
+            data.add("notifications", list);
             data.addProperty("unread_total_count", unreadNotifications(server.state));
             return AppApis.ok(data);
         }));

@@ -364,7 +364,7 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     /**
      * Shows a forum home's section: its title and rows (the welcome message as text), or the card's
      * placeholder while there are none. The rows' list is the section's own, so a row a list drops
-     * stays dropped. The messages and who is online have a full list behind "view all".
+     * stays dropped. The messages, notifications and who is online have a full list behind "view all".
      */
     public final void bindSection(TrendingCardViewHolder2 holder, ForumHomeData<?> home) {
         holder.groupTitle.setText(home.title != null ? home.title : activity.getString(home.type == 4 ? R.string.forums
@@ -382,7 +382,7 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
         holder.subTitle.setText(text ? (String) home.items : "");
         holder.subTitle.setVisibility(text ? View.VISIBLE : View.GONE);
         holder.recommendRecycler.setVisibility(empty ? View.GONE : View.VISIBLE);
-        holder.selectAllButton.setVisibility(home.type == 12 || home.type == 16 ? View.VISIBLE : View.GONE);
+        holder.selectAllButton.setVisibility(home.type == 12 || home.type == 13 || home.type == 16 ? View.VISIBLE : View.GONE);
         holder.placeholderCard.setVisibility(empty && !text ? View.VISIBLE : View.GONE);
     }
 }

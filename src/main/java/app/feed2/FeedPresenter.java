@@ -29,6 +29,7 @@ import java.util.List;
 
 import app.feed.FeedAdapter;
 import app.feed3.FeedLoadAction;
+import app.forum.notification.ForumNotificationFragment;
 import app.feed3.FeedParser;
 import app.feed3.OnlineUsersFetcher;
 import app.feed3.OnlineUsersSubscriber;
@@ -319,7 +320,7 @@ public final class FeedPresenter implements CardActionListener, TrendingCardList
         }
     }
 
-    /** A section's "view all": the forum's conversations, who is online, its gallery. */
+    /** A section's "view all": the forum's conversations, notifications, who is online, its gallery. */
     @Override
     public void onTrendingCardAction(CardActionName action, Object item, int position) {
         int type = item instanceof ForumHomeData ? ((ForumHomeData) item).type : 0;
@@ -327,6 +328,8 @@ public final class FeedPresenter implements CardActionListener, TrendingCardList
             activity.startActivity(new Intent(activity, FeedGalleryActivity.class).putExtra("melvodex_forum_id", forumStatus.getId()));
         } else if (type == 12) {
             activity.showPane(new ConversationListFragment());
+        } else if (type == 13) {
+            activity.showPane(ForumNotificationFragment.newInstance(forumStatus.getId()));
         } else if (type == 16) {
             activity.showPane(new OnlineUsersFragment());
         }

@@ -15,9 +15,11 @@ import android.widget.TextView;
 import android.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.StandIn;
@@ -42,6 +44,8 @@ import com.syledor.tapatalkpro.activity.forum.feed.FeedGalleryActivity;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
 import com.syledor.tapatalkpro.forum.conversation.ConversationListFragment;
 import com.syledor.tapatalkpro.forum.conversation.TkConversationActivity;
+import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
+import app.forum.notification.ForumNotificationFragment;
 import app.thread.ForumOpenIntentBuilder;
 import app.thread.ThreadActivity;
 import base.ForumActivity;
@@ -234,6 +238,31 @@ public class SlidingMenuActivityTest {
         StandIn.until(() -> drawn(activity, "Most recent", "Best first glider?") != null && drawn(activity, "Unread discussions", "Best first glider?") == null);
         JsonObject forum = standIn.server.forumById("101");
         assertEquals(forum.getAsJsonArray("topics").size(), forum.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("read").size());
+    }
+
+    /** Pulls a list down to refresh it. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void theNotificationsViewAllListsTheForumsOnesEachOpeningItsTarget() throws Exception {
+        JsonArray notifications = standIn.server.state.getAsJsonArray("notifications");
+        notifications.add(JsonParser.parseString("{feed_id:'n3',type:'sub',fid:'102',id:'1',title:'Rough seas',dateline:1700000200,unread:true}"));
+        SlidingMenuActivity activity = open("ann", "sky-high");
+        StandIn.until(() -> drawn(activity, "NOTIFICATIONS", "View all") != null);
+        drawn(activity, "NOTIFICATIONS", "View all").performClick();
+        ForumNotificationFragment list = pane(activity);
+        StandIn.until(() -> row(list.recyclerView, "Best first glider?") != null && row(list.recyclerView, "Hangar space") != null);
+        assertNull(row(list.recyclerView, "Rough seas"));
+        row(list.recyclerView, "Hangar space").performClick();
+        assertEquals(PMContentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        notifications.remove(1);
+        notifications.remove(0);
+        pull(list.refreshLayout);
+        StandIn.until(() -> row(list.recyclerView, "No notifications.") != null);
     }
 
     @Test
