@@ -97,8 +97,8 @@ final class ForumHomeCalls {
             reply.put("forums", list.toArray());
             return reply;
         });
-        // The forum's sections from the app (fid): the account's notifications of the forum, its gallery's images and its
-        // trending topics (most replies first, five at most), at the top level of the reply.
+        // The forum's sections from the app (fid): the account's notifications of the forum, its gallery's images, its articles
+        // (newest first) and its trending topics (most replies first, five at most), at the top level of the reply.
         server.apis.put("/api/home_feed", c -> {
             String fid = c.params.getOrDefault("fid", "");
             JsonObject reply = new JsonObject();
@@ -110,6 +110,7 @@ final class ForumHomeCalls {
             reply.add("notification", notifications);
             JsonElement images = server.state.getAsJsonObject("feed").getAsJsonObject("images").get(fid);
             reply.add("gallery", images == null ? new JsonArray() : images);
+            reply.add("blogs", BlogCalls.articles(server, fid, "0"));
             JsonObject forum = server.forumById(fid);
             List<JsonObject> topics = forum == null ? new ArrayList<>() : StandInServer.list(forum, "topics");
             topics.sort(Comparator.comparingInt(t -> -t.getAsJsonArray("posts").size()));

@@ -100,6 +100,7 @@ public final class StandInServer {
         AdCalls.register(this);
         SignUpCalls.register(this);
         FeedCalls.register(this);
+        BlogCalls.register(this);
         ThreadCalls.register(this);
         ForumHomeCalls.register(this);
         http.createContext("/", this::handle);

@@ -15,6 +15,12 @@ import app.feed3.AppContextHolder2;
 public class BlogFragment$Loader$Callback implements AppContextHolder2.Callback {
     public Loader this$1;
 
+    /** The callback of a load into list. */
+    public BlogFragment$Loader$Callback(BlogList list) {
+        this$1 = new Loader();
+        this$1.this$0 = list;
+    }
+
     public static class Loader {
         public BlogList this$0;
     }

@@ -13,6 +13,7 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.postlib.model.Topic;
 import com.socialknowledge.airforums.R;
+import com.syledor.tapatalkpro.bean.BlogListItem;
 import com.syledor.tapatalkpro.bean.FeedRecommendDataModel;
 import com.syledor.tapatalkpro.bean.PrivateMessage;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
@@ -58,6 +59,7 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     public static final String FIND_FRIEND_CARD = "find_friend_card";
     /** The card of the forums the user follows (ForumSection.FavoriteCard). */
     public static final int TYPE_GROUPS = 16777231;
+    public static final int TYPE_BLOG = 16777232;
     public static final int TYPE_SECTION = 16777224;
     public static final int TYPE_ANNOUNCEMENT = 16777225;
     public static final int TYPE_CARD = 16777226;
@@ -213,6 +215,8 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
             return TYPE_MESSAGE;
         } else if (item instanceof UserBean) {
             return TYPE_USER;
+        } else if (item instanceof BlogListItem) {
+            return TYPE_BLOG;
         } else if (item instanceof ForumFeedItem) {
             return TYPE_FORUM;
         } else if (item instanceof FeedRecommendDataModel) {
@@ -292,6 +296,12 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
                 row.itemView.setOnClickListener(v -> onCardAction(CardActionName.COMMON_VIEW_ALL, row.getAdapterPosition()));
                 return row;
             }
+            case TYPE_BLOG: {
+                RecyclerView.ViewHolder row = new RecyclerView.ViewHolder(inflater.inflate(R.layout.list_text_item, parent, false)) {
+                };
+                row.itemView.setOnClickListener(v -> onCardAction(CardActionName.BlogCard_ItemClickAction, row.getAdapterPosition()));
+                return row;
+            }
             default:
                 return super.onCreateViewHolder(parent, viewType);
         }
@@ -328,6 +338,8 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
             ((NotificationViewHolder) holder).unreadIcon.setVisibility(View.GONE);
         } else if (item instanceof ForumSection.FavoriteCard) {
             bindGroups(holder, (ForumSection.FavoriteCard) item, position);
+        } else if (item instanceof BlogListItem) {
+            ((TextView) holder.itemView).setText(((BlogListItem) item).getBlogTitle());
         } else if (item instanceof UserBean) {
             UserBean user = (UserBean) item;
             ((TextView) holder.itemView.findViewById(R.id.person_item_username)).setText(user.getForumUserDisplayNameOrUserName());
@@ -364,7 +376,7 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     /**
      * Shows a forum home's section: its title and rows (the welcome message as text), or the card's
      * placeholder while there are none. The rows' list is the section's own, so a row a list drops
-     * stays dropped. The messages, notifications and who is online have a full list behind "view all".
+     * stays dropped. The messages, notifications, articles and who is online have a full list behind "view all".
      */
     public final void bindSection(TrendingCardViewHolder2 holder, ForumHomeData<?> home) {
         holder.groupTitle.setText(home.title != null ? home.title : activity.getString(home.type == 4 ? R.string.forums
@@ -382,7 +394,7 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
         holder.subTitle.setText(text ? (String) home.items : "");
         holder.subTitle.setVisibility(text ? View.VISIBLE : View.GONE);
         holder.recommendRecycler.setVisibility(empty ? View.GONE : View.VISIBLE);
-        holder.selectAllButton.setVisibility(home.type == 12 || home.type == 13 || home.type == 16 ? View.VISIBLE : View.GONE);
+        holder.selectAllButton.setVisibility(home.type == 12 || home.type == 13 || home.type == 3 || home.type == 16 ? View.VISIBLE : View.GONE);
         holder.placeholderCard.setVisibility(empty && !text ? View.VISIBLE : View.GONE);
     }
 }

@@ -27,6 +27,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.blog.feed.UserListAdapter;
 import app.feed.FeedAdapter;
 import app.feed3.FeedLoadAction;
 import app.forum.notification.ForumNotificationFragment;
@@ -320,7 +321,7 @@ public final class FeedPresenter implements CardActionListener, TrendingCardList
         }
     }
 
-    /** A section's "view all": the forum's conversations, notifications, who is online, its gallery. */
+    /** A section's "view all": the forum's conversations, notifications, articles, who is online, its gallery. */
     @Override
     public void onTrendingCardAction(CardActionName action, Object item, int position) {
         int type = item instanceof ForumHomeData ? ((ForumHomeData) item).type : 0;
@@ -328,6 +329,8 @@ public final class FeedPresenter implements CardActionListener, TrendingCardList
             activity.startActivity(new Intent(activity, FeedGalleryActivity.class).putExtra("melvodex_forum_id", forumStatus.getId()));
         } else if (type == 12) {
             activity.showPane(new ConversationListFragment());
+        } else if (type == 3) {
+            activity.showPane(new UserListAdapter());
         } else if (type == 13) {
             activity.showPane(ForumNotificationFragment.newInstance(forumStatus.getId()));
         } else if (type == 16) {

@@ -39,6 +39,8 @@ public class UserListAdapter extends BaseFragment implements TokenCallback.ItemL
     public int loadType;
     public boolean loading;
     public boolean hasMore;
+    /** The category shown (loadType is its id), or null for all. */
+    public String category;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,6 +52,9 @@ public class UserListAdapter extends BaseFragment implements TokenCallback.ItemL
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         feedAdapter = new TokenCallback(activity, forumStatus, this);
+        feedAdapter.categoryUrl = HttpEngine.buildUrl(activity, "https://apis.forumhub.example/api/blog/category", true, true, true)
+                + "&fid=" + forumStatus.getId();
+        feedAdapter.currentCategory = category;
         recyclerView.setAdapter(feedAdapter);
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
         refreshLayout.setOnRefreshListener(new RefreshListener(this));

@@ -11,9 +11,10 @@ import com.syledor.tapatalkpro.bean.BlogListItem;
  * Shares links to the app's content with other apps.
  */
 public final class LinkHandler {
-    /** A blog post of a forum's site, at "cmsUrl/?p=blog id". */
+    /** A blog post of a forum's site, at its permalink, else at "cmsUrl/?p=blog id". */
     public static void share(Activity activity, BlogListItem blog, String forumId, String cmsUrl) {
-        send(activity, blog.getBlogTitle(), cmsUrl + "/?p=" + blog.getBlogId());
+        String link = blog.getSharedLink();
+        send(activity, blog.getBlogTitle(), link != null && !link.isEmpty() ? link : cmsUrl + "/?p=" + blog.getBlogId());
     }
 
     public static void shareSytaria(Activity activity, Sytaria sytaria, ForumStatus forumStatus) {

@@ -1,7 +1,9 @@
 package com.syledor.tapatalkpro.ics.slidingMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.StandIn;
+import com.melvodex.base.util.OpenForumProfileBuilder;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,11 +44,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.syledor.tapatalkpro.activity.R;
+import com.syledor.tapatalkpro.activity.forum.BlogCategoryActivity;
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.activity.forum.feed.FeedGalleryActivity;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
 import com.syledor.tapatalkpro.forum.conversation.ConversationListFragment;
 import com.syledor.tapatalkpro.forum.conversation.TkConversationActivity;
 import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
+import app.blog.feed.UserListAdapter;
 import app.forum.notification.ForumNotificationFragment;
 import app.thread.ForumOpenIntentBuilder;
 import app.thread.ThreadActivity;
@@ -263,6 +270,72 @@ public class SlidingMenuActivityTest {
         notifications.remove(0);
         pull(list.refreshLayout);
         StandIn.until(() -> row(list.recyclerView, "No notifications.") != null);
+    }
+
+    /** The forum's blog list, from the articles card's View all. */
+    static UserListAdapter blog(SlidingMenuActivity activity) throws Exception {
+        StandIn.until(() -> drawn(activity, "new articles", "View all") != null);
+        drawn(activity, "new articles", "View all").performClick();
+        return pane(activity);
+    }
+
+    @Test
+    public void theArticlesOpenTheirArticleAndTheBlogSharesAndShowsAuthors() throws Exception {
+        SlidingMenuActivity activity = open("ann", "sky-high");
+        String url = standIn.server.forumById("101").get("url").getAsString();
+        StandIn.until(() -> drawn(activity, "new articles", "Sea breeze fronts") != null);
+        drawn(activity, "new articles", "Sea breeze fronts").performClick();
+        assertEquals(url + "/?p=703", shadowOf(activity).getNextStartedActivity().getDataString());
+        UserListAdapter list = blog(activity);
+        StandIn.until(() -> row(list.recyclerView, "Reading the clouds") != null);
+        View row = row(list.recyclerView, "Reading the clouds");
+        row.findViewById(R.id.blog_item_share).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(url + "/?p=701", send.getStringExtra(Intent.EXTRA_TEXT));
+        row.findViewById(R.id.blog_item_author).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfilesActivity.class.getName(), activity.getPackageManager().resolveActivity(profile, 0).activityInfo.name);
+        assertEquals("bob", ((OpenForumProfileBuilder.ProfileParams) profile.getSerializableExtra("forum_profile")).userName);
+    }
+
+    @Test
+    public void theBlogPagesAndShowsItsEmptyText() throws Exception {
+        JsonArray blogs = standIn.server.state.getAsJsonObject("feed").getAsJsonObject("blogs").getAsJsonArray("101");
+        for (int i = 0; i < 9; i++) {
+            blogs.add(JsonParser.parseString("{id:'8" + i + "',title:'Note " + i + "',author:'11',category:'1'}"));
+        }
+        UserListAdapter list = blog(open("ann", "sky-high"));
+        StandIn.until(() -> row(list.recyclerView, "Note 8") != null);
+        StandIn.until(() -> {
+            list.recyclerView.scrollBy(0, 10000);
+            return row(list.recyclerView, "Reading the clouds") != null;
+        });
+        assertEquals(12, list.feedAdapter.getItems().size());
+        while (blogs.size() > 0) blogs.remove(0);
+        pull(list.refreshLayout);
+        StandIn.until(() -> row(list.recyclerView, "No blog posts yet.") != null);
+    }
+
+    @Test
+    public void aCategoryChipListsTheCategoriesAndOneShowsItsArticles() throws Exception {
+        UserListAdapter list = blog(open("ann", "sky-high"));
+        StandIn.until(() -> row(list.recyclerView, "Reading the clouds") != null);
+        row(list.recyclerView, "Reading the clouds").findViewById(R.id.blog_item_category).performClick();
+        BlogCategoryActivity categories = Robolectric.buildActivity(BlogCategoryActivity.class,
+                shadowOf(list.activity).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> texts(categories.list).equals(List.of("Weather (2)", "Gliding (1)")));
+        row(categories.list, "Weather (2)").performClick();
+        ShadowLooper.idleMainLooper();
+        UserListAdapter weather = (UserListAdapter) categories.getSupportFragmentManager().findFragmentById(R.id.blog_category_container);
+        StandIn.until(() -> row(weather.recyclerView, "Reading the clouds") != null && row(weather.recyclerView, "Sea breeze fronts") != null);
+        assertNull(row(weather.recyclerView, "My first winch launch"));
+        row(weather.recyclerView, "Sea breeze fronts").findViewById(R.id.blog_item_category).performClick();
+        BlogCategoryActivity again = Robolectric.buildActivity(BlogCategoryActivity.class,
+                shadowOf(categories).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> row(again.list, "Weather (2)") != null);
+        assertTrue(((CheckedTextView) row(again.list, "Weather (2)")).isChecked());
+        assertFalse(((CheckedTextView) row(again.list, "Gliding (1)")).isChecked());
     }
 
     @Test
