@@ -59,6 +59,7 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     public static final String FIND_FRIEND_CARD = "find_friend_card";
     /** The card of the forums the user follows (ForumSection.FavoriteCard). */
     public static final int TYPE_GROUPS = 16777231;
+    /** A row of a forum home's articles (BlogListItem). */
     public static final int TYPE_BLOG = 16777232;
     public static final int TYPE_SECTION = 16777224;
     public static final int TYPE_ANNOUNCEMENT = 16777225;
@@ -376,7 +377,8 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
     /**
      * Shows a forum home's section: its title and rows (the welcome message as text), or the card's
      * placeholder while there are none. The rows' list is the section's own, so a row a list drops
-     * stays dropped. The messages, notifications, articles and who is online have a full list behind "view all".
+     * stays dropped. The messages, notifications, articles and who is online have a full list behind
+     * "view all".
      */
     public final void bindSection(TrendingCardViewHolder2 holder, ForumHomeData<?> home) {
         holder.groupTitle.setText(home.title != null ? home.title : activity.getString(home.type == 4 ? R.string.forums
