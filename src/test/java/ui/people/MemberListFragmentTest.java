@@ -198,7 +198,7 @@ public class MemberListFragmentTest {
         shadowOf(topics).performItemClick(0);
         ThreadActivity thread = Robolectric.buildActivity(ThreadActivity.class, shadowOf(bob).getNextStartedActivity()).setup().get();
         ThreadFragment topic = (ThreadFragment) thread.getSupportFragmentManager().getFragments().get(0);
-        StandIn.until(() -> topic.adapter.getItems().get(1) instanceof ThreadFragment.MergedPostGroup);
+        StandIn.until(() -> topic.postById.size() == 2 && topic.recyclerView.getChildCount() > 1);
         TextView ignored = topic.recyclerView.getChildAt(1).findViewById(R.id.ignored_text);
         assertEquals("A post by an ignored user", ignored.getText().toString());
         topic.recyclerView.getChildAt(1).performClick();
