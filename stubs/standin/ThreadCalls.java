@@ -52,6 +52,7 @@ final class ThreadCalls {
             post.addProperty("id", String.valueOf(900 + StandInServer.list(c.forum, "topics").stream().mapToInt(t -> t.getAsJsonArray("posts").size()).sum()));
             post.addProperty("author", ForumCalls.id(c.user));
             post.addProperty("body", c.arg(3));
+            post.addProperty("time", System.currentTimeMillis() / 1000);
             topic.getAsJsonArray("posts").add(post);
             HashMap<String, Object> reply = ForumCalls.result(true, "");
             reply.put("post_id", post.get("id").getAsString());
@@ -114,7 +115,7 @@ final class ThreadCalls {
             JsonObject user = StandInServer.find(c.forum, "users", "username", c.arg(0));
             if (!mod(server, c) || user == null) return ForumCalls.result(false, "You may not ban this user.");
             user.addProperty("banned", c.arg(2));
-            return ForumCalls.result(true, "");
+            return ForumCalls.result(true, c.arg(0) + " has been banned.");
         });
         // The app's log host: each share logged is kept under "shares".
         server.apis.put("/common.php", c -> {
@@ -160,13 +161,22 @@ final class ThreadCalls {
                 .getAsJsonObject(c.forum.get("id").getAsString()).getAsJsonArray("moderators").contains(new JsonPrimitive(ForumCalls.id(c.user)));
     }
 
-    /** The users of the forum whose ids the post holds under kind (likes, thanks). */
+    /** The users of the forum whose ids the post holds under kind (like, thanks). */
     private static Object[] reactors(JsonObject forum, JsonObject post, String kind) {
         List<Object> users = new ArrayList<>();
         if (post.has(kind)) for (JsonElement id : post.getAsJsonArray(kind)) {
             users.add(ForumCalls.map("userid", id.getAsString(), "username", ForumCalls.text(StandInServer.find(forum, "users", "id", id.getAsString()).get("username").getAsString())));
         }
         return users.toArray();
+    }
+
+    /** A post's BBCode as a forum sends it in HTML: [url], [img], bare links and line breaks. */
+    static String html(String body) {
+        return body.replaceAll("\\[url=([^\\]]+)](.*?)\\[/url]", "<a href=\"$1\">$2</a>")
+                .replaceAll("\\[url](.*?)\\[/url]", "<a href=\"$1\">$1</a>")
+                .replaceAll("\\[img](.*?)\\[/img]", "<img src=\"$1\">")
+                .replaceAll("(?<![\"=>])(https?://[^\\s<\"]+)", "<a href=\"$1\">$1</a>")
+                .replace("\n", "<br>");
     }
 
     /** The topic with its posts from index first on, perPage of them at most. */
@@ -179,9 +189,9 @@ final class ThreadCalls {
             JsonObject author = StandInServer.find(c.forum, "users", "id", post.get("author").getAsString());
             posts.add(ForumCalls.map("post_id", post.get("id").getAsString(), "post_author_id", post.get("author").getAsString(),
                     "post_author_name", ForumCalls.text(author == null ? "" : author.get("username").getAsString()),
-                    "post_content", ForumCalls.text(post.get("body").getAsString()), "can_delete", mod, "can_ban", mod, "is_deleted", post.has("deleted") && post.get("deleted").getAsBoolean(),
+                    "post_content", ForumCalls.text(html(post.get("body").getAsString())), "timestamp", post.has("time") ? post.get("time").getAsInt() : 0, "can_delete", mod, "can_ban", mod, "is_deleted", post.has("deleted") && post.get("deleted").getAsBoolean(),
                     "can_approve", mod, "can_move", mod, "is_approved", !post.has("approved") || post.get("approved").getAsBoolean(),
-                    "likes_info", reactors(c.forum, post, "likes"), "thanks_info", reactors(c.forum, post, "thanks")));
+                    "likes_info", reactors(c.forum, post, "like"), "thanks_info", reactors(c.forum, post, "thanks")));
         }
         HashMap<String, Object> reply = ForumCalls.result(true, "");
         reply.put("topic_id", topic.get("id").getAsString());

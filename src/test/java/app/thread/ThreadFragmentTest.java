@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import start.HostRunner;
 
 import app.follow2.ThreadOpener;
@@ -178,14 +179,23 @@ public class ThreadFragmentTest {
         assertTrue(topic.get("sticky").getAsBoolean() && topic.get("closed").getAsBoolean());
     }
 
+    /** The texts the row of the index-th post shown draws. */
+    static java.util.List<String> drawn(ThreadFragment fragment, int index) {
+        fragment.recyclerView.scrollToPosition(index);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivityTest.texts(fragment.recyclerView.findViewHolderForAdapterPosition(index).itemView);
+    }
+
+    /** Each post draws its time and its likes; a typed reply's link and image (BBCode) draw as such, with the link's preview. */
     @Test
-    public void aLinkInAPostGetsItsPreview() throws Exception {
-        standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject()
-                .addProperty("body", "See <a href=\"https://gliding.example.org/trainers\">this</a>.");
+    public void postsDrawTheirTimeLikesAndATypedLinksPreview() throws Exception {
         ThreadFragment fragment = open("ann", "sky-high", null, 1);
-        StandIn.until(() -> fragment.postById.get("302").linkItems.get(0).preview != null);
-        assertEquals("trainers", fragment.postById.get("302").linkItems.get(0).preview.title);
-        assertEquals("gliding.example.org", fragment.postById.get("302").linkItems.get(0).preview.domain);
+        java.util.List<String> liked = drawn(fragment, 2);
+        assertTrue(liked.toString(), liked.contains(app.forum.core.BirthdayFormatter.formatTime(fragment.activity, 1699993600)) && liked.contains("1 likes · 0 thanks"));
+        reply(fragment, "See https://gliding.example.org/trainers [img]https://gliding.example.org/k21.png[/img]");
+        ThreadFragment again = open("ann", "sky-high", null, 1);
+        StandIn.until(() -> drawn(again, 3).contains("trainers · gliding.example.org"));
+        assertTrue(drawn(again, 3).contains("See https://gliding.example.org/trainers \uFFFC"));
     }
 
     @Test
@@ -196,6 +206,17 @@ public class ThreadFragmentTest {
         pick(fragment, 1, "Follow cid");
         StandIn.until(() -> standIn.server.state.getAsJsonObject("people").getAsJsonObject("forums").getAsJsonObject("101").getAsJsonArray("follows")
                 .toString().contains("{\"from\":\"11\",\"to\":\"13\"}"));
+    }
+
+    @Test
+    public void aBanFromTheDeleteDialogShowsTheForumsAnswer() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        AlertDialog confirm = (AlertDialog) pick(fragment, 1, "Delete");
+        ((CheckBox) ((ViewGroup) confirm.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setChecked(true);
+        AlertDialog ban = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ban.findViewById(com.socialknowledge.airforums.R.id.ban_reason)).setText("Spam");
+        ban.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> "ann has been banned.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class PostReactListContainerActivityTest {
     @Test
     public void listsWhoLikedThankedAndAwardedAPost() throws Exception {
         JsonObject post = standIn.server.forumById("101").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject();
-        post.add("likes", JsonParser.parseString("[\"11\",\"13\"]"));
+        post.add("like", JsonParser.parseString("[\"11\",\"13\"]"));
         post.add("thanks", JsonParser.parseString("[\"13\"]"));
         post.add("awards", JsonParser.parseString("[\"11\"]"));
         ForumStatus status = standIn.signedIn(101, "bob", "tailwind");
