@@ -92,6 +92,9 @@ final class ComposeCalls {
             forum.add("subforums", JsonParser.parseString("[{\"id\": \"1\", \"name\": \"General\", \"parent\": \"-1\", \"description\": \"\"}]"));
             for (String list : new String[] {"topics", "conversations", "messages"}) forum.add(list, new JsonArray());
             server.state.getAsJsonArray("forums").add(forum);
+            // Its people: the owner moderates, nobody is online, pending or followed yet.
+            server.state.getAsJsonObject("people").getAsJsonObject("forums").add(forum.get("id").getAsString(), JsonParser.parseString(
+                    "{\"member_list\": true, \"online\": [], \"moderators\": [\"1\"], \"pending\": [], \"follows\": []}"));
             JsonObject json = AppApis.forumJson(forum);
             json.addProperty("color", forum.get("color").getAsString());
             json.addProperty("is_owner", true);
@@ -184,6 +187,7 @@ final class ComposeCalls {
         post.addProperty("id", String.valueOf(next(c.forum, "topics", 800) + 1000));
         post.addProperty("author", ForumCalls.id(c.user));
         post.addProperty("body", c.arg(2));
+        post.addProperty("time", System.currentTimeMillis() / 1000);
         JsonArray attachments = new JsonArray();
         if (c.args.length > 4 && c.args[4] instanceof Object[]) {
             for (Object id : (Object[]) c.args[4]) {

@@ -11,6 +11,8 @@ import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivityTest;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivityTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,5 +53,8 @@ public class NewGroupSettingsActivityTest {
         assertNotNull(StandInServer.find(standIn.server.state, "forums", "path", "gliders"));
         Intent forum = shadowOf(activity).getNextStartedActivity();
         assertEquals(true, forum.getBooleanExtra("join_to_craeted_forum", false));
+        // The new group's screen loads like any other forum's: its home shows its subforum.
+        SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class, forum).setup().get();
+        StandIn.until(() -> SlidingMenuActivityTest.drawn(home, "Forums", "General") != null);
     }
 }

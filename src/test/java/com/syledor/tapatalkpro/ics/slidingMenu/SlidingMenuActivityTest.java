@@ -85,7 +85,7 @@ public class SlidingMenuActivityTest {
     }
 
     /** The row (or the "view all" button) showing text, in the drawn card titled title; the list scrolled through as a finger would. */
-    static View drawn(SlidingMenuActivity activity, String title, String text) {
+    public static View drawn(SlidingMenuActivity activity, String title, String text) {
         RecyclerView list = activity.recyclerView;
         list.scrollBy(0, -100000);
         for (boolean more = true; more; list.scrollBy(0, list.getHeight() / 2)) {
