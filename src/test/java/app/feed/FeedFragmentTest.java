@@ -113,6 +113,12 @@ public class FeedFragmentTest {
         StandIn.until(() -> topics(feed) == 2);
         // The first page's count of new cards shows on the tab.
         assertEquals("6", activity.feedBadge.getText().toString());
+        // Its tip shows on the feed only, and again on coming back to it.
+        assertEquals(View.VISIBLE, activity.jumpToLastView.getVisibility());
+        activity.tabLayout.getTabAt(2).view.performClick();
+        assertEquals(View.GONE, activity.jumpToLastView.getVisibility());
+        activity.tabLayout.getTabAt(0).view.performClick();
+        assertEquals(View.VISIBLE, activity.jumpToLastView.getVisibility());
         feed.recyclerView.scrollBy(0, 5000);
         StandIn.until(() -> topics(feed) == 4 && feed.hasMore);
         feed.onRefresh();

@@ -144,6 +144,8 @@ public class AccountEntryActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 currentTab = position;
+                // The new-cards tip belongs to the feed: it shows there while it holds.
+                jumpToLastView.setVisibility(overlayVisible && position == tabKeys.indexOf("tab_feed") ? View.VISIBLE : View.GONE);
             }
         });
         tabLayout.setupWithViewPager(viewPager);
