@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
 /**
- * A tap on a row of a forum's topic list (a topic or a subforum): sent to the adapter as an item
- * click at the row's current position.
+ * A tap on a row of a forum's topic list: a subforum's row opens the subforum, a topic's the topic;
+ * sent to the adapter at the row's current position.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final TopicCardAdapter adapter;
@@ -23,7 +24,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
-            adapter.onCardAction(CardActionName.DiscussionCard_ItemClickAction, position);
+            adapter.onCardAction(adapter.getItem(position) instanceof Sytaria
+                    ? CardActionName.TrendingCard_ForumFeed_SytaRia_NestedItem_Click
+                    : CardActionName.DiscussionCard_ItemClickAction, position);
         }
     }
 }

@@ -69,7 +69,7 @@ class TrendingCardViewHolder(
         moreActionIcon!!.visibility = View.VISIBLE
         dividerView = view.findViewById(R.id.google_trending_group_divider)
 
-        groupTitle!!.setTextColor(if (AppSettings.isDarkTheme(view.context)) ContextCompat.getColor(
+        groupTitle!!.setTextColor(if (AppSettings.isLightTheme(view.context)) ContextCompat.getColor(
             view.context,
             R.color.text_black_3b
         ) else ContextCompat.getColor(view.context, R.color.all_white))

@@ -161,6 +161,34 @@ public class SlidingMenuActivityTest {
         assertEquals(SytaRiaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Forum 101's home as the launcher reaches it: the feed's groups card, its first forum. */
+    static SlidingMenuActivity launched() throws Exception {
+        app.feed.FeedFragment feed = app.feed.FeedFragmentTest.signedIn();
+        RecyclerView.ViewHolder card = app.feed.FeedFragmentTest.holder(feed, app.feed.FeedFragmentTest.indexOf(feed, model.ForumSection.FavoriteCard.class));
+        ((ViewGroup) card.itemView.findViewById(R.id.groups_card_forums)).getChildAt(0).performClick();
+        return Robolectric.buildActivity(SlidingMenuActivity.class, shadowOf(feed.activity).getNextStartedActivity()).setup().get();
+    }
+
+    /** In Flying's list a subforum's row opens its topics in place (a protected one after its password), a long press its menu. */
+    @Test
+    public void aSubforumRowOpensItsTopicsALongPressItsMenu() throws Exception {
+        standIn.server.forumById("101").getAsJsonArray("subforums").get(1).getAsJsonObject().addProperty("password", "lift");
+        SlidingMenuActivity home = launched();
+        StandIn.until(() -> drawn(home, "Forums", "Flying") != null);
+        drawn(home, "Forums", "Flying").performClick();
+        SytaRiaActivity flying = Robolectric.buildActivity(SytaRiaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        forumtopics.ForumTopicsFragment[] list = new forumtopics.ForumTopicsFragment[1];
+        StandIn.until(() -> (list[0] = (forumtopics.ForumTopicsFragment) flying.getSupportFragmentManager().findFragmentById(R.id.sytaria_content)) != null
+                && row(list[0].recyclerView, "Airports") != null);
+        row(list[0].recyclerView, "Airports").performLongClick();
+        assertEquals(adapters.SubforumMenuAdapter.class, ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getClass() : null);
+        row(list[0].recyclerView, "Gliders").performClick();
+        enter("lift");
+        StandIn.until(() -> (list[0] = (forumtopics.ForumTopicsFragment) flying.getSupportFragmentManager().findFragmentById(R.id.sytaria_content)) != null
+                && row(list[0].recyclerView, "Best first glider?") != null);
+    }
+
     /** The list shown over the home. */
     static <T> T pane(SlidingMenuActivity activity) {
         ShadowLooper.idleMainLooper();
@@ -218,6 +246,9 @@ public class SlidingMenuActivityTest {
     public void theGalleryOpensTheForumsImages() throws Exception {
         SlidingMenuActivity activity = open("ann", "sky-high");
         StandIn.until(() -> drawn(activity, "GALLERY", "View all") != null);
+        // Its title reads on the light card: dark text.
+        View card = activity.recyclerView.findContainingItemView(drawn(activity, "GALLERY", "View all"));
+        assertEquals(activity.getColor(R.color.text_black_3b), ((TextView) card.findViewById(R.id.google_trending_group_title)).getCurrentTextColor());
         drawn(activity, "GALLERY", "View all").performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedGalleryActivity.class.getName(), gallery.getComponent().getClassName());
