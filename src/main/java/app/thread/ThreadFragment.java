@@ -175,8 +175,10 @@ public class ThreadFragment extends BaseFragment implements PostListHost, PostAc
                 startLoadThread(fragment);
                 return;
             }
-            Observable.just(fragment.activity.melvodexForum)
-                    .flatMap(forum -> (Observable<ForumStatus>) new MultiTaskAction(fragment, 8).mapResult(forum))
+            // A forum the user does not follow comes from the cache or the server.
+            MelvodexForum forum = fragment.activity.melvodexForum;
+            (forum != null ? Observable.just(forum) : fragment.activity.getForumStatusObservable(fragment.activity.forumId))
+                    .flatMap(f -> (Observable<ForumStatus>) new MultiTaskAction(fragment, 8).mapResult(f))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.activity.<ForumStatus>bindLifecycle())

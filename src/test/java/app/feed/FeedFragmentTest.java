@@ -28,6 +28,7 @@ import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.bean.FeedRecommendDataModel;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivityTest;
 
 import org.json.JSONObject;
 
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import ads.ForumAdController;
 import app.forumfeed.ForumFeedItem;
 import app.thread.ThreadActivity;
+import app.thread.ThreadFragment;
 import forums.ForumManager;
 import model.ForumSection;
 import session.UserSession;
@@ -104,6 +106,15 @@ public class FeedFragmentTest {
         feed.recyclerView.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         return (T) feed.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The topic screen the intent opens, once its posts show: the texts it draws. */
+    public static java.util.List<String> topicShown(Intent intent) throws Exception {
+        ThreadActivity topic = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        ThreadFragment fragment = (ThreadFragment) topic.getSupportFragmentManager().getFragments().get(0);
+        StandIn.until(() -> !fragment.postById.isEmpty());
+        ShadowLooper.idleMainLooper();
+        return SlidingMenuActivityTest.texts(fragment.recyclerView);
     }
 
     @Test
@@ -182,6 +193,22 @@ public class FeedFragmentTest {
         card.followButton.performClick();
         assertEquals("Sea Sailors", ForumManager.Holder.INSTANCE.getForum(102).getName());
         StandIn.until(() -> standIn.server.state.getAsJsonObject("account").toString().contains("\"fid\":\"102\""));
+    }
+
+    /** A topic of Sea Sailors, which ann does not follow, opens from its card with its posts. */
+    @Test
+    public void aTopicOfAnUnfollowedForumOpensWithItsPosts() throws Exception {
+        FeedFragment feed = signedIn();
+        // Scrolled on to the end of the cards, whose images may still be loading: page 2 comes.
+        StandIn.until(() -> {
+            feed.recyclerView.scrollBy(0, 5000);
+            return topics(feed) == 4 && !feed.loading;
+        });
+        ArrayList<Object> items = feed.feedAdapter.getItems();
+        int card = items.indexOf(items.stream().filter(o -> o instanceof Topic && "211".equals(((Topic) o).getId())).findFirst().get());
+        shadowOf(feed.activity).clearNextStartedActivities();
+        ((DiscussionCardHolder) holder(feed, card)).itemView.performClick();
+        assertTrue(topicShown(shadowOf(feed.activity).getNextStartedActivity()).contains("Practice it blindfolded."));
     }
 
     /** The sync's feed ad config (frequency 4): a slot after the fourth card, filled by the AppLovin stand-in's banner; its impression and a click reach the ad server. */

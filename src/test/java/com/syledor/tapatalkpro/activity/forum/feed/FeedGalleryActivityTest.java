@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.activity.forum.feed;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
@@ -11,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import start.HostRunner;
 
 import app.feed.FeedFragment;
@@ -37,5 +39,10 @@ public class FeedGalleryActivityTest {
         StandIn.until(() -> gallery.adapter.getItems().size() == 2 && !gallery.loading);
         gallery.recyclerView.scrollBy(0, 1000);
         StandIn.until(() -> gallery.adapter.getItems().size() == 3 && !gallery.refreshing);
+        // An image opens its topic, with its posts.
+        gallery.recyclerView.scrollToPosition(2);
+        ShadowLooper.idleMainLooper();
+        gallery.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(FeedFragmentTest.topicShown(shadowOf(gallery).getNextStartedActivity()).contains("Fees went up at the coast field."));
     }
 }

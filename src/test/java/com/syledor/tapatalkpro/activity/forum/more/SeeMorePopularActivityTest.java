@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.activity.forum.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +63,6 @@ public class SeeMorePopularActivityTest {
         assertEquals(ThreadActivity.class.getName(), popular.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         assertEquals(102, opened.getIntExtra("melvodex_forum_id", 0));
         assertEquals("211", ((OpenThreadBuilder$ThreadParams) opened.getSerializableExtra("forum_thread_params")).topic.getId());
+        assertTrue(FeedFragmentTest.topicShown(opened).contains("Practice it blindfolded."));
     }
 }
