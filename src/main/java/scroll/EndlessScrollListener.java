@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Asks for the next page when a downward scroll shows the list's last item.
+ * Asks for the next page when a downward scroll, or a layout that changes the items shown (the
+ * list reports it as a scroll by 0), shows the list's last item.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
@@ -18,7 +19,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
+        if (dy >= 0 && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
             onLoadMore();
         }
     }

@@ -21,7 +21,7 @@ public final class AdapterPositionRefresher extends ForumAdController.AdShownLis
         int position = viewHolder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) return;
         // A slot whose ads all failed leaves the list, so that the card before it ends the list
-        // again and scrolling to it asks for the next page.
+        // again and the list, laid out anew, asks for the next page.
         Object item = adapter.getItems().get(position);
         if (item instanceof ForumAdController && androidx.navigation.fragment.d_2.U(((ForumAdController) item).ads)) {
             adapter.getItems().remove(position);

@@ -228,15 +228,13 @@ public class FeedFragmentTest {
         assertEquals("31", ads.getAsJsonArray("clicks").get(0).getAsJsonObject().get("cid").getAsString());
     }
 
-    /** Signed in, with no ad for the slot: the slot leaves, page 2 loads, and a pull reloads page 1 with the account's token. */
+    /** Signed in, with no ad for the slot: the slot leaves, page 2 loads without another scroll, and a pull reloads page 1 with the account's token. */
     @Test
     public void aSlotWithNoAdLeavesSoPage2LoadsThenAPullReloads() throws Exception {
         MaxAdView.fill = false;
         FeedFragment feed = signedIn();
         feed.recyclerView.scrollBy(0, 5000);
         StandIn.until(() -> indexOf(feed, ForumAdController.class) == -1);
-        feed.recyclerView.scrollBy(0, -100);
-        feed.recyclerView.scrollBy(0, 5000);
         StandIn.until(() -> topics(feed) == 4 && feed.hasMore);
         feed.onRefresh();
         StandIn.until(() -> topics(feed) == 2 && !feed.loading);
