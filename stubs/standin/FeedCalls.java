@@ -1,4 +1,4 @@
-// Stand-in server: the home feed API (/api/feed), its cards seeded from feed-data.json, four a page (a user's with their token); a forum's gallery images (/api/forum_images), two a page; the popular topics of all forums (/api/trending/list).
+// Stand-in server: the home feed API (/api/feed), its cards seeded from feed-data.json (a forum card's forum as AppApis.forumJson describes it), four a page (a user's with their token); a forum's gallery images (/api/forum_images), two a page; the popular topics of all forums (/api/trending/list).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -23,7 +23,12 @@ final class FeedCalls {
             JsonArray cards = server.state.getAsJsonObject("feed").getAsJsonArray("cards");
             int page = Integer.parseInt(c.params.getOrDefault("page", "1"));
             JsonArray topics = new JsonArray();
-            for (int i = (page - 1) * 4; i < Math.min(page * 4, cards.size()); i++) topics.add(cards.get(i));
+            for (int i = (page - 1) * 4; i < Math.min(page * 4, cards.size()); i++) {
+                JsonObject card = cards.get(i).getAsJsonObject().deepCopy();
+                // A forum card describes its forum as the forum APIs do.
+                if (card.has("forum")) card.add("forum", AppApis.forumJson(server.forumById(card.getAsJsonObject("forum").get("id").getAsString())));
+                topics.add(card);
+            }
             JsonObject data = new JsonObject();
             data.add("topics", topics);
             data.addProperty("last_page", page * 4 >= cards.size());

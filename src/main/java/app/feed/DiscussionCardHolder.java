@@ -13,6 +13,7 @@ import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
 import app.forumfeed.ForumFeedItem;
+import forums.ForumManager;
 
 /**
  * A feed card for one topic (forum, author, title, latest reply) or one forum entry (forum,
@@ -80,6 +81,8 @@ public final class DiscussionCardHolder extends RecyclerView.ViewHolder {
         }
         avatar.setVisibility(forumCard ? View.GONE : View.VISIBLE);
         followButton.setVisibility(forumCard ? View.VISIBLE : View.GONE);
+        // A forum already among the user's forums shows as followed.
+        followButton.setText(forum != null && ForumManager.Holder.INSTANCE.getForum(forum.getId()) != null ? R.string.following : R.string.follow);
         seeMore.setVisibility(!forumCard && "trendinglist".equals(((Topic) item).getFeedType()) ? View.VISIBLE : View.GONE);
         forumName.setText(forum != null ? forum.getName() : "");
         loadImage(forum != null ? forum.getIconUrl() : null, forumIcon, R.drawable.melvodex_icon_gray);

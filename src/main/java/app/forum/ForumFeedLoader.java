@@ -31,8 +31,12 @@ public final class ForumFeedLoader {
     public static final String FEED_URL = "https://api.forum-service.example/api/feed";
 
     public final Context context;
-    /** The favorite forums card; the feed finds it by this instance. */
-    public final ForumSection.FavoriteCard favoriteItem = new ForumSection.FavoriteCard();
+    /**
+     * The favorite forums card; the feed finds it by this instance, one for all the loaders it
+     * makes (one a page), so that a follow redraws it after the next page too.
+     */
+    public final ForumSection.FavoriteCard favoriteItem = FAVORITES;
+    static final ForumSection.FavoriteCard FAVORITES = new ForumSection.FavoriteCard();
 
     /** One page of the feed. */
     public static final class FeedPage {

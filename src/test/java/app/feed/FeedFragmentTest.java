@@ -186,13 +186,21 @@ public class FeedFragmentTest {
         assertEquals(-1, indexOf(feed, FeedRecommendDataModel.class));
     }
 
+    /** Sea Sailors followed from its card: the card shows it followed, and the groups card opens it with its subforums. */
     @Test
-    public void followsARecommendedForumFromItsCard() throws Exception {
+    public void followsARecommendedForumFromItsCardAndOpensIt() throws Exception {
         FeedFragment feed = signedIn();
-        DiscussionCardHolder card = holder(feed, indexOf(feed, ForumFeedItem.class));
-        card.followButton.performClick();
-        assertEquals("Sea Sailors", ForumManager.Holder.INSTANCE.getForum(102).getName());
+        int place = indexOf(feed, ForumFeedItem.class);
+        ((DiscussionCardHolder) holder(feed, place)).followButton.performClick();
         StandIn.until(() -> standIn.server.state.getAsJsonObject("account").toString().contains("\"fid\":\"102\""));
+        assertEquals("Following", ((DiscussionCardHolder) holder(feed, place)).followButton.getText().toString());
+        ViewGroup groups = ((RecyclerView.ViewHolder) holder(feed, indexOf(feed, ForumSection.FavoriteCard.class))).itemView
+                .findViewById(R.id.groups_card_forums);
+        StandIn.until(() -> SlidingMenuActivityTest.row(groups, "Sea Sailors") != null);
+        shadowOf(feed.activity).clearNextStartedActivities();
+        SlidingMenuActivityTest.row(groups, "Sea Sailors").performClick();
+        SlidingMenuActivity forum = Robolectric.buildActivity(SlidingMenuActivity.class, shadowOf(feed.activity).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> SlidingMenuActivityTest.drawn(forum, "Forums", "Dinghies") != null);
     }
 
     /** A topic of Sea Sailors, which ann does not follow, opens from its card with its posts. */

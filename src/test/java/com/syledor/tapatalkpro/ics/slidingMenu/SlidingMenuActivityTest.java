@@ -85,7 +85,7 @@ public class SlidingMenuActivityTest {
     }
 
     /** The row (or the "view all" button) showing text, in the drawn card titled title; the list scrolled through as a finger would. */
-    static View drawn(SlidingMenuActivity activity, String title, String text) {
+    public static View drawn(SlidingMenuActivity activity, String title, String text) {
         RecyclerView list = activity.recyclerView;
         list.scrollBy(0, -100000);
         for (boolean more = true; more; list.scrollBy(0, list.getHeight() / 2)) {
@@ -103,7 +103,7 @@ public class SlidingMenuActivityTest {
     }
 
     /** The row of a list showing text. */
-    static View row(ViewGroup list, String text) {
+    public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
