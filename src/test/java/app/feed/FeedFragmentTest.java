@@ -28,6 +28,7 @@ import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.bean.FeedRecommendDataModel;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivityTest;
 
 import org.json.JSONObject;
 
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import ads.ForumAdController;
 import app.forumfeed.ForumFeedItem;
 import app.thread.ThreadActivity;
+import app.thread.ThreadFragment;
 import forums.ForumManager;
 import model.ForumSection;
 import session.UserSession;
@@ -104,6 +106,15 @@ public class FeedFragmentTest {
         feed.recyclerView.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         return (T) feed.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The topic screen the intent opens, once its posts show: the texts it draws. */
+    public static java.util.List<String> topicShown(Intent intent) throws Exception {
+        ThreadActivity topic = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        ThreadFragment fragment = (ThreadFragment) topic.getSupportFragmentManager().getFragments().get(0);
+        StandIn.until(() -> !fragment.postById.isEmpty());
+        ShadowLooper.idleMainLooper();
+        return SlidingMenuActivityTest.texts(fragment.recyclerView);
     }
 
     @Test
@@ -181,13 +192,37 @@ public class FeedFragmentTest {
         assertEquals(-1, indexOf(feed, FeedRecommendDataModel.class));
     }
 
+    /** Sea Sailors followed from its card: the card shows it followed, and the groups card opens it with its subforums. */
     @Test
-    public void followsARecommendedForumFromItsCard() throws Exception {
+    public void followsARecommendedForumFromItsCardAndOpensIt() throws Exception {
         FeedFragment feed = signedIn();
-        DiscussionCardHolder card = holder(feed, indexOf(feed, ForumFeedItem.class));
-        card.followButton.performClick();
-        assertEquals("Sea Sailors", ForumManager.Holder.INSTANCE.getForum(102).getName());
+        int place = indexOf(feed, ForumFeedItem.class);
+        ((DiscussionCardHolder) holder(feed, place)).followButton.performClick();
         StandIn.until(() -> standIn.server.state.getAsJsonObject("account").toString().contains("\"fid\":\"102\""));
+        assertEquals("Following", ((DiscussionCardHolder) holder(feed, place)).followButton.getText().toString());
+        ViewGroup groups = ((RecyclerView.ViewHolder) holder(feed, indexOf(feed, ForumSection.FavoriteCard.class))).itemView
+                .findViewById(R.id.groups_card_forums);
+        StandIn.until(() -> SlidingMenuActivityTest.row(groups, "Sea Sailors") != null);
+        shadowOf(feed.activity).clearNextStartedActivities();
+        SlidingMenuActivityTest.row(groups, "Sea Sailors").performClick();
+        SlidingMenuActivity forum = Robolectric.buildActivity(SlidingMenuActivity.class, shadowOf(feed.activity).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> SlidingMenuActivityTest.drawn(forum, "Forums", "Dinghies") != null);
+    }
+
+    /** A topic of Sea Sailors, which ann does not follow, opens from its card with its posts. */
+    @Test
+    public void aTopicOfAnUnfollowedForumOpensWithItsPosts() throws Exception {
+        FeedFragment feed = signedIn();
+        // Scrolled on to the end of the cards, whose images may still be loading: page 2 comes.
+        StandIn.until(() -> {
+            feed.recyclerView.scrollBy(0, 5000);
+            return topics(feed) == 4 && !feed.loading;
+        });
+        ArrayList<Object> items = feed.feedAdapter.getItems();
+        int card = items.indexOf(items.stream().filter(o -> o instanceof Topic && "211".equals(((Topic) o).getId())).findFirst().get());
+        shadowOf(feed.activity).clearNextStartedActivities();
+        ((DiscussionCardHolder) holder(feed, card)).itemView.performClick();
+        assertTrue(topicShown(shadowOf(feed.activity).getNextStartedActivity()).contains("Practice it blindfolded."));
     }
 
     /** The sync's feed ad config (frequency 4): a slot after the fourth card, filled by the AppLovin stand-in's banner; its impression and a click reach the ad server. */
@@ -207,15 +242,13 @@ public class FeedFragmentTest {
         assertEquals("31", ads.getAsJsonArray("clicks").get(0).getAsJsonObject().get("cid").getAsString());
     }
 
-    /** Signed in, with no ad for the slot: the slot leaves, page 2 loads, and a pull reloads page 1 with the account's token. */
+    /** Signed in, with no ad for the slot: the slot leaves, page 2 loads without another scroll, and a pull reloads page 1 with the account's token. */
     @Test
     public void aSlotWithNoAdLeavesSoPage2LoadsThenAPullReloads() throws Exception {
         MaxAdView.fill = false;
         FeedFragment feed = signedIn();
         feed.recyclerView.scrollBy(0, 5000);
         StandIn.until(() -> indexOf(feed, ForumAdController.class) == -1);
-        feed.recyclerView.scrollBy(0, -100);
-        feed.recyclerView.scrollBy(0, 5000);
         StandIn.until(() -> topics(feed) == 4 && feed.hasMore);
         feed.onRefresh();
         StandIn.until(() -> topics(feed) == 2 && !feed.loading);

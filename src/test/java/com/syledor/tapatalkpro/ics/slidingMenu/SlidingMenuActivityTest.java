@@ -115,7 +115,7 @@ public class SlidingMenuActivityTest {
     }
 
     /** The row of a list showing text. */
-    static View row(ViewGroup list, String text) {
+    public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
