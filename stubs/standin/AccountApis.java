@@ -8,19 +8,22 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 final class AccountApis {
-    /** A 1x1 PNG, the avatar image served at /avatars/. */
+    /** A 1x1 PNG, the avatar image served at /avatars/ where none was uploaded (the seed's). */
     private static final byte[] AVATAR = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     static void register(StandInServer server) {
-        JsonObject account = server.state.getAsJsonObject("account");
-        if (account.has("avatar_path")) account.addProperty("avatar_url", server.baseUrl + "/" + account.get("avatar_path").getAsString());
+        Map<String, byte[]> uploads = new HashMap<>();
+        JsonObject seeded = server.state.getAsJsonObject("account");
+        if (seeded.has("avatar_path")) seeded.addProperty("avatar_url", server.baseUrl + "/" + seeded.get("avatar_path").getAsString());
         server.apis.put("/api/user/sync", c -> {
             // The account or an app user the server issued the token to; any other token is an expired one (code 111).
-            JsonObject user = signedIn(account, c) ? account : StandInServer.find(server.state, "app_users", "au_id", c.params.getOrDefault("au_id", ""));
-            if (user == null || !signedIn(user, c)) return AppApis.reply(false, 111, "Token expired, please sign in again.", null);
+            JsonObject user = AppApis.account(server, c.params);
+            if (user == null) return AppApis.reply(false, 111, "Token expired, please sign in again.", null);
             JsonObject data = new JsonObject();
             JsonObject basic = new JsonObject();
             for (String key : new String[]{"au_id", "username", "email", "token", "confirmed", "gdpr", "created", "updated"}) {
@@ -28,7 +31,7 @@ final class AccountApis {
             }
             basic.addProperty("gp_balance", "0");
             // The notifications tab's badge.
-            basic.addProperty("group_badge_total", user == account ? MessageCalls.unreadNotifications(server.state) : 0);
+            basic.addProperty("group_badge_total", user == seeded ? MessageCalls.unreadNotifications(server.state) : 0);
             data.add("basic", basic);
             if (user.has("settings")) data.add("settings", user.get("settings"));
             JsonObject profile = new JsonObject();
@@ -53,15 +56,11 @@ final class AccountApis {
             data.add("accounts", accounts);
             return AppApis.ok(data);
         });
-        server.apis.put("/api/user/profile/update", c -> {
-            if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+        server.apis.put("/api/user/profile/update", AppApis.signedIn(server, (c, account) -> {
             String username = c.params.get("username");
             if (username != null) {
-                for (JsonObject other : StandInServer.list(server.state, "app_users")) {
-                    if (other.get("username").getAsString().equalsIgnoreCase(username)) {
-                        return AppApis.reply(false, 1124, "This username is already taken.", null);
-                    }
-                }
+                JsonObject other = SignUpCalls.user(server, "username", username);
+                if (other != null && other != account) return AppApis.reply(false, 1124, "This username is already taken.", null);
                 account.addProperty("username", username);
             }
             if (c.params.containsKey("birthday")) account.addProperty("birthday", c.params.get("birthday"));
@@ -69,14 +68,15 @@ final class AccountApis {
             if (c.params.containsKey("avatar")) {
                 // An uploaded image ("name:size") is served under /avatars/; empty removes the avatar.
                 String avatar = c.params.get("avatar");
-                account.addProperty("avatar_url", avatar.isEmpty() ? "" : server.baseUrl + "/avatars/" + account.get("au_id").getAsString() + "/" + avatar);
+                String path = "/avatars/" + account.get("au_id").getAsString() + "/" + avatar;
+                if (c.files.containsKey("avatar")) uploads.put(path, c.files.get("avatar"));
+                account.addProperty("avatar_url", avatar.isEmpty() ? "" : server.baseUrl + path);
                 data.add("avatar_url", account.get("avatar_url"));
             }
             if (c.params.containsKey("gdpr")) account.addProperty("gdpr", Integer.parseInt(c.params.get("gdpr")));
             return AppApis.ok(data);
-        });
-        server.apis.put("/api/user/password/update", c -> {
-            if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+        }));
+        server.apis.put("/api/user/password/update", AppApis.signedIn(server, (c, account) -> {
             boolean byOauth = c.params.containsKey("oauth_by");
             if (byOauth ? c.params.getOrDefault("oauth_token", "").isEmpty() || !account.get("email").getAsString().equals(c.params.get("email"))
                     : !passwordMd5(account).equals(c.params.get("old_password"))) {
@@ -84,18 +84,16 @@ final class AccountApis {
             }
             account.addProperty("password_md5", c.params.get("new_password"));
             return AppApis.ok(new JsonObject());
-        });
-        server.apis.put("/api/user/email/update", c -> {
-            if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+        }));
+        server.apis.put("/api/user/email/update", AppApis.signedIn(server, (c, account) -> {
             account.addProperty("email", c.params.get("email"));
             account.addProperty("confirmed", false);
             return AppApis.ok(new JsonObject());
-        });
-        server.apis.put("/api/user/resend_activation_code", c -> {
-            if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+        }));
+        server.apis.put("/api/user/resend_activation_code", AppApis.signedIn(server, (c, account) -> {
             account.addProperty("activation_mails", account.has("activation_mails") ? account.get("activation_mails").getAsInt() + 1 : 1);
             return AppApis.ok(new JsonObject());
-        });
+        }));
         server.apis.put("/api/forum/byo/info", c -> {
             JsonObject data = new JsonObject();
             data.add("forum", AppApis.forumJson(server.state.getAsJsonArray("forums").get(0).getAsJsonObject()));
@@ -107,15 +105,12 @@ final class AccountApis {
             return AppApis.ok(data);
         });
         server.http.createContext("/avatars/", exchange -> {
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, AVATAR.length);
-            exchange.getResponseBody().write(AVATAR);
+            byte[] image = uploads.getOrDefault(exchange.getRequestURI().getPath(), AVATAR);
+            exchange.getResponseHeaders().set("Content-Type", image == AVATAR ? "image/png" : "image/jpeg");
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
             exchange.close();
         });
-    }
-
-    private static boolean signedIn(JsonObject account, StandInServer.Call c) {
-        return account.has("token") && account.get("au_id").getAsString().equals(c.params.get("au_id")) && account.get("token").getAsString().equals(c.params.get("token"));
     }
 
     /** The password as the app sends it (MD5, lower-case hex). */

@@ -50,7 +50,7 @@ final class AdCalls {
             for (JsonObject ad : StandInServer.list(ads, "configs")) {
                 String fid = ad.get("forum_id").getAsString();
                 if (fid.equals("0")) synced.getAsJsonArray("feed").add(ad);
-                else if (StandInServer.find(server.state.getAsJsonObject("account"), "forum_accounts", "fid", fid) != null) synced.getAsJsonArray("pro").add(ad);
+                else if (StandInServer.find(reply.getAsJsonObject("data"), "accounts", "fid", fid) != null) synced.getAsJsonArray("pro").add(ad);
             }
             reply.getAsJsonObject("data").add("ads", synced);
             return reply;

@@ -5,12 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 final class AppApis {
     static void register(StandInServer server) {
-        JsonObject account = server.state.getAsJsonObject("account");
         server.apis.put("/api/forum/list", c -> {
             JsonArray forums = new JsonArray();
             for (String id : c.params.getOrDefault("fids", "").split(",")) {
@@ -23,7 +24,7 @@ final class AppApis {
             }
             return ok(data("forums", forums));
         });
-        server.apis.put("/api/user/account/add", signedIn(server, c -> {
+        server.apis.put("/api/user/account/add", signedIn(server, (c, account) -> {
             JsonObject link = new JsonObject();
             link.addProperty("fid", c.params.get("fid"));
             link.addProperty("uid", c.params.getOrDefault("uid", "0"));
@@ -31,34 +32,37 @@ final class AppApis {
             replace(account, "forum_accounts", "fid", c.params.get("fid"), link);
             return ok(data("dynamic_token", newToken(server, c.params.get("fid"))));
         }));
-        server.apis.put("/api/user/account/delete", signedIn(server, c -> {
+        server.apis.put("/api/user/account/delete", signedIn(server, (c, account) -> {
             replace(account, "forum_accounts", "fid", c.params.get("fid"), null);
             return ok(new JsonObject());
         }));
         server.apis.put("/delete_from_cloud.php", c -> ok(new JsonObject()));
-        server.apis.put("/api/sso/dynamic_token/create", signedIn(server, c -> {
+        server.apis.put("/api/sso/dynamic_token/create", signedIn(server, (c, account) -> {
             JsonObject forum = server.forumById(c.params.getOrDefault("fid", ""));
             return forum == null ? reply(false, 4404, "No such forum.", null) : ok(data("dynamic_token", newToken(server, c.params.get("fid"))));
         }));
+        // Filed under the account of the call's au_id (it carries no token).
         server.apis.put("/register_token.php", c -> {
+            JsonObject account = SignUpCalls.user(server, "au_id", c.params.get("au_id"));
+            if (account == null) return reply(false, 4401, "Please sign in first.", null);
             JsonObject token = new JsonObject();
             token.addProperty("push_token", c.params.get("push_token"));
             token.addProperty("device_id", c.params.getOrDefault("device_id", ""));
             replace(account, "push_tokens", "push_token", c.params.get("push_token"), token);
             return ok(new JsonObject());
         });
-        server.apis.put("/api/user/sub_forum/add", signedIn(server, c -> {
+        server.apis.put("/api/user/sub_forum/add", signedIn(server, (c, account) -> {
             JsonObject sub = new JsonObject();
             sub.addProperty("key", c.params.get("fid") + "/" + c.params.get("sfid"));
             sub.addProperty("name", c.params.getOrDefault("name", ""));
             replace(account, "sub_forums", "key", c.params.get("fid") + "/" + c.params.get("sfid"), sub);
             return ok(new JsonObject());
         }));
-        server.apis.put("/api/user/sub_forum/delete", signedIn(server, c -> {
+        server.apis.put("/api/user/sub_forum/delete", signedIn(server, (c, account) -> {
             replace(account, "sub_forums", "key", c.params.get("fid") + "/" + c.params.get("sfid"), null);
             return ok(new JsonObject());
         }));
-        server.apis.put("/api/user/multi_follow", signedIn(server, c -> {
+        server.apis.put("/api/user/multi_follow", signedIn(server, (c, account) -> {
             for (String id : c.params.getOrDefault("target_au_ids", "").split(",")) {
                 JsonObject follow = new JsonObject();
                 follow.addProperty("au_id", id.trim());
@@ -104,11 +108,18 @@ final class AppApis {
         if (item != null) array.add(item);
     }
 
-    /** The app user's calls carry au_id and token. */
-    private static Function<StandInServer.Call, JsonObject> signedIn(StandInServer server, Function<StandInServer.Call, JsonObject> then) {
-        JsonObject account = server.state.getAsJsonObject("account");
-        return c -> account.get("au_id").getAsString().equals(c.params.get("au_id")) && account.get("token").getAsString().equals(c.params.get("token"))
-                ? then.apply(c) : reply(false, 4401, "Please sign in first.", null);
+    /** The account the call's au_id and token sign in: the seeded one or one the server issued a token to; else null. */
+    static JsonObject account(StandInServer server, Map<String, String> params) {
+        JsonObject account = SignUpCalls.user(server, "au_id", params.get("au_id"));
+        return account != null && account.has("token") && account.get("token").getAsString().equals(params.get("token")) ? account : null;
+    }
+
+    /** The app user's calls carry au_id and token: the handler gets their account. */
+    static Function<StandInServer.Call, JsonObject> signedIn(StandInServer server, BiFunction<StandInServer.Call, JsonObject, JsonObject> then) {
+        return c -> {
+            JsonObject account = account(server, c.params);
+            return account != null ? then.apply(c, account) : reply(false, 4401, "Please sign in first.", null);
+        };
     }
 
     static JsonObject data(String key, Object value) {

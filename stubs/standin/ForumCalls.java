@@ -26,8 +26,9 @@ final class ForumCalls {
         });
         server.forumMethods.put("user_bind_ttid", c -> signedIn(c, () -> {
             String token = c.forum.has("dynamic_token") ? c.forum.get("dynamic_token").getAsString() : null;
-            if (!c.arg(0).equals(token)) return result(false, "Invalid token.");
-            c.user.addProperty("au_id", server.state.getAsJsonObject("account").get("au_id").getAsInt());
+            JsonObject account = accountOf(server, c, c.arg(1));
+            if (!c.arg(0).equals(token) || account == null) return result(false, "Invalid token.");
+            c.user.addProperty("au_id", account.get("au_id").getAsInt());
             return result(true, "");
         }));
         server.forumMethods.put("subscribe_forum", c -> signedIn(c, () -> mark(c, "subscribed_forums", c.arg(0), true)));
@@ -99,20 +100,30 @@ final class ForumCalls {
         return session(server, c, user);
     }
 
-    /** sign_in(token, hash, email, user name, password): with the app account's SSO token, the forum user of its email. */
+    /** sign_in(token, hash, email, user name, password): with an app account's SSO token, the forum user of its email. */
     private static Object signIn(StandInServer server, StandInServer.Call c) {
-        JsonObject account = server.state.getAsJsonObject("account");
         String email = URLDecoder.decode(c.arg(2), StandardCharsets.UTF_8);
         JsonObject user = StandInServer.find(c.forum, "users", "email", email);
         if (!c.arg(0).isEmpty()) {
             String token = c.forum.has("dynamic_token") ? c.forum.get("dynamic_token").getAsString() : "";
-            String hash = md5(c.forum.get("id").getAsString() + "|" + account.get("au_id").getAsString() + "|" + account.get("token").getAsString());
-            if (!c.arg(0).equals(token) || !c.arg(1).equals(hash)) return result(false, "Invalid token.");
+            if (!c.arg(0).equals(token) || accountOf(server, c, c.arg(1)) == null) return result(false, "Invalid token.");
             if (user == null) return result(false, "No account for " + email + " here.");
         } else if (user == null || !user.get("password").getAsString().equals(URLDecoder.decode(c.arg(4), StandardCharsets.UTF_8))) {
             return result(false, "Wrong email or password.");
         }
         return session(server, c, user);
+    }
+
+    /** The app account (the seeded one or one the server issued a token to) whose "forum id|au_id|token" MD5 is the hash. */
+    private static JsonObject accountOf(StandInServer server, StandInServer.Call c, String hash) {
+        List<JsonObject> accounts = StandInServer.list(server.state, "app_users");
+        accounts.add(server.state.getAsJsonObject("account"));
+        for (JsonObject account : accounts) {
+            if (account.has("token") && hash.equals(md5(c.forum.get("id").getAsString() + "|" + account.get("au_id").getAsString() + "|" + account.get("token").getAsString()))) {
+                return account;
+            }
+        }
+        return null;
     }
 
     private static Object session(StandInServer server, StandInServer.Call c, JsonObject user) {

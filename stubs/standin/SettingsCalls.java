@@ -15,12 +15,8 @@ final class SettingsCalls {
     private static final List<String> COMMON = Arrays.asList("au_id", "token", "device_id", "locale", "device_type", "json_settings");
 
     static void register(StandInServer server) {
-        JsonObject account = server.state.getAsJsonObject("account");
         // One setting as a parameter (NT_PM=0), or several as json_settings={"NT_PM":0,...}.
-        server.apis.put("/api/user/settings/add", c -> {
-            if (!account.get("au_id").getAsString().equals(c.params.get("au_id")) || !account.get("token").getAsString().equals(c.params.get("token"))) {
-                return AppApis.reply(false, 4401, "Please sign in first.", null);
-            }
+        server.apis.put("/api/user/settings/add", AppApis.signedIn(server, (c, account) -> {
             if (!account.has("settings")) account.add("settings", new JsonObject());
             JsonObject settings = account.getAsJsonObject("settings");
             if (c.params.containsKey("json_settings")) {
@@ -34,9 +30,10 @@ final class SettingsCalls {
                 else settings.addProperty(p.getKey(), p.getValue());
             }
             return AppApis.ok(new JsonObject());
-        });
+        }));
         server.apis.put("/api/user/push_settings/update", server.apis.get("/api/user/settings/add"));
         server.apis.put("/api/user/tags/unsubscribe", c -> {
+            JsonObject account = server.state.getAsJsonObject("account");
             account.getAsJsonArray("tags").remove(new JsonPrimitive(c.params.get("tags")));
             return AppApis.ok(new JsonObject());
         });

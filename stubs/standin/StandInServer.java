@@ -61,6 +61,8 @@ public final class StandInServer {
         public JsonObject forum;
         public JsonObject user;
         public String setCookie;
+        /** The file parts of a multipart post, by name. */
+        public final Map<String, byte[]> files = new HashMap<>();
 
         public String arg(int i) {
             if (i >= args.length || args[i] == null) return "";
@@ -145,6 +147,7 @@ public final class StandInServer {
                     java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
                     if (split < 0 || !name.find()) continue;
                     String value = part.substring(split + 4, part.length() - 2);
+                    if (name.group(3) != null) call.files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
                     call.params.put(name.group(1), name.group(3) != null ? name.group(3) + ":" + value.length()
                             : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.gson.JsonObject;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import app.onboarding2.OnboardingLoginFragment;
 import forums.ForumManager;
 import session.UserSession;
+import standin.StandInServer;
 import start.HostRunner;
 
 @RunWith(HostRunner.class)
@@ -64,7 +66,12 @@ public class ObInterestActivityTest {
         StandIn.until(() -> UserSession.getInstance().isLoggedIn());
         assertTrue(UserSession.getInstance().isSilent());
         AccountEntryActivityTest.syncedAfterSignIn(shadowOf(ob).getNextStartedActivity());
-        // The picked forum is kept.
+        // The picked forum is kept, by the silent account on the server too (the next start's sync lists it).
         assertEquals("Sea Sailors", ForumManager.Holder.INSTANCE.getForum(102).getName());
+        JsonObject silent = StandInServer.find(standIn.server.state, "app_users", "au_id", String.valueOf(UserSession.getInstance().getAuId()));
+        StandIn.until(() -> silent.has("forum_accounts"));
+        assertEquals("102", silent.getAsJsonArray("forum_accounts").get(0).getAsJsonObject().get("fid").getAsString());
+        // The signed-in start filed the device's push token under it.
+        StandIn.until(() -> silent.has("push_tokens"));
     }
 }
