@@ -49,7 +49,7 @@ public final class ForumLoginHelper {
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         fields.addView(userName);
         fields.addView(password);
-        new AlertDialog.Builder(context).setTitle(R.string.login_forum_title)
+        new AlertDialog.Builder(context).setTitle(R.string.forum_login_title)
                 .setMessage(StringUtils.isEmpty(message) ? forumStatus.melvodexForum.getName() : message)
                 .setView(fields)
                 .setPositiveButton(R.string.submit, (dialog, which) ->

@@ -22,6 +22,7 @@ import com.socialknowledge.airforums.R;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
+import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.json.JSONObject;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 import app.follow2.ForumRecommender;
+import app.onboarding2.ForumRepositoryTest;
 import app.home.ForumHomeData;
 import core.ForumStatusStore;
 import session.UserSession;
@@ -77,6 +79,18 @@ public class ForumLoginHelperTest {
         new ForumRecommender(launcher).followForum(sailors).subscribe();
         StandIn.until(() -> StandInServer.find(account, "forum_accounts", "fid", "102") != null);
         assertEquals("0", StandInServer.find(account, "forum_accounts", "fid", "102").get("uid").getAsString());
+        AlertDialog login = seaSailorsLogin(launcher);
+        LinearLayout fields = (LinearLayout) shadowOf(login).getView();
+        ((EditText) fields.getChildAt(0)).setText("ann");
+        ((EditText) fields.getChildAt(1)).setText("sea-salt");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> "21".equals(StandInServer.find(account, "forum_accounts", "fid", "102").get("uid").getAsString()));
+        assertEquals("ann", StandInServer.find(account, "forum_accounts", "fid", "102").get("username").getAsString());
+        assertEquals(1001, StandInServer.find(standIn.server.forumById("102"), "users", "id", "21").get("au_id").getAsInt());
+    }
+
+    /** Sea Sailors and a subforum opened from the launcher's forums tab: a guest's new topic asks for the forum's login. */
+    static AlertDialog seaSailorsLogin(AccountEntryActivity launcher) throws Exception {
         launcher.showAllGroups();
         View[] row = new View[1];
         StandIn.until(() -> {
@@ -98,13 +112,28 @@ public class ForumLoginHelperTest {
         StandIn.until(() -> subforum.getSupportFragmentManager().findFragmentById(R.id.sytaria_content) != null);
         // A guest's new topic asks for the forum's login first.
         shadowOf(subforum).clickMenuItem(Menu.FIRST);
-        AlertDialog login = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** A new account follows Sea Sailors and logs in there: the forum user is bound to it, and its forum list has the user. */
+    @Test
+    public void aNewAccountsForumLoginBindsTheForumUserToIt() throws Exception {
+        ObJoinActivity join = ForumRepositoryTest.signUp("gale_rider", "gale.rider@mail.test", "gusts");
+        Intent[] home = new Intent[1];
+        StandIn.until(() -> home[0] != null || (home[0] = shadowOf(join).getNextStartedActivity()) != null);
+        JsonObject gale = StandInServer.find(standIn.server.state, "app_users", "username", "gale_rider");
+        AccountEntryActivity launcher = Robolectric.buildActivity(AccountEntryActivity.class, home[0]).setup().get();
+        MelvodexForum sailors = standIn.forum(102).melvodexForum;
+        sailors.setName("Sea Sailors");
+        new ForumRecommender(launcher).followForum(sailors).subscribe();
+        StandIn.until(() -> gale.has("forum_accounts"));
+        AlertDialog login = seaSailorsLogin(launcher);
+        assertEquals(launcher.getString(R.string.forum_login_title), shadowOf(login).getTitle().toString());
         LinearLayout fields = (LinearLayout) shadowOf(login).getView();
-        ((EditText) fields.getChildAt(0)).setText("ann");
-        ((EditText) fields.getChildAt(1)).setText("sea-salt");
+        ((EditText) fields.getChildAt(0)).setText("dee");
+        ((EditText) fields.getChildAt(1)).setText("keel");
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.until(() -> "21".equals(StandInServer.find(account, "forum_accounts", "fid", "102").get("uid").getAsString()));
-        assertEquals("ann", StandInServer.find(account, "forum_accounts", "fid", "102").get("username").getAsString());
-        assertEquals(1001, StandInServer.find(standIn.server.forumById("102"), "users", "id", "21").get("au_id").getAsInt());
+        StandIn.until(() -> "22".equals(StandInServer.find(gale, "forum_accounts", "fid", "102").get("uid").getAsString()));
+        assertEquals(gale.get("au_id").getAsInt(), StandInServer.find(standIn.server.forumById("102"), "users", "id", "22").get("au_id").getAsInt());
     }
 }

@@ -33,7 +33,7 @@ public class ForumRepositoryTest {
     }
 
     /** The sign-up page, opened from the sign-in page's link, with the form sent. */
-    private static ObJoinActivity signUp(String username, String email, String password) {
+    public static ObJoinActivity signUp(String username, String email, String password) {
         ObJoinActivity join = SignInActionTest.signIn("", "");
         join.findViewById(R.id.ob_signin_sign_up).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.onboarding2.ForumRepositoryTest;
 import session.UserSession;
+import standin.StandInServer;
 import start.HostRunner;
 
 @RunWith(HostRunner.class)
@@ -78,5 +80,16 @@ public class MelvodexAccountSettingsActivityTest {
         row(open(), "email").getListView().performItemClick(null, 1, 1);
         StandIn.until(() -> standIn.server.state.getAsJsonObject("account").has("activation_mails"));
         assertEquals("A confirmation email has been sent to ann@example.com.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A signed-up account, from the Me tab's settings: its own activation mail. */
+    @Test
+    public void aNewAccountResendsItsActivationEmail() throws Exception {
+        ForumRepositoryTest.signUp("gale_rider", "gale.rider@mail.test", "gusts");
+        StandIn.until(() -> UserSession.getInstance().isLoggedIn());
+        MelvodexAccountSettingsActivity account = Robolectric.buildActivity(MelvodexAccountSettingsActivity.class, SettingsActivityTest.row(0)).setup().get();
+        row(account, "email").getListView().performItemClick(null, 1, 1);
+        StandIn.until(() -> StandInServer.find(standIn.server.state, "app_users", "username", "gale_rider").has("activation_mails"));
+        assertEquals("A confirmation email has been sent to gale.rider@mail.test.", ShadowToast.getTextOfLatestToast());
     }
 }

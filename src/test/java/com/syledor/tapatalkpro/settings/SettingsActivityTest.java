@@ -57,7 +57,7 @@ public class SettingsActivityTest {
     }
 
     /** The page a row of the settings list opens. */
-    private static Intent row(int position) {
+    static Intent row(int position) {
         return page(list()).getPreferenceScreen().getPreference(position).getIntent();
     }
 
