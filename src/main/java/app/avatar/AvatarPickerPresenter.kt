@@ -79,7 +79,8 @@ class AvatarPickerPresenter(val view: NewTopicView?) : ForumRepository {
      */
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == photoChooseRequest && resultCode == Activity.RESULT_OK) {
-            val file = File(activity.cacheDir, "chosen_photo")
+            // A file of its own per pick: the preview loads it by path, which the image loader caches.
+            val file = File(activity.cacheDir, "chosen_photo_${System.currentTimeMillis()}")
             activity.contentResolver.openInputStream(data!!.data!!)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
             PreviewImageAction(view!!, this, activity).call(Image(file.path, file.name, System.currentTimeMillis(), activity.contentResolver.getType(data.data!!)))
         }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 import start.HostRunner;
 
@@ -43,6 +47,26 @@ public class AvatarPickerPresenterTest {
         StandIn.until(() -> settings.getString(R.string.remove_avatar_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", standIn.server.state.getAsJsonObject("account").get("avatar_url").getAsString());
         assertEquals("", settings.adapter.avatarUrl());
+    }
+
+    /** Chooses the photo in the account settings' avatar row: the image the preview draws. */
+    private static Drawable previewOf(MelvodexAccountSettingsActivity settings, File photo) throws Exception {
+        MelvodexAccountSettingsActivityTest.row(settings, "profile_picture").getListView().performItemClick(null, 0, 0);
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        StandIn.until(() -> image.getDrawable() != null);
+        return image.getDrawable();
+    }
+
+    @Test
+    public void thePreviewShowsThePhotoJustChosen() throws Exception {
+        MelvodexAccountSettingsActivity settings = MelvodexAccountSettingsActivityTest.open();
+        Drawable first = previewOf(settings, UploadManagerTest.rotatedPhoto(new File(settings.getCacheDir(), "wide.jpg"), 200, 100));
+        Drawable second = previewOf(settings, UploadManagerTest.rotatedPhoto(new File(settings.getCacheDir(), "tall.jpg"), 30, 90));
+        // Both upright: the first twice as tall as wide, the second three times as wide as tall.
+        assertEquals(2, Math.round((float) first.getIntrinsicHeight() / first.getIntrinsicWidth()));
+        assertEquals(3, Math.round((float) second.getIntrinsicWidth() / second.getIntrinsicHeight()));
     }
 
     @Test
@@ -64,6 +88,11 @@ public class AvatarPickerPresenterTest {
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(new File(settings.getCacheDir(), "avatar.jpg").getPath(), size);
+        assertEquals("40x80", size.outWidth + "x" + size.outHeight);
+        // The row's address serves that image.
+        try (InputStream served = new URL(settings.adapter.avatarUrl()).openStream()) {
+            BitmapFactory.decodeStream(served, null, size);
+        }
         assertEquals("40x80", size.outWidth + "x" + size.outHeight);
     }
 }
