@@ -82,7 +82,7 @@ final class AppApis {
         json.addProperty("mobiquo_dir", "mobiquo");
         json.addProperty("ext", "php");
         json.addProperty("type", forum.get("type").getAsString());
-        json.addProperty("ttg_type", 1);
+        json.addProperty("ttg_type", forum.get("type").getAsString().equals("group") ? 1 : 0); // a group made in the app
         json.addProperty("melvodex_signature", 1); // members write their own signature
         json.addProperty("feed", forum.has("feed")); // the forum has the app's sections (home_feed)
         return json;

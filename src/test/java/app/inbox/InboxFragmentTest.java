@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.dao.entity.Message;
+import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
@@ -42,6 +43,15 @@ public class InboxFragmentTest {
     /** The launcher of a signed-in account, on its inbox tab, once the inbox is listed. */
     public static InboxFragment openInbox() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
+        // She logged in to her forums on this device before: the app keeps their passwords (they are no app groups).
+        for (String[] login : new String[][] {{"101", "11", "sky-high"}, {"103", "31", "hot-air"}}) {
+            MelvodexForum forum = new MelvodexForum();
+            forum.setId(Integer.parseInt(login[0]));
+            forum.setUserId(login[1]);
+            forum.setUserName("ann");
+            forum.setRawPassword(login[2]);
+            forums.ForumManager.Holder.INSTANCE.saveForum(forum);
+        }
         AccountEntryActivity activity = Robolectric.buildActivity(AccountEntryActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         activity.tabLayout.getTabAt(2).select();
