@@ -64,12 +64,12 @@ final class ComposeCalls {
             return ForumCalls.result(true, "");
         }));
 
-        JsonObject account = server.state.getAsJsonObject("account");
-        server.apis.put("/api/ttg/forum/verify_name", c -> !signedIn(account, c.params) ? AppApis.reply(false, 4401, "Please sign in first.", null)
+        server.apis.put("/api/ttg/forum/verify_name", c -> AppApis.account(server, c.params) == null ? AppApis.reply(false, 4401, "Please sign in first.", null)
                 : taken(server, c.params.get("handle")) ? AppApis.reply(false, 4409, "The handle " + c.params.get("handle") + " is taken.", null)
                 : AppApis.ok(new JsonObject()));
         server.apis.put("/api/ttg/forum/create", c -> {
-            if (!signedIn(account, c.params)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+            JsonObject account = AppApis.account(server, c.params);
+            if (account == null) return AppApis.reply(false, 4401, "Please sign in first.", null);
             String handle = c.params.getOrDefault("handle", "");
             if (handle.isEmpty() || taken(server, handle)) return AppApis.reply(false, 4409, "The handle " + handle + " is taken.", null);
             JsonObject forum = new JsonObject();
@@ -83,9 +83,7 @@ final class ComposeCalls {
             forum.addProperty("url", server.baseUrl + "/" + handle);
             JsonObject owner = new JsonObject();
             owner.addProperty("id", "1");
-            owner.addProperty("username", account.get("username").getAsString());
-            owner.addProperty("password", account.get("password").getAsString());
-            owner.addProperty("email", account.get("email").getAsString());
+            for (String key : new String[] {"username", "password", "email"}) owner.addProperty(key, account.has(key) ? account.get(key).getAsString() : "");
             owner.addProperty("posts", 0);
             forum.add("users", new JsonArray());
             forum.getAsJsonArray("users").add(owner);
@@ -102,7 +100,8 @@ final class ComposeCalls {
         server.apis.put("/api/forum/update", c -> {
             Map<String, String> form = c.params.containsKey("fid") ? c.params : multipart(c.body);
             JsonObject forum = server.forumById(form.getOrDefault("fid", ""));
-            if (!signedIn(account, form)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+            JsonObject account = AppApis.account(server, form);
+            if (account == null) return AppApis.reply(false, 4401, "Please sign in first.", null);
             if (forum == null || !account.get("au_id").getAsString().equals(forum.has("owner_au_id") ? forum.get("owner_au_id").getAsString() : "")) {
                 return AppApis.reply(false, 4403, "Only the group's owner can change it.", null);
             }
@@ -241,10 +240,6 @@ final class ComposeCalls {
 
     private static boolean taken(StandInServer server, String handle) {
         return handle == null || StandInServer.find(server.state, "forums", "path", handle) != null;
-    }
-
-    private static boolean signedIn(JsonObject account, Map<String, String> params) {
-        return account.get("au_id").getAsString().equals(params.get("au_id")) && account.get("token").getAsString().equals(params.get("token"));
     }
 
     private static Object signedIn(StandInServer.Call c, java.util.function.Supplier<Object> then) {

@@ -126,7 +126,7 @@ final class PeopleCalls {
             return AppApis.ok(data);
         });
         server.apis.put("/api/email/invite", c -> {
-            if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+            if (AppApis.account(server, c.params) == null) return AppApis.reply(false, 4401, "Please sign in first.", null);
             for (String email : c.params.getOrDefault("emails", "").split(",")) {
                 if (email.trim().isEmpty()) continue;
                 JsonObject invite = new JsonObject();
@@ -138,11 +138,10 @@ final class PeopleCalls {
             return AppApis.ok(new JsonObject());
         });
         for (boolean add : new boolean[] {true, false}) {
-            server.apis.put("/api/user/follow/" + (add ? "add" : "remove"), c -> {
-                if (!signedIn(account, c)) return AppApis.reply(false, 4401, "Please sign in first.", null);
+            server.apis.put("/api/user/follow/" + (add ? "add" : "remove"), AppApis.signedIn(server, (c, me) -> {
                 if (c.params.containsKey("target_au_id")) {
-                    if (!account.has("following")) account.add("following", new JsonArray());
-                    JsonArray following = account.getAsJsonArray("following");
+                    if (!me.has("following")) me.add("following", new JsonArray());
+                    JsonArray following = me.getAsJsonArray("following");
                     for (JsonElement e : following) {
                         if (e.getAsJsonObject().get("au_id").getAsString().equals(c.params.get("target_au_id"))) {
                             following.remove(e);
@@ -154,7 +153,7 @@ final class PeopleCalls {
                     if (add) following.add(follow);
                 }
                 JsonObject forum = server.forumById(c.params.getOrDefault("fid", ""));
-                JsonObject self = forum == null ? null : StandInServer.find(forum, "users", "email", account.get("email").getAsString());
+                JsonObject self = forum == null || !me.has("email") ? null : StandInServer.find(forum, "users", "email", me.get("email").getAsString());
                 if (self != null && c.params.containsKey("uid")) {
                     JsonArray follows = forum(people, forum).getAsJsonArray("follows");
                     for (JsonElement e : follows) {
@@ -170,7 +169,7 @@ final class PeopleCalls {
                     if (add) follows.add(follow);
                 }
                 return AppApis.ok(new JsonObject());
-            });
+            }));
         }
     }
 
@@ -235,8 +234,8 @@ final class PeopleCalls {
     /** The account ids this account follows. */
     private static List<Integer> following(StandInServer server, int auid) {
         List<Integer> ids = new ArrayList<>();
-        JsonObject account = server.state.getAsJsonObject("account");
-        JsonObject owner = account.get("au_id").getAsInt() == auid ? account : accountById(server, server.state.getAsJsonObject("people"), auid);
+        JsonObject owner = SignUpCalls.user(server, "au_id", String.valueOf(auid));
+        if (owner == null) owner = accountById(server, server.state.getAsJsonObject("people"), auid);
         if (owner != null && owner.has("following")) {
             for (JsonElement e : owner.getAsJsonArray("following")) {
                 ids.add(e.isJsonObject() ? e.getAsJsonObject().get("au_id").getAsInt() : e.getAsInt());
@@ -245,9 +244,10 @@ final class PeopleCalls {
         return ids;
     }
 
-    /** App accounts as the follow lists give them, marked when the signed-in account follows them. */
+    /** App accounts as the follow lists give them, marked when the signed-in account (else the seeded one) follows them. */
     private static JsonObject appUsers(StandInServer server, StandInServer.Call c, List<JsonObject> accounts) {
-        List<Integer> followed = following(server, server.state.getAsJsonObject("account").get("au_id").getAsInt());
+        JsonObject me = AppApis.account(server, c.params);
+        List<Integer> followed = following(server, (me != null ? me : server.state.getAsJsonObject("account")).get("au_id").getAsInt());
         JsonArray list = new JsonArray();
         for (JsonObject other : accounts) {
             JsonObject json = new JsonObject();
@@ -275,9 +275,5 @@ final class PeopleCalls {
     private static int intParam(StandInServer.Call c, String name, int fallback) {
         String value = c.params.get(name);
         return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
-    }
-
-    private static boolean signedIn(JsonObject account, StandInServer.Call c) {
-        return account.get("au_id").getAsString().equals(c.params.get("au_id")) && account.get("token").getAsString().equals(c.params.get("token"));
     }
 }

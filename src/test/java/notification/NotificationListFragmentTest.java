@@ -46,6 +46,7 @@ public class NotificationListFragmentTest {
     /** The launcher's notifications tab, once listed. */
     private RecyclerView openNotifications() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
+        app.inbox.InboxFragmentTest.keepForumLogins();
         activity = Robolectric.buildActivity(AccountEntryActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         // The account's forums are synced first: a notification names its forum from them.

@@ -40,10 +40,8 @@ public class InboxFragmentTest {
         TkForumDaoCore.close();
     }
 
-    /** The launcher of a signed-in account, on its inbox tab, once the inbox is listed. */
-    public static InboxFragment openInbox() throws Exception {
-        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
-        // She logged in to her forums on this device before: the app keeps their passwords (they are no app groups).
+    /** Ann logged in to her forums on this device before: the app keeps their passwords (they are no app groups). */
+    public static void keepForumLogins() {
         for (String[] login : new String[][] {{"101", "11", "sky-high"}, {"103", "31", "hot-air"}}) {
             MelvodexForum forum = new MelvodexForum();
             forum.setId(Integer.parseInt(login[0]));
@@ -52,6 +50,12 @@ public class InboxFragmentTest {
             forum.setRawPassword(login[2]);
             forums.ForumManager.Holder.INSTANCE.saveForum(forum);
         }
+    }
+
+    /** The launcher of a signed-in account, on its inbox tab, once the inbox is listed. */
+    public static InboxFragment openInbox() throws Exception {
+        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
+        keepForumLogins();
         AccountEntryActivity activity = Robolectric.buildActivity(AccountEntryActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         activity.tabLayout.getTabAt(2).select();

@@ -40,6 +40,7 @@ public class PMContentActivityTest {
     @Test
     public void theNotificationsOpenAMessageWhichIsReportedThenDeleted() throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
+        app.inbox.InboxFragmentTest.keepForumLogins();
         AccountEntryActivity launcher = Robolectric.buildActivity(AccountEntryActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         launcher.tabLayout.getTabAt(3).select();

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
 import start.HostRunner;
 
 import java.util.ArrayList;
@@ -191,6 +192,8 @@ public class SlidingMenuActivityTest {
         assertEquals("Your password has expired. Please change it.", shadowOf(status).getMessage().toString());
         status.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         StandIn.until(() -> !standIn.server.sessions.containsValue("101:11"));
+        // An ordinary forum (no app group): the account no longer lists its forum user.
+        StandIn.until(() -> StandInServer.find(standIn.server.state.getAsJsonObject("account"), "forum_accounts", "fid", "101") == null);
     }
 
     @Test
