@@ -126,14 +126,19 @@ public class ForumLoginHelperTest {
         MelvodexForum sailors = standIn.forum(102).melvodexForum;
         sailors.setName("Sea Sailors");
         new ForumRecommender(launcher).followForum(sailors).subscribe();
-        StandIn.until(() -> gale.has("forum_accounts"));
+        logsInAsDee(launcher, gale, standIn.server);
+    }
+
+    /** The account, following Sea Sailors, logs in there as dee from the launcher: the forum user is bound to it. */
+    public static void logsInAsDee(AccountEntryActivity launcher, JsonObject account, StandInServer server) throws Exception {
+        StandIn.until(() -> account.has("forum_accounts"));
         AlertDialog login = seaSailorsLogin(launcher);
         assertEquals(launcher.getString(R.string.forum_login_title), shadowOf(login).getTitle().toString());
         LinearLayout fields = (LinearLayout) shadowOf(login).getView();
         ((EditText) fields.getChildAt(0)).setText("dee");
         ((EditText) fields.getChildAt(1)).setText("keel");
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.until(() -> "22".equals(StandInServer.find(gale, "forum_accounts", "fid", "102").get("uid").getAsString()));
-        assertEquals(gale.get("au_id").getAsInt(), StandInServer.find(standIn.server.forumById("102"), "users", "id", "22").get("au_id").getAsInt());
+        StandIn.until(() -> "22".equals(StandInServer.find(account, "forum_accounts", "fid", "102").get("uid").getAsString()));
+        assertEquals(account.get("au_id").getAsInt(), StandInServer.find(server.forumById("102"), "users", "id", "22").get("au_id").getAsInt());
     }
 }

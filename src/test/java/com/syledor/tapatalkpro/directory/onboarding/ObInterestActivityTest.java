@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import app.onboarding2.OnboardingLoginFragment;
 import forums.ForumManager;
+import login.ForumLoginHelperTest;
 import session.UserSession;
 import standin.StandInServer;
 import start.HostRunner;
@@ -65,7 +66,7 @@ public class ObInterestActivityTest {
         login.notNowView.performClick();
         StandIn.until(() -> UserSession.getInstance().isLoggedIn());
         assertTrue(UserSession.getInstance().isSilent());
-        AccountEntryActivityTest.syncedAfterSignIn(shadowOf(ob).getNextStartedActivity());
+        AccountEntryActivity launcher = AccountEntryActivityTest.syncedAfterSignIn(shadowOf(ob).getNextStartedActivity());
         // The picked forum is kept, by the silent account on the server too (the next start's sync lists it).
         assertEquals("Sea Sailors", ForumManager.Holder.INSTANCE.getForum(102).getName());
         JsonObject silent = StandInServer.find(standIn.server.state, "app_users", "au_id", String.valueOf(UserSession.getInstance().getAuId()));
@@ -73,5 +74,7 @@ public class ObInterestActivityTest {
         assertEquals("102", silent.getAsJsonArray("forum_accounts").get(0).getAsJsonObject().get("fid").getAsString());
         // The signed-in start filed the device's push token under it.
         StandIn.until(() -> silent.has("push_tokens"));
+        // Its forum login there binds the forum user to it.
+        ForumLoginHelperTest.logsInAsDee(launcher, silent, standIn.server);
     }
 }
