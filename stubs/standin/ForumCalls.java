@@ -17,7 +17,9 @@ final class ForumCalls {
     static void register(StandInServer server) {
         server.forumMethods.put("get_config", c -> map("is_open", true, "guest_okay", true, "api_level", "4",
                 "version", "standin_" + c.forum.get("type").getAsString(), "subscribe_forum", "1", "support_user_id", "1",
-                "conversation", c.forum.has("conversation") && c.forum.get("conversation").getAsBoolean() ? "1" : "0", "inbox_stat", "1", "sso_login", "1", "user_bind_ttid", "1"));
+                "conversation", c.forum.has("conversation") && c.forum.get("conversation").getAsBoolean() ? "1" : "0", "inbox_stat", "1",
+                // Single sign-on with the app's token: a group made in the app (ttg_type 1) only.
+                "sso_login", c.forum.get("type").getAsString().equals("group") ? "1" : "0", "user_bind_ttid", "1"));
         server.forumMethods.put("login", c -> login(server, c));
         server.forumMethods.put("sign_in", c -> signIn(server, c));
         server.forumMethods.put("logout_user", c -> {

@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Function;
 
 import static standin.ForumCalls.id;
 import static standin.ForumCalls.map;
@@ -201,25 +200,26 @@ final class MessageCalls {
         JsonObject account = server.state.getAsJsonObject("account");
         if (!server.state.has("notifications")) server.state.add("notifications", new JsonArray());
         JsonArray notifications = server.state.getAsJsonArray("notifications");
-        server.apis.put("/api/notification/tabs/list", signedIn(account, c -> {
+        // The notifications are the seeded account's; an account the server issued has none yet.
+        server.apis.put("/api/notification/tabs/list", AppApis.signedIn(server, (c, signedIn) -> {
             JsonObject data = new JsonObject();
             // Asked for one forum (fid), only that forum's.
             JsonArray list = new JsonArray();
-            for (JsonElement n : notifications) {
+            for (JsonElement n : signedIn == account ? notifications : new JsonArray()) {
                 if (!c.params.containsKey("fid") || c.params.get("fid").equals(n.getAsJsonObject().get("fid").getAsString())) list.add(n);
             }
             data.add("notifications", list);
-            data.addProperty("unread_total_count", unreadNotifications(server.state));
+            data.addProperty("unread_total_count", signedIn == account ? unreadNotifications(server.state) : 0);
             return AppApis.ok(data);
         }));
-        server.apis.put("/api/notification/tabs/read", signedIn(account, c -> {
-            JsonObject n = notification(server.state, c.params.get("feed_id"));
+        server.apis.put("/api/notification/tabs/read", AppApis.signedIn(server, (c, signedIn) -> {
+            JsonObject n = signedIn == account ? notification(server.state, c.params.get("feed_id")) : null;
             if (n == null) return AppApis.reply(false, 4404, "No such notification.", null);
             n.addProperty("unread", false);
             return AppApis.ok(new JsonObject());
         }));
-        server.apis.put("/api/notification/tabs/delete", signedIn(account, c -> {
-            JsonObject n = notification(server.state, c.params.get("feed_id"));
+        server.apis.put("/api/notification/tabs/delete", AppApis.signedIn(server, (c, signedIn) -> {
+            JsonObject n = signedIn == account ? notification(server.state, c.params.get("feed_id")) : null;
             if (n == null) return AppApis.reply(false, 4404, "No such notification.", null);
             notifications.remove(n);
             return AppApis.ok(new JsonObject());
@@ -297,11 +297,6 @@ final class MessageCalls {
             return reply;
         }
         return c.user == null ? result(false, "Please log in first.") : then.get();
-    }
-
-    private static Function<StandInServer.Call, JsonObject> signedIn(JsonObject account, Function<StandInServer.Call, JsonObject> then) {
-        return c -> account.get("au_id").getAsString().equals(c.params.get("au_id")) && account.get("token").getAsString().equals(c.params.get("token"))
-                ? then.apply(c) : AppApis.reply(false, 4401, "Please sign in first.", null);
     }
 
     /** The account's unread notifications. */

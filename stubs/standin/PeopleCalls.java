@@ -234,8 +234,8 @@ final class PeopleCalls {
     /** The account ids this account follows. */
     private static List<Integer> following(StandInServer server, int auid) {
         List<Integer> ids = new ArrayList<>();
-        JsonObject owner = SignUpCalls.user(server, "au_id", String.valueOf(auid));
-        if (owner == null) owner = accountById(server, server.state.getAsJsonObject("people"), auid);
+        JsonObject owner = accountById(server, server.state.getAsJsonObject("people"), auid);
+        if (owner == null) owner = SignUpCalls.user(server, "au_id", String.valueOf(auid));
         if (owner != null && owner.has("following")) {
             for (JsonElement e : owner.getAsJsonArray("following")) {
                 ids.add(e.isJsonObject() ? e.getAsJsonObject().get("au_id").getAsInt() : e.getAsInt());

@@ -19,7 +19,7 @@ final class SignUpCalls {
                 return AppApis.reply(false, 1124, "This username or email is already taken.", null);
             }
             JsonObject added = new JsonObject();
-            added.addProperty("au_id", 1000 + server.state.getAsJsonArray("app_users").size() + 2);
+            added.addProperty("au_id", 2000 + server.state.getAsJsonArray("app_users").size());
             for (String key : new String[]{"username", "email"}) added.addProperty(key, c.params.get(key));
             added.addProperty("password_md5", c.params.get("password"));
             if (c.params.containsKey("avatar")) added.addProperty("avatar", c.params.get("avatar"));
@@ -38,7 +38,7 @@ final class SignUpCalls {
         });
         server.apis.put("/v2/silent_register", c -> {
             JsonObject added = new JsonObject();
-            added.addProperty("au_id", 1000 + server.state.getAsJsonArray("app_users").size() + 2);
+            added.addProperty("au_id", 2000 + server.state.getAsJsonArray("app_users").size());
             added.addProperty("token", "tk-" + added.get("au_id").getAsString());
             server.state.getAsJsonArray("app_users").add(added);
             return AppApis.ok(added.deepCopy());
