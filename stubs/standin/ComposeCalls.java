@@ -64,12 +64,9 @@ final class ComposeCalls {
             return ForumCalls.result(true, "");
         }));
 
-        server.apis.put("/api/ttg/forum/verify_name", c -> AppApis.account(server, c.params) == null ? AppApis.reply(false, 4401, "Please sign in first.", null)
-                : taken(server, c.params.get("handle")) ? AppApis.reply(false, 4409, "The handle " + c.params.get("handle") + " is taken.", null)
-                : AppApis.ok(new JsonObject()));
-        server.apis.put("/api/ttg/forum/create", c -> {
-            JsonObject account = AppApis.account(server, c.params);
-            if (account == null) return AppApis.reply(false, 4401, "Please sign in first.", null);
+        server.apis.put("/api/ttg/forum/verify_name", AppApis.signedIn(server, (c, account) -> taken(server, c.params.get("handle")) ? AppApis.reply(false, 4409, "The handle " + c.params.get("handle") + " is taken.", null)
+                : AppApis.ok(new JsonObject())));
+        server.apis.put("/api/ttg/forum/create", AppApis.signedIn(server, (c, account) -> {
             String handle = c.params.getOrDefault("handle", "");
             if (handle.isEmpty() || taken(server, handle)) return AppApis.reply(false, 4409, "The handle " + handle + " is taken.", null);
             JsonObject forum = new JsonObject();
@@ -99,7 +96,7 @@ final class ComposeCalls {
             JsonObject data = new JsonObject();
             data.add("forum", json);
             return AppApis.ok(data);
-        });
+        }));
         server.apis.put("/api/forum/update", c -> {
             Map<String, String> form = c.params.containsKey("fid") ? c.params : multipart(c.body);
             JsonObject forum = server.forumById(form.getOrDefault("fid", ""));
@@ -143,10 +140,8 @@ final class ComposeCalls {
             }
             return AppApis.ok(data);
         });
-        server.apis.put("/api/forum/get_settings", c -> {
+        server.apis.put("/api/forum/get_settings", AppApis.signedIn(server, (c, account) -> {
             JsonObject forum = server.forumById(c.params.getOrDefault("fid", ""));
-            JsonObject account = AppApis.account(server, c.params);
-            if (account == null) return AppApis.reply(false, 4401, "Please sign in first.", null);
             if (forum == null) return AppApis.reply(false, 4404, "No such forum.", null);
             JsonObject data = new JsonObject();
             String[][] fields = {{"name", "name"}, {"description", "description"}, {"color", "color"}, {"welcome_message", "welcome_message"},
@@ -154,7 +149,7 @@ final class ComposeCalls {
             for (String[] field : fields) if (forum.has(field[1])) data.add(field[0], forum.get(field[1]));
             data.addProperty("can_delete", owns(account, forum));
             return AppApis.ok(data);
-        });
+        }));
         server.apis.put("/v1/gifs/search", c -> gifs(server, compose, c.params.getOrDefault("q", ""), c.params));
         server.apis.put("/v1/gifs/trending", c -> gifs(server, compose, "", c.params));
     }

@@ -125,8 +125,7 @@ final class PeopleCalls {
             data.add("users", users);
             return AppApis.ok(data);
         });
-        server.apis.put("/api/email/invite", c -> {
-            if (AppApis.account(server, c.params) == null) return AppApis.reply(false, 4401, "Please sign in first.", null);
+        server.apis.put("/api/email/invite", AppApis.signedIn(server, (c, me) -> {
             for (String email : c.params.getOrDefault("emails", "").split(",")) {
                 if (email.trim().isEmpty()) continue;
                 JsonObject invite = new JsonObject();
@@ -136,7 +135,7 @@ final class PeopleCalls {
                 people.getAsJsonArray("invites").add(invite);
             }
             return AppApis.ok(new JsonObject());
-        });
+        }));
         for (boolean add : new boolean[] {true, false}) {
             server.apis.put("/api/user/follow/" + (add ? "add" : "remove"), AppApis.signedIn(server, (c, me) -> {
                 if (c.params.containsKey("target_au_id")) {
