@@ -1,8 +1,6 @@
 package com.syledor.tapatalkpro.directory.search;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -27,8 +25,8 @@ import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subjects.PublishSubject;
 import search.SearchResult;
+import textevents.TextEvents;
 
 /**
  * Search for forums; "queryKeyword" starts it with a query. While the user types, suggestions for
@@ -36,7 +34,6 @@ import search.SearchResult;
  * found, and a tap opens one.
  */
 public class TKSearchContainerActivity extends BaseActivity {
-    public final PublishSubject<String> typed = PublishSubject.create();
     /** The rows shown: suggestions (String) or the forums found. */
     public final ArrayList<Object> rows = new ArrayList<>();
     public EditText searchEdit;
@@ -59,32 +56,17 @@ public class TKSearchContainerActivity extends BaseActivity {
             search(v.getText().toString().trim());
             return true;
         });
-        typed.debounce(300, TimeUnit.MILLISECONDS)
-                .switchMap(q -> Observable.create(new SearchSuggestAction(new SuggestParams(this), q), Emitter.BackpressureMode.BUFFER)
-                        .subscribeOn(Schedulers.io()))
-                .observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
-                .subscribe(result -> showSuggestions((SearchResult<String>) result), e -> { });
         if (query != null) {
             searchEdit.setText(query);
             search(query);
         }
-        searchEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                String text = s.toString().trim();
-                if (!text.isEmpty() && !text.equals(searched)) {
-                    typed.onNext(text);
-                }
-            }
-        });
+        TextEvents.afterTextChangeEvents(searchEdit).map(text -> text.toString().trim())
+                .filter(text -> !text.isEmpty() && !text.equals(searched))
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .switchMap(q -> Observable.create(new SearchSuggestAction(new SuggestParams(this), q), Emitter.BackpressureMode.BUFFER)
+                        .subscribeOn(Schedulers.io()))
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
+                .subscribe(result -> showSuggestions((SearchResult<String>) result), e -> { });
     }
 
     /** Forums for the keyword, by the forum search onboarding uses. */
