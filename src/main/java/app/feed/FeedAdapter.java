@@ -147,9 +147,10 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
         notifyDataSetChanged();
     }
 
-    /** A forum the user follows, or one a card of this feed belongs to. */
+    /** The forum whose home this is, a forum the user follows, or one a card of this feed belongs to. */
     public final MelvodexForum findForum(String forumId) {
-        MelvodexForum forum = ForumManager.Holder.INSTANCE.getForum(forumId);
+        MelvodexForum forum = forumStatus != null && forumStatus.getForumId().equals(forumId)
+                ? forumStatus.melvodexForum : ForumManager.Holder.INSTANCE.getForum(forumId);
         for (int i = 0; forum == null && i < getItems().size(); i++) {
             Object item = getItems().get(i);
             MelvodexForum candidate = item instanceof ForumFeedItem ? ((ForumFeedItem) item).forum

@@ -52,7 +52,7 @@ public class TKSearchContainerActivityTest {
     }
 
     /** The search the feed's group card opens with Get started (no forum followed yet). */
-    static TKSearchContainerActivity fromGroupCard() throws Exception {
+    public static TKSearchContainerActivity fromGroupCard() throws Exception {
         AccountEntryActivity entry = launch();
         FeedFragment feed = entry.feedFragment;
         StandIn.until(() -> FeedFragmentTest.indexOf(feed, ForumSection.FavoriteCard.class) >= 0);

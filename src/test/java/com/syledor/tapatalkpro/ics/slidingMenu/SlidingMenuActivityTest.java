@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,10 +50,13 @@ import com.syledor.tapatalkpro.activity.forum.BlogCategoryActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.activity.forum.feed.FeedGalleryActivity;
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
+import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity;
+import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivityTest;
 import com.syledor.tapatalkpro.forum.conversation.ConversationListFragment;
 import com.syledor.tapatalkpro.forum.conversation.TkConversationActivity;
 import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
 import app.blog.feed.UserListAdapter;
+import app.feed.FeedFragmentTest;
 import app.forum.notification.ForumNotificationFragment;
 import app.thread.ForumOpenIntentBuilder;
 import app.thread.ThreadActivity;
@@ -380,5 +384,21 @@ public class SlidingMenuActivityTest {
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(101, gallery.getIntExtra("melvodex_forum_id", 0));
+    }
+
+    /** Air Pilots, not followed (a guest of the app), found by search: a picture of its gallery opens its topic. */
+    @Test
+    public void aGalleryPictureOfAnUnfollowedForumOpensItsTopic() throws Exception {
+        TKSearchContainerActivity search = TKSearchContainerActivityTest.fromGroupCard();
+        search.searchEdit.setText("pilots");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.until(() -> TKSearchContainerActivityTest.rows(search.listView).equals(List.of("Air Pilots")));
+        shadowOf(search.listView).performItemClick(0);
+        SlidingMenuActivity activity = Robolectric.buildActivity(SlidingMenuActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertNull(ForumManager.Holder.INSTANCE.getForum(101));
+        StandIn.until(() -> drawn(activity, "GALLERY", "View all") != null);
+        View card = activity.recyclerView.findContainingItemView(drawn(activity, "GALLERY", "View all"));
+        ((ViewGroup) card.findViewById(R.id.layout_recommend_card_view_recyclerview)).getChildAt(0).performClick();
+        assertTrue(FeedFragmentTest.topicShown(shadowOf(activity).getNextStartedActivity()).contains("Which glider for a beginner?"));
     }
 }
