@@ -426,7 +426,7 @@ public class ThreadFragment extends BaseFragment implements PostListHost, PostAc
                 int lastFloor = topic.getReplyCount();
                 InsertedPostItem reply = new InsertedPostItem();
                 reply.setPostId(reader.getString("post_id"));
-                reply.content = TextUtils.htmlEncode(body);
+                reply.content = reader.getString("post_content", TextUtils.htmlEncode(body));
                 reply.timestamp = System.currentTimeMillis() / 1000;
                 reply.isApproved = reader.getInt("state", 0) != 1;
                 reply.floor = lastFloor + 1;

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -196,6 +200,18 @@ public class ThreadFragmentTest {
         ThreadFragment again = open("ann", "sky-high", null, 1);
         StandIn.until(() -> drawn(again, 3).contains("trainers · gliding.example.org"));
         assertTrue(drawn(again, 3).contains("See https://gliding.example.org/trainers \uFFFC"));
+    }
+
+    /** A reply just sent draws its link and its image (from the server's answer), not its BBCode. */
+    @Test
+    public void aReplyJustSentDrawsItsLinkAndImage() throws Exception {
+        ThreadFragment fragment = open("ann", "sky-high", null, 1);
+        reply(fragment, "Ask at the [url=https://gliding.example.org/club]club[/url] [img]https://gliding.example.org/k21.png[/img]");
+        assertTrue(drawn(fragment, 3).toString(), drawn(fragment, 3).contains("Ask at the club \uFFFC"));
+        holder.PostHolder row = (holder.PostHolder) fragment.recyclerView.findViewHolderForAdapterPosition(3);
+        Spanned body = (Spanned) ((TextView) ((ViewGroup) row.content.getChildAt(0)).getChildAt(0)).getText();
+        assertEquals(1, body.getSpans(11, 15, ClickableSpan.class).length);
+        assertEquals(1, body.getSpans(16, 17, ImageSpan.class).length);
     }
 
     @Test
