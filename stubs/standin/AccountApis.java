@@ -49,7 +49,7 @@ final class AccountApis {
             for (JsonObject link : StandInServer.list(user, "forum_accounts")) {
                 JsonObject forum = server.forumById(link.get("fid").getAsString());
                 if (forum == null) continue;
-                forums.add(AppApis.forumJson(forum));
+                forums.add(AppApis.forumJson(forum, user));
                 accounts.add(link);
             }
             data.add("forums", forums);

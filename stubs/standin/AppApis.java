@@ -74,7 +74,13 @@ final class AppApis {
 
     /** The forum as the app's forum APIs describe it. */
     static JsonObject forumJson(JsonObject forum) {
+        return forumJson(forum, null);
+    }
+
+    /** The same, as the account sees it: is_owner where it made the group. */
+    static JsonObject forumJson(JsonObject forum, JsonObject account) {
         JsonObject json = new JsonObject();
+        json.addProperty("is_owner", account != null && ComposeCalls.owns(account, forum));
         json.addProperty("id", forum.get("id").getAsInt());
         json.addProperty("name", forum.get("name").getAsString());
         json.addProperty("description", forum.get("description").getAsString());

@@ -87,12 +87,17 @@ final class ComposeCalls {
             forum.add("subforums", JsonParser.parseString("[{\"id\": \"1\", \"name\": \"General\", \"parent\": \"-1\", \"description\": \"\"}]"));
             for (String list : new String[] {"topics", "conversations", "messages"}) forum.add(list, new JsonArray());
             server.state.getAsJsonArray("forums").add(forum);
+            // The creating account's forums list it with the owner's forum user, signed on as its admin (status 2).
+            JsonObject link = JsonParser.parseString("{\"uid\": \"1\", \"status\": 2}").getAsJsonObject();
+            link.addProperty("fid", forum.get("id").getAsString());
+            link.add("username", owner.get("username"));
+            if (!account.has("forum_accounts")) account.add("forum_accounts", new JsonArray());
+            account.getAsJsonArray("forum_accounts").add(link);
             // Its people: the owner moderates, nobody is online, pending or followed yet.
             server.state.getAsJsonObject("people").getAsJsonObject("forums").add(forum.get("id").getAsString(), JsonParser.parseString(
                     "{\"member_list\": true, \"online\": [], \"moderators\": [\"1\"], \"pending\": [], \"follows\": []}"));
-            JsonObject json = AppApis.forumJson(forum);
+            JsonObject json = AppApis.forumJson(forum, account);
             json.addProperty("color", forum.get("color").getAsString());
-            json.addProperty("is_owner", true);
             JsonObject data = new JsonObject();
             data.add("forum", json);
             return AppApis.ok(data);
@@ -264,7 +269,7 @@ final class ComposeCalls {
         return handle == null || StandInServer.find(server.state, "forums", "path", handle) != null;
     }
 
-    private static boolean owns(JsonObject account, JsonObject forum) {
+    static boolean owns(JsonObject account, JsonObject forum) {
         return forum != null && account.get("au_id").getAsString().equals(forum.has("owner_au_id") ? forum.get("owner_au_id").getAsString() : "");
     }
 
