@@ -54,6 +54,13 @@ public class HomeFragment extends CountedBase {
         return recyclerView;
     }
 
+    /** Shown again (its tab picked, or back on the launcher): the forums as the device now keeps them. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
+
     @Override
     public void refresh() {
         forums.clear();

@@ -25,6 +25,7 @@ import app.forum.core.ToastUtils;
 import app.forum.request.AppContextHolder;
 import app.forum.request.ForumSettingsLoader;
 import base.ForumActivity;
+import forums.ForumManager;
 import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -112,6 +113,9 @@ public class ManageGroupActivity extends ForumActivity implements ManageGroupSta
 
     @Override
     public void onRemoveResult(boolean pending) {
+        if (!pending) {
+            ForumManager.Holder.INSTANCE.removeForum(melvodexForum);
+        }
         ToastUtils.showToast(this, getString(pending ? R.string.delete_group_pending : R.string.group_deleted));
         finish();
     }

@@ -1,7 +1,9 @@
 package com.syledor.tapatalkpro.forum.createforum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,8 +22,8 @@ import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.StandIn;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
-import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivityTest;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivityTest;
 import com.syledor.tapatalkpro.view.ForumUpdateOption;
 
 import org.json.JSONObject;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,26 +121,21 @@ public class ManageGroupActivityTest {
         StandIn.until(manage::isFinishing);
     }
 
+    /** Kite Fliers, Ann's alone: Delete removes it on the server and from the device; back on the Forums tab it is gone. */
     @Test
     public void theOwnerDeletesAGroupMadeFromTheLauncher() throws Exception {
-        UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\"}"), true);
-        AccountEntryActivity entry = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
-        NewGroupSettingsActivity create = Robolectric.buildActivity(NewGroupSettingsActivity.class,
-                AccountEntryActivityTest.shortcut(entry, com.socialknowledge.airforums.R.id.global_shortcut_group)).setup().get();
-        create.nameInput.setText("Glider club");
-        create.handleInput.setText("gliders");
-        ((ViewGroup) create.nameInput.getParent()).getChildAt(4).performClick();
-        StandIn.until(() -> shadowOf(create).peekNextStartedActivity() != null);
-        // ann signs in to her new group
-        int id = StandInServer.find(standIn.server.state, "forums", "path", "gliders").get("id").getAsInt();
-        ForumStatusStore.Holder.INSTANCE.put(standIn.signedIn(id, "ann", "sky-high"));
-        SlidingMenuActivity forum = Robolectric.buildActivity(SlidingMenuActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
-        StandIn.until(() -> forum.getForumStatus() != null && forum.getForumStatus().isLogin());
+        AccountEntryActivity launcher = NewGroupSettingsActivityTest.ownGroup(standIn);
+        SlidingMenuActivity forum = NewGroupSettingsActivityTest.openGroup(launcher, standIn);
         shadowOf(forum).clickMenuItem(Menu.FIRST + 4);
         ManageGroupActivity manage = Robolectric.buildActivity(ManageGroupActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
         delete(manage);
         assertEquals("The group is deleted", ShadowToast.getTextOfLatestToast());
-        assertNull(StandInServer.find(standIn.server.state, "forums", "path", "gliders"));
+        assertNull(StandInServer.find(standIn.server.state, "forums", "path", "kite-fliers"));
+        assertFalse(ForumManager.Holder.INSTANCE.hasForum(forum.getForumStatus().getId()));
+        launcher.tabLayout.getTabAt(0).select();
+        launcher.tabLayout.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        assertNull(SlidingMenuActivityTest.row(launcher.homeFragment.recyclerView, "Kite Fliers"));
     }
 
     /** The server keeps forum 101 for another owner: its settings load (the welcome message shows) without Delete. */
@@ -158,5 +156,6 @@ public class ManageGroupActivityTest {
         delete(manage);
         assertEquals("The group will be deleted once its removal is approved", ShadowToast.getTextOfLatestToast());
         assertEquals(true, group.get("remove_pending").getAsBoolean());
+        assertTrue(ForumManager.Holder.INSTANCE.hasForum(101));
     }
 }
