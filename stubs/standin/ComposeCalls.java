@@ -170,7 +170,8 @@ final class ComposeCalls {
                         "topic_title", ForumCalls.text(topic.get("title").getAsString()), "topic_author_id", topic.get("author").getAsString(),
                         "topic_author_name", ForumCalls.text(author == null ? "" : author.get("username").getAsString()),
                         "prefix", ForumCalls.text(topic.has("prefix") ? topic.get("prefix").getAsString() : ""),
-                        "reply_number", topic.getAsJsonArray("posts").size() - 1));
+                        "reply_number", topic.getAsJsonArray("posts").size() - 1,
+                        "new_post", c.user != null && !ForumHomeCalls.has(c.user, "read", topic.get("id").getAsString())));
             }
         }
         HashMap<String, Object> reply = ForumCalls.result(true, "");

@@ -137,17 +137,13 @@ final class ForumHomeCalls {
         });
         server.forumMethods.put("mark_topic_read", c -> {
             if (c.user == null) return ForumCalls.result(false, "Please log in first.");
-            if (!c.user.has("read")) c.user.add("read", new JsonArray());
-            for (Object id : (Object[]) c.args[0]) c.user.getAsJsonArray("read").add(String.valueOf(id));
+            for (Object id : (Object[]) c.args[0]) read(c.user, String.valueOf(id));
             return ForumCalls.result(true, "");
         });
         server.forumMethods.put("mark_all_as_read", c -> {
             if (c.user == null) return ForumCalls.result(false, "Please log in first.");
-            if (!c.user.has("read")) c.user.add("read", new JsonArray());
             for (JsonObject t : StandInServer.list(c.forum, "topics")) {
-                if ((c.arg(0).isEmpty() || c.arg(0).equals(t.get("forum").getAsString())) && !has(c.user, "read", t.get("id").getAsString())) {
-                    c.user.getAsJsonArray("read").add(t.get("id").getAsString());
-                }
+                if (c.arg(0).isEmpty() || c.arg(0).equals(t.get("forum").getAsString())) read(c.user, t.get("id").getAsString());
             }
             return ForumCalls.result(true, "");
         });
@@ -157,8 +153,15 @@ final class ForumHomeCalls {
         return topic.has("mode") ? topic.get("mode").getAsString() : "";
     }
 
-    private static boolean has(JsonObject owner, String list, String value) {
+    static boolean has(JsonObject owner, String list, String value) {
         return owner.has(list) && owner.getAsJsonArray(list).contains(new JsonPrimitive(value));
+    }
+
+    /** Adds the topic to the user's read ones (mark_topic_read, mark_all_as_read, get_thread); a guest keeps none. */
+    static void read(JsonObject user, String topicId) {
+        if (user == null || has(user, "read", topicId)) return;
+        if (!user.has("read")) user.add("read", new JsonArray());
+        user.getAsJsonArray("read").add(topicId);
     }
 
     private static List<Object> tree(StandInServer.Call c, String parent) {

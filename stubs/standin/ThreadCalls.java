@@ -1,4 +1,4 @@
-// Stand-in server: a topic's posts, in HTML with their times (get_thread, get_thread_by_post), replies (reply_post), who reacted to a post and its awards (get_gold_point_data), its deletion, approval, move and report (m_delete_post, m_undelete_post, m_approve_post, m_move_post, report_post), sticking, closing, deleting, approving, moving and renaming topics (m_stick_topic, m_close_topic, m_delete_topic, m_approve_topic, m_move_topic, m_rename_topic), banning users (m_ban_user), the share log (/common.php), link previews (/api/analyse_url: title and domain from the URL), from the forum's topics.
+// Stand-in server: a topic's posts, in HTML with their times (get_thread, get_thread_by_post; get_thread marks the topic read for its user), replies (reply_post), who reacted to a post and its awards (get_gold_point_data), its deletion, approval, move and report (m_delete_post, m_undelete_post, m_approve_post, m_move_post, report_post), sticking, closing, deleting, approving, moving and renaming topics (m_stick_topic, m_close_topic, m_delete_topic, m_approve_topic, m_move_topic, m_rename_topic), banning users (m_ban_user), the share log (/common.php), link previews (/api/analyse_url: title and domain from the URL), from the forum's topics.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,7 @@ final class ThreadCalls {
         });
         server.forumMethods.put("get_thread", c -> {
             JsonObject topic = StandInServer.find(c.forum, "topics", "id", c.params.get("topicId"));
+            if (topic != null) ForumHomeCalls.read(c.user, topic.get("id").getAsString());
             int perPage = Integer.parseInt(c.params.getOrDefault("perPage", "10"));
             return topic == null ? ForumCalls.result(false, "No such topic.")
                     : page(server, c, topic, (Integer.parseInt(c.params.getOrDefault("page", "1")) - 1) * perPage, perPage);

@@ -14,8 +14,9 @@ import app.forum.core.StringUtils;
 import feed.FeedItemListener;
 
 /**
- * A topic drawn as a card: title, author, time and its forum where asked. A tap opens the topic
- * and the card's more button shows its menu, both through the listener.
+ * A topic drawn as a card: title (bold while unread), author, time and replies, and its forum
+ * where asked. A tap opens the topic and the card's more button shows its menu, both through the
+ * listener.
  */
 public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
@@ -54,7 +55,8 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         String author = StringUtils.isEmpty(topic.getAuthorDisplayName()) ? topic.getAuthorName() : topic.getAuthorDisplayName();
         authorView.setText(author);
         authorView.setVisibility(showAuthor && !StringUtils.isEmpty(author) ? View.VISIBLE : View.GONE);
-        timeView.setText(topic.getTimeStamp() != 0 ? BirthdayFormatter.formatRelativeTime(itemView.getContext(), topic.getTimeStamp()) : "");
+        String replies = itemView.getResources().getQuantityString(R.plurals.card_replies, topic.getReplyCount(), topic.getReplyCount());
+        timeView.setText(topic.getTimeStamp() != 0 ? BirthdayFormatter.formatRelativeTime(itemView.getContext(), topic.getTimeStamp()) + " · " + replies : replies);
         if (showForum && topic.getMelvodexForum() != null) {
             forumView.setText(topic.getMelvodexForum().getName());
         }

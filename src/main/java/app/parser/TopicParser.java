@@ -15,8 +15,9 @@ import java.util.regex.Pattern;
 import app.forum.core.MapReader;
 
 /**
- * Reads a get_thread reply into a Topic with the page's posts. "position" is the place in the
- * topic (from 1) of the page's first post; post contents are HTML.
+ * Reads a get_thread reply into a Topic with the page's posts, or a topic list's row (reply_number,
+ * new_post). "position" is the place in the topic (from 1) of the page's first post; post contents
+ * are HTML.
  */
 public final class TopicParser {
     private static final Pattern IMAGE = Pattern.compile("<img[^>]+src=\"([^\"]+)\"");
@@ -33,7 +34,8 @@ public final class TopicParser {
         topic.setForumName(reader.getString("forum_name"));
         topic.setAuthorId(reader.getString("topic_author_id"));
         topic.setAuthorName(reader.getString("topic_author_name"));
-        topic.setReplyCount(reader.getInt("total_post_num", 0));
+        topic.setReplyCount(reader.getInt("total_post_num", reader.getInt("reply_number", 0)));
+        topic.setNewPost(reader.getBoolean("new_post"));
         topic.setSticked(reader.getBoolean("is_sticky"));
         topic.setClosed(reader.getBoolean("is_closed"));
         topic.setDeleted(reader.getBoolean("is_deleted"));

@@ -202,6 +202,46 @@ public class SlidingMenuActivityTest {
                 && row(list[0].recyclerView, "Best first glider?") != null);
     }
 
+    /** Whether a topic's card is drawn unread (bold); it shows the topic's one reply. */
+    static boolean unread(View row) {
+        assertTrue(texts(row).contains("1 reply"));
+        return ((TextView) row.findViewById(R.id.card_title)).getPaint().isFakeBoldText();
+    }
+
+    /** "Best first glider?" in Gliders' list, opened from the home's Flying. */
+    static View inGliders(SlidingMenuActivity home) throws Exception {
+        drawn(home, "Forums", "Flying").performClick();
+        SytaRiaActivity flying = Robolectric.buildActivity(SytaRiaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        forumtopics.ForumTopicsFragment[] list = new forumtopics.ForumTopicsFragment[1];
+        StandIn.until(() -> (list[0] = (forumtopics.ForumTopicsFragment) flying.getSupportFragmentManager().findFragmentById(R.id.sytaria_content)) != null
+                && row(list[0].recyclerView, "Gliders") != null);
+        row(list[0].recyclerView, "Gliders").performClick();
+        StandIn.until(() -> (list[0] = (forumtopics.ForumTopicsFragment) flying.getSupportFragmentManager().findFragmentById(R.id.sytaria_content)) != null
+                && row(list[0].recyclerView, "Best first glider?") != null);
+        return row(list[0].recyclerView, "Best first glider?");
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aTopicShowsUnreadWithItsRepliesOnTheHomeAndInItsListUntilMarkAllRead() throws Exception {
+        app.inbox.InboxFragmentTest.keepForumLogins();
+        SlidingMenuActivity home = launched();
+        StandIn.until(() -> drawn(home, "Most recent", "Best first glider?") != null);
+        assertTrue(unread(drawn(home, "Most recent", "Best first glider?")));
+        assertEquals(View.VISIBLE, drawn(home, "Announcements and stickies", "Landing fees this summer").findViewById(R.id.topic_new_indicator).getVisibility());
+        assertTrue(unread(inGliders(home)));
+        RoboMenu menu = new RoboMenu(home);
+        home.onCreateOptionsMenu(menu);
+        home.onOptionsItemSelected(menu.findItem(SlidingMenuActivity.MENU_MARK_ALL_READ));
+        // Read on the server; the home, scrolled down, shows it once pulled to refresh.
+        JsonObject ann = standIn.server.forumById("101").getAsJsonArray("users").get(0).getAsJsonObject();
+        StandIn.until(() -> ann.has("read") && ann.getAsJsonArray("read").size() == 2);
+        pull(home.presenter.refreshLayout);
+        StandIn.until(() -> drawn(home, "Most recent", "Best first glider?") != null && !unread(drawn(home, "Most recent", "Best first glider?")));
+        assertEquals(View.GONE, drawn(home, "Announcements and stickies", "Landing fees this summer").findViewById(R.id.topic_new_indicator).getVisibility());
+        assertFalse(unread(inGliders(home)));
+    }
+
     /** The list shown over the home. */
     static <T> T pane(SlidingMenuActivity activity) {
         ShadowLooper.idleMainLooper();
