@@ -208,6 +208,8 @@ public class ThreadFragment extends BaseFragment implements PostListHost, PostAc
                 .subscribe(loaded -> {
                     dismissLoading(fragment);
                     fragment.showTopic(loaded, atPost);
+                    // get_thread has marked the topic read: the lists showing it drop its new-post mark.
+                    kotlinx.coroutines.e0_2.x("com.syledor.tapatalkpro.activity|moderate_update", loaded.getId());
                 }, fragment::showError);
     }
 

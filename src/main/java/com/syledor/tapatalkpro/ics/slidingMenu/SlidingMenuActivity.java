@@ -172,7 +172,7 @@ public class SlidingMenuActivity extends ForumActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.forum_home_pane, fragment).addToBackStack(null).commit();
     }
 
-    /** Changes of the forum's subforums, announcements, description or welcome message. */
+    /** Changes of the forum's subforums, announcements, description or welcome message; a topic read drops its rows' new-post mark. */
     @Override
     public void onEvent(EventMessage event) {
         String action = event.getAction();
@@ -196,6 +196,25 @@ public class SlidingMenuActivity extends ForumActivity {
                 presenter.updateWelcome(event.getString("param_forum_welcome_message"));
             } else if ("update_forum_decp".equals(action) && event.getInt("forumid") == forumId) {
                 presenter.refreshView();
+            } else if ("com.syledor.tapatalkpro.activity|moderate_update".equals(action)) {
+                ArrayList<Object> topics = new ArrayList<>();
+                for (app.home.ForumHomeData section : presenter.items) {
+                    if (section.items instanceof ArrayList) {
+                        for (Object row : (ArrayList<?>) section.items) {
+                            topics.add(row instanceof app.card.CardItem ? ((app.card.CardItem) row).topic : row);
+                        }
+                    }
+                }
+                moderation.ModerationActions.applyModeration(event, topics, new moderation.ModerationActions.DefaultModerationListener() {
+                    @Override
+                    public void onTopicChanged(int requestCode, com.melvodex.postlib.model.Topic topic) {
+                    }
+
+                    @Override
+                    public void onModerationDone() {
+                        presenter.adapter.notifyDataSetChanged();
+                    }
+                });
             }
         });
     }

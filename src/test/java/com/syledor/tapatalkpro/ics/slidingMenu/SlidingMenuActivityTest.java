@@ -246,6 +246,18 @@ public class SlidingMenuActivityTest {
         assertFalse(unread(inGliders(home)));
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anOpenedTopicShowsReadOnTheHomeOnComingBackAndInItsList() throws Exception {
+        app.inbox.InboxFragmentTest.keepForumLogins();
+        SlidingMenuActivity home = launched();
+        StandIn.until(() -> drawn(home, "Most recent", "Best first glider?") != null);
+        drawn(home, "Most recent", "Best first glider?").performClick();
+        FeedFragmentTest.topicShown(shadowOf(home).getNextStartedActivity());
+        assertFalse(unread(drawn(home, "Most recent", "Best first glider?")));
+        assertFalse(unread(inGliders(home)));
+    }
+
     /** The list shown over the home. */
     static <T> T pane(SlidingMenuActivity activity) {
         ShadowLooper.idleMainLooper();
