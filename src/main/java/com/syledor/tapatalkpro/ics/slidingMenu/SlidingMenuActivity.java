@@ -13,17 +13,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.applovin.exoplayer2.a.d0_2;
 import com.melvodex.base.network.action.UrlCallHelper;
 import com.melvodex.base.network.engine.HttpEngine;
+import com.melvodex.postlib.model.Topic;
 import com.socialknowledge.airforums.R;
 
+import app.card.CardItem;
 import app.feed2.FeedPresenter;
 import app.feed3.MarkAllReadCallback;
 import app.forum.core.EventMessage;
 import app.forum.core.ForumNavigator;
+import app.home.ForumHomeData;
 import app.sytaria.SubscribeListResponseHandler;
 import base.ForumActivity;
 import com.syledor.tapatalkpro.forum.createforum.ManageGroupActivity;
 import kotlinx.coroutines.e0_2;
 import menu.SubscribeSyncCallback;
+import moderation.ModerationActions;
 import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -198,16 +202,16 @@ public class SlidingMenuActivity extends ForumActivity {
                 presenter.refreshView();
             } else if ("com.syledor.tapatalkpro.activity|moderate_update".equals(action)) {
                 ArrayList<Object> topics = new ArrayList<>();
-                for (app.home.ForumHomeData section : presenter.items) {
+                for (ForumHomeData section : presenter.items) {
                     if (section.items instanceof ArrayList) {
                         for (Object row : (ArrayList<?>) section.items) {
-                            topics.add(row instanceof app.card.CardItem ? ((app.card.CardItem) row).topic : row);
+                            topics.add(row instanceof CardItem ? ((CardItem) row).topic : row);
                         }
                     }
                 }
-                moderation.ModerationActions.applyModeration(event, topics, new moderation.ModerationActions.DefaultModerationListener() {
+                ModerationActions.applyModeration(event, topics, new ModerationActions.DefaultModerationListener() {
                     @Override
-                    public void onTopicChanged(int requestCode, com.melvodex.postlib.model.Topic topic) {
+                    public void onTopicChanged(int requestCode, Topic topic) {
                     }
 
                     @Override
