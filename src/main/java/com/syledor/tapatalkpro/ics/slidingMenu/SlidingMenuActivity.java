@@ -11,8 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.applovin.exoplayer2.a.d0_2;
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.network.action.SignInAction;
 import com.melvodex.base.network.action.UrlCallHelper;
 import com.melvodex.base.network.engine.HttpEngine;
+import com.melvodex.base.network.engine.MelvodexEngine;
 import com.melvodex.postlib.model.Topic;
 import com.socialknowledge.airforums.R;
 
@@ -85,6 +88,9 @@ public class SlidingMenuActivity extends ForumActivity {
                     .subscribe(status -> {
                         forumStatus = status;
                         refreshMenu();
+                        if (!status.isLogin() && getIntent().getBooleanExtra("join_to_craeted_forum", false)) {
+                            join();
+                        }
                     }, error -> {
                         refreshLayout.setRefreshing(false);
                         Toast.makeText(this, R.string.forum_home_load_failed, Toast.LENGTH_LONG).show();
@@ -113,6 +119,22 @@ public class SlidingMenuActivity extends ForumActivity {
                     + "&fid=" + forumId;
             UrlCallHelper.requestUrl(this, url, new SubscribeListResponseHandler(forumStatus.getForumId(), new SubscribeSyncCallback(this)));
         }
+    }
+
+    /** The group just made: its creator joins it, signed in by single sign-on with the app's account. */
+    public void join() {
+        new SignInAction(this, forumStatus, MelvodexEngine.CallMethod.ASNC).signInStored(null, null, null, false, false, false, null, false, new SignInAction.SignInCallback() {
+            @Override
+            public void onSuccess(ForumStatus status) {
+                status.setSignInForumUser(SlidingMenuActivity.this);
+                ForumNavigator.Holder.INSTANCE.update(status);
+                refreshMenu();
+            }
+
+            @Override
+            public void onError(int code, String res, String message) {
+            }
+        }, null);
     }
 
     /** A forum in lite mode is browsed on its own site. */

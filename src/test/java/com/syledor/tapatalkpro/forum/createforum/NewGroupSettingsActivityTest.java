@@ -142,8 +142,10 @@ public class NewGroupSettingsActivityTest {
         assertNotNull(StandInServer.find(standIn.server.state, "forums", "path", "gliders"));
         Intent forum = shadowOf(activity).getNextStartedActivity();
         assertEquals(true, forum.getBooleanExtra("join_to_craeted_forum", false));
-        // The new group's screen loads like any other forum's: its home shows its subforum.
+        // The new group's screen loads like any other forum's: its home shows its subforum, its creator signed in as its owner.
         SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class, forum).setup().get();
-        StandIn.until(() -> SlidingMenuActivityTest.drawn(home, "Forums", "General") != null);
+        StandIn.until(() -> SlidingMenuActivityTest.drawn(home, "Forums", "General") != null && home.getForumStatus().isLogin());
+        assertTrue(menu(home).keySet().containsAll(List.of("Edit description", "Edit welcome message", "Manage group")));
+        assertTrue(standIn.server.sessions.containsValue(home.getForumStatus().getId() + ":1"));
     }
 }
