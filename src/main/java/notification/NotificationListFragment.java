@@ -116,16 +116,6 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     }
 
     @Override
-    public void onAvatarClick(int position) {
-        onItemClick(position);
-    }
-
-    @Override
-    public void onNestedItemClick(int position, int nestedPosition) {
-        onItemClick(position);
-    }
-
-    @Override
     public void onEvent(EventMessage event) {
         if ("com.syledor.tapatalkpro.activity|remove_notificationdata".equals(event.getAction()) && adapter != null) {
             Object data = event.getExtras().get("notification_data");

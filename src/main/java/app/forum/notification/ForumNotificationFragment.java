@@ -82,14 +82,4 @@ public class ForumNotificationFragment extends BaseFragment implements Notificat
             actions.createActionDialog((NotificationData) item, false).show();
         }
     }
-
-    @Override
-    public void onAvatarClick(int position) {
-        onItemClick(position);
-    }
-
-    @Override
-    public void onNestedItemClick(int position, int nestedPosition) {
-        onItemClick(position);
-    }
 }
