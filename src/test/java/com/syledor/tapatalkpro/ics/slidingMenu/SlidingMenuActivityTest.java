@@ -194,16 +194,20 @@ public class SlidingMenuActivityTest {
         StandIn.until(() -> drawn(home, "Forums", "Flying") != null);
         drawn(home, "Forums", "Flying").performClick();
         SytaRiaActivity flying = Robolectric.buildActivity(SytaRiaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        forumtopics.ForumTopicsFragment[] list = new forumtopics.ForumTopicsFragment[1];
-        StandIn.until(() -> (list[0] = (forumtopics.ForumTopicsFragment) flying.getSupportFragmentManager().findFragmentById(R.id.sytaria_content)) != null
-                && row(list[0].recyclerView, "Airports") != null);
-        row(list[0].recyclerView, "Airports").performLongClick();
+        listed(flying, "Airports").performLongClick();
         assertEquals(adapters.SubforumMenuAdapter.class, ShadowDialog.getLatestDialog() instanceof AlertDialog
                 ? ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getClass() : null);
-        row(list[0].recyclerView, "Gliders").performClick();
+        listed(flying, "Gliders").performClick();
         enter("lift");
-        StandIn.until(() -> (list[0] = (forumtopics.ForumTopicsFragment) flying.getSupportFragmentManager().findFragmentById(R.id.sytaria_content)) != null
-                && row(list[0].recyclerView, "Best first glider?") != null);
+        listed(flying, "Best first glider?");
+    }
+
+    /** The row with the text in the list a subforum's screen shows, once it is drawn. */
+    static View listed(SytaRiaActivity subforum, String text) throws Exception {
+        forumtopics.ForumTopicsFragment[] list = new forumtopics.ForumTopicsFragment[1];
+        StandIn.until(() -> (list[0] = (forumtopics.ForumTopicsFragment) subforum.getSupportFragmentManager().findFragmentById(R.id.sytaria_content)) != null
+                && row(list[0].recyclerView, text) != null);
+        return row(list[0].recyclerView, text);
     }
 
     /** Whether a topic's card is drawn unread (bold); it shows the topic's one reply. */
@@ -216,13 +220,8 @@ public class SlidingMenuActivityTest {
     static View inGliders(SlidingMenuActivity home) throws Exception {
         drawn(home, "Forums", "Flying").performClick();
         SytaRiaActivity flying = Robolectric.buildActivity(SytaRiaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        forumtopics.ForumTopicsFragment[] list = new forumtopics.ForumTopicsFragment[1];
-        StandIn.until(() -> (list[0] = (forumtopics.ForumTopicsFragment) flying.getSupportFragmentManager().findFragmentById(R.id.sytaria_content)) != null
-                && row(list[0].recyclerView, "Gliders") != null);
-        row(list[0].recyclerView, "Gliders").performClick();
-        StandIn.until(() -> (list[0] = (forumtopics.ForumTopicsFragment) flying.getSupportFragmentManager().findFragmentById(R.id.sytaria_content)) != null
-                && row(list[0].recyclerView, "Best first glider?") != null);
-        return row(list[0].recyclerView, "Best first glider?");
+        listed(flying, "Gliders").performClick();
+        return listed(flying, "Best first glider?");
     }
 
     @Test
