@@ -67,7 +67,8 @@ public class InboxFragmentTest {
     @Test
     public void listsTheForumsConversationsAndMarksAllRead() throws Exception {
         InboxFragment inbox = openInbox();
-        assertEquals("Glider meetup", ((Message) inbox.adapter.getItem(0)).getTitle());
+        // The list is redrawn from all forums once the last one answers: newest first, across forums.
+        StandIn.until(() -> "Glider meetup".equals(((Message) inbox.adapter.getItem(0)).getTitle()));
         inbox.markReadView.performClick();
         StandIn.until(() -> !((Message) inbox.adapter.getItem(0)).getConv_new_post());
         // The forum has it read too: the call went with the forum's session.
