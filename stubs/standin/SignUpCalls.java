@@ -66,7 +66,7 @@ final class SignUpCalls {
             for (String cid : c.params.getOrDefault("cid", "").split(",")) {
                 JsonArray forums = new JsonArray();
                 for (JsonElement f : server.state.getAsJsonArray("forums")) {
-                    if (f.getAsJsonObject().get("cid").getAsString().equals(cid)) forums.add(AppApis.forumJson(f.getAsJsonObject()));
+                    if (f.getAsJsonObject().has("cid") && f.getAsJsonObject().get("cid").getAsString().equals(cid)) forums.add(AppApis.forumJson(f.getAsJsonObject()));
                 }
                 JsonObject entry = new JsonObject();
                 entry.add(cid, forums);

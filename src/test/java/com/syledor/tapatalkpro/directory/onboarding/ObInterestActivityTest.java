@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
 import com.socialknowledge.airforums.R;
@@ -56,6 +57,9 @@ public class ObInterestActivityTest {
 
     @Test
     public void firstStartOnboardsAndSkipsIntoASilentAccount() throws Exception {
+        // A group made in the app (it has no category) is on the server beside the seeded forums.
+        standIn.server.state.getAsJsonArray("forums").add(JsonParser.parseString(
+                "{\"id\": 900, \"path\": \"kite-fliers\", \"name\": \"Kite Fliers\", \"description\": \"\", \"type\": \"group\"}"));
         ObInterestActivity ob = forumsOfAviation();
         ob.searchInput.setText("sea");
         ob.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
