@@ -149,6 +149,15 @@ public class MelvodexForum implements Serializable {
         return password != null && !password.isEmpty();
     }
 
+    /** The user has left the forum: no user of theirs is kept with it (the session stays with its status until logout). */
+    public void setDataLeaved() {
+        setUserId("");
+        setUserName("");
+        setDisplayName("");
+        setRawPassword(null);
+        setUserIconUrl("");
+    }
+
     public String getUserIconUrl() {
         return getForumAccount().getUserIconUrl();
     }

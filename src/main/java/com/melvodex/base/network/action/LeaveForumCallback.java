@@ -24,7 +24,7 @@ public final class LeaveForumCallback implements UrlCallHelper.ResponseListener 
             // Removing the status entry forces a fresh lookup the next time this forum is opened.
             ForumStatusStore.Holder.INSTANCE.statuses.remove(forumId);
 
-            ssoCallback.action.forumAction.forumStatus.setDataLeaved();
+            ssoCallback.action.forumAction.forumStatus.melvodexForum.setDataLeaved();
             Boolean result = Boolean.TRUE;
             ssoCallback.emitter.onNext(result);
             ssoCallback.emitter.onCompleted();
