@@ -91,6 +91,8 @@ final class AppApis {
         json.addProperty("ttg_type", forum.get("type").getAsString().equals("group") ? 1 : 0); // a group made in the app
         json.addProperty("melvodex_signature", 1); // members write their own signature
         json.addProperty("feed", forum.has("feed")); // the forum has the app's sections (home_feed)
+        if (forum.has("welcome_message")) json.add("welcome_message", forum.get("welcome_message"));
+        json.addProperty("welcome_message_enable", true); // the app offers no switch for it
         return json;
     }
 

@@ -98,9 +98,9 @@ public class ManageGroupActivity extends ForumActivity implements ManageGroupSta
 
     /** The values the server keeps; where it may be deleted, a Delete row that asks first. */
     public void showSettings(ForumSettings settings, LinearLayout layout) {
-        options.get(3).setDescription(settings.getWelcomeMessage());
-        options.get(4).setDescription(settings.getLogo());
-        options.get(5).setDescription(settings.getCover());
+        String[] kept = {settings.getName(), settings.getDescription(), settings.getPrimaryColor(), settings.getWelcomeMessage(),
+                settings.getLogo(), settings.getCover()};
+        for (int i = 0; i < kept.length; i++) options.get(i).setDescription(kept[i]);
         if (!settings.isCanDeleteGroup()) {
             return;
         }

@@ -99,7 +99,7 @@ public class NewGroupSettingsActivityTest {
         return items;
     }
 
-    /** Its owner's menu edits the group's description and welcome message, saved on the server. */
+    /** Its owner's menu edits the group's description and welcome message, saved on the server: Manage group and the next start show them. */
     @Test
     public void theOwnersMenuEditsTheGroupsTexts() throws Exception {
         SlidingMenuActivity group = openGroup(ownGroup(standIn), standIn);
@@ -113,6 +113,15 @@ public class NewGroupSettingsActivityTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             StandIn.until(() -> forum.has(edit[1]) && edit[2].equals(forum.get(edit[1]).getAsString()));
         }
+        // Manage group's rows show what the server keeps (here as the owner's other device saved it).
+        forum.addProperty("description", "Kites and strings");
+        group.onOptionsItemSelected(menu(group).get("Manage group"));
+        ManageGroupActivity manage = Robolectric.buildActivity(ManageGroupActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        StandIn.until(() -> "Kites and strings".contentEquals(manage.options.get(1).description.getText()));
+        // At the next start (a new process holds no forum's status) the group's home shows the welcome message.
+        ForumStatusStore.Holder.INSTANCE.statuses.clear();
+        SlidingMenuActivity again = openGroup(started(standIn, true), standIn);
+        StandIn.until(() -> SlidingMenuActivityTest.drawn(again, "Welcome message", "Hello, flier") != null);
     }
 
     /** Made by another account (the server's owner changed), the group offers Ann no owner items though she is signed in. */

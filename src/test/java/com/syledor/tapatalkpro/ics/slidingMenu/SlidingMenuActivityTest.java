@@ -101,7 +101,7 @@ public class SlidingMenuActivityTest {
         return texts;
     }
 
-    /** The row (or the "view all" button) showing text, in the drawn card titled title; the list scrolled through as a finger would. */
+    /** The row (or the "view all" button, or the card's own text) showing text, in the drawn card titled title; the list scrolled through as a finger would. */
     public static View drawn(SlidingMenuActivity activity, String title, String text) {
         RecyclerView list = activity.recyclerView;
         list.scrollBy(0, -100000);
@@ -114,6 +114,7 @@ public class SlidingMenuActivityTest {
                 View row = row(card.findViewById(R.id.layout_recommend_card_view_recyclerview), text);
                 View button = card.findViewById(R.id.layout_recommend_card_view_selectall_btn);
                 if (row != null || texts(button).contains(text)) return row != null ? row : button;
+                if (texts(card.findViewById(R.id.trending_title_sub_title)).contains(text)) return card.findViewById(R.id.trending_title_sub_title);
             }
         }
         return null;
