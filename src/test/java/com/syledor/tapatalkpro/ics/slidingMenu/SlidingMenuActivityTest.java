@@ -114,7 +114,8 @@ public class SlidingMenuActivityTest {
                 View row = row(card.findViewById(R.id.layout_recommend_card_view_recyclerview), text);
                 View button = card.findViewById(R.id.layout_recommend_card_view_selectall_btn);
                 if (row != null || texts(button).contains(text)) return row != null ? row : button;
-                if (texts(card.findViewById(R.id.trending_title_sub_title)).contains(text)) return card.findViewById(R.id.trending_title_sub_title);
+                View line = card.findViewById(R.id.trending_title_sub_title);
+                if (texts(line).contains(text)) return line;
             }
         }
         return null;
