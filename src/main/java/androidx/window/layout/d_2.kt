@@ -120,7 +120,7 @@ object d_2 : ObjectConstructor<Any>, Func1<Any?, Boolean>, Converter, BundleList
             } else if (data[key] != null && androidx.navigation.fragment.d_2.M(androidx.navigation.fragment.d_2.O(data[key] as JsonElement)) != null) {
                 result[key] = Json.encodeToString(data[key] as JsonElement).toBoolean()
             } else {
-                result[key] = Json.encodeToString(data[key] as JsonElement).replace("\"","")
+                result[key] = (data[key] as JsonElement?)?.let { Json.encodeToString(it).replace("\"","") }
             }
         }
         return result
