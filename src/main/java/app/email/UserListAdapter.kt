@@ -72,10 +72,10 @@ class UserListAdapter(activity: BaseActivity, @JvmField val followable: Boolean)
                 textView.setText(text)
                 return
             }
-            val spannableString = SpannableString(text)
+            val spannableString = SpannableString(text ?: "")
             val pattern = Pattern.compile(Pattern.quote(highlightText), Pattern.CASE_INSENSITIVE)
-            // Fails when the text is null but the query is not empty.
-            val matcher = pattern.matcher(text!!)
+            // A null text is treated as empty.
+            val matcher = pattern.matcher(text ?: "")
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end()
