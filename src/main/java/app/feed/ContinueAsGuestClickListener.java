@@ -49,6 +49,11 @@ public final class ContinueAsGuestClickListener implements DialogInterface.OnCli
                         sv2Msg.put(forumId, "forumid");
                         kotlinx.coroutines.e0_2.q(sv2Msg);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        activity.hideProgress();
+                    }
                 });
     }
 }
