@@ -53,7 +53,10 @@ public final class DiscussionCardHolder extends RecyclerView.ViewHolder {
         moreIcon.setOnClickListener(v -> send(forumCard ? CardActionName.FeedFollowForumCard_MoreAction
                 : CardActionName.DiscussionCard_MoreAction));
         followButton.setOnClickListener(v -> send(CardActionName.FeedFollowForumCard_FollowAction));
-        seeMore.setOnClickListener(v -> adapter.primaryCallback.onAction(CardActionName.TrendingCard_Global_TrendingSeeMore, getAdapterPosition()));
+        seeMore.setOnClickListener(v -> {
+            RecyclerView.Adapter<?> bound = getBindingAdapter();
+            (bound instanceof FeedAdapter ? (FeedAdapter) bound : adapter).primaryCallback.onAction(CardActionName.TrendingCard_Global_TrendingSeeMore, getBindingAdapterPosition());
+        });
     }
 
     public void send(CardActionName action) {

@@ -37,6 +37,8 @@ public final class RecommendCardHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(FeedRecommendDataModel model) {
+        // The feeds share one pool of holders: the card answers to the adapter that binds it.
+        RecommendCardCallback callback = getBindingAdapter() instanceof RecommendCardCallback ? (RecommendCardCallback) getBindingAdapter() : this.callback;
         title.setText(model.getForumName());
         StringBuilder names = new StringBuilder();
         for (UserBean user : model.getDataList()) {
