@@ -369,10 +369,10 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
         TextView add = holder.itemView.findViewById(R.id.groups_card_add);
         add.setText(none ? R.string.ob_get_started : R.string.groups_card_add_more);
         add.setOnClickListener(v -> onCardAction(none ? CardActionName.TrendingCard_Group_Card_Get_Started
-                : CardActionName.TrendingCard_Group_Card_Add_More, position));
+                : CardActionName.TrendingCard_Group_Card_Add_More, holder.getBindingAdapterPosition()));
         View viewAll = holder.itemView.findViewById(R.id.groups_card_view_all);
         viewAll.setVisibility(none ? View.GONE : View.VISIBLE);
-        viewAll.setOnClickListener(v -> onCardAction(CardActionName.TrendingCard_Group_Card_ViewAll, position));
+        viewAll.setOnClickListener(v -> onCardAction(CardActionName.TrendingCard_Group_Card_ViewAll, holder.getBindingAdapterPosition()));
     }
 
     /**
