@@ -509,6 +509,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public final void loadNextPage() {
         if (this.hasMore) {
+            loading = false;
             return;
         }
 
@@ -987,6 +988,14 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         profileParams.userName = blogListItem.getUserName();
                         profileParams.userId = blogListItem.getUserId();
                         profileParams.isForumFeed = true;
+                        in.putExtra("forum_profile", profileParams);
+
+                        int requestCode = profileParams.requestCode;
+                        if (requestCode != 0)
+                            activity.startActivityForResult(in, requestCode);
+                        else {
+                            activity.startActivity(in);
+                        }
                     }
                 }
                 break;
