@@ -164,9 +164,9 @@ public class FeedListAdapter extends RecyclerView.Adapter {
         if (!getItems().contains(LOADING)) {
             getItems().add(LOADING);
             try {
-                // Passes the size after the add, one past the new item's index; when that throws,
+                // Passes the new item's index, the last in the list; when that throws,
                 // a full refresh is done instead.
-                notifyItemInserted(items.size());
+                notifyItemInserted(items.size() - 1);
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
@@ -438,9 +438,10 @@ public class FeedListAdapter extends RecyclerView.Adapter {
 
     public final void removeThreadHeaderLoading() {
         try {
-            // Notifies removal of row 0 even when no header marker was present.
-            getItems().remove(THREAD_HEADER_LOADING);
-            notifyItemRemoved(0);
+            // Notifies removal of row 0 only when a header marker was removed.
+            if (getItems().remove(THREAD_HEADER_LOADING)) {
+                notifyItemRemoved(0);
+            }
         } catch (Exception e) {
             notifyDataSetChanged();
         }
