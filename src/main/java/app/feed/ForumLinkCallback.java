@@ -41,13 +41,13 @@ public final class ForumLinkCallback implements ForumActionRequest.ForumLoadCall
 
                     @Override
                     public void onError(Throwable e) {
-
+                        host.dialog.dismiss();
                     }
 
                     @Override
                     public void onNext(String url) {
                         LinkRouter.openLink(host.activity, forumStatus, url, host.topic, null);
-                        // The dialog is dismissed only after a URL arrives, so an error or an
+                        // The dialog is dismissed after a URL arrives or on an error, so only an
                         // empty completion leaves it open.
                         host.dialog.dismiss();
                     }
