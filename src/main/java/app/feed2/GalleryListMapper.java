@@ -31,8 +31,9 @@ public final class GalleryListMapper implements Func1 {
         List<FeedGalleryVM> data = new ArrayList<>();
         if (o instanceof JSONObject) {
             JSONObject jsonObject = (JSONObject) o;
-            // Assumes a "data" object exists whenever the response is a JSONObject.
-            JSONArray array = jsonObject.optJSONObject("data").optJSONArray("images");
+            // A response without a "data" object gives no images.
+            JSONObject dataObject = jsonObject.optJSONObject("data");
+            JSONArray array = dataObject == null ? null : dataObject.optJSONArray("images");
             if (!JsonHelper.isEmptyArray(array)) {
                 data = FeedGalleryVM.optFeedGalleryVMListInTKFeedOrGalleryActivity(array, holder.portraitWidth, holder.landscapeWidth, melvodexForumId);
             }
