@@ -79,6 +79,8 @@ public final class AvatarUploader {
         // keeps length at 0.
         options.inSampleSize = 1 + (int)Math.sqrt((double)(length / 70000));
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        if (bitmap == null)
+            return null;
         outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
         int size = outputStream.size();
