@@ -73,10 +73,10 @@ public final class MarkAllReadCallback
                                 Toast.LENGTH_LONG).show();
                 }
             } else {
-                // This branch is reached for a null response too, in which case getErrorMessage
-                // throws.
-                Toast.makeText(activity, response.getErrorMessage(),
-                        Toast.LENGTH_LONG).show();
+                // This branch is reached for a null response too, in which case no toast is shown.
+                if (null != response)
+                    Toast.makeText(activity, response.getErrorMessage(),
+                            Toast.LENGTH_LONG).show();
             }
         }
     }
