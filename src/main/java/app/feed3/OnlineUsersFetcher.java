@@ -147,15 +147,13 @@ public final class OnlineUsersFetcher implements EngineCallback {
             OnlineUsersFragment.FragmentRef listener = (OnlineUsersFragment.FragmentRef) this.listener;
             Reference activityRef = listener.activityRef;
             Reference frRef = listener.fragmentRef;
-            // The result of this check is discarded; the dereferences below run whatever the
-            // references hold.
-            if (null != activityRef && null != activityRef.get() && null != frRef) {
-                frRef.get();
+            // Nothing is updated once either reference has been cleared, e.g. after the fragment
+            // or activity is gone.
+            OnlineUsersFragment onlFrg = null != frRef ? (OnlineUsersFragment) frRef.get() : null;
+            Activity activity = null != activityRef ? (Activity) activityRef.get() : null;
+            if (null == onlFrg || null == activity) {
+                return users;
             }
-            // Throws if either reference has been cleared, e.g. after the fragment or activity is
-            // gone.
-            OnlineUsersFragment onlFrg = (OnlineUsersFragment) frRef.get();
-            Activity activity = (Activity) activityRef.get();
             SwipeRefreshLayout refreshLayout = onlFrg.refreshLayout;
             if (null != refreshLayout) {
                 refreshLayout.setRefreshing(false);
