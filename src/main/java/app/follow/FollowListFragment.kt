@@ -293,7 +293,7 @@ class FollowListFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        if (listType == FollowListType.AUID_PROFILE_FOLLOWING) {
+        if (listType == FollowListType.AUID_PROFILE_FOLLOWING && auid == UserSession.getInstance().getAuId()) {
             // For one's following list, a count that changed since load is written to the shared
             // FollowStateManager, so other screens see the new number.
             if (itemCount != followManager!!.followCount) {
@@ -310,13 +310,13 @@ class FollowListFragment : BaseFragment() {
     }
 
     /**
-     * auid is not saved, so after recreation it falls back to the current account's auid in
-     * onActivityCreated.
+     * auid is saved as well, so after recreation onActivityCreated loads the same account's list.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putSerializable("follow_list_type", listType)
         outState.putInt("follow_list_item_count", itemCount)
+        outState.putInt("follow_list_auid", auid)
         outState.putInt("melvodex_forum_id", forumId)
         outState.putString("tag_string_blogid", blogId)
         outState.putInt("follow_list_uid", uid)
