@@ -6,9 +6,12 @@ import com.melvodex.postlib.model.PostData;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Emitter;
+import rx.Subscription;
 import rx.functions.Action1;
+import rx.functions.Cancellable;
 
 /**
  * Sends one m_delete_post call per post, sharing one emitter.
@@ -27,10 +30,44 @@ public final class DeletePostsAction implements Action1<Emitter<Boolean>> {
     }
 
     @Override
-    public void call(Emitter<Boolean> emitter) {
-        // Each call's handler emits on the same emitter, but the stream completes after the first
-        // response, so later results are lost.
-        final MelvodexEngine engine = new MelvodexEngine(new BooleanResultEmitter(emitter), api.forumStatus, api.context, null);
+    public void call(final Emitter<Boolean> emitter) {
+        // Each call's handler emits on the same emitter; the stream completes only after the last
+        // response.
+        final AtomicInteger remaining = new AtomicInteger(posts.size());
+        final Emitter<Boolean> shared = new Emitter<Boolean>() {
+            @Override
+            public void onNext(Boolean value) {
+                emitter.onNext(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                emitter.onError(e);
+            }
+
+            @Override
+            public void onCompleted() {
+                if (remaining.decrementAndGet() == 0) {
+                    emitter.onCompleted();
+                }
+            }
+
+            @Override
+            public void setSubscription(Subscription s) {
+                emitter.setSubscription(s);
+            }
+
+            @Override
+            public void setCancellation(Cancellable c) {
+                emitter.setCancellation(c);
+            }
+
+            @Override
+            public long requested() {
+                return emitter.requested();
+            }
+        };
+        final MelvodexEngine engine = new MelvodexEngine(new BooleanResultEmitter(shared), api.forumStatus, api.context, null);
 
         for (int i = 0; i < posts.size(); i++) {
             final ArrayList<Object> params = new ArrayList<>();
