@@ -135,7 +135,7 @@ public final class LinkAnalyser {
                             TopicPreviewInfoBean pvi = new TopicPreviewInfoBean();
                             pvi.setOriginUrl(previewObj.optString("orig_url"));
                             pvi.setType(previewObj.optString("type"));
-                            pvi.setVideoType(previewObj.optString("video_url"));
+                            pvi.setVideoType(previewObj.optString("video_type"));
                             pvi.setVideoUrl(previewObj.optString("video_url"));
                             pvi.setOriginImgWidth(previewObj.optInt("width", 0));
                             pvi.setOriginImgHeight(previewObj.optInt("height", 0));
