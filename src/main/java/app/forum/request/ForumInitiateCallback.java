@@ -28,10 +28,10 @@ public final class ForumInitiateCallback extends AjaxActionHelper.AjaxCallback {
                     data = ForumInitiateHelper.parseInitiateData(owner, engineResponse.data);
                 } catch (Exception e) {
                     ((ForumInitiateHandler) owner.listener).onInitiateLoaded(null);
-                    throw null;
+                    return;
                 } catch (Throwable e) {
                     ((ForumInitiateHandler) owner.listener).onInitiateLoaded(null);
-                    throw null;
+                    return;
                 }
 
                 ((ForumInitiateHandler) owner.listener).onInitiateLoaded(data);
