@@ -65,7 +65,8 @@ public final class SytariaListLoader extends BaseTask {
 
                 // The parser fills subforums as it walks each top-level category entry.
                 if (loader.forumStatus.isPBS() || engineResponse.getPluginType() == MelvodexEngine.PluginType.JSON) {
-                    Object[] arr = (Object[]) engineResponse.getResponse(true);
+                    Object response = engineResponse.getResponse(true);
+                    Object[] arr = response instanceof Object[] ? (Object[]) response : new Object[0];
                     for (int i = 0; i < arr.length; i++) {
                         Sytaria category = SubforumParser.parse((HashMap) arr[i], loader.forumStatus, 0, "", subforums);
                         categories.add(category);
