@@ -149,8 +149,8 @@ public class InboxFragment extends BaseFragment implements
         // the spinner must be stopped here or it would keep spinning on the first page.
         if (count == 0 && page == 0) {
             swipeRefreshLayout.setRefreshing(false);
+            isLoading = false;
             if (adapter.getItemCount() == 0) {
-                isLoading = false;
                 showEmptyState();
             }
         }
