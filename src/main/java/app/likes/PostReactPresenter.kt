@@ -229,6 +229,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
         } else {
             hasMore = true
             if (list != null) {
+                page++
                 if (refresh) {
                     view()?.hideLoadMore()
                     view()?.addUsers(list)
