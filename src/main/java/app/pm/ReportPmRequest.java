@@ -34,10 +34,11 @@ public final class ReportPmRequest implements Action1<Emitter<PmApi.PmResult>> {
         ArrayList<Object> params = new ArrayList<>();
 
         // reason text goes first on adding to parameters
-        if (StringUtils.isNotEmpty(reason)) {
-            // The server reads parameters by position, so an empty reason shifts the attachment
-            // into the first slot.
-            params.add(reason);
+        if (StringUtils.isNotEmpty(reason)
+                || (attachment != null && attachment.length > 0)) {
+            // The server reads parameters by position, so an empty reason still holds
+            // the first slot when an attachment follows.
+            params.add(reason == null ? "" : reason);
         }
 
         // followed by attachments
