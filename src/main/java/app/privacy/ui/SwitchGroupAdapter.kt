@@ -183,6 +183,9 @@ class SwitchGroupAdapter(
                 }
                 d_2.G(nameView, fontName)
                 d_2.k(nameView, category.iconResource, 0)
+                switchLabel.visibility = View.VISIBLE
+                nameView.maxLines = Int.MAX_VALUE
+                nameView.setPadding(0, 0, 0, 0)
                 val tinyTextView = nameView
                 // Index 0 is the start drawable; it is tinted only when a non-blank paragraph
                 // colour is configured. Color.parseColor throws on a malformed string.
