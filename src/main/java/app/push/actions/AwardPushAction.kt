@@ -47,11 +47,10 @@ class AwardPushAction(
                     backTo = 4
                     pushNotification = notification
                 }.buildIntent()
-            // The request code is fixed per award type, and flags 0 on an existing PendingIntent
-            // keep its old extras, so concurrent award pushes can reuse one intent.
+            // One PendingIntent per push, as in SsoStatusCallback.buildPendingIntent.
             pendingIntent = PendingIntent.getActivity(
-                notifier.getContext(), SsoStatusCallback.notificationId(PushType.AWARD),
-                intent, 0
+                notifier.getContext(), pushId.hashCode(),
+                intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             pendingIntent = notifier.buildPendingIntent(
