@@ -126,9 +126,13 @@ public final class ForumSignatureFragment extends PreferenceFragment {
         this.forumId = getArguments().getInt("melvodex_forum_id");
         ForumManager forumManager = ForumManager.Holder.INSTANCE;
         try {
-            // A failed lookup leaves forum null, and the action bar title line then throws.
             this.forum = forumManager.getForum(this.forumId);
         } catch (Exception ignored) {
+        }
+        // A failed lookup closes the screen, since the title and the status load need the forum.
+        if (this.forum == null) {
+            this.activity.finish();
+            return;
         }
         ActionBar actionBar = this.activity.getSupportActionBar();
         if (actionBar != null) {
