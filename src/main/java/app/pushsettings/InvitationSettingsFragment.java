@@ -41,7 +41,9 @@ public final class InvitationSettingsFragment extends PreferenceFragment {
             actionBar.setTitle(this.activity.getResources().getString(R.string.social_setting_item_invitation_message));
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        this.preferenceScreen = getPreferenceManager().createPreferenceScreen(this.activity);
+        if (this.preferenceScreen == null) {
+            this.preferenceScreen = getPreferenceManager().createPreferenceScreen(this.activity);
+        }
         setPreferenceScreen(this.preferenceScreen);
         // The null checks keep the categories from being added twice if this runs again on the
         // same instance.
