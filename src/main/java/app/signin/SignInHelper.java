@@ -347,7 +347,7 @@ public final class SignInHelper {
         // store forumlist to cache
         JSONObject response_obj = response.data;
         // The forum cache is touched only when the response has a forums key. An empty or null
-        // array clears it; otherwise the parsed forums are appended to what is already cached.
+        // array clears it; otherwise the parsed forums replace what is already cached.
         if (response_obj != null && response_obj.has("forums")) {
             JSONArray forums_json = response_obj.optJSONArray("forums");
             if (CollectionUtils.cachedForums == null)
@@ -355,6 +355,7 @@ public final class SignInHelper {
             if (forums_json == null || forums_json.length() == 0)
                 CollectionUtils.cachedForums.clear();
             else {
+                CollectionUtils.cachedForums.clear();
                 for (int index = 0; index < forums_json.length(); ++index) {
                     JSONObject forum_json = forums_json.optJSONObject(index);
                     if (forum_json != null) {
