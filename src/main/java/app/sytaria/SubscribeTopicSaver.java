@@ -132,12 +132,14 @@ public final class SubscribeTopicSaver {
                         HashMap<String, ArrayList<String>> map = (HashMap<String, ArrayList<String>>) cached;
                         subscribeTopicMap = map;
                     }
-                    // When the map exists but has no list for this key, the new ids are not added,
-                    // although the map is still written back.
+                    // When the map exists but has no list for this key, the new ids are stored under
+                    // it before the map is written back.
                     if (subscribeTopicMap != null) {
                         String key = forumId + "|" + userId;
                         if (subscribeTopicMap.get(key) != null) {
                             subscribeTopicMap.get(key).addAll(pendingTopicIds);
+                        } else {
+                            subscribeTopicMap.put(key, pendingTopicIds);
                         }
                     } else {
                         subscribeTopicMap = new HashMap<>();
