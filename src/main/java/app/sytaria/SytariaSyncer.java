@@ -9,6 +9,7 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.UrlCallHelper;
 import com.melvodex.base.network.engine.HttpEngine;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import kotlinx.coroutines.e0_2;
@@ -38,6 +39,7 @@ public final class SytariaSyncer implements Action1 {
       Emitter subscriptionEmitter = (Emitter)emitter;
       SytariaDao sytariaDao = TkForumDaoCore.getSytariaDao();
       ArrayList<Sytaria> localSubforums = sytariaDao.fetForumData(this.loader.forumStatus.getId());
+      this.loader.pendingSubforums.clear();
       // With no local forum data nothing becomes pending, so the database and remote steps below
       // are skipped.
       if (!androidx.navigation.fragment.d_2.U(localSubforums)) {
@@ -84,9 +86,9 @@ public final class SytariaSyncer implements Action1 {
             String url = HttpEngine.buildUrl(context, "https://apis.forum-service.example/api/user/sub_forum/add", true, true, true);
 
             try {
-               // The sytaria list is appended to the query string as JSON; the flush=1 parameter
-               // is sent with it.
-               UrlCallHelper.requestUrl(context, url + "&fid=" + melvodexForum.getId() + "&subforums=" + new JSONArray(builder.toString()) + "&flush=1", null);
+               // The sytaria list is appended to the query string as URL-encoded JSON; the flush=1
+               // parameter is sent with it.
+               UrlCallHelper.requestUrl(context, url + "&fid=" + melvodexForum.getId() + "&subforums=" + URLEncoder.encode(new JSONArray(builder.toString()).toString(), "UTF-8") + "&flush=1", null);
                boolean isSubscribed = forumManager.hasForum(melvodexForum.getId());
                forumManager.saveForum(melvodexForum);
                // The subscription state is read before updateForum runs, so the follow-up call
