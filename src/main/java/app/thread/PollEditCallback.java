@@ -18,7 +18,10 @@ public final class PollEditCallback implements ForumLoginHelper.LoginCallback {
     @Override
     public final void onLoginResult(boolean success, ForumStatus forumStatus, String msg, String username, boolean isPasswordCorrect) {
         ThreadFragment host = this.host;
-        // The poll screen opens whatever success says, using the returned status.
+        // The poll screen opens only on success, using the returned status.
+        if (!success) {
+            return;
+        }
         host.forumStatus = forumStatus;
         ThreadPollActivity.open(host.activity, forumStatus.getId(), host.topic);
     }
