@@ -128,9 +128,9 @@ public final class ThreadPostAdapter extends FeedListAdapter {
                                         - (postsPerPage + 1) * 10));
                     }
                 } else {
-                    // For one page or fewer, the page count minus 1 is at most 0, so this never
-                    // equals 10. The text is then left as the recycled view last held it.
-                    if (postsPerPage == threadFragment2.getPageCount() - 1) {
+                    // For one page or fewer, the only page is also the last one, so the end text
+                    // is always shown.
+                    if (threadFragment2.getPageCount() <= 1) {
                         pageViewHolder.pageText.setText(pageViewHolder.context
                                 .getResources()
                                 .getString(R.string.thread_end));
