@@ -12,9 +12,9 @@ class DayStamp  {
             val stamp = DayStamp()
             val calendar: Calendar = Calendar.getInstance()
             val systemNowDate = TimeSource.instance.now()
-            // Shifts "now" back by the local zone offset before the calendar is switched to UTC.
-            // For example, at UTC+2 a 01:00 local time becomes 23:00 of the previous UTC day.
-            val noLocalDiffInMS: Long = systemNowDate.time - Calendar.getInstance().timeZone.getOffset(systemNowDate.time)
+            // Shifts "now" forward by the local zone offset before the calendar is switched to UTC.
+            // For example, at UTC+2 a 01:00 local time becomes 01:00 of the same UTC day.
+            val noLocalDiffInMS: Long = systemNowDate.time + Calendar.getInstance().timeZone.getOffset(systemNowDate.time)
 
             calendar.time = Date(noLocalDiffInMS)
             // The time zone is set before the fields are zeroed, so the truncation to midnight
