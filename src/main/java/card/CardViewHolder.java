@@ -60,7 +60,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         if (showForum && topic.getMelvodexForum() != null) {
             forumView.setText(topic.getMelvodexForum().getName());
         }
-        forumView.setVisibility(showForum ? View.VISIBLE : View.GONE);
+        forumView.setVisibility(showForum && topic.getMelvodexForum() != null ? View.VISIBLE : View.GONE);
         moreView.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         if (showPreview && !StringUtils.isEmpty(topic.getLastReplyShortContent())) {
             authorView.setText(author + ": " + topic.getLastReplyShortContent());
