@@ -72,19 +72,18 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : com.a
                 if (!resizedFile.exists()) {
                     val exifInfo = ImageRotationUtil.readRotation(originalFile)
                     val matrix = Matrix()
-                    // Scaling by -1 on both axes amounts to a 180° turn and is applied before the
-                    // EXIF rotation.
-                    if (exifInfo.mirrored) {
-                        matrix.postScale(-1.0f, -1.0f)
-                    }
                     val rotation = exifInfo.degrees
                     if (rotation != 0) {
                         matrix.postRotate(rotation.toFloat())
                     }
+                    // A mirrored image is flipped across the vertical axis after the EXIF rotation.
+                    if (exifInfo.mirrored) {
+                        matrix.postScale(-1.0f, 1.0f)
+                    }
                     val options = BitmapFactory.Options()
                     // Decodes at a reduced size; a sample size of 2 halves each dimension.
                     options.inSampleSize = resizeSpec.sampleSize
-                    val source = BitmapFactory.decodeStream(FileInputStream(originalFile), null, options)
+                    val source = FileInputStream(originalFile).use { BitmapFactory.decodeStream(it, null, options) }
                     // An undecodable image returns null.
                     if (source == null) {
                         return outputFile
@@ -92,7 +91,7 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : com.a
                     // The crop size comes from the spec, so it has to fit within the decoded and
                     // sampled bitmap or createBitmap throws.
                     val bitmap = Bitmap.createBitmap(source, 0, 0, resizeSpec.width, resizeSpec.height, matrix, true)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(resizedFile))
+                    FileOutputStream(resizedFile).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                     source.recycle()
                     bitmap.recycle()
                     // Registers the new file with the media scanner so it can be found by path.
