@@ -86,11 +86,12 @@ class m0(
                 // The permission is not cached on this path, so the next selection asks for it
                 // again.
                 ForumLoginHelper(activity).login(forumStatus, ResultHandler(3, activity, sytaria))
+                return
             } else {
                 activity.permissionCache[sytaria.sytariaId] = permission
             }
         }
-        // Compose opens right away even while the login is still running.
+        // Compose opens here only when no login was started above.
         val isShare = activity.isShare
         GroupSearchSytariaToComposeTopicActivity.ComposeTopicLauncher.openComposeForSytaria(
             activity.composeChannel,
