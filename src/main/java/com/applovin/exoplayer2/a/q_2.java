@@ -24,7 +24,6 @@ import com.smaato.sdk.video.vast.parser.LinearParser;
 import com.smaato.sdk.video.vast.parser.ParseResult;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -176,22 +175,25 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, SyncGuard.C
                 // Orientation is read from the source file first, because the decoded bitmap
                 // carries none.
                 final ImageRotationUtil.RotationInfo rotation = ImageRotationUtil.readRotation(source);
-                final Bitmap original = BitmapFactory.decodeStream(new FileInputStream(source), null, options);
+                final Bitmap original = BitmapFactory.decodeFile(source.getPath(), options);
                 // A failed decode returns null, since file is still unset at this point.
                 if (original == null) {
+                    compressedFile.delete();
                     return file;
                 }
                 final Matrix matrix = new Matrix();
-                if (rotation.mirrored) {
-                    matrix.postScale(-1.0f, -1.0f);
-                }
                 if (rotation.degrees != 0) {
                     matrix.postRotate(rotation.degrees);
+                }
+                if (rotation.mirrored) {
+                    matrix.postScale(-1.0f, 1.0f);
                 }
                 // The matrix applies the rotation while the copy is made; the true flag filters
                 // the result when it is resampled.
                 final Bitmap bitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(compressedFile));
+                try (FileOutputStream out = new FileOutputStream(compressedFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
                 // Each recycle has its own try, so a failure on the first still lets the second
                 // run and the written file is still returned.
                 try {
@@ -212,6 +214,7 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, SyncGuard.C
             catch (final Exception ex) {
                 // Any failure while creating, decoding or writing returns null.
                 DebugLog.logException(ex);
+                compressedFile.delete();
                 return null;
             }
         }
