@@ -121,6 +121,9 @@ class y_2(
                         decodeFileInputStream = UploadManager.openInputStream(e.uri, contentResolver)
                     }
                     bitmap = BitmapFactory.decodeStream(decodeFileInputStream, null, options)
+                    try {
+                        decodeFileInputStream?.close()
+                    } catch (ignored: Exception) {}
                     val file = File(
                         d.context.getDir("upload-cache", Context.MODE_PRIVATE),
                         "upload-cache-image" + System.currentTimeMillis()
