@@ -318,7 +318,7 @@ public class ForumStatus implements Serializable {
 
     /** The forum runs SMF: its forum type is "smf", or "smf1" / "smf2" for those versions. */
     public boolean isSMF() {
-        return "smf".equalsIgnoreCase(melvodexForum.getType());
+        return "smf".equalsIgnoreCase(melvodexForum.getType()) || isSMF1() || isSMF2();
     }
 
     public boolean isSMF1() {
