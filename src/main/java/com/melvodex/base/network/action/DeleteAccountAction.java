@@ -1,6 +1,7 @@
 package com.melvodex.base.network.action;
 
 import android.content.Context;
+import android.net.Uri;
 
 import app.forum.core.StringUtils;
 import com.melvodex.base.model.MelvodexForum;
@@ -29,8 +30,8 @@ public final class DeleteAccountAction {
                 url += "&uid=" + uid;
             }
             if (!StringUtils.isEmpty(userName)) {
-                // The username is appended here without URL encoding.
-                url += "&username=" + userName;
+                // The username is URL encoded before it is appended here.
+                url += "&username=" + Uri.encode(userName);
             }
             if (isLogOut) {
                 url += "&logout=1";
@@ -54,7 +55,7 @@ public final class DeleteAccountAction {
                     && !str2.equals("0")) {
                 delUrl += "&uid=" + str2;
             } else {
-                delUrl += "&username=" + userName;
+                delUrl += "&username=" + Uri.encode(userName);
             }
             delUrl = HttpEngine.buildUrl(context, delUrl, true, true, true);
 
