@@ -2,6 +2,7 @@ package com.melvodex.base.network.action;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
@@ -25,7 +26,7 @@ public final class FirebaseTokenAction implements Action1 {
    }
    @Override
    public final void call(Object object) {
-      Emitter emitter = (Emitter) object;
+      final Emitter emitter = (Emitter) object;
       try {
           com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.n;
           FirebaseMessaging firebaseMessaging;
@@ -53,7 +54,15 @@ public final class FirebaseTokenAction implements Action1 {
           Task task3 = task2.addOnFailureListener(new com.applovin.exoplayer2.d0_2(16));
 
           task3.addOnCanceledListener(new com.applovin.exoplayer2.t0_2(11));
+
+          task3.addOnCompleteListener(new OnCompleteListener() {
+              @Override
+              public void onComplete(Task completedTask) {
+                  emitter.onCompleted();
+              }
+          });
       } catch (Exception e) {
+         emitter.onCompleted();
          FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
          if (crashlytics != null) {
             com.google.firebase.crashlytics.internal.common.r_2 controller = crashlytics.a.g;
