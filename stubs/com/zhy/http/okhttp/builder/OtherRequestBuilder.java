@@ -8,6 +8,7 @@ import okhttp3.RequestBody;
 
 public class OtherRequestBuilder extends GetBuilder {
     public final String method;
+    public RequestBody requestBody;
 
     public OtherRequestBuilder(String method) {
         this.method = method;
@@ -19,8 +20,13 @@ public class OtherRequestBuilder extends GetBuilder {
         return this;
     }
 
+    public OtherRequestBuilder requestBody(RequestBody requestBody) {
+        this.requestBody = requestBody;
+        return this;
+    }
+
     @Override
     public RequestCall build() {
-        return new RequestCall(new Request.Builder().url(url).method(method, RequestBody.create(new byte[0])).build());
+        return new RequestCall(new Request.Builder().url(url).method(method, requestBody != null ? requestBody : RequestBody.create(new byte[0])).build());
     }
 }

@@ -139,7 +139,7 @@ public final class OkTkAjaxAction {
                         deleteObjectCall.execute(RequestEngine.getInstance(), deleteObjectWithListenerCallback);
                         break;
                     case PutObject:
-                        RequestCall putObjectCall = new OtherRequestBuilder("PUT").url(url).build();
+                        RequestCall putObjectCall = new OtherRequestBuilder("PUT").url(url).requestBody(call.request().body()).build();
                         if (requester.timeoutMillis > 0) {
                             putObjectCall.writeTimeOut(requester.timeoutMillis);
                             putObjectCall.readTimeOut(requester.timeoutMillis);
