@@ -37,14 +37,14 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                 }
                 //0 - Left, 1 - Top, 2 - Right, 3 - Bottom refers to the icon location in compound drawables
                 ConfigHolder.uiConfig?.paragraphFontColor?.also {
-                    // The guard checks paragraphFontColor, yet the tint uses
-                    // navigationLinkFontColor, so Color.parseColor throws if that second value is
-                    // null or not a valid color string.
+                    // The tint uses navigationLinkFontColor and is skipped when that value is
+                    // null, blank or not a valid color string.
                     if(it.isNullOrBlank()) return@also
+                    val tint = runCatching { Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor) }.getOrNull() ?: return@also
                     // Index 0 is the left drawable, the slot the icon was set into just above;
                     // reading it before the icon is set would give null.
                     val drawable = p0.a_2.g(screen.binding.clHomeScreenNavigation.privacyInfoTv.compoundDrawables[0])
-                    drawable.setTint(Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor))
+                    drawable.setTint(tint)
                 }
                 // With deny-all on, the first button rejects and the third opens settings;
                 // otherwise the first button alone opens settings and the third is not rebound
@@ -87,8 +87,9 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                 //0 - Left, 1 - Top, 2 - Right, 3 - Bottom refers to the icon location in compound drawables
                 ConfigHolder.uiConfig?.paragraphFontColor?.also {
                     if(it.isNullOrBlank()) return@also
+                    val tint = runCatching { Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor) }.getOrNull() ?: return@also
                     val drawable = p0.a_2.g(screen.binding.clHomeScreenNavigation.privacyInfoTv.compoundDrawables[0])
-                    drawable.setTint(Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor))
+                    drawable.setTint(tint)
                 }
                 // When deny-all is off, save moves from the third button to the first, so the
                 // first button's handler depends on this flag.
@@ -134,8 +135,9 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                     //0 - Left, 1 - Top, 2 - Right, 3 - Bottom refers to the icon location in compound drawables
                     ConfigHolder.uiConfig?.paragraphFontColor?.also {
                         if(it.isNullOrBlank()) return@also
+                        val tint = runCatching { Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor) }.getOrNull() ?: return@also
                         val drawable = p0.a_2.g(screen.binding.clHomeScreenNavigation.backTv.compoundDrawables[0])
-                        drawable.setTint(Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor))
+                        drawable.setTint(tint)
                     }
                 } else {
                     // Detail screens hide both back and close, whatever the close-on-manager
@@ -160,9 +162,9 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                 //0 - Left, 1 - Top, 2 - Right, 3 - Bottom refers to the icon location in compound drawables
                 ConfigHolder.uiConfig?.paragraphFontColor?.also {
                     if(it.isNullOrBlank()) return@also
+                    val tint = runCatching { Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor) }.getOrNull() ?: return@also
                     val drawable = p0.a_2.g(screen.binding.clHomeScreenNavigation.privacyInfoTv.compoundDrawables[0])
-                    drawable.setTint(Color.parseColor(ConfigHolder
-                        .uiConfig?.navigationLinkFontColor))
+                    drawable.setTint(tint)
                 }
                 if(screen.denyAllManagerEnabled){
                     with(screen.binding.clHomeScreenNavigation.pmFirstTv){
