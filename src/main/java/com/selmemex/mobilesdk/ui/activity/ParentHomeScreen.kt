@@ -93,7 +93,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
             }
 
             screen.binding.pmHsHeaderLayout.pmHeaderCloseIv.setOnClickListener {
-                screen.userClickedDeny()
+                screen.handleCloseClick()
             }
 
             //set listeners for textViews to notify that they are ready to be measured
