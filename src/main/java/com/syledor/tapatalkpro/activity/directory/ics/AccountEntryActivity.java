@@ -330,6 +330,23 @@ public class AccountEntryActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof FeedFragment) {
+                feedFragment = (FeedFragment) item;
+            } else if (item instanceof HomeFragment) {
+                homeFragment = (HomeFragment) item;
+            } else if (item instanceof InboxFragment) {
+                inboxFragment = (InboxFragment) item;
+            } else if (item instanceof NotificationTabFragment) {
+                notificationFragment = (NotificationTabFragment) item;
+            } else if (item instanceof EntryProfileFragment) {
+                profileFragment = (EntryProfileFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return tabKeys.size();
         }
