@@ -38,6 +38,7 @@ public final class ForumLoginCallback implements ForumActionRequest.ForumLoadCal
 
     @Override
     public final void onError(int err, String result) {
+        activity.hideProgress();
         Toast.makeText(activity.context, result, Toast.LENGTH_SHORT).show();
     }
 }

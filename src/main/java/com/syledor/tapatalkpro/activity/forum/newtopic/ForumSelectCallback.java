@@ -20,10 +20,10 @@ public final class ForumSelectCallback implements ForumRepository.ForumsLoadedLi
 
     @Override
     public final void onForumsLoaded(ArrayList<MelvodexForum> forums) {
-        // An empty list shows nothing, and progress stays visible.
+        // Progress goes away; an empty list shows nothing.
+        activity.hideProgress();
         if (forums.size() > 0) {
             final MelvodexForum melvodexForum = forums.get(0);
-            activity.hideProgress();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
             builder.setTitle(melvodexForum.getName());
             builder.setMessage(activity.context.getString(R.string.login_dialog_message));
