@@ -92,6 +92,7 @@ class AvatarPreviewActivity : BaseActivity() {
             val status: ForumStatus? = ForumNavigator.Holder.INSTANCE.getForumStatus(forumId)
             if (status != null) {
                 url = CollectionUtils.getAvatarUrlForStatus(status, userId.toString())
+                avatarUrl = url
             }
         }
         val context = photoView.context
