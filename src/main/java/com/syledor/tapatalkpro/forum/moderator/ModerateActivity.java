@@ -36,6 +36,7 @@ public class ModerateActivity extends ForumActivity {
     public final ArrayList<String> names = new ArrayList<>();
     public String targetId;
     public String targetName;
+    private boolean topicsListed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class ModerateActivity extends ForumActivity {
                 params.add(19);
                 call("get_topic", params);
             }
-        } else {
+        } else if (action == 4 && topicsListed) {
             ArrayList<Object> params = new ArrayList<>();
             params.add(topic.getId());
             params.add(ids.get(position));
@@ -90,7 +91,7 @@ public class ModerateActivity extends ForumActivity {
     private void onReply(String method, EngineResponse response) {
         if (!response.isSuccess()) {
             ToastUtils.showToast(this, StringUtils.isEmpty(response.getErrorMessage()) ? getString(R.string.network_error) : response.getErrorMessage());
-            if (!"get_forum".equals(method)) {
+            if (!"get_forum".equals(method) && !"m_merge_topic".equals(method)) {
                 targetId = null;
             }
             return;
@@ -109,6 +110,7 @@ public class ModerateActivity extends ForumActivity {
                     names.add(reader.getString("topic_title"));
                 }
             }
+            topicsListed = true;
             show();
         } else {
             finishWith();
