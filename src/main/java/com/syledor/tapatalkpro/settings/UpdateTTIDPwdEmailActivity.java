@@ -155,7 +155,7 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
 
     /**
      * The request runs on the io scheduler and results arrive on the main thread. The progress
-     * dialog is dismissed only in onNext.
+     * dialog is dismissed in onNext or onError.
      */
     public final void runRequest(Observable<UpdateAccountHelper.UpdateResult> aObservable){
         progressDialog.show();
@@ -170,7 +170,8 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        progressDialog.dismiss();
+                        ToastUtils.showToast(activity, activity.getString(R.string.network_error));
                     }
 
                     @Override
