@@ -1,5 +1,6 @@
 package core;
 
+import java.util.Comparator;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.RunnableFuture;
@@ -12,7 +13,19 @@ import java.util.concurrent.TimeUnit;
 public class PrioritizedFuture extends ThreadPoolExecutor {
 
     public PrioritizedFuture(int threads) {
-        super(threads, threads, 30, TimeUnit.SECONDS, new PriorityBlockingQueue<Runnable>());
+        super(threads, threads, 30, TimeUnit.SECONDS, new PriorityBlockingQueue<Runnable>(11, new Comparator<Runnable>() {
+            @Override
+            public int compare(Runnable a, Runnable b) {
+                return Integer.compare(priorityOf(b), priorityOf(a));
+            }
+        }));
+    }
+
+    private static int priorityOf(Runnable r) {
+        if (r instanceof PriorityFutureTask) {
+            return ((PriorityFutureTask<?>) r).priority;
+        }
+        return r instanceof PriorityRunnable ? ((PriorityRunnable) r).priority : 0;
     }
 
     @Override
