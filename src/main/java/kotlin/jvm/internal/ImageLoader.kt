@@ -80,7 +80,8 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
             var url = s!!
             try {
                 if (!StringUtils.isEmpty(url) && !url.startsWith("http") &&
-                    StringUtils.isEmpty(URI.create(url).scheme)) {
+                    (url.startsWith("//") || url.startsWith("://") ||
+                        StringUtils.isEmpty(URI.create(url).scheme))) {
                     if (url.startsWith("//")) {
                         url = "http:$url"
                     } else if (url.startsWith("://")) {
