@@ -432,7 +432,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                     result.setCms_url(jsonHelper.getString("cms_url"))
                     result.setGa(jsonHelper.getString("ga"))
                     result.setType(jsonHelper.getString("type"))
-                    result.setVersion(jsonHelper.getString("type"))
+                    result.setVersion(jsonHelper.getString("version"))
                     result.setFeed(jsonHelper.optBoolean("feed"))
                     result.totalThreads = jsonHelper.optInt("total_threads", 0)
                     result.melvodexUserCount = jsonHelper.optInt("melvodex_user_count", 0)
