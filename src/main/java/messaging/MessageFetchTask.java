@@ -63,9 +63,9 @@ public final class MessageFetchTask extends BaseTask {
                 loginTask = new SignInAction(appContext, forumStatus, callMethod);
                 loginTask.engine.connectTimeout = 10;
                 loginTask.engine.readTimeout = 10;
-                // SSO is tried only when the account is logged out, the forum supports SSO and no
+                // SSO is tried only when the account is logged in, the forum supports SSO and no
                 // username or password is stored.
-                if (!UserSession.getInstance().isLoggedIn() && (forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && !forumStatus.melvodexForum.hasPassword()) {
+                if (UserSession.getInstance().isLoggedIn() && (forumStatus.isSsoSign() || forumStatus.isSsoLogin()) && StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && !forumStatus.melvodexForum.hasPassword()) {
                     loginTask.signInStored(forumStatus.melvodexForum.getUserName(), null, null, false, false, false, null, false, new SsoLoginCallback(this), null);
                 } else if (!StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword()) {
                     loginTask.signIn(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getRawPassword(), true, false, false, false, new PasswordLoginCallback(this), null);
