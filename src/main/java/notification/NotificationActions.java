@@ -370,6 +370,7 @@ public final class NotificationActions {
                 ActivationDialogs.create(context).show();
             }
         } else {
+            final boolean wasUnread = data.isUnread();
             //减小角标
             decrementBadge(data);
             if (data.isUnread()) {
@@ -463,7 +464,7 @@ public final class NotificationActions {
                             SytaRiaActivity.z0(context, data.getMelvodexForum(), data.getSytaRiaId());
                         }
                     } else {
-                        openNotificationTarget(data);//打开对应的跳转目标
+                        openNotificationTarget(data, wasUnread);//打开对应的跳转目标
                     }
                     break;
                 case "pm":
@@ -544,11 +545,11 @@ public final class NotificationActions {
                         ForumOpenIntentBuilder builder = new ForumOpenIntentBuilder(context, data.getMelvodexForum());
                         builder.openForum();
                     }else{
-                        openNotificationTarget(data);
+                        openNotificationTarget(data, wasUnread);
                     }
                     break;
                 default:
-                    openNotificationTarget(data);
+                    openNotificationTarget(data, wasUnread);
                     break;
             }
 
@@ -557,6 +558,10 @@ public final class NotificationActions {
 
     // 跳转类型判断：帖子、me组、订阅tab
     public void openNotificationTarget(NotificationData data) {
+        openNotificationTarget(data, data.isUnread());
+    }
+
+    private void openNotificationTarget(NotificationData data, boolean unread) {
         // Builds a minimal topic from the notification ids for the thread opener.
         Topic topic = new Topic();
         topic.setId(data.getId());
@@ -593,7 +598,7 @@ public final class NotificationActions {
         }
         // Unread items, and anything in the "you" group, open at the specific post. Other items
         // open in mode 2 without a post id.
-        if (data.isUnread() || "notification_you".equals(from)) {
+        if (unread || "notification_you".equals(from)) {
             topic.setPostId(data.getPostId());
             ThreadOpener.openTopic(4, context, topic, "notification_tab");
         } else {
