@@ -120,6 +120,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
         if (forumStatus != null) {
             page = 1;
             noMoreData = false;
+            hasLoaded = false;
             memberRepository = new OnlineUsersFetcher(activity, forumStatus);
             memberService = new ForumUserApi(activity, forumStatus);
             memberAdapter = new MemberListAdapter(activity, forumStatus);
@@ -329,8 +330,9 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     public final void refresh() {
-        // An ongoing request is left to finish; only the spinner is stopped.
-        if (loading) {
+        // An ongoing request is left to finish, and without a forum status nothing loads; only the
+        // spinner is stopped.
+        if (loading || memberAdapter == null) {
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
