@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.melvodex.base.network.action.StandIn;
 import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
+import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,15 @@ public class AccountEntryActivityTest {
         assertEquals("Me", tabs.getTabAt(4).getText().toString());
         // No consent saved yet: the privacy manager opens over the launcher.
         assertEquals(ParentHomeScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedLauncherStillOpensItsShortcuts() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("is_onboarding_user", true).apply();
+        // A rotation: the pager gets back the pages the fragment manager kept.
+        AccountEntryActivity launcher = Robolectric.buildActivity(AccountEntryActivity.class).setup().recreate().get();
+        Intent next = shortcut(launcher, com.socialknowledge.airforums.R.id.global_shortcut_topic);
+        assertEquals(TKSelectForumToComposeTopicActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /**
