@@ -120,6 +120,16 @@ class PrivacyManagerTest {
     }
 
     @Test
+    fun theHeadersCloseKeepsTheChoiceAsItStands() {
+        open()
+        saveAndWait(bar.pmSecondTv)
+        open(firstStart = false)
+        screen.binding.pmHsHeaderLayout.pmHeaderCloseIv.performClick()
+        waitFor { logs("auditLogs").size() == 2 }
+        assertEquals(setOf(1, 2, 3), ConsentStore.consentData!!.load()!!.purposesAllowed)
+    }
+
+    @Test
     fun managePreferencesSavesTheSwitchedPurposesAndVendors() {
         open()
         bar.pmThirdTv.performClick()
