@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.network.action.StandIn;
+import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 
 import org.json.JSONObject;
@@ -64,6 +65,9 @@ public class NotificationListFragmentTest {
         StandIn.until(() -> !StandInServer.find(standIn.server.state, "notifications", "feed_id", "n1").get("unread").getAsBoolean());
         assertEquals("Notifications (1)", String.valueOf(activity.tabLayout.getTabAt(3).getText()));
         StandIn.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // An unread notification opens its topic at the post it tells of.
+        OpenThreadBuilder$ThreadParams opened = (OpenThreadBuilder$ThreadParams) shadowOf(activity).getNextStartedActivity().getSerializableExtra("forum_thread_params");
+        assertEquals("302", opened.topic.getPostId());
     }
 
     @Test
