@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -37,15 +38,21 @@ public class FollowListFragmentTest {
         TkForumDaoCore.close();
     }
 
+    private ActivityController<FollowListActivity> controller;
     private FollowListActivity activity;
 
-    /** The followers' names, once listed. */
-    private ArrayList<String> openFollowers() throws Exception {
+    /** The followers' names of app account auid, once listed, as ann sees them. */
+    private ArrayList<String> openFollowers(int auid, int count) throws Exception {
         UserSession.getInstance().saveUserInfo(new JSONObject("{\"au_id\":1001,\"token\":\"tk-1001\",\"email\":\"ann@example.com\"}"), true);
         // As the profile screen opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowListActivity.class)
-                .putExtra("follow_list_type", FollowListType.AUID_PROFILE_FOLLOWERS).putExtra("follow_list_auid", 1001);
-        activity = Robolectric.buildActivity(FollowListActivity.class, intent).setup().get();
+                .putExtra("follow_list_type", FollowListType.AUID_PROFILE_FOLLOWERS).putExtra("follow_list_auid", auid);
+        controller = Robolectric.buildActivity(FollowListActivity.class, intent).setup();
+        return listed(count);
+    }
+
+    private ArrayList<String> listed(int count) throws Exception {
+        activity = controller.get();
         FollowListFragment list = (FollowListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         ArrayList<String> names = new ArrayList<>();
         StandIn.until(() -> {
@@ -54,19 +61,26 @@ public class FollowListFragmentTest {
                 Object user = item instanceof ListItem ? ((ListItem<?>) item).data : item;
                 if (user instanceof UserBean) names.add(((UserBean) user).getTapaUsername());
             }
-            return names.size() == 2;
+            return names.size() == count;
         });
         return names;
     }
 
     @Test
     public void listsTheAccountsFollowers() throws Exception {
-        assertEquals("[bob, eve]", openFollowers().toString());
+        assertEquals("[bob, eve]", openFollowers(1001, 2).toString());
+    }
+
+    @Test
+    public void anotherAccountsFollowersStayListedAfterARotation() throws Exception {
+        assertEquals("[eve]", openFollowers(1002, 1).toString());
+        controller.recreate();
+        assertEquals("[eve]", listed(1).toString());
     }
 
     @Test
     public void aBlockedFollowerLowersTheFollowerCount() throws Exception {
-        openFollowers();
+        openFollowers(1001, 2);
         EventMessage blocked = new EventMessage("com.syledor.tapatalkpro.activity|block_melvodex_user");
         blocked.put(1002, "ttid");
         e0_2.q(blocked);
