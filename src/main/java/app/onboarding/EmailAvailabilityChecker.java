@@ -26,7 +26,7 @@ public final class EmailAvailabilityChecker {
     public EmailCheckCallback callback;
 
     public interface EmailCheckCallback {
-        void onResult(Boolean networkSuccess, boolean emailExists, String errorString, String suggest);
+        void onResult(Boolean failed, boolean emailExists, String errorString, String suggest);
     }
 
     public EmailAvailabilityChecker(Activity context) {
