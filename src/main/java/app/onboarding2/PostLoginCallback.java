@@ -10,8 +10,8 @@ import app.signin.SignInHelper;
 import app.forum.core.KeyboardUtils;
 
 /**
- * Feed sync callback after sign-in. Only a sync result completes the login. Completion and failure
- * are ignored, so the user stays on this screen.
+ * Feed sync callback after sign-in. Only a sync result completes the login; it follows completion
+ * and failure, which are ignored.
  */
 public final class PostLoginCallback extends FeedSettingsManager.FeedSettingsCallback {
     public final SignInAction fragment;
