@@ -124,8 +124,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
             memberRepository = new OnlineUsersFetcher(activity, forumStatus);
             memberService = new ForumUserApi(activity, forumStatus);
             memberAdapter = new MemberListAdapter(activity, forumStatus);
-            // Orientation 1 is vertical for LinearLayoutManager.
-            layoutManager = new LinearLayoutManager(activity, 1, false);
+            layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(memberAdapter);
             recyclerView.addItemDecoration(new HeaderSpaceDecoration(this));
