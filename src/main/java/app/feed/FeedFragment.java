@@ -172,14 +172,14 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         RecyclerView.RecycledViewPool pool = viewPool.pool;
         pool.setMaxRecycledViews(16777479, 2);
         pool.setMaxRecycledViews(16777475, 2);
-        pool.setMaxRecycledViews(16777217, 5);
-        pool.setMaxRecycledViews(16777218, 5);
-        pool.setMaxRecycledViews(16777221, 5);
-        pool.setMaxRecycledViews(16777222, 5);
-        pool.setMaxRecycledViews(16777223, 5);
-        pool.setMaxRecycledViews(16777219, 5);
+        pool.setMaxRecycledViews(FeedAdapter.TYPE_TOPIC, 5);
+        pool.setMaxRecycledViews(FeedAdapter.TYPE_FORUM, 5);
+        pool.setMaxRecycledViews(FeedAdapter.TYPE_GALLERY, 5);
+        pool.setMaxRecycledViews(FeedAdapter.TYPE_NOTIFICATIONS, 5);
+        pool.setMaxRecycledViews(FeedAdapter.TYPE_FIND_FRIEND, 5);
+        pool.setMaxRecycledViews(FeedAdapter.TYPE_PEOPLE, 5);
         pool.setMaxRecycledViews(16781314, 5);
-        pool.setMaxRecycledViews(16777231, 5);
+        pool.setMaxRecycledViews(FeedAdapter.TYPE_GROUPS, 5);
         recyclerView.setRecycledViewPool(viewPool.pool);
 
         recyclerView.setAdapter(feedAdapter);
