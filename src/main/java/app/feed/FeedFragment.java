@@ -2,6 +2,7 @@ package app.feed;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -210,14 +211,14 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         AccountEntryActivity activity1 = this.activity;
-        final long lastshowtime = activity1.getSharedPreferences("per_prefs", 0)
+        final long lastshowtime = activity1.getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
                 .getLong("feed_welcomecard_close_time", 0L);
         // 2,592,000,000 ms is 30 days. The welcome card may show if it was never closed, was
         // closed more than 30 days ago, or the stored time lies in the future (for example, after
         // the clock was set back).
         boolean flag1 = lastshowtime == 0 || System.currentTimeMillis() - lastshowtime > 2592000000L
                 || System.currentTimeMillis() < lastshowtime;
-        final int showtimes = activity1.getSharedPreferences("per_prefs", 0)
+        final int showtimes = activity1.getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
                 .getInt("FEED_WELCOME_CARD_SHOW_TIMES", 0);
         // Besides the 30-day gap, the card is shown at most 5 times in all; the counter below
         // never resets.
@@ -255,7 +256,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             closeview.setOnClickListener(new WelcomeCardClickListener(0, alertDialog, activity1));
             // The counter goes up when the dialog is shown, not when it is closed, so a dismissed
             // or backgrounded dialog still uses up one of the 5 showings.
-            activity1.getSharedPreferences("per_prefs", 0)
+            activity1.getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
                     .edit().putInt("FEED_WELCOME_CARD_SHOW_TIMES", showtimes + 1).apply();
         }
 
