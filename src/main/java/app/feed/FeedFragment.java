@@ -211,53 +211,53 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         AccountEntryActivity activity1 = this.activity;
-        final long lastshowtime = activity1.getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
+        final long closeTime = activity1.getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
                 .getLong("feed_welcomecard_close_time", 0L);
         // 2,592,000,000 ms is 30 days. The welcome card may show if it was never closed, was
         // closed more than 30 days ago, or the stored time lies in the future (for example, after
         // the clock was set back).
-        boolean flag1 = lastshowtime == 0 || System.currentTimeMillis() - lastshowtime > 2592000000L
-                || System.currentTimeMillis() < lastshowtime;
-        final int showtimes = activity1.getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
+        boolean mayShow = closeTime == 0 || System.currentTimeMillis() - closeTime > 2592000000L
+                || System.currentTimeMillis() < closeTime;
+        final int showCount = activity1.getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
                 .getInt("FEED_WELCOME_CARD_SHOW_TIMES", 0);
         // Besides the 30-day gap, the card is shown at most 5 times in all; the counter below
         // never resets.
-        if (flag1 && showtimes < 5) {
-            RelativeLayout v = (RelativeLayout) LayoutInflater.from(activity1)
+        if (mayShow && showCount < 5) {
+            RelativeLayout dialogView = (RelativeLayout) LayoutInflater.from(activity1)
                     .inflate(com.socialknowledge.airforums.R.layout.welcomecard_dialog_view, null);
 
-            ViewPager viewPager = v.findViewById(com.socialknowledge.airforums.R.id.feed_welcomecard_viewpager);
-            CircleIndicator indicator = v.findViewById(com.socialknowledge.airforums.R.id.pager_indicator);
-            View closeview = v.findViewById(com.smaato.sdk.R.id.close);
+            ViewPager viewPager = dialogView.findViewById(com.socialknowledge.airforums.R.id.feed_welcomecard_viewpager);
+            CircleIndicator indicator = dialogView.findViewById(com.socialknowledge.airforums.R.id.pager_indicator);
+            View closeView = dialogView.findViewById(com.smaato.sdk.R.id.close);
 
-            WelcomeCardHelper manager = new WelcomeCardHelper(activity1, viewPager, indicator);
-            manager.firstPage = manager.createPage(0);
-            manager.secondPage = manager.createPage(1);
-            manager.thirdPage = manager.createPage(2);
-            manager.fourthPage = manager.createPage(3);
+            WelcomeCardHelper welcomeCardHelper = new WelcomeCardHelper(activity1, viewPager, indicator);
+            welcomeCardHelper.firstPage = welcomeCardHelper.createPage(0);
+            welcomeCardHelper.secondPage = welcomeCardHelper.createPage(1);
+            welcomeCardHelper.thirdPage = welcomeCardHelper.createPage(2);
+            welcomeCardHelper.fourthPage = welcomeCardHelper.createPage(3);
 
             // Keeps one page on each side of the current one built, so a swipe to the next welcome
             // page does not inflate it on demand.
             viewPager.setOffscreenPageLimit(1);
-            viewPager.setAdapter(manager.pagerAdapter = manager.new WelcomeCardPagerAdapter());
+            viewPager.setAdapter(welcomeCardHelper.pagerAdapter = welcomeCardHelper.new WelcomeCardPagerAdapter());
 
             indicator.setViewPager(viewPager);
             // The indicator watches the pager adapter so its dots follow any change in the page
             // count.
-            manager.pagerAdapter.registerDataSetObserver(indicator.getDataSetObserver());
+            welcomeCardHelper.pagerAdapter.registerDataSetObserver(indicator.getDataSetObserver());
 
             Dialog alertDialog = new AlertDialog.Builder(activity1)
-                    .setView(v)
+                    .setView(dialogView)
                     .setCancelable(true)
                     .setOnDismissListener(new WelcomeDismissListener(activity1))
                     .create();
             alertDialog.show();
 
-            closeview.setOnClickListener(new WelcomeCardClickListener(0, alertDialog, activity1));
+            closeView.setOnClickListener(new WelcomeCardClickListener(0, alertDialog, activity1));
             // The counter goes up when the dialog is shown, not when it is closed, so a dismissed
             // or backgrounded dialog still uses up one of the 5 showings.
             activity1.getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
-                    .edit().putInt("FEED_WELCOME_CARD_SHOW_TIMES", showtimes + 1).apply();
+                    .edit().putInt("FEED_WELCOME_CARD_SHOW_TIMES", showCount + 1).apply();
         }
 
         socialSignInHelper = new SocialSignInHelper(this.activity);
