@@ -131,8 +131,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     .getStringSet("main_feed_dimiss_fids", new HashSet<>());
             Iterator<String> iterator = set.iterator();
             while (iterator.hasNext()) {
-                String str1 = iterator.next();
-                String[] split = str1.split("-");
+                String entry = iterator.next();
+                String[] split = entry.split("-");
                 // Only entries made of exactly two dash-separated parts are checked; any other
                 // shape stays in the set untouched.
                 if (split.length == 2) {
@@ -263,9 +263,9 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         socialSignInHelper = new SocialSignInHelper(this.activity);
         // After a successful social sign-in, the activity is marked for refresh and both the feed
         // and forum tabs reload. On failure only the progress is hidden.
-        socialSignInHelper.callback = succ -> {
+        socialSignInHelper.callback = success -> {
             socialSignInHelper.hideProgress();
-            if (succ) {
+            if (success) {
                 AccountEntryActivity entryActivity = FeedFragment.this.activity;
                 entryActivity.needRefresh = true;
                 entryActivity.onResume();
@@ -719,14 +719,14 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case TrendingCard_Feed_NewArticlesHeadMore:
             case TrendingCard_Feed_ForumTrendingHeadMore:
                 if (item instanceof FeedRecommendDataModel) {
-                    FeedRecommendDataModel tmodel = ((FeedRecommendDataModel) item);
-                    final String forumId = tmodel.getForumID();
-                    final String forumName = tmodel.getForumName();
+                    FeedRecommendDataModel model = ((FeedRecommendDataModel) item);
+                    final String forumId = model.getForumID();
+                    final String forumName = model.getForumName();
 
                     // A card with a forum name gets a dialog naming that forum and a Dismiss
                     // button. Without a name it gets a generic show-less title and a Yes button.
                     boolean isForumAction = !StringUtils.isEmpty(forumName);
-                    int toastTextId = isForumAction ? R.string.dismiss : R.string.yes;
+                    int buttonTextId = isForumAction ? R.string.dismiss : R.string.yes;
                     String titleStr = isForumAction ?
                             activity.getString(R.string.leftright_card_moredialog_title, "\"" + forumName + '"')
                             : activity.getString(R.string.showless);
@@ -741,7 +741,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     ((TextView) titleView.findViewById(com.socialknowledge.airforums.R.id.feedcard_dialog_title))
                             .setText(titleStr);
                     dialog.setCustomTitle(titleView);
-                    dialog.setPositiveButton(toastTextId, new CardActionDismissListener(position, activity, editor, action, feedAdapter, forumId));
+                    dialog.setPositiveButton(buttonTextId, new CardActionDismissListener(position, activity, editor, action, feedAdapter, forumId));
                     dialog.setNegativeButton(R.string.cancel, new DismissNoOpListener());
                     dialog.create().show();
                 }
@@ -913,10 +913,10 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         // the click does nothing.
                         if (StringUtils.isEmpty(topic.getMelvodexForumId()))
                             break;
-                        ForumFetchAction forumStatus = new ForumFetchAction(activity);
+                        ForumFetchAction fetchAction = new ForumFetchAction(activity);
                         // With only an id, the forum is fetched first and opened from the
                         // callback.
-                        forumStatus.fetchForum(topic.getMelvodexForumId(),
+                        fetchAction.fetchForum(topic.getMelvodexForumId(),
                                 new com.amazon.aps.ads.activity.a_2(activity, 8));
                     }
                 } else if (item instanceof BlogListItem) {
@@ -926,14 +926,14 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     } else {
                         if (StringUtils.isEmpty(blogListItem.getMelvodexForumId()))
                             break;
-                        ForumFetchAction forumStatus = new ForumFetchAction(activity);
-                        forumStatus.fetchForum(blogListItem.getMelvodexForumId(),
+                        ForumFetchAction fetchAction = new ForumFetchAction(activity);
+                        fetchAction.fetchForum(blogListItem.getMelvodexForumId(),
                                 new com.facebook.login.widget.b_2(activity, 2));
                     }
                 }
                 break;
             case DiscussionCard_UserHeaderIconClickAction:
-                String uid = "", avatar_url = "", username = "";
+                String uid = "", avatarUrl = "", username = "";
                 if (item instanceof Topic) {
                     Topic topic = (Topic) item;
                     // For like and thank feeds, the profile shown is the followed user's. For
@@ -941,17 +941,17 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     // author's.
                     if (!"like_post".equals(topic.getFeedType()) && !"thank_post".equals(topic.getFeedType())) {
                         if (androidx.navigation.fragment.d_2.d0(topic.getReplyList())) {
-                            avatar_url = ((TopicReplyInfoBean) topic.getReplyList().get(0)).getUserIconUrl();
+                            avatarUrl = ((TopicReplyInfoBean) topic.getReplyList().get(0)).getUserIconUrl();
                             uid = ((TopicReplyInfoBean) topic.getReplyList().get(0)).getUserId();
                             username = ((TopicReplyInfoBean) topic.getReplyList().get(0)).getUserName();
                         } else {
                             uid = topic.getAuthorId();
-                            avatar_url = topic.getIconUrl();
+                            avatarUrl = topic.getIconUrl();
                             username = topic.getDisplayUsername();
                         }
                     } else {
                         uid = topic.getFollowUserId();
-                        avatar_url = topic.getFollowUserAvatar();
+                        avatarUrl = topic.getFollowUserAvatar();
                         username = topic.getDisplayUsername();
                     }
                     int fid = androidx.room.m_2.Y(topic.getMelvodexForumId());
@@ -965,7 +965,7 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     in.putExtra("melvodex_forum_id", fid);
                     profileParams.userName = username;
                     profileParams.userId = uid;
-                    profileParams.avatarUrl = avatar_url;
+                    profileParams.avatarUrl = avatarUrl;
                     profileParams.isForumFeed = false;
                     in.putExtra("forum_profile", profileParams);
 
@@ -1013,10 +1013,10 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 .compose(activity.bindLifecycle())
                 .subscribe(new Subscriber<Integer>() {
                     @Override
-                    public final void onNext(Integer integer) {
+                    public final void onNext(Integer position) {
                         // -1 from the changed-item scan means there is no position to refresh.
-                        if (integer != -1)
-                            feedAdapter.notifyItemChanged(integer);
+                        if (position != -1)
+                            feedAdapter.notifyItemChanged(position);
                     }
 
                     @Override
@@ -1037,8 +1037,8 @@ public class FeedFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public static final class CanScrollUpChecker implements MultiSwipeRefreshLayout.CanChildScrollUpCallback {
         public final WeakReference<FeedFragment> fragmentRef;
 
-        public CanScrollUpChecker(FeedFragment feedfragment) {
-            fragmentRef = new WeakReference<>(feedfragment);
+        public CanScrollUpChecker(FeedFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
