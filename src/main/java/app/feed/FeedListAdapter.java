@@ -142,8 +142,7 @@ public class FeedListAdapter extends RecyclerView.Adapter {
         } else if (item instanceof ForumAdController) {
             // Ads report their own view type, which onCreateViewHolder routes to ForumAdController
             // when it is 2010, 2000 or 2001.
-            int num  = ((ForumAdController) item).getViewType();
-            return num;
+            return ((ForumAdController) item).getViewType();
         }
         else if(item instanceof ForumStatusDialogs.StatusInfo){
             return EMPTY_STATUS_TYPE;
@@ -424,8 +423,7 @@ public class FeedListAdapter extends RecyclerView.Adapter {
     }
 
     public void removeLoading() {
-        boolean contains = getItems().remove(LOADING);
-        if (contains) {
+        if (getItems().remove(LOADING)) {
             try {
                 // Like removeBottomSpace, this assumes the loading marker was the last item.
                 notifyItemRemoved(items.size());
