@@ -371,8 +371,8 @@ public class FeedListAdapter extends RecyclerView.Adapter {
                 return new CardLoadingViewHolder(smallLoadingView);
             }
         }else if(BOTTOM_SPACE_TYPE == viewType){
-            View topicLoadingView = inflater.inflate(com.melvodex.postlib.R.layout.layout_thread_bottom_space, parent, false);
-            return new BottomSpaceViewHolder(topicLoadingView);
+            View bottomSpaceView = inflater.inflate(com.melvodex.postlib.R.layout.layout_thread_bottom_space, parent, false);
+            return new BottomSpaceViewHolder(bottomSpaceView);
         }else if(viewType == 2010 || viewType == 2000 || viewType == 2001){
             return ForumAdController.createViewHolder(parent,  viewType);
         }else {
