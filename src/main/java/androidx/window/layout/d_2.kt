@@ -175,7 +175,6 @@ object d_2 : ObjectConstructor<Any>, Func1<Any?, Boolean>, Converter, BundleList
     override fun construct(): TreeSet<String> = TreeSet()
 
     override fun onBundle(bundle: Bundle?) {
-        val logLevel = Log.DEBUG
-        Log.isLoggable("FirebaseCrashlytics", logLevel)
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
     }
 }
