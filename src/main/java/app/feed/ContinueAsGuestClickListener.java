@@ -44,10 +44,10 @@ public final class ContinueAsGuestClickListener implements DialogInterface.OnCli
                     public void call(Boolean isLoggedIn) {
                         activity.hideProgress();
                         int forumId = forumStatus.getId();
-                        EventMessage sv2Msg = new EventMessage("com.syledor.tapatalkpro.activity|continue_as_guest");
+                        EventMessage event = new EventMessage("com.syledor.tapatalkpro.activity|continue_as_guest");
                         // The event carries the forum id under the key "forumid".
-                        sv2Msg.put(forumId, "forumid");
-                        kotlinx.coroutines.e0_2.q(sv2Msg);
+                        event.put(forumId, "forumid");
+                        kotlinx.coroutines.e0_2.q(event);
                     }
                 }, new Action1<Throwable>() {
                     @Override
