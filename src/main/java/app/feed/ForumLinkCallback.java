@@ -24,12 +24,12 @@ public final class ForumLinkCallback implements ForumActionRequest.ForumLoadCall
 
     @Override
     public void onSuccess(ForumStatus forumStatus) {
-        TopicLinkLoader urlHandler = new TopicLinkLoader(host.activity, forumStatus);
+        TopicLinkLoader linkLoader = new TopicLinkLoader(host.activity, forumStatus);
 
         // Loading runs on the io scheduler and results arrive on the main thread. The lifecycle
         // transformer ties the subscription to the activity, which must therefore be a
         // BaseActivity.
-        urlHandler.loadLink(host.topic)
+        linkLoader.loadLink(host.topic)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseActivity) host.activity).bindLifecycle())
