@@ -316,9 +316,8 @@ class UserListAdapter(activity: BaseActivity, @JvmField val followable: Boolean)
         )
     }
 
-    override fun onBindViewHolder(holderu: RecyclerView.ViewHolder, position: Int) {
-        if (holderu is PersonViewHolder) {
-            val holder = holderu
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is PersonViewHolder) {
             val item = users[position] as UserBean
             val query = searchQuery
             val followedAll = allFollowed
