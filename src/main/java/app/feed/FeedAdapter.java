@@ -171,8 +171,7 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
 
     @Override
     public void removeItem(Object item) {
-        int position = getItems().indexOf(item);
-        removeAt(position);
+        removeAt(getItems().indexOf(item));
         if (getItems().isEmpty()) {
             onEmpty();
         }
