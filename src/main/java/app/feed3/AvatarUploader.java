@@ -83,7 +83,6 @@ public final class AvatarUploader {
             return null;
         outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-        int size = outputStream.size();
         bitmap.recycle();
         return outputStream;
     }
@@ -182,7 +181,6 @@ public final class AvatarUploader {
                                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), defaultAvatarRes);
                                 imageStream_forUpload = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, imageStream_forUpload);
-                                int size = imageStream_forUpload.size();
                                 bitmap.recycle();
                             }
                             if (imageStream_forUpload == null) {
@@ -215,8 +213,7 @@ public final class AvatarUploader {
                             requestOut.write(imageStream_forUpload.toByteArray(), index, imageStream_forUpload.size() - index);
                             requestOut.write("\r\n".getBytes());
                         }
-                        byte[] end_data = ("--" + BOUNDARY + "--\r\n").getBytes();
-                        requestOut.write(end_data);
+                        requestOut.write(("--" + BOUNDARY + "--\r\n").getBytes());
                         requestOut.flush();
                         int res = conn.getResponseCode();
                         if (res == 200) {
