@@ -117,12 +117,12 @@ public final class AvatarUploader {
     public HttpURLConnection openConnection() {
         HttpURLConnection conn = null;
         try {
-            URL mURL = new URL(standin.Redirect.url(url));
+            URL parsedUrl = new URL(standin.Redirect.url(url));
             try {
-                if (mURL.getProtocol().equalsIgnoreCase("https")) {
-                    conn = (HttpsURLConnection) mURL.openConnection();
+                if (parsedUrl.getProtocol().equalsIgnoreCase("https")) {
+                    conn = (HttpsURLConnection) parsedUrl.openConnection();
                 } else {
-                    conn = (HttpURLConnection) mURL.openConnection();
+                    conn = (HttpURLConnection) parsedUrl.openConnection();
                 }
             } catch (Exception e) { }
         } catch (Exception e) {
@@ -169,21 +169,21 @@ public final class AvatarUploader {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ByteArrayOutputStream imageStream_forUpload = null;
+                    ByteArrayOutputStream imageStream = null;
                     // With no image URI and no default resource, the request is still sent, but it
                     // holds only the text params.
                     if (!EventLogger.isEmpty(imageUri) || defaultAvatarRes > 0) {
                         try {
                             if (!EventLogger.isEmpty(imageUri)) {
-                                imageStream_forUpload = readImageBytes(imageUri);
+                                imageStream = readImageBytes(imageUri);
                             } else if (defaultAvatarRes > 0) {
                                 imageName = "default_avatar";
                                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), defaultAvatarRes);
-                                imageStream_forUpload = new ByteArrayOutputStream();
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, imageStream_forUpload);
+                                imageStream = new ByteArrayOutputStream();
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, imageStream);
                                 bitmap.recycle();
                             }
-                            if (imageStream_forUpload == null) {
+                            if (imageStream == null) {
                                 callback.onUploaded(null);
                                 return;
                             }
@@ -199,31 +199,31 @@ public final class AvatarUploader {
                             return;
                         }
                         DataOutputStream requestOut = new DataOutputStream(conn.getOutputStream());
-                        requestOut.write(buildMultipartBody(imageStream_forUpload != null).getBytes());
-                        if (imageStream_forUpload != null) {
+                        requestOut.write(buildMultipartBody(imageStream != null).getBytes());
+                        if (imageStream != null) {
                             int bufferSize = 1024;
                             int index = 0;
                             // Writes full 1024-byte chunks while more than 1024 bytes remain. The
                             // write after the loop sends the remaining 1 to 1024 bytes, so an
                             // exact multiple still ends with a full final chunk.
-                            while (index < imageStream_forUpload.size() - 1024) {
-                                requestOut.write(imageStream_forUpload.toByteArray(), index, bufferSize);
+                            while (index < imageStream.size() - 1024) {
+                                requestOut.write(imageStream.toByteArray(), index, bufferSize);
                                 index += bufferSize;
                             }
-                            requestOut.write(imageStream_forUpload.toByteArray(), index, imageStream_forUpload.size() - index);
+                            requestOut.write(imageStream.toByteArray(), index, imageStream.size() - index);
                             requestOut.write("\r\n".getBytes());
                         }
                         requestOut.write(("--" + BOUNDARY + "--\r\n").getBytes());
                         requestOut.flush();
-                        int res = conn.getResponseCode();
-                        if (res == 200) {
+                        int responseCode = conn.getResponseCode();
+                        if (responseCode == 200) {
                             InputStream in = conn.getInputStream();
                             StringBuffer sb = new StringBuffer();
-                            int ss;
+                            int ch;
                             // Each byte is cast straight to a char, so non-ASCII UTF-8 in the
                             // response comes out garbled.
-                            while ((ss = in.read()) != -1) {
-                                sb.append((char) ss);
+                            while ((ch = in.read()) != -1) {
+                                sb.append((char) ch);
                             }
                             callback.onUploaded(sb.toString());
                         } else {
