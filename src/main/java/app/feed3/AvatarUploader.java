@@ -216,7 +216,7 @@ public final class AvatarUploader {
                         requestOut.write(("--" + BOUNDARY + "--\r\n").getBytes());
                         requestOut.flush();
                         int responseCode = conn.getResponseCode();
-                        if (responseCode == 200) {
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
                             InputStream in = conn.getInputStream();
                             StringBuffer sb = new StringBuffer();
                             int ch;
