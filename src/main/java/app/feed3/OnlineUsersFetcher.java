@@ -171,8 +171,7 @@ public final class OnlineUsersFetcher implements EngineCallback {
                 onlFrg.refreshList();
             } else {
                 if (!StringUtils.isEmpty(errorMessage)) {
-                    // Duration 0 equals Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, errorMessage, 0).show();
+                    Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 onlFrg.loading = false;
                 if (listener.loadMore) {
