@@ -161,7 +161,7 @@ public final class OnlineUsersFetcher implements EngineCallback {
             if (users.size() > 0) {
                 // Only the first page sets the total count; a first page shorter than pageSize
                 // means there are no more pages.
-                if (!(boolean) listener.loadMore) {
+                if (!listener.loadMore) {
                     onlFrg.totalCount = total;
                     if (users.size() < onlFrg.pageSize) {
                         onlFrg.noMoreData = true;
