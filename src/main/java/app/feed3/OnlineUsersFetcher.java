@@ -45,12 +45,12 @@ public final class OnlineUsersFetcher implements EngineCallback {
      */
     public static FetchResult buildResult(OnlineUsersFetcher fetcher, EngineResponse response) {
         ArrayList list = fetcher.parseOnlineUsers(response);
-        FetchResult res = new FetchResult();
-        res.success = response.isSuccess();
-        res.errorMessage = response.getErrorMessage();
-        res.resultReason = response.getResultReason();
-        res.users = list;
-        return res;
+        FetchResult result = new FetchResult();
+        result.success = response.isSuccess();
+        result.errorMessage = response.getErrorMessage();
+        result.resultReason = response.getResultReason();
+        result.users = list;
+        return result;
     }
 
     /**
@@ -146,15 +146,15 @@ public final class OnlineUsersFetcher implements EngineCallback {
         if (null != this.listener) {
             OnlineUsersFragment.FragmentRef listener = (OnlineUsersFragment.FragmentRef) this.listener;
             Reference activityRef = listener.activityRef;
-            Reference frRef = listener.fragmentRef;
+            Reference fragmentRef = listener.fragmentRef;
             // Nothing is updated once either reference has been cleared, e.g. after the fragment
             // or activity is gone.
-            OnlineUsersFragment onlFrg = null != frRef ? (OnlineUsersFragment) frRef.get() : null;
+            OnlineUsersFragment fragment = null != fragmentRef ? (OnlineUsersFragment) fragmentRef.get() : null;
             Activity activity = null != activityRef ? (Activity) activityRef.get() : null;
-            if (null == onlFrg || null == activity) {
+            if (null == fragment || null == activity) {
                 return users;
             }
-            SwipeRefreshLayout refreshLayout = onlFrg.refreshLayout;
+            SwipeRefreshLayout refreshLayout = fragment.refreshLayout;
             if (null != refreshLayout) {
                 refreshLayout.setRefreshing(false);
             }
@@ -162,35 +162,35 @@ public final class OnlineUsersFetcher implements EngineCallback {
                 // Only the first page sets the total count; a first page shorter than pageSize
                 // means there are no more pages.
                 if (!listener.loadMore) {
-                    onlFrg.totalCount = total;
-                    if (users.size() < onlFrg.pageSize) {
-                        onlFrg.noMoreData = true;
+                    fragment.totalCount = total;
+                    if (users.size() < fragment.pageSize) {
+                        fragment.noMoreData = true;
                     }
                 }
-                onlFrg.users = users;
-                onlFrg.refreshList();
+                fragment.users = users;
+                fragment.refreshList();
             } else {
                 if (!StringUtils.isEmpty(errorMessage)) {
                     Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                 }
-                onlFrg.loading = false;
+                fragment.loading = false;
                 if (listener.loadMore) {
                     try {
-                        if (onlFrg.listView.getFooterViewsCount() > 0) {
-                            onlFrg.listView.removeFooterView(onlFrg.footerView);
+                        if (fragment.listView.getFooterViewsCount() > 0) {
+                            fragment.listView.removeFooterView(fragment.footerView);
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    onlFrg.adapter.notifyDataSetChanged();
-                    onlFrg.noMoreData = true;
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.noMoreData = true;
                     // The failed load-more page is rolled back so the next attempt requests the
                     // same page number.
-                    onlFrg.pageNumber--;
+                    fragment.pageNumber--;
                 } else {
-                    onlFrg.noMoreData = true;
+                    fragment.noMoreData = true;
                     // An empty first page clears the list and stops further paging.
-                    OnlineUsersFragment.updateUsers(onlFrg, new ArrayList());
+                    OnlineUsersFragment.updateUsers(fragment, new ArrayList());
                 }
             }
         }
