@@ -132,14 +132,14 @@ public final class LinkAnalyser {
                         att.domain = itemObj.optString("domain");
                         JSONObject previewObj = itemObj.optJSONObject("preview");
                         if (previewObj != null) {
-                            TopicPreviewInfoBean pvi = new TopicPreviewInfoBean();
-                            pvi.setOriginUrl(previewObj.optString("orig_url"));
-                            pvi.setType(previewObj.optString("type"));
-                            pvi.setVideoType(previewObj.optString("video_type"));
-                            pvi.setVideoUrl(previewObj.optString("video_url"));
-                            pvi.setOriginImgWidth(previewObj.optInt("width", 0));
-                            pvi.setOriginImgHeight(previewObj.optInt("height", 0));
-                            att.preview = pvi;
+                            TopicPreviewInfoBean previewInfo = new TopicPreviewInfoBean();
+                            previewInfo.setOriginUrl(previewObj.optString("orig_url"));
+                            previewInfo.setType(previewObj.optString("type"));
+                            previewInfo.setVideoType(previewObj.optString("video_type"));
+                            previewInfo.setVideoUrl(previewObj.optString("video_url"));
+                            previewInfo.setOriginImgWidth(previewObj.optInt("width", 0));
+                            previewInfo.setOriginImgHeight(previewObj.optInt("height", 0));
+                            att.preview = previewInfo;
                         }
                         attMap.put(url, att);
                         // Removal matches origin_url exactly, so a URL returned in another form
