@@ -3,6 +3,7 @@ package app.gallery;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.dao.entity.Sytaria;
@@ -182,9 +183,9 @@ public final class SytariaListLoader extends BaseTask {
                     ? forumStatus.isLogin()
                     ? preferences.getLong("cache_subforumlist_time" + forumStatus.getForumId() + forumStatus.getUserId(), 0L)
                     : preferences.getLong("cache_subforumlist_time" + forumStatus.getForumId(), 0L) : 0L;
-            // 86400000 ms is 24 hours; a missing time reads 0, so the list counts as stale. An
-            // empty cached list is always refetched.
-            if (System.currentTimeMillis() - cacheTime < 86400000L) return;
+            // A missing time reads 0, so the list counts as stale. An empty cached list is always
+            // refetched.
+            if (System.currentTimeMillis() - cacheTime < DateUtils.DAY_IN_MILLIS) return;
         }
         // A non-empty stale cache is posted first, so the screen has data while the request runs.
         if (forumStatus.isLogin() || forumStatus.isGuestOkay()) {
