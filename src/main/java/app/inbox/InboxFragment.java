@@ -729,8 +729,8 @@ public class InboxFragment extends BaseFragment implements
             }
             // All changed rows are written in one transaction before the list reloads.
             dao.insertOrReplaceInTx(list);
-            // 2 is REFRESH_LIST, handled on the fragment's handler.
-            fragment.handler.sendEmptyMessage(2);
+            // Handled on the fragment's handler.
+            fragment.handler.sendEmptyMessage(REFRESH_LIST);
         }
     }
 
