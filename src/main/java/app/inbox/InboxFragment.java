@@ -55,7 +55,6 @@ import util.ActivityUtils;
 
 import messaging.BaseTask;
 import messaging.MarkReadTask;
-import messaging.SilentTaskQueue;
 import messaging.TaskQueue;
 
 import base.BaseFragment;
@@ -718,11 +717,11 @@ public class InboxFragment extends BaseFragment implements
                 MessageSender sender = fragment.messageSender;
                 MelvodexForum forum = ForumManager.Holder.INSTANCE.getForum(msg.getFid());
                 if (forum != null) {
-                    Context context = (Context) sender.context;
+                    Context context = sender.context;
                     ForumStatus status = new ForumStatus(context);
                     status.melvodexForum = forum;
                     MarkReadTask task = new MarkReadTask(context, status, msg);
-                    TaskQueue taskQueue = (SilentTaskQueue) sender.taskQueue;
+                    TaskQueue taskQueue = sender.taskQueue;
                     taskQueue.enqueue(task);
                     taskQueue.resume();
                 }
