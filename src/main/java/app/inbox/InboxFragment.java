@@ -233,8 +233,7 @@ public class InboxFragment extends BaseFragment implements
     }
 
     public final void startBackgroundSync() {
-        AccountSyncRunnable runnable = new AccountSyncRunnable((AccountEntryActivity) activity);
-        new Thread(runnable).start();
+        new Thread(new AccountSyncRunnable((AccountEntryActivity) activity)).start();
     }
 
     @Override
@@ -644,12 +643,9 @@ public class InboxFragment extends BaseFragment implements
                         PushNotification pn = oldPushList.get(i);
                         // Three id shapes are cancelled because a notification for the same item
                         // may have been posted under any of these keys.
-                        int notiId = (pn.getForum_chat_id() + pn.getDid() + pn.getType()).hashCode();
-                        notificationManager.cancel(notiId);
-                        int notiId1 = (pn.getForum_chat_id() + pn.getRoom_type() + pn.getType()).hashCode();
-                        notificationManager.cancel(notiId1);
-                        int notiId2 = (pn.getForum_chat_id() + pn.getDid() + pn.getPushId() + pn.getType()).hashCode();
-                        notificationManager.cancel(notiId2);
+                        notificationManager.cancel((pn.getForum_chat_id() + pn.getDid() + pn.getType()).hashCode());
+                        notificationManager.cancel((pn.getForum_chat_id() + pn.getRoom_type() + pn.getType()).hashCode());
+                        notificationManager.cancel((pn.getForum_chat_id() + pn.getDid() + pn.getPushId() + pn.getType()).hashCode());
                         dao.delSubPushDataById(pn.getId());
                     }
                 }
