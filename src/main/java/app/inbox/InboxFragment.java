@@ -183,16 +183,16 @@ public class InboxFragment extends BaseFragment implements
     public final void refreshList() {
         // The query runs inside a post to the activity's handler, so it executes on that handler's
         // thread rather than on the io scheduler named below.
-        Observable.create(e ->
+        Observable.create(emitter ->
                         activity.mHandler.post(() -> {
                             try {
                                 MessageDao dao = TkForumDaoCore.getMessageDao();
                                 List<Message> list = dao.queryBuilder().where(MessageDao.Properties.Tid.eq(
                                         UserSession.getInstance().getAuId())).orderDesc(MessageDao.Properties.TimeStamp).list();
-                                e.onNext(list);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
-                                e.onError(e1);
+                                emitter.onNext(list);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                emitter.onError(e);
                             }
                         }), Emitter.BackpressureMode.BUFFER).compose(activity.bindLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -640,13 +640,13 @@ public class InboxFragment extends BaseFragment implements
 
                 if (null != oldPushList) {
                     for (int i = 0; i < oldPushList.size(); i++) {
-                        PushNotification pn = oldPushList.get(i);
+                        PushNotification push = oldPushList.get(i);
                         // Three id shapes are cancelled because a notification for the same item
                         // may have been posted under any of these keys.
-                        notificationManager.cancel((pn.getForum_chat_id() + pn.getDid() + pn.getType()).hashCode());
-                        notificationManager.cancel((pn.getForum_chat_id() + pn.getRoom_type() + pn.getType()).hashCode());
-                        notificationManager.cancel((pn.getForum_chat_id() + pn.getDid() + pn.getPushId() + pn.getType()).hashCode());
-                        dao.delSubPushDataById(pn.getId());
+                        notificationManager.cancel((push.getForum_chat_id() + push.getDid() + push.getType()).hashCode());
+                        notificationManager.cancel((push.getForum_chat_id() + push.getRoom_type() + push.getType()).hashCode());
+                        notificationManager.cancel((push.getForum_chat_id() + push.getDid() + push.getPushId() + push.getType()).hashCode());
+                        dao.delSubPushDataById(push.getId());
                     }
                 }
                 // Inbox push data is cleared even when no sub-push records were found.
