@@ -144,23 +144,23 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                     val status = forumActivity.forumStatus
                     val repository = NotificationRepository(forumActivity, status)
                     // The post id must not be null here, or this throws.
-                    val start =  (view()?.post()?.postId!!)
-                    val ob1 = Observable.create(
+                    val postId =  (view()?.post()?.postId!!)
+                    val goldPoints = Observable.create(
                         GoldPointFetcher(
                             repository,
-                            start,
+                            postId,
                             (page - 1) * 10,
                             page * 10 - 1
                         ), Emitter.BackpressureMode.BUFFER
                     )
-                    val ob2 = Observable.create(
+                    val vipAwards = Observable.create(
                         VipAwardListFetcher(repository, view()?.post()?.postId!!, (page - 1) * 10 / 10 + 1),
                         Emitter.BackpressureMode.BUFFER
                     )
                     // User list and award page results are combined into one emission, and an
                     // error from either goes to ResultHandler mode 1.
                     Observable.zip(
-                        ob1, ob2, androidx.room.d_2(11)
+                        goldPoints, vipAwards, androidx.room.d_2(11)
                     ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ListCallbackAction(this, isPullToRefresh), ResultHandler(1, this, isPullToRefresh) as Action1<Throwable>)
                 }
