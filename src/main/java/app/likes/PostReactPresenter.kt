@@ -88,8 +88,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                         for (map in view()?.post()?.likeUsers!!) list.add(androidx.navigation.fragment.d_2.g0(status, map))
                         val userId: String? = if (status.isLogin) status.userId else null
                         val loader = UserListLoader(forumActivity.applicationContext)
-                        val tid = status.forumId
-                        loader.load(list, tid, userId)
+                        loader.load(list, status.forumId, userId)
                             .compose(forumActivity.bindLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -129,8 +128,7 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
                         for (map in view()?.post()?.thankUsers!!) list.add(androidx.navigation.fragment.d_2.g0(status, map))
                         val userId: String? = if (status != null && status.isLogin) status.userId else null
                         val loader = UserListLoader(forumActivity.applicationContext)
-                        val tid = status.forumId
-                        loader.load(list, tid, userId)
+                        loader.load(list, status.forumId, userId)
                             .compose(forumActivity.bindLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
