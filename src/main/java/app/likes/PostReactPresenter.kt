@@ -176,17 +176,17 @@ class PostReactPresenter(view: PostReactView) : BaseReactPresenter(view) {
         if (activity != null) {
             // The forum id is sent both as an extra and inside the profile params.
             val fid = activity.forumStatus.id.toInt()
-            val builder = OpenForumProfileBuilder.ProfileParams()
+            val profileParams = OpenForumProfileBuilder.ProfileParams()
             val intent = x_2.a(Intent.ACTION_VIEW)
             intent.data = Uri.parse(activity.applicationContext.packageName + "://profile/view_forum_profile")
-            builder.forumId = fid
+            profileParams.forumId = fid
             intent.putExtra("melvodex_forum_id", fid)
-            builder.userId = bean.fuid.toString()
-            builder.userName = bean.forumUserDisplayNameOrUserName
-            intent.putExtra("forum_profile", builder)
-            // requestCode is never set in this method, so it keeps the builder's default value.
-            if (builder.requestCode != 0) {
-                activity.startActivityForResult(intent, builder.requestCode)
+            profileParams.userId = bean.fuid.toString()
+            profileParams.userName = bean.forumUserDisplayNameOrUserName
+            intent.putExtra("forum_profile", profileParams)
+            // requestCode is never set in this method, so it keeps the params' default value.
+            if (profileParams.requestCode != 0) {
+                activity.startActivityForResult(intent, profileParams.requestCode)
             } else {
                 activity.startActivity(intent)
             }
