@@ -37,7 +37,7 @@ public final class EmailAvailabilityChecker {
         this.callback = emailCheckCallback;
         OkTkAjaxAction okTkAjaxAction = new OkTkAjaxAction(this.context);
         x_2 form = x_2.d(this.context);
-        AjaxActionHelper.AjaxCallback callback1 = new AjaxActionHelper.AjaxCallback() {
+        AjaxActionHelper.AjaxCallback ajaxCallback = new AjaxActionHelper.AjaxCallback() {
             @Override
             public void onSuccess(Object result) {
                 EngineResponse2 engineResponse = EngineResponse2.parse(result);
@@ -53,24 +53,24 @@ public final class EmailAvailabilityChecker {
             }
         };
 
-        String url_check_mail = "https://sso.melvodex.com/api/user/check_email_exist";
+        String url = "https://sso.melvodex.com/api/user/check_email_exist";
         ((HashMap) form.a).put("email", email);
         HashMap map = form.b();
         // The username is sent only when it is non-empty, so the request can omit that key.
         if (!StringUtils.isEmpty(userName)) {
             map.put("username", userName);
         }
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Entries are copied into a map of strings. An entry whose key is not a String or whose
         // value is null is skipped silently.
         if (map != null) {
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 try {
-                    hashMap.put((String) entry.getKey(), entry.getValue().toString());
+                    params.put((String) entry.getKey(), entry.getValue().toString());
                 } catch (Exception ignore) {
                 }
             }
         }
-        okTkAjaxAction.postObject(url_check_mail, hashMap, callback1);
+        okTkAjaxAction.postObject(url, params, ajaxCallback);
     }
 }
