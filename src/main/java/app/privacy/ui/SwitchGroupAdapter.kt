@@ -186,10 +186,9 @@ class SwitchGroupAdapter(
                 switchLabel.visibility = View.VISIBLE
                 nameView.maxLines = Int.MAX_VALUE
                 nameView.setPadding(0, 0, 0, 0)
-                val tinyTextView = nameView
                 // Index 0 is the start drawable; it is tinted only when a non-blank paragraph
                 // colour is configured. Color.parseColor throws on a malformed string.
-                if (tinyTextView.compoundDrawables.isNotEmpty()) {
+                if (nameView.compoundDrawables.isNotEmpty()) {
                     val compoundDrawables = nameView.compoundDrawables
                     if (compoundDrawables[0] != null
                     ) {
@@ -244,8 +243,7 @@ class SwitchGroupAdapter(
                     0,
                     newEndDrawable
                 )
-                val tinyTextView2 = switchLabel
-                if (tinyTextView2.compoundDrawables.isNotEmpty()) {
+                if (switchLabel.compoundDrawables.isNotEmpty()) {
                     val compoundDrawables = switchLabel.compoundDrawables
 
                     // Index 2 is the end drawable, the arrow set just above.
