@@ -194,8 +194,7 @@ class SwitchGroupAdapter(
                     ) {
                         val tintColor = ConfigHolder.uiConfig?.paragraphFontColor
                         if (tintColor != null && tintColor.isNotBlank()) {
-                            val bookW = DrawableCompat.wrap(compoundDrawables[0])
-                            bookW.setTint(Color.parseColor(tintColor))
+                            DrawableCompat.wrap(compoundDrawables[0]).setTint(Color.parseColor(tintColor))
                         }
 
                     }
@@ -252,8 +251,7 @@ class SwitchGroupAdapter(
                     ) {
                         val tintColor = ConfigHolder.uiConfig?.paragraphFontColor
                         if (tintColor != null && tintColor.isNotBlank()) {
-                            val bookW = DrawableCompat.wrap(compoundDrawables[2])
-                            bookW.setTint(Color.parseColor(tintColor))
+                            DrawableCompat.wrap(compoundDrawables[2]).setTint(Color.parseColor(tintColor))
                         }
 
                     }
