@@ -1,5 +1,6 @@
 package app.pushsettings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.EditTextPreference;
@@ -71,7 +72,7 @@ public final class ForumSignatureFragment extends PreferenceFragment {
         // The formatted signature is written to "sig_prefs" every time, overwriting any earlier
         // text under this forum's key.
         String signature = SignatureFormatter.format(this.activity, this.forumStatus, this.forumId, "settings_signature");
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("sig_prefs", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("sig_prefs", Context.MODE_PRIVATE).edit();
         editor.putString(key, signature);
         editor.apply();
         this.signatureEditPreference.setKey(key);
@@ -100,7 +101,7 @@ public final class ForumSignatureFragment extends PreferenceFragment {
         } else if (sigType == 1) {
             this.signatureSwitch.setEnabled(true);
             Preference preferenceSignature = this.signatureEditPreference;
-            SharedPreferences prefs = this.activity.getSharedPreferences("sig_prefs", 0);
+            SharedPreferences prefs = this.activity.getSharedPreferences("sig_prefs", Context.MODE_PRIVATE);
             key = ForumSessionHelper.switchKey(this.forumId);
 
             // Matches the editor to the saved switch state; a missing key counts as on.
@@ -120,7 +121,7 @@ public final class ForumSignatureFragment extends PreferenceFragment {
         super.onActivityCreated(savedInstanceState);
         PreferenceManager pm = getPreferenceManager();
         pm.setSharedPreferencesName("sig_prefs");
-        pm.setSharedPreferencesMode(0);
+        pm.setSharedPreferencesMode(Context.MODE_PRIVATE);
         this.activity = (BaseActivity) getActivity();
         // Falls back to 0 when the argument is absent.
         this.forumId = getArguments().getInt("melvodex_forum_id");
