@@ -62,8 +62,8 @@ public final class ForumSignatureFragment extends PreferenceFragment {
                 Preference preferenceSignature = ForumSignatureFragment.this.signatureEditPreference;
                 // The editor is enabled only when the switch is on and the type is 1; type 0 or 2
                 // keeps it disabled.
-                boolean b = (((Boolean) newValue).booleanValue()) && (capturedSigType == 1);
-                preferenceSignature.setEnabled(b);
+                boolean enabled = (((Boolean) newValue).booleanValue()) && (capturedSigType == 1);
+                preferenceSignature.setEnabled(enabled);
                 return true;
             }
         });
@@ -95,9 +95,9 @@ public final class ForumSignatureFragment extends PreferenceFragment {
         if (sigType == 0) {
             this.signatureSwitch.setEnabled(sigEnable);
             this.signatureEditPreference.setEnabled(sigEnable);
-            Preference preference1 = new Preference(this.activity);
-            preference1.setSummary(R.string.settings_signature_disable);
-            this.preferenceScreen.addPreference(preference1);
+            Preference note = new Preference(this.activity);
+            note.setSummary(R.string.settings_signature_disable);
+            this.preferenceScreen.addPreference(note);
         } else if (sigType == 1) {
             this.signatureSwitch.setEnabled(true);
             Preference preferenceSignature = this.signatureEditPreference;
@@ -109,9 +109,9 @@ public final class ForumSignatureFragment extends PreferenceFragment {
         } else if (sigType == 2) {
             this.signatureSwitch.setEnabled(true);
             this.signatureEditPreference.setEnabled(false);
-            Preference preference1 = new Preference(this.activity);
-            preference1.setSummary(R.string.settings_signature_not_customizable);
-            this.preferenceScreen.addPreference(preference1);
+            Preference note = new Preference(this.activity);
+            note.setSummary(R.string.settings_signature_not_customizable);
+            this.preferenceScreen.addPreference(note);
         }
     }
 
