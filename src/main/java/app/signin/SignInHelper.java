@@ -392,10 +392,10 @@ public final class SignInHelper {
         // All changes to the default preferences are applied together here, after the target tab
         // is set.
         editor.apply();
-        context.getSharedPreferences("per_prefs", 0).edit().remove("melvodex_user_sign_out").apply();
+        context.getSharedPreferences("per_prefs", Context.MODE_PRIVATE).edit().remove("melvodex_user_sign_out").apply();
 
         // The dynamic token store is wiped on every successful sign-in.
-        AppContext.instance.getSharedPreferences("com.syledor.tapatalkpro.dynamictoken", 0).edit().clear().apply();
+        AppContext.instance.getSharedPreferences("com.syledor.tapatalkpro.dynamictoken", Context.MODE_PRIVATE).edit().clear().apply();
         return true;
     }
 
