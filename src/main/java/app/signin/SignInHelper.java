@@ -359,8 +359,7 @@ public final class SignInHelper {
                 for (int index = 0; index < forums_json.length(); ++index) {
                     JSONObject forum_json = forums_json.optJSONObject(index);
                     if (forum_json != null) {
-                        MelvodexForum melvodexForum = q_2.o(forum_json);
-                        CollectionUtils.cachedForums.add(melvodexForum);
+                        CollectionUtils.cachedForums.add(q_2.o(forum_json));
                     }
                 }
             }
