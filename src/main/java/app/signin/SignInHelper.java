@@ -345,21 +345,21 @@ public final class SignInHelper {
         }
 
         // store forumlist to cache
-        JSONObject response_obj = response.data;
+        JSONObject data = response.data;
         // The forum cache is touched only when the response has a forums key. An empty or null
         // array clears it; otherwise the parsed forums replace what is already cached.
-        if (response_obj != null && response_obj.has("forums")) {
-            JSONArray forums_json = response_obj.optJSONArray("forums");
+        if (data != null && data.has("forums")) {
+            JSONArray forumsJson = data.optJSONArray("forums");
             if (CollectionUtils.cachedForums == null)
                 CollectionUtils.cachedForums = new ArrayList<>();
-            if (forums_json == null || forums_json.length() == 0)
+            if (forumsJson == null || forumsJson.length() == 0)
                 CollectionUtils.cachedForums.clear();
             else {
                 CollectionUtils.cachedForums.clear();
-                for (int index = 0; index < forums_json.length(); ++index) {
-                    JSONObject forum_json = forums_json.optJSONObject(index);
-                    if (forum_json != null) {
-                        CollectionUtils.cachedForums.add(q_2.o(forum_json));
+                for (int index = 0; index < forumsJson.length(); ++index) {
+                    JSONObject forumJson = forumsJson.optJSONObject(index);
+                    if (forumJson != null) {
+                        CollectionUtils.cachedForums.add(q_2.o(forumJson));
                     }
                 }
             }
@@ -373,14 +373,14 @@ public final class SignInHelper {
         }
         // An unknown or missing target_tab, like "feed", opens the feed tab; "follow" maps to the
         // home tab.
-        String target_tab = jsonHelper.optString("target_tab", "");
-        if ("feed".equals(target_tab)) {
+        String targetTab = jsonHelper.optString("target_tab", "");
+        if ("feed".equals(targetTab)) {
             DismissPreferenceHelper.setTargetTab(context, "tab_feed");
-        } else if ("notification".equals(target_tab)) {
+        } else if ("notification".equals(targetTab)) {
             DismissPreferenceHelper.setTargetTab(context, "tab_notification");
-        } else if ("auprofile".equals(target_tab)) {
+        } else if ("auprofile".equals(targetTab)) {
             DismissPreferenceHelper.setTargetTab(context, "tab_me");
-        } else if ("follow".equals(target_tab)) {
+        } else if ("follow".equals(targetTab)) {
             DismissPreferenceHelper.setTargetTab(context, "tab_home");
         } else {
             DismissPreferenceHelper.setTargetTab(context, "tab_feed");
