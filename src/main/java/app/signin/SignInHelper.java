@@ -133,15 +133,15 @@ public final class SignInHelper {
             OkTkAjaxAction ajaxAction = new OkTkAjaxAction(context);
             ajaxAction.domainRedirectEnabled = true;
             EngineResultHandler resultHandler = new EngineResultHandler(listenerHost);
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> stringParams = new HashMap<>();
             // The form post takes only string values. An entry whose value throws on toString, a
             // null for example, is dropped instead of failing the whole request.
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 try {
-                    hashMap.put(entry.getKey(), entry.getValue().toString());
+                    stringParams.put(entry.getKey(), entry.getValue().toString());
                 } catch (Exception ignored) {}
             }
-            ajaxAction.postObject("https://sso.forum-app.example/v2/register", hashMap, resultHandler);
+            ajaxAction.postObject("https://sso.forum-app.example/v2/register", stringParams, resultHandler);
         }
     }
 
@@ -152,7 +152,7 @@ public final class SignInHelper {
     public final void oauthSignIn(String token, String melvodexId, TIDSignActionType tidSignActionType, String sdkToken, Uri photoUri, boolean usePlaceholderAvatar, SignInResultListener callback) {
         if (!tidSignActionType.equals(TIDSignActionType.FACEBOOK_CONNECT) && !tidSignActionType.equals(TIDSignActionType.GOOGLE_CONNECT))
             return;
-        ResponseDispatcher.ResponseListener ws = new ResponseDispatcher.ResponseListener() {
+        ResponseDispatcher.ResponseListener responseListener = new ResponseDispatcher.ResponseListener() {
             @Override
             public void onResult(EngineResponse2 engineResponse2) {
                 AppLogger.debug("track_account", "Helper - OAuthSignin - Callback");
@@ -164,16 +164,16 @@ public final class SignInHelper {
             }
         };
         ResponseDispatcher responseDispatcher = new ResponseDispatcher(context);
-        String uri;
+        String url;
         AppLogger.debug("track_account", "Helper - StartOAuthSignin");
         EventLogger.log("Start OAuth Sign",
                 "email", melvodexId,
                 "action", tidSignActionType.toString());
-        responseDispatcher.listener = ws;
+        responseDispatcher.listener = responseListener;
         if (TIDSignActionType.GOOGLE_CONNECT.equals(tidSignActionType)) {
-            uri = "https://sso.forum-app.example/v2/google/connect";
+            url = "https://sso.forum-app.example/v2/google/connect";
         } else if (TIDSignActionType.FACEBOOK_CONNECT.equals(tidSignActionType)) {
-            uri = "https://sso.forum-app.example/v2/facebook/connect";
+            url = "https://sso.forum-app.example/v2/facebook/connect";
         } else {
             return;
         }
@@ -207,22 +207,22 @@ public final class SignInHelper {
         // usePlaceholderAvatar takes precedence over photoUri and uploads the default_avatar
         // drawable in place of a picture.
         if (usePlaceholderAvatar) {
-            AvatarUploader.InstanceHolder.instance.upload(context, uri, map, null,
+            AvatarUploader.InstanceHolder.instance.upload(context, url, map, null,
                     R.drawable.default_avatar, new StringResultForwarder(responseDispatcher));
         } else if (!EventLogger.isEmpty(photoUri)) {
-            AvatarUploader.InstanceHolder.instance.upload(context, uri, map, photoUri, 0,
+            AvatarUploader.InstanceHolder.instance.upload(context, url, map, photoUri, 0,
                     new StringResultRelay(responseDispatcher));
         } else {
             OkTkAjaxAction ajaxAction = new OkTkAjaxAction(context);
             ajaxAction.domainRedirectEnabled = true;
             ResultDispatchAction dispatchAction = new ResultDispatchAction(responseDispatcher);
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> stringParams = new HashMap<>();
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 try {
-                    hashMap.put(entry.getKey(), entry.getValue().toString());
+                    stringParams.put(entry.getKey(), entry.getValue().toString());
                 } catch (Exception ignored) {}
             }
-            ajaxAction.postObject(uri, hashMap, dispatchAction);
+            ajaxAction.postObject(url, stringParams, dispatchAction);
         }
     }
 
@@ -231,7 +231,7 @@ public final class SignInHelper {
      * stored subforums, and callback may be null.
      */
     public final void silentJoin(String subforums, SignInResultListener callback) {
-        PendingCallbackHolder ws = new PendingCallbackHolder(context);
+        PendingCallbackHolder callbackHolder = new PendingCallbackHolder(context);
         AppLogger.debug("track_account", "Helper - StartSilentJoin");
         PendingCallbackHolder.CallbackListener listener = new PendingCallbackHolder.CallbackListener() {
             public void onResult(EngineResponse2 engineResponse2) {
@@ -248,7 +248,7 @@ public final class SignInHelper {
         if (context == null) {
             return;
         }
-        ws.listener = listener;
+        callbackHolder.listener = listener;
         x_2 paramsBuilder = x_2.d(context);
         // Silent join always builds the base parameters as if no session exists.
         paramsBuilder.e(false, false);
@@ -263,15 +263,15 @@ public final class SignInHelper {
             map.put("followee_new", followeeIds);
         OkTkAjaxAction ajaxAction = new OkTkAjaxAction(context);
         ajaxAction.domainRedirectEnabled = true;
-        PendingCallbackDispatcher dispatcher = new PendingCallbackDispatcher(ws);
-        HashMap<String, String> map2 = new HashMap<>();
+        PendingCallbackDispatcher dispatcher = new PendingCallbackDispatcher(callbackHolder);
+        HashMap<String, String> stringParams = new HashMap<>();
         if (map != null)
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 try {
-                    map2.put(entry.getKey(), entry.getValue().toString());
+                    stringParams.put(entry.getKey(), entry.getValue().toString());
                 } catch (Exception ignored) {}
             }
-        ajaxAction.postObject("https://sso.forum-app.example/v2/silent_register", map2, dispatcher);
+        ajaxAction.postObject("https://sso.forum-app.example/v2/silent_register", stringParams, dispatcher);
     }
 
     /**
