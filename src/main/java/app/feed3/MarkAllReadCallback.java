@@ -48,28 +48,28 @@ public final class MarkAllReadCallback
             SlidingMenuActivity activity = (SlidingMenuActivity)
                     ((com.applovin.exoplayer2.a.d0_2) this.listener).d;
             if (null != response && response.isSuccess()) {
-                HashMap r = (HashMap) response.getResponse();
+                HashMap result = (HashMap) response.getResponse();
                 // Unboxing throws if the map lacks "result" or holds null there.
-                if ((boolean) r.get("result")) {
-                    String str;
-                    if (r.containsKey("result_text")) {
+                if ((boolean) result.get("result")) {
+                    String resultText;
+                    if (result.containsKey("result_text")) {
                         // The result text arrives as bytes; UTF-8 is tried first and the platform
                         // default charset is the fallback.
                         try {
-                            str = new String((byte[])
-                                    r.get("result_text"), "UTF-8");
+                            resultText = new String((byte[])
+                                    result.get("result_text"), "UTF-8");
                         } catch (Exception e) {
-                            str = new String((byte[])
-                                    r.get("result_text"));
+                            resultText = new String((byte[])
+                                    result.get("result_text"));
                         }
                     } else {
-                        str = "";
+                        resultText = "";
                     }
                     kotlinx.coroutines.e0_2.p("com.syledor.tapatalkpro.activity|home_markallread");
                     // An empty or absent result text produces no toast, though the event above is
                     // still recorded.
-                    if (!StringUtils.isEmpty(str))
-                        Toast.makeText(activity, str,
+                    if (!StringUtils.isEmpty(resultText))
+                        Toast.makeText(activity, resultText,
                                 Toast.LENGTH_LONG).show();
                 }
             } else {
