@@ -54,15 +54,15 @@ public final class InvitationSettingsFragment extends PreferenceFragment {
             EditTextPreference editTextPreference = new EditTextPreference(this.activity);
             Context context = this.activity;
             String key = "key_invite_title";
-            String str = context.getString(R.string.auto_invite_when_follow_title);
+            String text = context.getString(R.string.auto_invite_when_follow_title);
             // The stored text wins over the localized default, so the summary shows what the user
             // last saved.
-            str = PreferenceManager.getDefaultSharedPreferences(context).getString(key, str);
-            editTextPreference.setSummary(str);
+            text = PreferenceManager.getDefaultSharedPreferences(context).getString(key, text);
+            editTextPreference.setSummary(text);
             editTextPreference.setKey(key);
             // The default is the value just read, so a first save writes the localized text under
             // the same key.
-            editTextPreference.setDefaultValue(str);
+            editTextPreference.setDefaultValue(text);
             // Both filters apply in order; the length filter caps input at 10000 characters.
             editTextPreference.getEditText().setFilters(new InputFilter[]{new NoOpInputFilter(), new InputFilter.LengthFilter(10000)});
             editTextPreference.setOnPreferenceChangeListener(new SummaryUpdateListener(this));
@@ -77,11 +77,11 @@ public final class InvitationSettingsFragment extends PreferenceFragment {
             // The content uses its own key and default string, but is built the same way as the
             // title.
             String key = "key_invite_content";
-            String str = context.getString(R.string.auto_invite_when_follow_content_from_profile);
-            str = PreferenceManager.getDefaultSharedPreferences(context).getString(key, str);
-            editTextPreference.setSummary(str);
+            String text = context.getString(R.string.auto_invite_when_follow_content_from_profile);
+            text = PreferenceManager.getDefaultSharedPreferences(context).getString(key, text);
+            editTextPreference.setSummary(text);
             editTextPreference.setKey(key);
-            editTextPreference.setDefaultValue(str);
+            editTextPreference.setDefaultValue(text);
             // The content field uses a different first filter from the title field but has the
             // same 10000 cap.
             editTextPreference.getEditText().setFilters(new InputFilter[]{new PassThroughInputFilter(), new InputFilter.LengthFilter(10000)});
