@@ -51,16 +51,16 @@ public final class SubscribeTopicSaver {
         SubscribeTopic topic = TkForumDaoCore.getSubscribeTopicService().fetchTopic(forumId + "", topicId);
         // When no stored topic exists, push defaults to on. A stored muted topic keeps its mute
         // and is logged with push=0.
-        boolean loadDataRemote = true;
-        SubscribeTopic topic1 = new SubscribeTopic();
-        topic1.setTopicId(topicId);
+        boolean pushEnabled = true;
+        SubscribeTopic newTopic = new SubscribeTopic();
+        newTopic.setTopicId(topicId);
         if (topic != null) {
-            topic1.setMuteStatus(topic.getMuteStatus());
-            loadDataRemote = !topic.getMuteStatus();
+            newTopic.setMuteStatus(topic.getMuteStatus());
+            pushEnabled = !topic.getMuteStatus();
         }
-        syncSubscribeLog(forumId, userId, topicIds, loadDataRemote ? 1 : 0, "manual");
-        topic1.setMelvodexForumId(forumId + "");
-        forumStatus.melvodexForum.subscribeTopicToDB(topic1);
+        syncSubscribeLog(forumId, userId, topicIds, pushEnabled ? 1 : 0, "manual");
+        newTopic.setMelvodexForumId(forumId + "");
+        forumStatus.melvodexForum.subscribeTopicToDB(newTopic);
     }
 
     /**
@@ -87,10 +87,10 @@ public final class SubscribeTopicSaver {
             // has its own list of topic ids.
             String key = forumId + "|" + userId;
             if (subscribeTopicMap.containsKey(key)) {
-                ArrayList<String> temp = subscribeTopicMap.get(key);
-                if (temp.size() > 0) {
+                ArrayList<String> cachedTopicIds = subscribeTopicMap.get(key);
+                if (cachedTopicIds.size() > 0) {
                     for (int i = 0; i < topicIds.size(); i++) {
-                        if (!temp.contains(topicIds.get(i))) {
+                        if (!cachedTopicIds.contains(topicIds.get(i))) {
                             pendingTopicIds.add(topicIds.get(i));
                         }
                     }
