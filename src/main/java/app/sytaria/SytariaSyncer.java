@@ -71,7 +71,7 @@ public final class SytariaSyncer implements Action1 {
             // JSONArray parses it and re-serializes it as standard JSON.
             StringBuilder builder = new StringBuilder("[");
             for (int i = 0; i < this.loader.subscribedSubforums.size(); ++i) {
-               Sytaria sytaria = (Sytaria)this.loader.subscribedSubforums.get(i);
+               Sytaria sytaria = this.loader.subscribedSubforums.get(i);
                builder.append("{");
                builder.append("'sfid':" + sytaria.getSytariaId() + ",");
                builder.append("'name':'" + StringUtils.escapeJson(sytaria.getName()) + "',");
