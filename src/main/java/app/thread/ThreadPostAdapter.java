@@ -93,13 +93,13 @@ public final class ThreadPostAdapter extends FeedListAdapter {
             case 11:
                 IgnoredPostsHolder ignoredPostsHolder = (IgnoredPostsHolder) holder;
                 ThreadFragment.MergedPostGroup mergedPostGroup = (ThreadFragment.MergedPostGroup) getItem(position);
-                int post_num = mergedPostGroup.posts.size();
+                int postCount = mergedPostGroup.posts.size();
                 // A group of zero or one post uses the singular string. Larger groups pass the
                 // count into the plural format.
-                if (post_num <= 1) {
+                if (postCount <= 1) {
                     ignoredPostsHolder.textView.setText(ignoredPostsHolder.itemView.getContext().getString(R.string.ignored_post));
                 } else {
-                    ignoredPostsHolder.textView.setText(ignoredPostsHolder.itemView.getContext().getString(R.string.ignored_posts, post_num));
+                    ignoredPostsHolder.textView.setText(ignoredPostsHolder.itemView.getContext().getString(R.string.ignored_posts, postCount));
                 }
                 break;
             case 2:
@@ -158,18 +158,18 @@ public final class ThreadPostAdapter extends FeedListAdapter {
                 if (threadFragment.forumStatus != null && threadFragment.forumStatus.isLiteMode()) {
                     breadcrumbItem.container.setVisibility(View.GONE);
                 } else {
-                    ArrayList<String> tabs = threadFragment.pendingTags;
+                    ArrayList<String> tags = threadFragment.pendingTags;
                     View view = null;
                     breadcrumbItem.getClass();
-                    if (androidx.navigation.fragment.d_2.U(tabs)) {
+                    if (androidx.navigation.fragment.d_2.U(tags)) {
                         breadcrumbItem.container.setVisibility(View.GONE);
                     } else {
                         breadcrumbItem.container.setVisibility(View.VISIBLE);
                         // The row is rebuilt only when the child count differs from the tag count.
                         // A change of tag text with the same count keeps the old views.
-                        if (breadcrumbItem.container.getChildCount() == 0 || breadcrumbItem.container.getChildCount() != tabs.size()) {
+                        if (breadcrumbItem.container.getChildCount() == 0 || breadcrumbItem.container.getChildCount() != tags.size()) {
                             breadcrumbItem.container.removeAllViews();
-                            for (int i = 0; i < tabs.size(); i++) {
+                            for (int i = 0; i < tags.size(); i++) {
                                 final int index = i;
                                 // The first view is the forum/home layout with the home icon.
                                 // Later views use arrow icons.
@@ -181,11 +181,11 @@ public final class ThreadPostAdapter extends FeedListAdapter {
                                 TextView textView = view.findViewById(com.socialknowledge.airforums.R.id.forum_describe);
                                 // Tags are shown in reverse order, so the last tag in the list
                                 // appears first.
-                                textView.setText((String) tabs.get(tabs.size() - index - 1));
+                                textView.setText((String) tags.get(tags.size() - index - 1));
 
                                 // Every crumb except the last uses the strong text colour. The
                                 // last one is drawn in grey.
-                                if (index != tabs.size() - 1) {
+                                if (index != tags.size() - 1) {
                                     textView.setTextColor(AppSettings.isLightTheme(breadcrumbItem.context) ? breadcrumbItem.context.getResources()
                                             .getColor(R.color.text_black) : breadcrumbItem.context.getResources()
                                             .getColor(R.color.all_white));
@@ -203,7 +203,7 @@ public final class ThreadPostAdapter extends FeedListAdapter {
                                 }
                                 // The click index points back into the original, unreversed tag
                                 // list.
-                                final int finalIndex = tabs.size() - index - 1;
+                                final int finalIndex = tags.size() - index - 1;
                                 // A click listener is attached only when the holder's handler is a
                                 // BreadcrumbClickHandler.
                                 if (breadcrumbItem.clickHandler instanceof BreadcrumbClickHandler) {
