@@ -181,7 +181,7 @@ public final class ThreadPostAdapter extends FeedListAdapter {
                                 TextView textView = view.findViewById(com.socialknowledge.airforums.R.id.forum_describe);
                                 // Tags are shown in reverse order, so the last tag in the list
                                 // appears first.
-                                textView.setText((String) tags.get(tags.size() - index - 1));
+                                textView.setText(tags.get(tags.size() - index - 1));
 
                                 // Every crumb except the last uses the strong text colour. The
                                 // last one is drawn in grey.
