@@ -142,8 +142,7 @@ public final class ThreadPostAdapter extends FeedListAdapter {
                 // cleared and the exception is reported, so an ad row never shows stale content.
                 try {
                     AdPlaceholder placeholder = (AdPlaceholder) getItem(position);
-                    Controller controller = Controller.b();
-                    ((AdPlacement) controller.d(null)).getAdView(null).getClass();
+                    ((AdPlacement) Controller.b().d(null)).getAdView(null).getClass();
                     // no ad view gets attached; the failure is handled by clearing the row
                     throw null;
                 } catch (Exception e) {
@@ -270,17 +269,15 @@ public final class ThreadPostAdapter extends FeedListAdapter {
             // parent list is kept on the holder.
             case 12:
                 RelativeLayout layout = new RelativeLayout(activity);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layout.setLayoutParams(params);
+                layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 PlaceholderHolder placeholderHolder = new PlaceholderHolder(layout);
                 placeholderHolder.container = parent;
                 return placeholderHolder;
             case 4:
                 View view2 = inflater3.inflate(
                         com.socialknowledge.airforums.R.layout.thread_breadcrumb, parent, false);
-                BreadcrumbHolder holder = new BreadcrumbHolder(view2,
+                return new BreadcrumbHolder(view2,
                         actionHandler);
-                return holder;
             default:
                 return super.onCreateViewHolder(parent, type);
         }
