@@ -8,8 +8,6 @@ import android.graphics.Matrix;
 
 import app.AppContext;
 
-import codec.Encoding;
-
 import com.applovin.exoplayer2.an;
 import com.giphy.sdk.core.GiphyClient;
 import com.giphy.sdk.core.models.enums.MediaType;
@@ -88,7 +86,6 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, SyncGuard.C
         final DatabaseHelper databaseHelper = (DatabaseHelper)this.target;
         final TransportContext transportContext = (TransportContext)this.payload;
         final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase)o;
-        final Encoding defaultEncoding = DatabaseHelper.DEFAULT_ENCODING;
         databaseHelper.getClass();
         final Long contextId = DatabaseHelper.getTransportContextId(sqLiteDatabase, transportContext);
         // With no row for the transport context, FALSE is returned without touching the events
