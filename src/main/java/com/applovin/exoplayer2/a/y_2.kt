@@ -131,8 +131,8 @@ class y_2(
                     if (!file.exists()) {
                         try {
                             file.createNewFile()
-                        } catch (e: Exception) {
-                            DebugLog.logException(e)
+                        } catch (ex: Exception) {
+                            DebugLog.logException(ex)
                         }
                     }
                     // Cleared so that, if any step below throws, the finally block hands on null
@@ -155,19 +155,19 @@ class y_2(
                         bmResult.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                         try {
                             bmResult.recycle()
-                        } catch (e: Exception) {
-                            DebugLog.logException(e)
+                        } catch (ex: Exception) {
+                            DebugLog.logException(ex)
                         }
                         try {
                             fos.close()
-                        } catch (e: Exception) {
-                            DebugLog.logException(e)
+                        } catch (ex: Exception) {
+                            DebugLog.logException(ex)
                         }
                         // The cached file, not the original source, becomes the stream handed to
                         // the upload.
                         decodeFileInputStream = FileInputStream(file)
-                    } catch (e: Exception) {
-                        DebugLog.logException(e)
+                    } catch (ex: Exception) {
+                        DebugLog.logException(ex)
                     } finally {
                         // The decoded bitmap is freed on both success and failure paths.
                         if (null != bitmap && !bitmap.isRecycled) {
@@ -175,8 +175,8 @@ class y_2(
                         }
                         try {
                             fos?.close()
-                        } catch (e: Exception) {
-                            DebugLog.logException(e)
+                        } catch (ex: Exception) {
+                            DebugLog.logException(ex)
                         }
                         inputStream = decodeFileInputStream
                     }
@@ -192,8 +192,8 @@ class y_2(
                         p0.onNext(inputStream)
                         p0.onCompleted()
                     }
-                } catch (e: Exception) {
-                    p0.onError(e)
+                } catch (ex: Exception) {
+                    p0.onError(ex)
                 }
             }
         }
