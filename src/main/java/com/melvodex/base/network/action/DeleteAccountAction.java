@@ -46,14 +46,14 @@ public final class DeleteAccountAction {
             url = HttpEngine.buildUrl(context, url, true, true, true);
             UrlCallHelper.requestUrl(context, url, new LeaveForumCallback(callback));
 
-            String str = forumId + "";
-            String str2 = uid + "";
-            String delUrl = "https://directory.forumhub.example/delete_from_cloud.php?fid=" + str;
+            String forumIdText = forumId + "";
+            String uidText = uid + "";
+            String delUrl = "https://directory.forumhub.example/delete_from_cloud.php?fid=" + forumIdText;
             // The directory call identifies the account by uid when one exists, otherwise by
             // username.
-            if (!StringUtils.isEmpty(str2)
-                    && !str2.equals("0")) {
-                delUrl += "&uid=" + str2;
+            if (!StringUtils.isEmpty(uidText)
+                    && !uidText.equals("0")) {
+                delUrl += "&uid=" + uidText;
             } else {
                 delUrl += "&username=" + Uri.encode(userName);
             }
