@@ -42,16 +42,11 @@ public final class FirebaseTokenAction implements Action1 {
               task = instanceId.getTokenTask();
           } else {
               TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-              com.amazon.device.ads.u_2 tokenRequest = new com.amazon.device.ads.u_2(5, firebaseMessaging, taskCompletionSource);
-              firebaseMessaging.h.execute(tokenRequest);
+              firebaseMessaging.h.execute(new com.amazon.device.ads.u_2(5, firebaseMessaging, taskCompletionSource));
               task = taskCompletionSource.getTask();
           }
-          Context appContext = this.context;
-
           // The success listener gets the app context passed to this action.
-          Task task2 = task.addOnSuccessListener(new androidx.room.h0_2(appContext, 16));
-
-          Task task3 = task2.addOnFailureListener(new com.applovin.exoplayer2.d0_2(16));
+          Task task3 = task.addOnSuccessListener(new androidx.room.h0_2(this.context, 16)).addOnFailureListener(new com.applovin.exoplayer2.d0_2(16));
 
           task3.addOnCanceledListener(new com.applovin.exoplayer2.t0_2(11));
 
@@ -69,8 +64,7 @@ public final class FirebaseTokenAction implements Action1 {
             Thread currentThread = Thread.currentThread();
             long currentTimeMillis = System.currentTimeMillis();
             com.google.firebase.crashlytics.internal.common.t_2 writeTask = new com.google.firebase.crashlytics.internal.common.t_2(controller, currentTimeMillis, e, currentThread);
-            com.google.firebase.crashlytics.internal.common.h_2 worker = controller.e;
-            worker.a(new com.google.firebase.crashlytics.internal.common.i_2(writeTask));
+            controller.e.a(new com.google.firebase.crashlytics.internal.common.i_2(writeTask));
          } else {
             // When Crashlytics is unavailable the original exception is lost and this one is
             // thrown instead.
