@@ -43,8 +43,7 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                     val tint = runCatching { Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor) }.getOrNull() ?: return@also
                     // Index 0 is the left drawable, the slot the icon was set into just above;
                     // reading it before the icon is set would give null.
-                    val drawable = p0.a_2.g(screen.binding.clHomeScreenNavigation.privacyInfoTv.compoundDrawables[0])
-                    drawable.setTint(tint)
+                    p0.a_2.g(screen.binding.clHomeScreenNavigation.privacyInfoTv.compoundDrawables[0]).setTint(tint)
                 }
                 // With deny-all on, the first button rejects and the third opens settings;
                 // otherwise the first button alone opens settings and the third is not rebound
@@ -88,8 +87,7 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                 ConfigHolder.uiConfig?.paragraphFontColor?.also {
                     if(it.isNullOrBlank()) return@also
                     val tint = runCatching { Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor) }.getOrNull() ?: return@also
-                    val drawable = p0.a_2.g(screen.binding.clHomeScreenNavigation.privacyInfoTv.compoundDrawables[0])
-                    drawable.setTint(tint)
+                    p0.a_2.g(screen.binding.clHomeScreenNavigation.privacyInfoTv.compoundDrawables[0]).setTint(tint)
                 }
                 // When deny-all is off, save moves from the third button to the first, so the
                 // first button's handler depends on this flag.
@@ -136,8 +134,7 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                     ConfigHolder.uiConfig?.paragraphFontColor?.also {
                         if(it.isNullOrBlank()) return@also
                         val tint = runCatching { Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor) }.getOrNull() ?: return@also
-                        val drawable = p0.a_2.g(screen.binding.clHomeScreenNavigation.backTv.compoundDrawables[0])
-                        drawable.setTint(tint)
+                        p0.a_2.g(screen.binding.clHomeScreenNavigation.backTv.compoundDrawables[0]).setTint(tint)
                     }
                 } else {
                     // Detail screens hide both back and close, whatever the close-on-manager
@@ -163,8 +160,7 @@ class HomeDestinationChangedListener(private val screen: ParentHomeScreen): NavC
                 ConfigHolder.uiConfig?.paragraphFontColor?.also {
                     if(it.isNullOrBlank()) return@also
                     val tint = runCatching { Color.parseColor(ConfigHolder.uiConfig?.navigationLinkFontColor) }.getOrNull() ?: return@also
-                    val drawable = p0.a_2.g(screen.binding.clHomeScreenNavigation.privacyInfoTv.compoundDrawables[0])
-                    drawable.setTint(tint)
+                    p0.a_2.g(screen.binding.clHomeScreenNavigation.privacyInfoTv.compoundDrawables[0]).setTint(tint)
                 }
                 if(screen.denyAllManagerEnabled){
                     with(screen.binding.clHomeScreenNavigation.pmFirstTv){
