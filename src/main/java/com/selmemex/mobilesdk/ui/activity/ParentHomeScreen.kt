@@ -139,8 +139,8 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
                             // Launch image decoding in the background using Dispatchers.IO
                             val decodedBitmap = CoroutineScope(Dispatchers.Main).async(Dispatchers.IO) {
 
-                                it.headerLogoUrl?.let { it1 ->
-                                    URL(it1).openStream().use { inputStream ->
+                                it.headerLogoUrl?.let { logoUrl ->
+                                    URL(logoUrl).openStream().use { inputStream ->
                                         BitmapFactory.decodeStream(inputStream)
                                     }
                                 }
@@ -182,24 +182,24 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
 
                 // When the background is not a GradientDrawable, the accept button keeps its
                 // default look and only its text colour is changed.
-                val pmSecondTvLayerDrawable = screen.binding.clHomeScreenNavigation.pmSecondTv.background.current as? GradientDrawable
+                val acceptBackground = screen.binding.clHomeScreenNavigation.pmSecondTv.background.current as? GradientDrawable
 
                 try {
                     // bgColor and strokeColor are each applied only when not blank. The corner
                     // radius is set whenever the drawable exists, even if the colours failed to
                     // parse.
                     if (ConfigHolder.uiConfig?.acceptButton?.bgColor.isNullOrBlank()
-                            .not() && pmSecondTvLayerDrawable != null
+                            .not() && acceptBackground != null
                     ) {
-                        pmSecondTvLayerDrawable.setColor(Color.parseColor(ConfigHolder.uiConfig?.acceptButton?.bgColor))
+                        acceptBackground.setColor(Color.parseColor(ConfigHolder.uiConfig?.acceptButton?.bgColor))
                     }
 
-                    if (ConfigHolder.uiConfig?.acceptButton?.strokeColor.isNullOrBlank().not() && pmSecondTvLayerDrawable != null
+                    if (ConfigHolder.uiConfig?.acceptButton?.strokeColor.isNullOrBlank().not() && acceptBackground != null
                     ) {
-                        pmSecondTvLayerDrawable.setStroke(1, Color.parseColor(ConfigHolder.uiConfig?.acceptButton?.strokeColor))
+                        acceptBackground.setStroke(1, Color.parseColor(ConfigHolder.uiConfig?.acceptButton?.strokeColor))
                     }
 
-                    pmSecondTvLayerDrawable?.setCornerRadius(screen.resources.getDimension(R.dimen.lr_privacy_manager_border_radius))
+                    acceptBackground?.setCornerRadius(screen.resources.getDimension(R.dimen.lr_privacy_manager_border_radius))
                 } catch (e: IllegalArgumentException) {
                     m_2.d(screen, "Accept all btn color error: $e")
                 } catch (e: Exception) {
@@ -210,14 +210,14 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
                 d_2.j(screen.binding.clHomeScreenNavigation.pmThirdTv, it.saveAndExitButton?.textColor)
                 d_2.j(screen.binding.clHomeScreenNavigation.pmFirstTv, it.denyButton?.textColor)
 
-                it.acceptButton?.showShadow?.let { it1 ->
-                    d_2.n(screen.binding.clHomeScreenNavigation.pmSecondTv, it1)
+                it.acceptButton?.showShadow?.let { showShadow ->
+                    d_2.n(screen.binding.clHomeScreenNavigation.pmSecondTv, showShadow)
                 }
-                it.denyButton?.showShadow?.let { it1 ->
-                    d_2.n(screen.binding.clHomeScreenNavigation.pmFirstTv, it1)
+                it.denyButton?.showShadow?.let { showShadow ->
+                    d_2.n(screen.binding.clHomeScreenNavigation.pmFirstTv, showShadow)
                 }
-                it.saveAndExitButton?.showShadow?.let { it1 ->
-                    d_2.n(screen.binding.clHomeScreenNavigation.pmThirdTv, it1)
+                it.saveAndExitButton?.showShadow?.let { showShadow ->
+                    d_2.n(screen.binding.clHomeScreenNavigation.pmThirdTv, showShadow)
                 }
             }
 
@@ -271,19 +271,19 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
     }
 
     fun setDenyButtonStyle(button: AutoFitTextView) {
-        val layerDrawable = button.background.current as? GradientDrawable
+        val background = button.background.current as? GradientDrawable
 
         try {
-            if (ConfigHolder.uiConfig?.denyButton?.bgColor.isNullOrBlank().not() && layerDrawable != null) {
-                layerDrawable.setColor(Color.parseColor(ConfigHolder.uiConfig?.denyButton?.bgColor))
+            if (ConfigHolder.uiConfig?.denyButton?.bgColor.isNullOrBlank().not() && background != null) {
+                background.setColor(Color.parseColor(ConfigHolder.uiConfig?.denyButton?.bgColor))
             }
 
-            if (ConfigHolder.uiConfig?.denyButton?.strokeColor.isNullOrBlank().not() && layerDrawable != null
+            if (ConfigHolder.uiConfig?.denyButton?.strokeColor.isNullOrBlank().not() && background != null
             ) {
-                layerDrawable.setStroke(1, Color.parseColor(ConfigHolder.uiConfig?.denyButton?.strokeColor))
+                background.setStroke(1, Color.parseColor(ConfigHolder.uiConfig?.denyButton?.strokeColor))
             }
 
-            layerDrawable?.setCornerRadius(resources.getDimension(R.dimen.lr_privacy_manager_border_radius))
+            background?.setCornerRadius(resources.getDimension(R.dimen.lr_privacy_manager_border_radius))
         } catch (e: IllegalArgumentException) {
             m_2.d(this, "Deny btn color error: $e")
         } catch (e: Exception) {
@@ -312,21 +312,21 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
     }
 
     fun setManageSettingsStyle(button: AutoFitTextView) {
-        val layerDrawable = button.background.current as? GradientDrawable
+        val background = button.background.current as? GradientDrawable
 
         try {
-            if (ConfigHolder.uiConfig?.manageSettingsBtn?.bgColor.isNullOrBlank().not() && layerDrawable != null
+            if (ConfigHolder.uiConfig?.manageSettingsBtn?.bgColor.isNullOrBlank().not() && background != null
             ) {
-                layerDrawable.setColor(Color.parseColor(ConfigHolder.uiConfig?.manageSettingsBtn?.bgColor))
+                background.setColor(Color.parseColor(ConfigHolder.uiConfig?.manageSettingsBtn?.bgColor))
             }
 
             if (ConfigHolder.uiConfig?.manageSettingsBtn?.strokeColor.isNullOrBlank()
-                    .not() && layerDrawable != null
+                    .not() && background != null
             ) {
-                layerDrawable.setStroke(1, Color.parseColor(ConfigHolder.uiConfig?.manageSettingsBtn?.strokeColor))
+                background.setStroke(1, Color.parseColor(ConfigHolder.uiConfig?.manageSettingsBtn?.strokeColor))
             }
 
-            layerDrawable?.setCornerRadius(resources.getDimension(R.dimen.lr_privacy_manager_border_radius))
+            background?.setCornerRadius(resources.getDimension(R.dimen.lr_privacy_manager_border_radius))
         } catch (e: IllegalArgumentException) {
             m_2.d(this, "Save and exit btn color error: $e")
         } catch (e: Exception) {
@@ -339,21 +339,21 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
     }
 
     fun setSaveAndExitStyle(button: AutoFitTextView) {
-        val layerDrawable = button.background.current as? GradientDrawable
+        val background = button.background.current as? GradientDrawable
 
         try {
-            if (ConfigHolder.uiConfig?.saveAndExitButton?.bgColor.isNullOrBlank().not() && layerDrawable != null
+            if (ConfigHolder.uiConfig?.saveAndExitButton?.bgColor.isNullOrBlank().not() && background != null
             ) {
-                layerDrawable.setColor(Color.parseColor(ConfigHolder.uiConfig?.saveAndExitButton?.bgColor))
+                background.setColor(Color.parseColor(ConfigHolder.uiConfig?.saveAndExitButton?.bgColor))
             }
 
             if (ConfigHolder.uiConfig?.saveAndExitButton?.strokeColor.isNullOrBlank()
-                    .not() && layerDrawable != null
+                    .not() && background != null
             ) {
-                layerDrawable.setStroke(1, Color.parseColor(ConfigHolder.uiConfig?.saveAndExitButton?.strokeColor))
+                background.setStroke(1, Color.parseColor(ConfigHolder.uiConfig?.saveAndExitButton?.strokeColor))
             }
 
-            layerDrawable?.setCornerRadius(resources.getDimension(R.dimen.lr_privacy_manager_border_radius))
+            background?.setCornerRadius(resources.getDimension(R.dimen.lr_privacy_manager_border_radius))
         } catch (e: IllegalArgumentException) {
             m_2.d(this, "Save and exit btn color error: $e")
         } catch (e: Exception) {
