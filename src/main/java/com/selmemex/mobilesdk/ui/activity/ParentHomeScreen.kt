@@ -10,7 +10,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.navigation.NavController
-import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.d_2
 import androidx.room.m_2
@@ -299,8 +298,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
      */
     fun getScreenType(): Int {
         var type = 2 // 1 is notice screen, 2 is any other screen
-        val destination: NavDestination? = navController?.currentDestination
-        val destinationID = destination?.id
+        val destinationID = navController?.currentDestination?.id
 
         when (destinationID) {
             R.id.noticeScreen -> {
@@ -486,10 +484,9 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
         }
         val headerColor = if (darkMode) ConfigHolder.configuration?.uiConfig?.darkMode?.headerColor else ConfigHolder.configuration?.uiConfig?.normalMode?.headerColor
         val customFont = ConfigHolder.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidRegularFontName ?: ""
-        val dialog = ConfirmDialog(this, title, description, confirmBtnText, cancelBtnText, accentColor, headerColor, customFont) {
+        ConfirmDialog(this, title, description, confirmBtnText, cancelBtnText, accentColor, headerColor, customFont) {
             userClickedDeny()
-        }
-        dialog.show()
+        }.show()
     }
 
     fun showSaveAndExitDialog() {
@@ -526,14 +523,13 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
         }
         val headerColor = if (darkMode) ConfigHolder.configuration?.uiConfig?.darkMode?.headerColor else ConfigHolder.configuration?.uiConfig?.normalMode?.headerColor
         val customFont = ConfigHolder.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidRegularFontName ?: ""
-        val dialog = ConfirmDialog(this, title, description, confirmBtnText, cancelBtnText, accentColor, headerColor, customFont) {
+        ConfirmDialog(this, title, description, confirmBtnText, cancelBtnText, accentColor, headerColor, customFont) {
             // Sdk.isForeground is cleared before saving, ahead of the onStop that will also clear
             // it.
             Sdk.isForeground = false
             saveAndExitClicked = true
             saveAndExitGetConsent()
-        }
-        dialog.show()
+        }.show()
     }
 
     fun userClickedAccept() {
@@ -582,8 +578,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
      * preferences screen it depends on backEnabled. Elsewhere it is the normal back.
      */
     override fun onBackPressed() {
-        val destination: NavDestination? = navController?.currentDestination
-        val destinationID = destination?.id
+        val destinationID = navController?.currentDestination?.id
 
         when (destinationID) {
             R.id.noticeScreen -> {
@@ -616,8 +611,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
 
         // set content view to inflated parent layout
         binding = HomeScreenBinding.bind(inflatedView)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         // The two flags are shared by both callbacks so that each can tell when the other has
         // finished.
