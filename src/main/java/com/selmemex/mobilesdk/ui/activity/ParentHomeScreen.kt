@@ -386,8 +386,6 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
             }
                 ?.map { s ->
                     s.id
-                }?.let { id ->
-                    id
                 }
 
             vendorIds?.forEach {
