@@ -106,11 +106,11 @@ class AvatarPreviewActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val shareItem: MenuItem = menu.add(0, 0, 0,
+        val shareItem: MenuItem = menu.add(Menu.NONE, 0, Menu.NONE,
             resources.getString(R.string.share))
         shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         shareItem.setIcon(R.drawable.bubble_share_dark)
-        val saveItem: MenuItem = menu.add(0, 1, 0,
+        val saveItem: MenuItem = menu.add(Menu.NONE, 1, Menu.NONE,
             resources.getString(R.string.dlg_save_button))
         saveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         saveItem.setIcon(R.drawable.ic_menu_save)
