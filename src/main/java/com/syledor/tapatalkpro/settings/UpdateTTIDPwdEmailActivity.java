@@ -8,12 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.melvodex.base.config.TIDSignActionType;
 import com.melvodex.iap.R;
 
@@ -78,8 +76,7 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
             viewType = getIntent().getIntExtra("view_type", 2);
         }
 
-        Toolbar toolbar = findViewById(com.socialknowledge.airforums.R.id.toolbar);
-        setToolbar(toolbar);
+        setToolbar(findViewById(com.socialknowledge.airforums.R.id.toolbar));
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
@@ -114,8 +111,7 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
             newPasswordLayout.setVisibility(View.GONE);
             confirmPasswordLayout.setVisibility(View.GONE);
             emailLayout.setVisibility(View.VISIBLE);
-            UserSession userSession = UserSession.getInstance();
-            emailEdit.setText(userSession.getEmail());
+            emailEdit.setText(UserSession.getInstance().getEmail());
         }
         saveButton.setOnClickListener(new SaveClickListener(this));
         progressDialog = new ProgressDialog(activity);
@@ -139,8 +135,7 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
             }
         } else if (signAction == TIDSignActionType.GOOGLE_CONNECT) {
             oauthType = "google";
-            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
-            oauthToken = account.getIdToken();
+            oauthToken = GoogleSignIn.getLastSignedInAccount(activity).getIdToken();
         }
     }
 
