@@ -152,9 +152,9 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
      * The request runs on the io scheduler and results arrive on the main thread. The progress
      * dialog is dismissed in onNext or onError.
      */
-    public final void runRequest(Observable<UpdateAccountHelper.UpdateResult> aObservable){
+    public final void runRequest(Observable<UpdateAccountHelper.UpdateResult> request){
         progressDialog.show();
-        aObservable.subscribeOn(Schedulers.io())
+        request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindLifecycle())
                 .subscribe(new Observer() {
