@@ -276,8 +276,8 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
 
             return suspendCancellableCoroutine { cont ->
                 val consumer = OnCompleteListener<Any?> { task ->
-                    val result = task.exception
-                    if (result == null) {
+                    val exception = task.exception
+                    if (exception == null) {
                         if (task.isCanceled) {
                             // A cancelled Task cancels the coroutine, so the caller sees a
                             // CancellationException.
@@ -286,7 +286,7 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
                             cont.resume(task.result)
                         }
                     } else {
-                        cont.resumeWithException(result)
+                        cont.resumeWithException(exception)
                     }
                 }
                 // The completion callback runs directly on the thread that completes the task
