@@ -219,8 +219,7 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
                 return
             }
 
-            val requestManager = getRequestManager(context)
-            requestManager.asDrawable().load(resourceId).placeholder(placeholderId).into(imageView)
+            getRequestManager(context).asDrawable().load(resourceId).placeholder(placeholderId).into(imageView)
         }
 
         @JvmStatic
