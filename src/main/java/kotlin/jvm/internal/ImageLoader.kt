@@ -22,7 +22,6 @@ import com.melvodex.base.view.TKAvatarImageView
 import com.melvodex.iap.R
 import datamatrix.EncodationContext
 import datamatrix.Encoder2
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import imageloader.AvatarDrawable
 import app.imageloader.ImageLoadListener
@@ -248,11 +247,11 @@ class ImageLoader() : Lifecycle, Encoder2, ObjectConstructor<Any>, ResponseConve
 
         @JvmStatic
         fun loadAvatar(activity: Activity, imageView: ImageView, imageUrl: String?) {
-            (Glide.with(activity)
+            Glide.with(activity)
                 .asDrawable()
                 .load(imageUrl)
                 .placeholder(R.drawable.default_avatar)
-                .optionalCircleCrop() as RequestBuilder<*>)
+                .optionalCircleCrop()
                 .into(imageView)
         }
 
