@@ -98,9 +98,9 @@ open class q_2 : x0_2, n_2, Encoder2 {
         fun A(vararg elements: Any?): ArrayList<Any> {
             // Null elements are dropped. The others keep their order.
             val ret = ArrayList<Any>()
-            for (i in elements) {
-                if (i != null) {
-                    ret.add(i)
+            for (element in elements) {
+                if (element != null) {
+                    ret.add(element)
                 }
             }
             return ret
@@ -261,14 +261,14 @@ open class q_2 : x0_2, n_2, Encoder2 {
             var points = 0
             // With isHorz, cells[first][second] is walked row by row. Otherwise the same array is
             // walked column by column.
-            val background = if (isHorz) matrix.height else matrix.width
-            val direction = if (isHorz) matrix.width else matrix.height
+            val lineCount = if (isHorz) matrix.height else matrix.width
+            val lineLength = if (isHorz) matrix.width else matrix.height
 
-            for (first in 0 until background) {
+            for (first in 0 until lineCount) {
                 var lastClr = -1
                 var consecutive = 0
 
-                for (second in 0 until direction) {
+                for (second in 0 until lineLength) {
                     val clr = if (isHorz) matrix.cells[first][second] else matrix.cells[second][first]
 
                     if (clr.toInt() == lastClr) {
@@ -390,8 +390,8 @@ open class q_2 : x0_2, n_2, Encoder2 {
         fun n(instance: q_2, context: Context, dirName: String?): File {
             // A null dirName is inserted as the text "null". mkdir creates only the last
             // directory, and its result is ignored, so the File may not exist.
-            val String = context.cacheDir.absolutePath + File.separator + dirName
-            val dir = File(String)
+            val path = context.cacheDir.absolutePath + File.separator + dirName
+            val dir = File(path)
             if (!dir.exists()) {
                 dir.mkdir()
             }
@@ -399,18 +399,18 @@ open class q_2 : x0_2, n_2, Encoder2 {
         }
 
         @JvmStatic
-        fun o(forumArray: JSONObject): MelvodexForum {
+        fun o(forumJson: JSONObject): MelvodexForum {
             val result = MelvodexForum()
             try {
                 // The nested catches mean a failing field leaves later fields unset while the
                 // object is still returned.
                 result.displayName = ""
                 try {
-                    val jsonHelper = JsonHelper(forumArray)
+                    val jsonHelper = JsonHelper(forumJson)
                     result.id = jsonHelper.optInt("id", null)
                     result.setHasImage(jsonHelper.optBoolean(false, "topic_image"))
                     // "forum_name" takes precedence over "name".
-                    if (forumArray.has("forum_name")) {
+                    if (forumJson.has("forum_name")) {
                         result.name = jsonHelper.getString("forum_name")
                     } else {
                         result.name = jsonHelper.getString("name")
@@ -443,7 +443,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                             )
                         )
                     )
-                    if (forumArray.has("site_type")) {
+                    if (forumJson.has("site_type")) {
                         var siteType = jsonHelper.optInt("site_type", 1)
                         result.setSiteType(siteType)
                     }
@@ -712,10 +712,10 @@ open class q_2 : x0_2, n_2, Encoder2 {
 
         @JvmStatic
         fun x(): Boolean {
-            val menu = Build.MANUFACTURER
+            val manufacturer = Build.MANUFACTURER
             // The English locale keeps lowercasing independent of the device locale.
-            return (menu.lowercase(Locale.ENGLISH) == "lge"
-                    || menu.lowercase(Locale.ENGLISH) == "samsung")
+            return (manufacturer.lowercase(Locale.ENGLISH) == "lge"
+                    || manufacturer.lowercase(Locale.ENGLISH) == "samsung")
         }
 
         /**
@@ -889,15 +889,15 @@ open class q_2 : x0_2, n_2, Encoder2 {
             return null
         }
 
-        var cs: Any? = null
-        var pbs: Any? = null
-        var pbds: Any? = null
-        var cio: Any? = null
+        var coreSegment: Any? = null
+        var allowedVendors: Any? = null
+        var disclosedVendors: Any? = null
+        var publisherTC: Any? = null
 
         segments.forEachIndexed { index, segment ->
-            var isArgs: ByteArray?
+            var bytes: ByteArray?
             try {
-                isArgs = Base64.decode(
+                bytes = Base64.decode(
                     segment,
                     Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING
                 )
@@ -905,18 +905,18 @@ open class q_2 : x0_2, n_2, Encoder2 {
                 androidx.room.m_2.v(this, "Invalid base64 string while decoding TC string.")
                 // A segment that fails to decode becomes null. At index 0 that rejects the string,
                 // and at a later index it is skipped.
-                isArgs = null
+                bytes = null
             } catch (e: Exception) {
                 androidx.room.m_2.v(this, "Unknown error occurred while decoding TC string.")
-                isArgs = null
+                bytes = null
             }
             val decoded: Any? =
-                if (isArgs == null || isArgs.isEmpty()) {
+                if (bytes == null || bytes.isEmpty()) {
                     null
                 } else {
                     val bitStreamReader =
                         BitStreamReader(
-                            isArgs
+                            bytes
                         )
                     // The first three bits choose the decoder. 0 needs the first six bits to equal
                     // 2 for a core segment, 1 or 2 gives a vendor segment, and any other value
@@ -954,7 +954,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                     // string.
                     return null
                 } else {
-                    cs = decoded
+                    coreSegment = decoded
                 }
             } else {
                 when (decoded) {
@@ -962,13 +962,13 @@ open class q_2 : x0_2, n_2, Encoder2 {
                         // The type bits are read again to split vendor segments into two slots. A
                         // later segment of the same kind overwrites an earlier one.
                         if (decoded.bitStreamReader.readBits(0, 3) == ConsentSegmentType.DISCLOSED_VENDORS.ordinal) {
-                            pbds = decoded
+                            disclosedVendors = decoded
                         } else {
-                            pbs = decoded
+                            allowedVendors = decoded
                         }
                     }
                     is PublisherSegmentDecoder -> {
-                        cio = decoded
+                        publisherTC = decoded
                     }
                     else -> { /*no segment/unknown*/
                     }
@@ -976,12 +976,12 @@ open class q_2 : x0_2, n_2, Encoder2 {
             }
         }
 
-        // cs is never null here, because index 0 either stored a core decoder or returned early.
+        // coreSegment is never null here, because index 0 either stored a core decoder or returned early.
         return ConsentData(
-            cs!! as CoreSegment,
-            pbs as VendorSegment?,
-            pbds as VendorSegment?,
-            cio as PublisherSegment?
+            coreSegment!! as CoreSegment,
+            allowedVendors as VendorSegment?,
+            disclosedVendors as VendorSegment?,
+            publisherTC as PublisherSegment?
         )
     }
 }
