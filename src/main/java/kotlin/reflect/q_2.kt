@@ -362,8 +362,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                 item.setAuid(jsonHelper.optInteger("au_id"))
                 item.setTtUserName(jsonHelper.getString("tt_username"))
                 item.setTtUserAvatar(jsonHelper.getString("tt_avatar"))
-                val author = jsonHelper.optJSONObject("author")
-                val authorHelper = JsonHelper(author)
+                val authorHelper = JsonHelper(jsonHelper.optJSONObject("author"))
                 item.setAvatar(authorHelper.getString("avatar"))
                 item.setUserId(authorHelper.getString("user_id"))
                 item.setUserName(authorHelper.getString("name"))
@@ -371,8 +370,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                     val categories = jsonHelper.optJSONArray("category")
                     // Only the first category object is read. Others are ignored.
                     if (categories != null && categories.optJSONObject(0) != null) {
-                        val category = categories.optJSONObject(0)
-                        val categoryHelper = JsonHelper(category)
+                        val categoryHelper = JsonHelper(categories.optJSONObject(0))
                         item.setCategoryId(categoryHelper.getString("cat_id"))
                         item.setCategoryName(categoryHelper.getString("name"))
                         item.setCategoryCount(categoryHelper.getString("count"))
@@ -444,8 +442,7 @@ open class q_2 : x0_2, n_2, Encoder2 {
                         )
                     )
                     if (forumJson.has("site_type")) {
-                        var siteType = jsonHelper.optInt("site_type", 1)
-                        result.setSiteType(siteType)
+                        result.setSiteType(jsonHelper.optInt("site_type", 1))
                     }
                     result.setForum_tag(jsonHelper.getString("forum_tag"))
                     // A missing "autosso" key gives UNDEFINED, which is different from an explicit
