@@ -50,8 +50,8 @@ public final class MessageFetchTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ForumStatus _forumStatus) {
-                forumStatus = _forumStatus;
+            public void onSuccess(ForumStatus loadedStatus) {
+                forumStatus = loadedStatus;
             }
         });
         // Stops when the forum config fails to load.
@@ -86,36 +86,36 @@ public final class MessageFetchTask extends BaseTask {
                     melvodexEngine.connectTimeout = 10;
                     melvodexEngine.readTimeout = 10;
 
-                    ArrayList<Object> param_public = new ArrayList<Object>();
-                    param_public.add(message.getMsg_id());
+                    ArrayList<Object> conversationParams = new ArrayList<Object>();
+                    conversationParams.add(message.getMsg_id());
                     // Fixed range 0 to 9 of the conversation; the BBCode flag is appended only
                     // when supported.
-                    param_public.add(0);
-                    param_public.add(9);
+                    conversationParams.add(0);
+                    conversationParams.add(9);
                     if (forumStatus.isSupportBBCode()) {
-                        param_public.add(true);
+                        conversationParams.add(true);
                     }
 
-                    melvodexEngine.call("get_conversation", param_public);
+                    melvodexEngine.call("get_conversation", conversationParams);
                     break;
                 case 1:
-                    ArrayList<Object> param_pm = new ArrayList<Object>();
-                    param_pm.add(message.getMsg_id());
-                    List<PmBoxId> queryPmByFid = TkForumDaoCore.getPmBoxIdDao().queryBuilder()
+                    ArrayList<Object> messageParams = new ArrayList<Object>();
+                    messageParams.add(message.getMsg_id());
+                    List<PmBoxId> pmBoxIds = TkForumDaoCore.getPmBoxIdDao().queryBuilder()
                             .where(PmBoxIdDao.Properties.Fid.eq(message.getFid())).list();
                     String pmBoxId = "";
-                    if (!androidx.navigation.fragment.d_2.U(queryPmByFid)) {
-                        pmBoxId = queryPmByFid.get(0).getInboxId();
+                    if (!androidx.navigation.fragment.d_2.U(pmBoxIds)) {
+                        pmBoxId = pmBoxIds.get(0).getInboxId();
                     }
                     // The inbox id is sent only at API level 3 or above and when a stored box id
                     // exists for the forum.
                     if (forumStatus.getApiLevel() >= 3 && !StringUtils.isEmpty(pmBoxId)) {
-                        param_pm.add(pmBoxId);
+                        messageParams.add(pmBoxId);
                     }
                     MelvodexEngine pmEngine = new MelvodexEngine(null, forumStatus, appContext, null);
                     pmEngine.connectTimeout = 10;
                     pmEngine.readTimeout = 10;
-                    pmEngine.call("get_message", param_pm);
+                    pmEngine.call("get_message", messageParams);
                     break;
             }
         }
