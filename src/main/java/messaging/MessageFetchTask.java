@@ -79,8 +79,7 @@ public final class MessageFetchTask extends BaseTask {
             }
 
             // Type 0 fetches a conversation, 1 a private message; other types do nothing.
-            int type = message.getMsg_type();
-            switch (type) {
+            switch (message.getMsg_type()) {
                 case 0:
                     MelvodexEngine melvodexEngine = new MelvodexEngine(null, forumStatus, appContext, null);
                     melvodexEngine.connectTimeout = 10;
