@@ -126,37 +126,37 @@ public final class NotificationActions {
                         MelvodexForum forum = ForumManager.Holder.INSTANCE.getForum((data.getForumId()));
                         if (forum != null) {
                             //stop blog
-                            String tks = forum.getUserId();
+                            String userId = forum.getUserId();
                             int fid = forum.getId();
                             // This sends the blog subscription push setting to the server and also
                             // caches it locally per forum id, so the cached value matches what was
                             // sent.
-                            new PushSettingsUpdater(context).updatePushSetting(fid, tks, "blog_sub");
+                            new PushSettingsUpdater(context).updatePushSetting(fid, userId, "blog_sub");
                             SharedPreferences.Editor editor = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit();
                             editor.putBoolean(fid + "pushsetting_sub_blog", true).apply();
 
                             //stop blog and forum
-                            int tid = forum.getId();
-                            int t2 = forum.getSiteType();
-                            SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                            int forumId = forum.getId();
+                            int siteType = forum.getSiteType();
+                            SharedPreferences.Editor defaultEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                             // Off Forum/ Off Blog
-                            if (t2 == 3) {
-                                editor1.putBoolean(PushSettingsConstants.globalId + "pushsetting_forum", false);
+                            if (siteType == 3) {
+                                defaultEditor.putBoolean(PushSettingsConstants.globalId + "pushsetting_forum", false);
                             } else {
-                                editor1.putBoolean(PushSettingsConstants.globalId + "pushsetting_blog", false);
+                                defaultEditor.putBoolean(PushSettingsConstants.globalId + "pushsetting_blog", false);
                             }
-                            editor1.apply();
-                            String type3;
-                            if (t2 != 3) {
+                            defaultEditor.apply();
+                            String pushType;
+                            if (siteType != 3) {
                                 SharedPreferences.Editor e2 = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit();
-                                e2.putBoolean(tid + "pushsetting_blog", false).apply();
-                                type3 = "blog";
+                                e2.putBoolean(forumId + "pushsetting_blog", false).apply();
+                                pushType = "blog";
                             } else {
                                 SharedPreferences.Editor e3 = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit();
-                                e3.putBoolean(tid + "pushsetting_forum", false).apply();
-                                type3 = "all";
+                                e3.putBoolean(forumId + "pushsetting_forum", false).apply();
+                                pushType = "all";
                             }
-                            new PushSettingsUpdater(context).updatePushSetting(tid, tks, type3);
+                            new PushSettingsUpdater(context).updatePushSetting(forumId, userId, pushType);
                         }
                         // Runs whether or not the forum was found, so the entry always leaves the
                         // list.
@@ -380,15 +380,15 @@ public final class NotificationActions {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                Context context2 = context.getApplicationContext();
-                if (context2 == null) {
-                    context2 = context;
+                Context appContext = context.getApplicationContext();
+                if (appContext == null) {
+                    appContext = context;
                 }
                 // The local flags are cleared before the server confirms the read. A null feed id
                 // is appended as-is here.
-                String markReadUrl = HttpEngine.buildUrl(context2, "https://apis.forumhub.example/api/notification/tabs/read", true, true, true)
+                String markReadUrl = HttpEngine.buildUrl(appContext, "https://apis.forumhub.example/api/notification/tabs/read", true, true, true)
                         + "&feed_id=" + data.getFeedId();
-                new OkTkAjaxAction(context2).getObject(markReadUrl, new NotificationUpdateAction(data));
+                new OkTkAjaxAction(appContext).getObject(markReadUrl, new NotificationUpdateAction(data));
             }
             if (data.isNewItem()) {// new notification, set no new
                 data.setIsNewItem(false);
@@ -399,10 +399,10 @@ public final class NotificationActions {
             // Follows open the thread directly and skip the forum check below, because they need
             // only ids.
             if ("follows_topic".equals(data.getNotificationType())) {
-                Topic t = new Topic();
-                t.setMelvodexForumId(data.getForumId());
-                t.setId(data.getId());
-                ThreadOpener.openTopic(1, context, t, "notification_tab");
+                Topic topic = new Topic();
+                topic.setMelvodexForumId(data.getForumId());
+                topic.setId(data.getId());
+                ThreadOpener.openTopic(1, context, topic, "notification_tab");
                 return;
             }
 
@@ -525,11 +525,11 @@ public final class NotificationActions {
                     if (data.getMelvodexForum() == null) {
                         showDeleteHintDialog(data);
                     } else if (data.getDisplayItemList().size() == 1) {
-                        SytariaDisplayItemBean follow = (SytariaDisplayItemBean) data.getDisplayItemList().get(0);
+                        SytariaDisplayItemBean displayItem = (SytariaDisplayItemBean) data.getDisplayItemList().get(0);
                         BlogListItem blogListItem = new BlogListItem();
                         blogListItem.setMelvodexForumId(data.getForumId());
-                        blogListItem.setBlogId(follow.getTopicId());
-                        blogListItem.setBlogTitle(follow.getTopicTitle());
+                        blogListItem.setBlogId(displayItem.getTopicId());
+                        blogListItem.setBlogTitle(displayItem.getTopicTitle());
                         if (data.getUserList() != null && data.getUserList().size() > 0) {
                             blogListItem.setAvatar(((UserInfo) data.getUserList().get(0)).getUserAvatarUrl());
                         }
@@ -647,12 +647,12 @@ public final class NotificationActions {
         }
         editor.apply();
         e0_2.p("com.syledor.tapatalkpro.activity|notificationtab_update_badge");
-        Context context2 = context.getApplicationContext();
-        if (context2 == null) {
-            context2 = context;
+        Context appContext = context.getApplicationContext();
+        if (appContext == null) {
+            appContext = context;
         }
-        String markReadUrl = HttpEngine.buildUrl(context2, "https://apis.forumhub.example/api/notification/tabs/read", true, true, true)
+        String markReadUrl = HttpEngine.buildUrl(appContext, "https://apis.forumhub.example/api/notification/tabs/read", true, true, true)
                 + "&feed_id=" + feedId;
-        new OkTkAjaxAction(context2).getObject(markReadUrl, new NoOpAction());
+        new OkTkAjaxAction(appContext).getObject(markReadUrl, new NoOpAction());
     }
 }
