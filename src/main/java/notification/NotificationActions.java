@@ -65,7 +65,6 @@ import base.BaseActivity;
 import dialog.ActionItemAdapter;
 import dialog.ActivationDialogs;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlinx.coroutines.e0_2;
@@ -148,12 +147,10 @@ public final class NotificationActions {
                             defaultEditor.apply();
                             String pushType;
                             if (siteType != 3) {
-                                SharedPreferences.Editor e2 = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit();
-                                e2.putBoolean(forumId + "pushsetting_blog", false).apply();
+                                context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit().putBoolean(forumId + "pushsetting_blog", false).apply();
                                 pushType = "blog";
                             } else {
-                                SharedPreferences.Editor e3 = context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit();
-                                e3.putBoolean(forumId + "pushsetting_forum", false).apply();
+                                context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit().putBoolean(forumId + "pushsetting_forum", false).apply();
                                 pushType = "all";
                             }
                             new PushSettingsUpdater(context).updatePushSetting(forumId, userId, pushType);
@@ -242,8 +239,7 @@ public final class NotificationActions {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setPositiveButton(context.getString(R.string.dlg_positive_button), new OkClickListener());
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     /**
@@ -315,7 +311,6 @@ public final class NotificationActions {
                                     topic.setId(data.getId());
                                     helper.unsubscribeTopic(forumStatus, topic);
                                     UserSession session = UserSession.getInstance();
-                                    new ArrayList<>();
                                     Context appContext = context.getApplicationContext();
                                     if (appContext == null) {
                                         appContext = context;
@@ -347,11 +342,9 @@ public final class NotificationActions {
                                                 .subscribe(new SsoStatusCallback());
                                     }
                                 } else if ("pm".equals(data.getNotificationType())) {
-                                    PmApi api = new PmApi(context ,forumStatus);
-                                    api.deleteMessage(data.getId(), "", null);
+                                    new PmApi(context ,forumStatus).deleteMessage(data.getId(), "", null);
                                 } else if ("conv".equals(data.getNotificationType())) {
-                                    ConversationManager api = new ConversationManager(context ,forumStatus);
-                                    api.deleteConversation(data.getId(), false);
+                                    new ConversationManager(context ,forumStatus).deleteConversation(data.getId(), false);
                                 }
                             }
                         }
@@ -535,15 +528,13 @@ public final class NotificationActions {
                         }
                         blogListItem.openBlog(context, true);
                     } else {
-                        ForumOpenIntentBuilder builder = new ForumOpenIntentBuilder(context, data.getMelvodexForum());
-                        builder.openForum();
+                        new ForumOpenIntentBuilder(context, data.getMelvodexForum()).openForum();
                     }
                     break;
 
                 case "award":
                     if("generic_award".equals(data.getSubType())){
-                        ForumOpenIntentBuilder builder = new ForumOpenIntentBuilder(context, data.getMelvodexForum());
-                        builder.openForum();
+                        new ForumOpenIntentBuilder(context, data.getMelvodexForum()).openForum();
                     }else{
                         openNotificationTarget(data, wasUnread);
                     }
