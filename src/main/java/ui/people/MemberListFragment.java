@@ -258,14 +258,14 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public Object call(final Object o) {
                 FetchResult fetchResult = (FetchResult) o;
-                List<UserBean> onLineUserList = fetchResult.users;
+                List<UserBean> users = fetchResult.users;
                 // drop duplicate users with the same name and id
                 Map<String,UserBean> userBeanMap = new LinkedHashMap<>();
-                if(d_2.d0(onLineUserList)){
-                    for(UserBean user: onLineUserList){
+                if(d_2.d0(users)){
+                    for(UserBean user: users){
                         userBeanMap.put(user.getForumUserDisplayNameOrUserName()+"-"+user.getFuid(),user);
                     }
-                    // The list is rewritten in place, so onLineUserList below sees the
+                    // The list is rewritten in place, so the users list below sees the
                     // deduplicated users.
                     fetchResult.users.clear();
                     fetchResult.users.addAll(userBeanMap.values());
@@ -273,7 +273,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
                 // A guest has no user id, so null is passed to the follow-status lookup.
                 String userId = forumStatus.isLogin() ? forumStatus.getUserId() : null;
                 FollowStatusRepository repository = new FollowStatusRepository(activity);
-                return repository.checkFollowStatus(onLineUserList, forumStatus.getForumId(), userId)
+                return repository.checkFollowStatus(users, forumStatus.getForumId(), userId)
                         .map(new ListResultMapper(fetchResult));
             }
         })
