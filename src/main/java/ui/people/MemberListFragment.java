@@ -272,8 +272,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
                 }
                 // A guest has no user id, so null is passed to the follow-status lookup.
                 String userId = forumStatus.isLogin() ? forumStatus.getUserId() : null;
-                FollowStatusRepository repository = new FollowStatusRepository(activity);
-                return repository.checkFollowStatus(users, forumStatus.getForumId(), userId)
+                return new FollowStatusRepository(activity).checkFollowStatus(users, forumStatus.getForumId(), userId)
                         .map(new ListResultMapper(fetchResult));
             }
         })
@@ -399,8 +398,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
         int forumId = fragment.forumStatus.getId();
         OpenForumProfileBuilder.ProfileParams params = new OpenForumProfileBuilder.ProfileParams();
         Intent intent = x_2.a(Intent.ACTION_VIEW);
-        String TOP_DOMAIN = activity.getApplicationContext().getPackageName();
-        intent.setData(Uri.parse(TOP_DOMAIN + "://profile/view_forum_profile"));
+        intent.setData(Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
         params.forumId = forumId;
         intent.putExtra("melvodex_forum_id", forumId);
         params.userId = String.valueOf(user.getFuid());
