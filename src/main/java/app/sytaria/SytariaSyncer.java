@@ -91,7 +91,7 @@ public final class SytariaSyncer implements Action1 {
                UrlCallHelper.requestUrl(context, url + "&fid=" + melvodexForum.getId() + "&subforums=" + URLEncoder.encode(new JSONArray(builder.toString()).toString(), "UTF-8") + "&flush=1", null);
                boolean isSubscribed = forumManager.hasForum(melvodexForum.getId());
                forumManager.saveForum(melvodexForum);
-               // The subscription state is read before updateForum runs, so the follow-up call
+               // The subscription state is read before saveForum runs, so the follow-up call
                // uses the state from before the update.
                if (isSubscribed) {
                   e0_2.s(String.valueOf(melvodexForum.getId()), true);
