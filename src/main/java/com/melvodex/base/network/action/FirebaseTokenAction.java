@@ -46,11 +46,11 @@ public final class FirebaseTokenAction implements Action1 {
               task = taskCompletionSource.getTask();
           }
           // The success listener gets the app context passed to this action.
-          Task task3 = task.addOnSuccessListener(new androidx.room.h0_2(this.context, 16)).addOnFailureListener(new com.applovin.exoplayer2.d0_2(16));
+          Task listenedTask = task.addOnSuccessListener(new androidx.room.h0_2(this.context, 16)).addOnFailureListener(new com.applovin.exoplayer2.d0_2(16));
 
-          task3.addOnCanceledListener(new com.applovin.exoplayer2.t0_2(11));
+          listenedTask.addOnCanceledListener(new com.applovin.exoplayer2.t0_2(11));
 
-          task3.addOnCompleteListener(new OnCompleteListener() {
+          listenedTask.addOnCompleteListener(new OnCompleteListener() {
               @Override
               public void onComplete(Task completedTask) {
                   emitter.onCompleted();
