@@ -111,21 +111,17 @@ public final class ThreadPostAdapter extends FeedListAdapter {
                     pageViewHolder.pageText.setText(pageViewHolder.context.getResources()
                             .getString(R.string.thread_first_to_reply));
                 } else if (threadFragment2.getPageCount() > 1) {
-                    // With postsPerPage fixed at 10, this is true only when the page count is 11.
-                    if (postsPerPage == threadFragment2.getPageCount() - 1) {
+                    // Counts the posts after the last one loaded; none left shows the end text.
+                    int left = threadFragment2.topic.getReplyCount() - threadFragment2.lastPostIndex - 1;
+                    if (left <= 0) {
                         pageViewHolder.pageText.setText(pageViewHolder.context
                                 .getResources()
                                 .getString(R.string.thread_end));
                     } else {
-                        // Shows the reply count minus (postsPerPage + 1) * 10. For example, 150
-                        // replies gives 150 - 110 = 40. The result can go negative when there are
-                        // fewer replies.
                         pageViewHolder.pageText.setText(String.format(
                                 pageViewHolder.context
                                         .getResources()
-                                        .getString(R.string.thread_more_post),
-                                threadFragment2.topic.getReplyCount()
-                                        - (postsPerPage + 1) * 10));
+                                        .getString(R.string.thread_more_post), left));
                     }
                 } else {
                     // For one page or fewer, the only page is also the last one, so the end text

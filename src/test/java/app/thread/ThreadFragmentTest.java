@@ -85,8 +85,10 @@ public class ThreadFragmentTest {
         }
         ThreadFragment fragment = open("ann", "sky-high", null, 1);
         assertEquals(10, fragment.postById.size());
+        assertEquals("[4 more posts]", drawn(fragment, fragment.adapter.getItems().indexOf("THREAD_PAGE_BOTTOM_TAG")).toString());
         fragment.recyclerView.scrollBy(0, 10000);
         StandIn.until(() -> fragment.postById.size() == 14);
+        assertEquals("[End of the topic]", drawn(fragment, fragment.adapter.getItems().indexOf("THREAD_PAGE_BOTTOM_TAG")).toString());
         ThreadFragment atPost = open("ann", "sky-high", "3111", ThreadFragment.OPEN_AT_POST);
         assertEquals(4, atPost.postById.size());
         assertTrue(atPost.postById.containsKey("3111"));
