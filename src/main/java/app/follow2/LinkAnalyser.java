@@ -130,17 +130,7 @@ public final class LinkAnalyser {
                         itemObj.optString("author_uid");
                         att.targetUrl = itemObj.optString("target_url");
                         att.domain = itemObj.optString("domain");
-                        JSONObject previewObj = itemObj.optJSONObject("preview");
-                        if (previewObj != null) {
-                            TopicPreviewInfoBean previewInfo = new TopicPreviewInfoBean();
-                            previewInfo.setOriginUrl(previewObj.optString("orig_url"));
-                            previewInfo.setType(previewObj.optString("type"));
-                            previewInfo.setVideoType(previewObj.optString("video_type"));
-                            previewInfo.setVideoUrl(previewObj.optString("video_url"));
-                            previewInfo.setOriginImgWidth(previewObj.optInt("width", 0));
-                            previewInfo.setOriginImgHeight(previewObj.optInt("height", 0));
-                            att.preview = previewInfo;
-                        }
+                        att.preview = TopicPreviewInfoBean.parse(itemObj.optJSONObject("preview"));
                         attMap.put(url, att);
                         // Removal matches origin_url exactly, so a URL returned in another form
                         // keeps its fallback entry as well.
