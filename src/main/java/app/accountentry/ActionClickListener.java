@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.room.m_2;
 
+import app.follow2.ThreadOpener;
+
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.newtopic.ForumInfoResponseHandler;
 import com.syledor.tapatalkpro.forum.conversation.TkConversationActivity;
@@ -74,9 +76,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Topic topic = new Topic();
                     topic.setId(activity.topicId);
                     topic.setTitle(activity.topicTitle);
-                    // Any shortcut id other than the two handled ones ends by throwing after
-                    // building the topic.
-                    throw null;
+                    // Any other shortcut opens the pending topic of the forum.
+                    topic.setMelvodexForumId(activity.forumId);
+                    ThreadOpener.openTopic(1, activity, topic, false);
                 }
                 break;
             }
