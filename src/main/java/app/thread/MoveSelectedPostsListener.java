@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.follow2.MovePostCallback;
+import app.forum.core.StringUtils;
 import com.melvodex.base.network.engine.MelvodexEngine;
 import com.melvodex.iap.R;
 import com.melvodex.postlib.model.PostData;
@@ -41,6 +42,10 @@ public final class MoveSelectedPostsListener implements DialogInterface.OnClickL
                 MelvodexEngine engine = new MelvodexEngine(new MovePostCallback(), host.forumStatus, host.activity.getApplicationContext(), null);
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(postData.getPostId());
+                // Into a new topic of the typed title, in the topic's own subforum.
+                arrayList.add("");
+                arrayList.add(StringUtils.toBytes(this.text.getText().toString()));
+                arrayList.add(host.topic.getForumId());
                 engine.call("m_move_post", arrayList);
             }
             // Loading is dismissed right after the calls are sent, not when they reply.

@@ -278,6 +278,27 @@ public class ThreadFragmentTest {
         assertFalse(fragment.postById.containsKey("302") || post.get("approved").getAsBoolean());
     }
 
+    /** Posts selected by a long press move into a new topic of the typed title, in the topic's subforum. */
+    @Test
+    public void moderatorMovesSelectedPostsIntoANewTopic() throws Exception {
+        ThreadFragment fragment = open("bob", "tailwind", null, 1);
+        JsonArray topics = standIn.server.forumById("101").getAsJsonArray("topics");
+        for (int i = 0, n = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            android.view.View row = fragment.recyclerView.getChildAt(i);
+            if (row.findViewById(com.melvodex.postlib.R.id.post_menu) != null && n++ == 1) row.performLongClick();
+        }
+        fragment.new SelectionCallback().onActionItemClicked(fragment.actionMode, new org.robolectric.fakes.RoboMenuItem(2));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.AlertDialog title = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) title.findViewById(com.socialknowledge.airforums.R.id.edit_title)).setText("Trainers");
+        title.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.until(() -> topics.size() == 3);
+        JsonObject moved = topics.get(2).getAsJsonObject();
+        assertEquals(fragment.topic.getForumId() + " Trainers 302", moved.get("forum").getAsString() + " " + moved.get("title").getAsString() + " "
+                + moved.getAsJsonArray("posts").get(0).getAsJsonObject().get("id").getAsString());
+    }
+
     @Test
     public void moderatorDeletesUnapprovesMovesAndRenamesTheTopic() throws Exception {
         ThreadFragment fragment = open("bob", "tailwind", null, 1);
