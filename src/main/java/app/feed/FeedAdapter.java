@@ -244,9 +244,16 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
                 return new DiscussionCardHolder(inflater.inflate(R.layout.feed_card_discussion, parent, false), this);
             case TYPE_PEOPLE:
                 return new RecommendCardHolder(inflater.inflate(R.layout.feed_card_recommend, parent, false), this);
-            case TYPE_GALLERY:
-                return new TrendingCardViewHolder(inflater.inflate(R.layout.layout_recommend_card_view, parent, false),
-                        forumStatus, primaryCallback, iconCallback, cellCallbacks, moreCallback);
+            case TYPE_GALLERY: {
+                // The feeds share one pool of holders: the card's taps go to the adapter that binds it.
+                RecyclerView.ViewHolder[] card = new RecyclerView.ViewHolder[1];
+                card[0] = new TrendingCardViewHolder(inflater.inflate(R.layout.layout_recommend_card_view, parent, false), forumStatus,
+                        (action, position) -> boundTo(card[0]).primaryCallback.onAction(action, position),
+                        position -> boundTo(card[0]).iconCallback.onItemClick(position),
+                        (action, data, position) -> boundTo(card[0]).cellCallbacks.dispatch(action, data, position),
+                        (action, position) -> boundTo(card[0]).moreCallback.onAction(action, position));
+                return card[0];
+            }
             case TYPE_NOTIFICATIONS:
                 return new TrendingCardViewHolder2(inflater.inflate(R.layout.layout_recommend_card_view, parent, false),
                         forumStatus, primaryCallback, iconCallback, cellCallbacks, moreCallback);
@@ -306,6 +313,11 @@ public class FeedAdapter extends BaseFeedAdapter implements CardActionHandler, R
             default:
                 return super.onCreateViewHolder(parent, viewType);
         }
+    }
+
+    /** The adapter that bound a pooled holder, or this one. */
+    public FeedAdapter boundTo(RecyclerView.ViewHolder holder) {
+        return holder.getBindingAdapter() instanceof FeedAdapter ? (FeedAdapter) holder.getBindingAdapter() : this;
     }
 
     @Override

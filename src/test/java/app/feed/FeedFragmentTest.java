@@ -2,6 +2,7 @@ package app.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,23 @@ public class FeedFragmentTest {
         StandIn.until(() -> !feed.loading);
         feed.onRefresh();
         StandIn.until(() -> topics(feed) == 2 && !feed.loading);
+        assertEquals(-1, indexOf(feed, FeedRecommendDataModel.class));
+    }
+
+    /** A gallery card that another feed made, and left in the feeds' shared pool, answers to the feed showing it. */
+    @Test
+    public void aPooledGalleryCardIsDismissedFromTheFeedShowingIt() throws Exception {
+        FeedFragment first = signedIn();
+        TrendingCardViewHolder made = holder(first, indexOf(first, FeedRecommendDataModel.class));
+        // Scrolled away from it, with no cached rows kept aside, the card goes to the pool.
+        holder(first, 0);
+        first.recyclerView.setItemViewCacheSize(0);
+        FeedFragment feed = signedIn();
+        TrendingCardViewHolder gallery = holder(feed, indexOf(feed, FeedRecommendDataModel.class));
+        assertSame(made, gallery);
+        gallery.getMoreActionIcon().performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(-1, indexOf(feed, FeedRecommendDataModel.class));
     }
 
