@@ -208,6 +208,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                     ActionDispatcher(this, forumStatus, sytaria) as Action1<Throwable>
                 )
         } else {
+            hideProgress()
             val result = permissionCache[sytaria.getSytariaId()]
             ComposeTopicLauncher.openComposeForSytaria(
                 composeChannel,

@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.activity.forum.newtopic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,10 @@ public class CreateTopicActivityTest {
         StandIn.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
         assertNull(shadowOf(search).peekNextStartedActivity());
+        // Tapped again, its kept permissions offer the prefixes at once, with no progress left showing.
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        row(search, "Gliders").performClick();
+        assertFalse(((GroupSearchSytariaToComposeTopicActivity) search).progress.isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         CreateTopicActivity compose = compose(search);
         assertEquals("Question", compose.prefixView.getText().toString());
