@@ -62,6 +62,15 @@ public class MelvodexAccountSettingsActivityTest {
         rename(activity, "annie");
         StandIn.until(() -> "annie".equals(UserSession.getInstance().getUsername()));
         assertEquals("annie", standIn.server.state.getAsJsonObject("account").get("username").getAsString());
+        // With the server gone, the failure shows once.
+        standIn.server.stop();
+        int shown = ShadowToast.shownToastCount();
+        rename(activity, "annabel");
+        StandIn.until(() -> ShadowToast.shownToastCount() > shown);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("Network error, please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -44,9 +44,7 @@ public final class ProfileUpdateRequest {
 
             @Override
             public final void onError(Exception exception) {
-                // onSuccess(null) already tells the listener null, and the next lines tell it null
-                // again, so on error the listener is called twice.
-                onSuccess(null);
+                // The listener is told once, with null.
                 if (ProfileUpdateRequest.this.listener == null) {
                     return;
                 }
