@@ -6,6 +6,7 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.base.network.action.AjaxActionHelper;
 import com.melvodex.base.network.action.OkTkAjaxAction;
+import com.melvodex.base.network.engine.EngineResponse2;
 import com.melvodex.base.network.engine.HttpEngine;
 
 import app.forum.core.EventMessage;
@@ -37,7 +38,7 @@ public final class UnfollowUserAction {
             new OkTkAjaxAction(context).getObjectSync(url, new AjaxActionHelper.AjaxCallback<Object>() {
                 @Override
                 public void onSuccess(Object o) {
-                    done[0] = o != null;
+                    done[0] = EngineResponse2.isSuccess(EngineResponse2.parse(o));
                 }
             });
             if (done[0]) {
