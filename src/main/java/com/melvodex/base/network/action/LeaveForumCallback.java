@@ -5,7 +5,7 @@ import com.melvodex.base.network.engine.EngineResponse2;
 
 /**
  * On a successful leave or delete response, drops the forum's cached status, marks it left and
- * completes the observer with true.
+ * completes the observer with true; any other answer completes it with false.
  */
 public final class LeaveForumCallback implements UrlCallHelper.ResponseListener {
     public final DeleteAccountAction.DeleteAccountListener listener;
@@ -19,6 +19,12 @@ public final class LeaveForumCallback implements UrlCallHelper.ResponseListener 
     public void onResponse(EngineResponse2 object) {
         if (null != listener) {
             SsoStatusCallback ssoCallback = (SsoStatusCallback) listener;
+            // A refused or failed request leaves the forum as it is and completes with false.
+            if (!EngineResponse2.isSuccess(object)) {
+                ssoCallback.emitter.onNext(Boolean.FALSE);
+                ssoCallback.emitter.onCompleted();
+                return;
+            }
             LogoutAction logInHelper = ssoCallback.action;
             int forumId = logInHelper.forumAction.forumStatus.melvodexForum.getId();
             // Removing the status entry forces a fresh lookup the next time this forum is opened.
