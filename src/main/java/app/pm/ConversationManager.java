@@ -118,10 +118,9 @@ public final class ConversationManager implements EngineCallback {
             String convId,
             boolean shouldTrash
     ) {
-        // Action 3 routes the response to the delete branch, but the listener is cleared here, so
-        // onResponse returns early unless one is set after this call.
+        // Action 3 routes the response to the delete branch, to the listener set before or after
+        // this call.
         pendingAction = 3;
-        listener = null;
         ArrayList<Object> params = androidx.activity.result.d_2.e(convId);
         if (shouldTrash) {
             // Mode 2 trashes the conversation and mode 1 deletes it otherwise.
