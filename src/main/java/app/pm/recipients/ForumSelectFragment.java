@@ -235,9 +235,9 @@ public class ForumSelectFragment extends BaseListFragment {
         recyclerView.setLoadingMoreEnabled(false);
         refreshLayout.setEnabled(false);
         if(AppSettings.isDarkTheme(activity)){
-            refreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.text_white));
-        }else{
             refreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.black_1c1c1f));
+        }else{
+            refreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.text_white));
         }
         loadData();
     }
