@@ -13,8 +13,8 @@ class ProgressInterceptor : Interceptor {
 
     companion object {
         /**
-         * Keys are the request tag's string, then the listener id. Only the outer map is
-         * synchronized; the inner SparseArrays are not.
+         * Keys are the request tag's string, then the listener id. The outer map is
+         * synchronized; an inner SparseArray is changed and read while holding its own lock.
          */
         val listeners = Collections.synchronizedMap(HashMap<String, SparseArray<ProgressListener>>())
     }
@@ -40,7 +40,7 @@ class ProgressInterceptor : Interceptor {
             @JvmStatic
             fun removeListener(id: Int, url: String) {
                 // This removes only the id. An emptied SparseArray stays in the map under its url.
-                listeners[url]?.remove(id)
+                listeners[url]?.let { synchronized(it) { it.remove(id) } }
             }
         }
     }

@@ -44,11 +44,14 @@ class ProgressResponseBody(
             val progress = (bytesRead * 100.0f / contentLength).toInt()
             
             ProgressInterceptor.listeners[tag]?.let { tags ->
-                for (i in 0 until tags.size()) {
-                    val key = tags.keyAt(i)
-                    // Listeners are called on the reading thread after every read, including the
-                    // final read that returns -1.
-                    tags.get(key).onProgress(key, progress)
+                // Held while iterating, so a removal on another thread waits for the loop.
+                synchronized(tags) {
+                    for (i in 0 until tags.size()) {
+                        val key = tags.keyAt(i)
+                        // Listeners are called on the reading thread after every read, including the
+                        // final read that returns -1.
+                        tags.get(key).onProgress(key, progress)
+                    }
                 }
             }
 
