@@ -88,9 +88,9 @@ class ResultHandler(val type: Int, val target: Any?, val argument: Any?) : com.a
                     if (source == null) {
                         return outputFile
                     }
-                    // The crop size comes from the spec, so it has to fit within the decoded and
-                    // sampled bitmap or createBitmap throws.
-                    val bitmap = Bitmap.createBitmap(source, 0, 0, resizeSpec.width, resizeSpec.height, matrix, true)
+                    // The crop size comes from the spec, kept within the decoded and sampled
+                    // bitmap, past which createBitmap throws.
+                    val bitmap = Bitmap.createBitmap(source, 0, 0, minOf(resizeSpec.width, source.width), minOf(resizeSpec.height, source.height), matrix, true)
                     FileOutputStream(resizedFile).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                     source.recycle()
                     bitmap.recycle()
