@@ -25,8 +25,11 @@ public final class NotOnboardingCategoriesCallback extends AjaxActionHelper.Ajax
     @Override
     public final void onSuccess(Object response) {
         ArrayList<InterestTagBean> tags = InterestTagBean.getSecondTags(response);
-        ObjectCache.getInstance(this.owner.context)
-                .put("cache_not_onboarding_key_v3", tags, -1);
+        // A failed request (null) keeps nothing, so the next load asks again.
+        if (response != null) {
+            ObjectCache.getInstance(this.owner.context)
+                    .put("cache_not_onboarding_key_v3", tags, -1);
+        }
         emitter.onNext(tags);
         emitter.onCompleted();
     }

@@ -24,8 +24,11 @@ public final class OnboardingCategoriesCallback extends AjaxActionHelper.AjaxCal
     @Override
     public final void onSuccess(Object response) {
         ArrayList<InterestTagBean> tags = InterestTagBean.getSecondTags(response);
-        ObjectCache.getInstance(this.owner.context)
-                .put("cache_onboarding_key_v3", tags, 86400);
+        // A failed request (null) keeps nothing, so the next load asks again.
+        if (response != null) {
+            ObjectCache.getInstance(this.owner.context)
+                    .put("cache_onboarding_key_v3", tags, 86400);
+        }
         emitter.onNext(tags);
         emitter.onCompleted();
     }

@@ -55,6 +55,17 @@ public class ObInterestActivityTest {
         return ob;
     }
 
+    /** A start whose interests failed to load keeps no empty list: the next onboarding lists them. */
+    @Test
+    public void interestsThatFailedToLoadAreAskedForAgain() throws Exception {
+        standIn.server.stop();
+        ObInterestActivity offline = Robolectric.buildActivity(ObInterestActivity.class).setup().get();
+        StandIn.until(() -> offline.listView.getAdapter() != null);
+        assertEquals(0, offline.interests.size());
+        standIn.server = StandInServer.start();
+        forumsOfAviation();
+    }
+
     @Test
     public void firstStartOnboardsAndSkipsIntoASilentAccount() throws Exception {
         // A group made in the app (it has no category) is on the server beside the seeded forums.
