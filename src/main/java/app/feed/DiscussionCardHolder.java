@@ -53,16 +53,12 @@ public final class DiscussionCardHolder extends RecyclerView.ViewHolder {
         moreIcon.setOnClickListener(v -> send(forumCard ? CardActionName.FeedFollowForumCard_MoreAction
                 : CardActionName.DiscussionCard_MoreAction));
         followButton.setOnClickListener(v -> send(CardActionName.FeedFollowForumCard_FollowAction));
-        seeMore.setOnClickListener(v -> {
-            RecyclerView.Adapter<?> bound = getBindingAdapter();
-            (bound instanceof FeedAdapter ? (FeedAdapter) bound : adapter).primaryCallback.onAction(CardActionName.TrendingCard_Global_TrendingSeeMore, getBindingAdapterPosition());
-        });
+        seeMore.setOnClickListener(v -> adapter.boundTo(this).primaryCallback.onAction(CardActionName.TrendingCard_Global_TrendingSeeMore, getBindingAdapterPosition()));
     }
 
     public void send(CardActionName action) {
         // The feeds share one pool of holders: the tap goes to the adapter that bound this card.
-        RecyclerView.Adapter<?> bound = getBindingAdapter();
-        (bound instanceof FeedAdapter ? (FeedAdapter) bound : adapter).onCardAction(action, getBindingAdapterPosition());
+        adapter.boundTo(this).onCardAction(action, getBindingAdapterPosition());
     }
 
     public void bind(Object item) {
